@@ -1,0 +1,11 @@
+package com.me.digicita.EventBus;
+
+/**
+ * No fields; the type alone serves as the signal.
+ */
+public class EventDraftup {
+
+    public EventDraftup() {
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.me.digicita.EventBus;
+
+/**
+ * A class with no fields; only its type carries meaning.
+ */
+public class Nothinklydectectorbus {
+
+    public Nothinklydectectorbus() {
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.me.digicita.EventBus;
+
+/**
+ * Carries no data; the class itself is the signal.
+ */
+public class ProfilePostRefreshAfterDelete {
+}

@@ -1,0 +1,7 @@
+package com.me.digicita.EventBus;
+
+/**
+ * No fields; only the type of an instance conveys anything.
+ */
+public class RefreshChannelSubscribers {
+}

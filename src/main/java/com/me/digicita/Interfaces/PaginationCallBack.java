@@ -1,0 +1,8 @@
+package com.me.digicita.Interfaces;
+
+/**
+ * The caller supplies newPageNumber, which is the page to load next.
+ */
+public interface PaginationCallBack {
+    public void onLoadMore(int newPageNumber);
+}

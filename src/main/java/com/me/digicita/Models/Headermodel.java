@@ -1,0 +1,7 @@
+package com.me.digicita.Models;
+
+/**
+ * Declares no fields or methods; an instance carries no data.
+ */
+public class Headermodel {
+}
