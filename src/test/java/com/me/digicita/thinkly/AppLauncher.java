@@ -1,0 +1,163 @@
+package com.me.digicita.thinkly;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's host: starts the stand-in server, then the manifest's launcher activity (or the activity named by
+ * -Dapp.activity=FQCN) under Robolectric, prints each screen it reaches (view tree with ids and texts) with a PNG,
+ * and reads commands from standard input:
+ *   click ID | type ID TEXT | back | open URL | start FQCN | show | quit
+ * Not a test: surefire's includes leave it out. Run: mvn -q test-compile exec:exec@run-app [-Dapp.activity=FQCN]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppLauncher {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int screens;
+
+    public static void main(String[] args) {
+        Result r = new JUnitCore().run(AppLauncher.class);
+        for (Failure f : r.getFailures()) { System.err.println(f.getTestHeader()); System.err.println(f.getTrace()); }
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void launch() throws Exception {
+        StandInServer.startOnce();
+        Context ctx = RuntimeEnvironment.getApplication();
+        String name = System.getProperty("app.activity", "");
+        Intent intent = name.isEmpty() ? ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())
+                : new Intent().setClassName(ctx, name);
+        if (intent == null) throw new IllegalStateException("no launcher activity in the manifest");
+        start(intent);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] w = line.trim().split("\\s+", 3);
+            try {
+                switch (w[0]) {
+                    case "click": view(w[1]).performClick(); break;
+                    case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+                    case "back": stack.peek().get().onBackPressed(); break;
+                    case "open": start(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1])).setPackage(ctx.getPackageName())); break;
+                    case "start": start(new Intent().setClassName(ctx, w[1])); break;
+                    case "show": break;
+                    case "quit": return;
+                    default: System.out.println("?? click ID | type ID TEXT | back | open URL | start FQCN | show | quit"); continue;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("!! " + e);
+            }
+            settle();
+            show();
+        }
+    }
+
+    private void start(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            intent.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0)
+                    .activityInfo.getComponentName());
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        stack.push(Robolectric.buildActivity(cls, intent).setup().visible());
+        settle();
+        show();
+    }
+
+    /** Runs what is queued, then follows the activities that the app starts and drops the ones that finish. */
+    private void settle() throws Exception {
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(150);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null && !stack.isEmpty()) next = shadowOf(stack.peek().get()).getNextStartedActivity();
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) stack.pop().pause().stop().destroy();
+            if (next == null) return;
+            if (next.getComponent() == null || next.getComponent().getPackageName().equals("android")) {
+                System.out.println("== intent to outside the app: " + next);
+                continue;
+            }
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            stack.push(Robolectric.buildActivity(cls, next).setup().visible());
+        }
+    }
+
+    private View root() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+        return stack.peek().get().getWindow().getDecorView();
+    }
+
+    private View view(String id) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        View v = root().findViewById(ctx.getResources().getIdentifier(id, "id", ctx.getPackageName()));
+        if (v == null) throw new IllegalArgumentException("no view #" + id + " on this screen");
+        return v;
+    }
+
+    private void show() throws Exception {
+        if (stack.isEmpty()) { System.out.println("== no activity left"); return; }
+        Activity a = stack.peek().get();
+        View root = root();
+        System.out.println("== " + a.getClass().getName() + (root != a.getWindow().getDecorView() ? " (dialog)" : ""));
+        dump(root, "");
+        File out = new File(System.getProperty("app.png", "target/app-screens") + "/" + (++screens) + "-" + a.getClass().getSimpleName() + ".png");
+        out.getAbsoluteFile().getParentFile().mkdirs();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        try (FileOutputStream fos = new FileOutputStream(out)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, fos); }
+        System.out.println("== PNG " + out.getAbsolutePath());
+    }
+
+    static void dump(View v, String indent) {
+        if (v.getVisibility() == View.GONE) return;
+        StringBuilder sb = new StringBuilder(indent).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try { sb.append(" #").append(v.getResources().getResourceEntryName(v.getId())); } catch (Exception e) { sb.append(" #").append(v.getId()); }
+        }
+        sb.append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ').append(v.getWidth()).append('x').append(v.getHeight()).append(']');
+        if (v.getVisibility() != View.VISIBLE) sb.append(" INVISIBLE");
+        if (v instanceof TextView) sb.append(" \"").append(((TextView) v).getText()).append('"');
+        System.out.println(sb);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+        }
+    }
+}
