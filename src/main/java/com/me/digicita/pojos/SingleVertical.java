@@ -1,0 +1,22 @@
+package com.me.digicita.pojos;
+
+/**
+ * One row of the vertical list: a drawable, a header and a sub-header.
+ */
+public class SingleVertical {
+    private int image;
+    private String header;
+    private String subHeader;
+
+    public int getImage() {
+        return image;
+    }
+
+    public String getHeader() {
+        return header;
+    }
+
+    public String getSubHeader() {
+        return subHeader;
+    }
+}
