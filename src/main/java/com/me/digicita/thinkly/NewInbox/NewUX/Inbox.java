@@ -10,6 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.me.digicita.thinkly.FirebaseChat.inboxMain.AllChatFragment;
+import com.me.digicita.thinkly.FirebaseChat.inboxMain.InboxViewPagerAdapter;
 import com.me.digicita.thinkly.R;
 
 /**
