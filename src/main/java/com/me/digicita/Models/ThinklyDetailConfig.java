@@ -7,8 +7,10 @@ import java.util.List;
  * Which "you may like" sections a post's detail page shows: PT for posts of a publication, IT for
  * the others. Each section names in its tag the list it shows (GetUserPublications,
  * GetUserThinklies, GetOtherPublicationsYouMayLike or GetOtherThinkliesYouMayLike).
+ * viewMorePostsInPub lets the reader swipe on through the other posts of the post's publication.
  */
 public class ThinklyDetailConfig {
+    public boolean viewMorePostsInPub;
     public OtherSectionConfig PT;
     public OtherSectionConfig IT;
 

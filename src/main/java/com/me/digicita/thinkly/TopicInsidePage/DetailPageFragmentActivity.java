@@ -1,5 +1,6 @@
 package com.me.digicita.thinkly.TopicInsidePage;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.billingclient.api.Purchase;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -33,12 +35,15 @@ import com.me.digicita.EventBus.LikeCountChangeFromDetailPage;
 import com.me.digicita.Fragments.DetailPageFragment;
 import com.me.digicita.Interfaces.DetailPageEventStatusObserver;
 import com.me.digicita.Interfaces.DetailPageFragmentCallBack;
+import com.me.digicita.Interfaces.IWebServiceCallBack;
 import com.me.digicita.Models.ThinklyPostModel;
 import com.me.digicita.Retro.APIClient;
 import com.me.digicita.Retro.APIInterface;
 import com.me.digicita.Utilities.AppInfo;
+import com.me.digicita.Utilities.GoogleBilling;
 import com.me.digicita.Utilities.SharedPreferenceStore;
 import com.me.digicita.common.CommonMethods;
+import com.me.digicita.thinkly.CommentReplyTreeView;
 import com.me.digicita.thinkly.R;
 import com.thekhaeng.pushdownanim.PushDownAnim;
 
@@ -172,7 +177,7 @@ public class DetailPageFragmentActivity extends AppCompatActivity
             }
         }else
         {
-            thinklyId = getIntent().getStringExtra("thinklyID");
+            thinklyId = StringUtils.defaultIfEmpty(getIntent().getStringExtra("thinklyID"), getIntent().getStringExtra("summary_id"));
             pubName = getIntent().getStringExtra("pubName");
             pubImage = getIntent().getStringExtra("pubImage");
             isPublication = getIntent().getBooleanExtra("isPub",false);
@@ -660,5 +665,87 @@ public class DetailPageFragmentActivity extends AppCompatActivity
                 return;
             }
         }
+    }
+
+    /**
+     * The page on screen, or null before any page is added.
+     */
+    private DetailPageFragment currentPage() {
+        if (detailPageAdapter == null || detailPageAdapter.getItemCount() == 0) {
+            return null;
+        }
+        return (DetailPageFragment) detailPageAdapter.createFragment(detail_view_pager.getCurrentItem());
+    }
+
+    /**
+     * "Yes" shows the page's publication as subscribed, anything else as not, with the
+     * publication's own pay type as the subscription type.
+     */
+    public void changePubFollow(String follow) {
+        DetailPageFragment page = currentPage();
+        if (page == null || page.getApithinklyPostModel() == null || page.getApithinklyPostModel().getPublicationData() == null) {
+            return;
+        }
+        page.changePubFollow("Yes".equals(follow), page.getApithinklyPostModel().getPublicationData().getPublicationPayType());
+    }
+
+    public void setUserStarBalance(String userStarBalance) {
+        DetailPageFragment page = currentPage();
+        if (page != null) {
+            page.setUserStarBalance(userStarBalance);
+        }
+    }
+
+    public void showUpgradeButton() {
+        DetailPageFragment page = currentPage();
+        if (page != null) {
+            page.showUpgradeButton();
+        }
+    }
+
+    /**
+     * Opens the replies of the given comment on the page's post, where the reader writes the reply.
+     */
+    public void showReplyContainer(Object commentId) {
+        DetailPageFragment page = currentPage();
+        Intent intent = new Intent(this, CommentReplyTreeView.class);
+        intent.putExtra("commentID", String.valueOf(commentId));
+        intent.putExtra("postID", page != null && page.getApithinklyPostModel() != null
+                ? String.valueOf(page.getApithinklyPostModel().getPostData().getPostID()) : thinklyId);
+        intent.putExtra("authorID", Pk_UserID);
+        startActivity(intent);
+    }
+
+    /**
+     * Buys the star plan billingId through the store and, once paid, subscribes to the
+     * publication with the stars bought.
+     */
+    public void buyStars(final Context ctx, String billingId, final String pubId,
+                         final String pubPlanId, final String amount,
+                         final String mystarBalance, final String regId, final String mystarBalanceAftrePurchaseofStars) {
+        final GoogleBilling bp = new GoogleBilling(this);
+        DetailPageFragment page = currentPage();
+        final String publicationNoOfStars = page != null && page.getApithinklyPostModel() != null
+                && page.getApithinklyPostModel().getPublicationData() != null
+                ? String.valueOf(page.getApithinklyPostModel().getPublicationData().getStarCount()) : "";
+        bp.purchaseStars(this, billingId, new IWebServiceCallBack() {
+            @Override
+            public void onSuccess(Object result) {
+                if (result instanceof Purchase) {
+                    CommonMethods.buyStarsAndSubscribe(ctx, pubId, mystarBalanceAftrePurchaseofStars, amount, pubPlanId,
+                            publicationNoOfStars, Pk_UserID, regId, (Purchase) result, bp, null);
+                }
+            }
+
+            @Override
+            public void onFailed(Object failed) {
+                Toast.makeText(ctx, "Subscription failed!", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onException(Object exception) {
+                Toast.makeText(ctx, "Payment exception", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

@@ -1,0 +1,8 @@
+package com.me.digicita.thinkly.TopicInsidePage;
+
+/**
+ * Opens a short post's detail page for a post without a picture: the swipe pager of DetailPageFragment pages, started with the post's id in
+ * "summary_id".
+ */
+public class DetailPageNoImageShortText extends DetailPageFragmentActivity {
+}
