@@ -2,7 +2,7 @@ package com.me.digicita.thinkly.NewPost;
 
 /**
  * One user or channel offered in the mention list while writing. Filled by hand from the
- * tagging services; getShoutOutLength is 0 until set.
+ * tagging services; getShoutOutLength is 0 and getChannel_author "" until set.
  */
 public class TagUserListPojo {
     private String id;
@@ -11,7 +11,7 @@ public class TagUserListPojo {
     private String imageUrl;
     private String description;
     private String isAuthor;
-    private String channel_author;
+    private String channel_author = "";
     private int shoutOutLength;
 
     public String getId() {
