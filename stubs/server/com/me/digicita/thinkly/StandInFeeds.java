@@ -643,7 +643,7 @@ final class StandInFeeds {
             if ("hit".equalsIgnoreCase(r.s("Type"))) p.put("hits", num(p.get("hits")) + Math.max(1, r.l("Value")));
             else {
                 boolean on = r.l("Value") == 1;
-                if (on && !Data.has("like", u, id) && u != num(p.get("author"))) notify(num(p.get("author")), u, "Like", id, 0, "liked your post");
+                if (on && !Data.has("like", u, id) && u != num(p.get("author"))) note(num(p.get("author")), u, "Like", id, 0, "liked your post");
                 Data.link("like", u, id, on);
             }
             return env("000", "Saved", "");
@@ -652,7 +652,7 @@ final class StandInFeeds {
         on("svc:ReportSummary", r -> {
             if (post(r.l("PostID")) == null) return fail("002", "No such post");
             Data.add("report", "user", r.l("UserID"), "post", r.l("PostID"), "remarks", r.s("Remarks"), "type", r.s("Type"));
-            return env("000", "Thank you, your report has been received.", "");
+            return env("000", "Success.", "");
         });
         on("svc:SelectPostLikeUser2", r -> {
             long me = r.l("UserId");
@@ -667,14 +667,14 @@ final class StandInFeeds {
             Map<String, Object> p = post(r.l("Pk_SummaryDetailID"));
             if (p == null || r.s("Comment").isEmpty()) return fail("002", p == null ? "No such post" : "Empty comment");
             Map<String, Object> c = addComment("post", p.get("id"), r.l("Commenter_ID"), 0, r.s("Comment"), r.s("s_TagNames"));
-            notify(num(p.get("author")), r.l("Commenter_ID"), "Comment", p.get("id"), c.get("id"), "commented on your post");
+            note(num(p.get("author")), r.l("Commenter_ID"), "Comment", p.get("id"), c.get("id"), "commented on your post");
             return env("000", "Comment added", "");
         });
         on("svc:InsertReplay2", r -> {
             Map<String, Object> c = Data.get("comment", r.l("ID"));
             if (c == null || r.s("Replay").isEmpty()) return fail("002", c == null ? "No such comment" : "Empty reply");
             addComment(str(c, "kind"), c.get("post"), r.l("From_ID"), c.get("id"), r.s("Replay"), r.s("s_TagNames"));
-            notify(num(c.get("user")), r.l("From_ID"), "Reply", c.get("post"), c.get("id"), "replied to your comment");
+            note(num(c.get("user")), r.l("From_ID"), "Reply", c.get("post"), c.get("id"), "replied to your comment");
             return env("000", "Reply added", "");
         });
         on("svc:insertcommentlike", r -> likeRow(r, "clike", r.l("Pk_UserID"), r.l("CommentID")));
@@ -690,7 +690,7 @@ final class StandInFeeds {
             if (p == null || r.s("Comment").isEmpty()) return fail("02", p == null ? "No such post" : "Empty comment");
             long u = r.user("CommenterID");
             Map<String, Object> c = addComment("post", p.get("id"), u, 0, r.s("Comment"), r.s("TagNames"));
-            notify(num(p.get("author")), u, "Comment", p.get("id"), c.get("id"), "commented on your post");
+            note(num(p.get("author")), u, "Comment", p.get("id"), c.get("id"), "commented on your post");
             return ok(r, commentModel(c, u));
         });
         on("CommentsReplies/InsertReply", r -> {
@@ -698,7 +698,7 @@ final class StandInFeeds {
             if (c == null || r.s("Reply").isEmpty()) return fail("02", c == null ? "No such comment" : "Empty reply");
             long u = r.user("ReplierID");
             Map<String, Object> rp = addComment(str(c, "kind"), c.get("post"), u, c.get("id"), r.s("Reply"), r.s("TagNames"));
-            notify(num(c.get("user")), u, "Reply", c.get("post"), c.get("id"), "replied to your comment");
+            note(num(c.get("user")), u, "Reply", c.get("post"), c.get("id"), "replied to your comment");
             Map<String, Object> m = replyRow(rp, u);
             m.put("IsReplyLiked", false);
             m.put("ReplyCount", 0);
@@ -784,7 +784,7 @@ final class StandInFeeds {
             Map<String, Object> s = Data.add("shout", "user", r.l("UserID"), "channel", r.s("ChannelID"), "text", r.s("ShoutOut"),
                     "sms", r.s("smsSend"), "post", r.s("PostID"));
             for (Map<String, Object> u : Data.where("user", x -> str(x, "channel").equals(r.s("ChannelID")) && num(x.get("id")) != r.l("UserID")))
-                notify(num(u.get("id")), r.l("UserID"), "ShoutOut", 0, 0, r.s("ShoutOut")).put("shout", s.get("id"));
+                note(num(u.get("id")), r.l("UserID"), "ShoutOut", 0, 0, r.s("ShoutOut")).put("shout", s.get("id"));
             return ok(r, map("ShoutOutID", s.get("id")));
         });
         Handler upload = r -> {
@@ -831,12 +831,12 @@ final class StandInFeeds {
         if (Data.get("comment", id) == null) return fail("002", "No such comment");
         boolean on = Data.toggle(kind, u, id);
         Map<String, Object> c = Data.get("comment", id);
-        if (on && num(c.get("user")) != u) notify(num(c.get("user")), u, "CommentLike", c.get("post"), id, "liked your comment");
+        if (on && num(c.get("user")) != u) note(num(c.get("user")), u, "Like", c.get("post"), id, "liked your comment");
         return env("000", on ? "Liked" : "Unliked", ds(Collections.singletonList(map("active", b10(on), "count", Data.in(kind, id).size()))));
     }
 
     /** Keeps a notification for a user; the notifications feed (part 2) lists them. */
-    static Map<String, Object> notify(long to, long from, String type, Object post, Object comment, String text) {
+    static Map<String, Object> note(long to, long from, String type, Object post, Object comment, String text) {
         return Data.add("notification", "to", to, "from", from, "type", type, "post", num(post), "comment", num(comment), "text", text, "read", false);
     }
 

@@ -202,7 +202,7 @@ public final class StandInServer {
         r.raw = ex.getRequestBody().readAllBytes();
         String ct = r.h.getOrDefault("content-type", "").toLowerCase(Locale.ROOT);
         String body = new String(r.raw, StandardCharsets.UTF_8);
-        if (ct.startsWith("multipart/")) multipart(r, ct);
+        if (ct.startsWith("multipart/")) multipart(r, r.h.get("content-type"));
         else if (ct.contains("x-www-form-urlencoded")) form(r, body);
         else if (body.trim().startsWith("{") || body.trim().startsWith("[")) {
             try {
@@ -308,7 +308,7 @@ public final class StandInServer {
     /** Success code of the request's family: "000" for the old services, "00" for the Web API and REST. */
     static String okCode(Req r) { return r.op.startsWith("svc:") ? "000" : "00"; }
 
-    static Map<String, Object> ok(Req r, Object data) { return env(okCode(r), "Success", data); }
+    static Map<String, Object> ok(Req r, Object data) { return env(okCode(r), "Success.", data); }
 
     static Map<String, Object> fail(String code, String msg) { return env(code, msg, ""); }
 
