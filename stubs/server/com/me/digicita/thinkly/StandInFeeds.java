@@ -520,7 +520,7 @@ final class StandInFeeds {
                     && !Data.has("block", me, x.get("id")) && !Data.has("block", x.get("id"), me));
             l.sort((a, b) -> Long.compare(shared(b, mine), shared(a, mine)));
             return table(r, page(l, r, "StartIndex", "EndIndex").stream().map(x -> map("Pk_UserId", x.get("id"), "FullName", fullName(x),
-                    "PenName", x.get("pen"), "ProfileImage", img(x.get("img")), "FollowsYou", b10(Data.has("follow", x.get("id"), me)),
+                    "PenName", x.get("pen"), "ProfileImage", img(x.get("img")), "FollowsYou", yn(Data.has("follow", x.get("id"), me)),
                     "IsThinkcast", yn(Data.where("pub", p -> num(p.get("owner")) == num(x.get("id"))).size() > 0),
                     "CategoryName", Data.out("interest", x.get("id")).stream().map(c -> Data.get("category", c)).filter(c -> c != null)
                             .map(c -> str(c, "name")).collect(Collectors.joining(",")))).collect(Collectors.toList()));
@@ -659,7 +659,7 @@ final class StandInFeeds {
             return table(r, page(Data.in("like", r.l("PostID")), r, "StartIndex", "EndIndex").stream().map(StandInServer::user)
                     .filter(x -> x != null).map(x -> map("Pk_UserId", x.get("id"), "FullName", fullName(x), "PenName", x.get("pen"),
                             "ProfileImage", img(x.get("img")), "Following_Type", Data.has("follow", me, x.get("id")) ? "All" : "",
-                            "FollowsYou", b10(Data.has("follow", x.get("id"), me)))).collect(Collectors.toList()));
+                            "FollowsYou", yn(Data.has("follow", x.get("id"), me)))).collect(Collectors.toList()));
         });
 
         // ---- comments

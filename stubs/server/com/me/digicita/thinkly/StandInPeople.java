@@ -63,8 +63,8 @@ final class StandInPeople {
         return map("Pk_UserId", id, "Pk_UserID", id, "CustomerId", id, "Following_id", id, "n_UserID", id, "FullName", fullName(u),
                 "CustomerFirstName", fullName(u), "AuthorName", fullName(u), "UserName", fullName(u), "PenName", u.get("pen"),
                 "Penname", u.get("pen"), "ProfileImage", img(u.get("img")), "Following_Type", followType(me, id),
-                "FollowsYou", b10(Data.has("follow", id, me)), "IsfollowYou", yn(Data.has("follow", id, me)),
-                "IsSelected", Data.has("follow", me, id) ? "True" : "False", "PostCount", Data.where("post", p -> num(p.get("author")) == id).size(),
+                "FollowsYou", yn(Data.has("follow", id, me)), "IsfollowYou", yn(Data.has("follow", id, me)),
+                "IsSelected", b10(Data.has("follow", me, id)), "PostCount", Data.where("post", p -> num(p.get("author")) == id).size(),
                 "CategoryName", Data.out("interest", id).stream().map(c -> Data.get("category", c)).filter(c -> c != null)
                         .map(c -> str(c, "name")).collect(Collectors.joining(",")), "DeviceID", u.get("device"));
     }
@@ -328,8 +328,8 @@ final class StandInPeople {
             while (m.find()) if (((Map<?, ?>) follow(r, num(m.group(1)), num(m.group(2)), true)).get("responseCode").equals("000")) n++;
             return n == 0 ? fail("002", "Nobody to follow in FollowDetails") : env("000", "Following " + n, "");
         });
-        on("svc:getFollowingsById2", r -> ok(r, people(Data.out("follow", r.l("CustomerId")), r.l("LoginId"), r, "StartIndex", "EndIndex")));
-        on("svc:getFollowersById2", r -> ok(r, people(Data.in("follow", r.l("CustomerId")), r.l("LoginId"), r, "StartIndex", "EndIndex")));
+        on("svc:getFollowingsById2", r -> rows(r, people(Data.out("follow", r.l("CustomerId")), r.l("LoginId"), r, "StartIndex", "EndIndex")));
+        on("svc:getFollowersById2", r -> rows(r, people(Data.in("follow", r.l("CustomerId")), r.l("LoginId"), r, "StartIndex", "EndIndex")));
         on("svc:GetAllAuthorDetails", r -> authorList(r, u -> true));
         on("svc:GetAuthorByName", r -> authorList(r, u -> matches(u, r.s("SearchText"))));
         on("svc:GetAuthorByCategoryName", r -> authorList(r, u -> Data.out("interest", u.get("id")).stream().map(c -> Data.get("category", c))
@@ -820,6 +820,7 @@ final class StandInPeople {
                     Collections.singletonList(map("error", "MissingRegistration")));
             Map<String, Object> push = Data.add("push", "to", body.getAsJsonObject().get("to").getAsString(), "body", body.toString(),
                     "key", r.h.getOrDefault("authorization", ""));
+            pushes().add(body.toString());
             return map("multicast_id", push.get("id"), "success", 1, "failure", 0, "canonical_ids", 0,
                     "results", Collections.singletonList(map("message_id", "0:" + push.get("id"))));
         });

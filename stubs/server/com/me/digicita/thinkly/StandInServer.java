@@ -143,6 +143,15 @@ public final class StandInServer {
         System.setProperty("standin.server", "https://127.0.0.1:443");
     }
 
+    /**
+     * The bodies the app posted to FCM's legacy send URL, oldest first, for the launcher or a test to hand to the
+     * app's messaging service. Kept in the system properties so that every Robolectric sandbox sees the same list.
+     */
+    @SuppressWarnings("unchecked")
+    public static synchronized List<String> pushes() {
+        return (List<String>) System.getProperties().computeIfAbsent("standin.pushes", k -> java.util.Collections.synchronizedList(new ArrayList<String>()));
+    }
+
     /** A project file, looked up from the working directory or its parents (the launcher and surefire run in the project). */
     static File file(String rel) {
         for (File d = new File("").getAbsoluteFile(); d != null; d = d.getParentFile()) {
