@@ -377,16 +377,15 @@ final class StandInPeople {
                     .stream().map(u -> personRow(u, me)).collect(Collectors.toList());
             people.forEach(p -> p.put("CountUser", people.size()));
             List<Map<String, Object>> tags = Data.where("trend", t -> hit.test(str(t, "name"))).stream().map(t -> map("Pk_TrenID", t.get("id"),
-                    "s_TagName", t.get("name"), "s_Description", t.get("description"), "IsFollow", yn(Data.has("followtrend", me, t.get("id")))))
+                    "s_TagName", t.get("name"), "s_Description", t.get("description"), "IsFollow", yn(Data.has("followtrend", me, t.get("id"))),
+                    "DiscussCount", Data.where("disc", d -> "trend".equals(str(d, "kind")) && num(d.get("scope")) == num(t.get("id"))).size(),
+                    "ThinklyCount", Data.where("post", p -> str(p, "tags").toLowerCase(Locale.ROOT).contains(str(t, "name").toLowerCase(Locale.ROOT))).size()))
                     .collect(Collectors.toList());
             List<Map<String, Object>> found = discRows(Data.where("disc", d -> hit.test(str(d, "title")) || hit.test(str(d, "desc"))), me, r);
             List<Map<String, Object>> pubs = Data.where("pub", p -> hit.test(str(p, "name")) || hit.test(str(p, "pen"))).stream()
                     .map(p -> pubRow(p, me)).collect(Collectors.toList());
-            List<Map<String, Object>> chans = Data.where("channel", c -> hit.test(str(c, "name"))).stream().map(c -> channelRow(c, me)).collect(Collectors.toList());
-            // Table5 is read as channels by one screen and as publications by another: it carries both
-            List<Map<String, Object>> t5 = new ArrayList<>(pubs);
-            t5.addAll(chans);
-            return ok(r, ds(ps, interests, people, tags, found, t5, pubs));
+            // Table5 holds the publications the search screen lists (an older, unreached screen reads channels there)
+            return ok(r, ds(ps, interests, people, tags, found, pubs, pubs));
         });
 
         // ---- publications
