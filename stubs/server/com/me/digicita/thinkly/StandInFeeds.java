@@ -155,7 +155,7 @@ final class StandInFeeds {
                 "postCommentCount", cc, "postViewCount", num(p.get("hits")), "postTotalCommentCount", String.valueOf(cc),
                 "postRepliesCount", String.valueOf(Data.where("comment", c -> num(c.get("post")) == id && num(c.get("parent")) != 0).size()),
                 "isPostLiked", Data.has("like", viewer, id), "isPostBookmarked", Data.has("bookmark", viewer, id),
-                "isPublic", str(p, "public").isEmpty() ? "On" : p.get("public"), "isPostEdited", Boolean.TRUE.equals(p.get("edited")),
+                "isPublic", !"Off".equals(str(p, "public")), "isPostEdited", Boolean.TRUE.equals(p.get("edited")),
                 "isSubscribed", pub != null && Data.has("subscribe", viewer, pub.get("id")), "subcategoryname", catNames(p),
                 "draftID", num(p.get("draft")), "Imagenames", String.join(",", imgs), "imagecount", String.valueOf(imgs.size()),
                 "captionlist", p.get("labels"));
@@ -563,7 +563,7 @@ final class StandInFeeds {
                 Map<String, Object> a = user(p.get("author"));
                 return map("ThinklyID", p.get("id"), "Title", p.get("title"), "Description", p.get("desc"), "CreatedDate", p.get("date"),
                         "ImageURL", images(p).isEmpty() ? "" : img(images(p).get(0)), "AuthorName", fullName(a), "PenName", str(a, "pen"),
-                        "AuthorImageURL", img(str(a, "img")), "CategoryList", catNames(p));
+                        "AuthorImageURL", img(str(a, "img")), "CategoryList", split(catNames(p)));
             }).collect(Collectors.toList()));
         });
         on("ThinklyTV/GetAllThinklyVideos", r -> {
