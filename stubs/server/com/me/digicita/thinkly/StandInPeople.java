@@ -368,8 +368,9 @@ final class StandInPeople {
             long me = r.l("UserId");
             String q = r.s("SearchKey").replace("@", "").trim().toLowerCase(Locale.ROOT);
             Predicate<String> hit = s -> s != null && s.toLowerCase(Locale.ROOT).contains(q);
-            List<Map<String, Object>> ps = postRows(page(posts(me, p -> hit.test(str(p, "title")) || hit.test(str(p, "desc")) || hit.test(str(p, "tags"))),
-                    r, "StartIndex", "EndIndex"), me);
+            List<Map<String, Object>> allPosts = posts(me, p -> hit.test(str(p, "title")) || hit.test(str(p, "desc")) || hit.test(str(p, "tags")));
+            List<Map<String, Object>> ps = postRows(page(allPosts, r, "StartIndex", "EndIndex"), me);
+            ps.forEach(p -> p.put("CountPost", allPosts.size()));
             List<Map<String, Object>> interests = Data.where("category", c -> hit.test(str(c, "name"))).stream().map(c -> map("s_CategoryName", c.get("name"),
                     "Pk_CategorySubID", c.get("id"), "countID", c.get("id"), "PostCount",
                     Data.where("post", p -> cats(p).contains(num(c.get("id")))).size())).collect(Collectors.toList());
@@ -381,6 +382,7 @@ final class StandInPeople {
                     "DiscussCount", Data.where("disc", d -> "trend".equals(str(d, "kind")) && num(d.get("scope")) == num(t.get("id"))).size(),
                     "ThinklyCount", Data.where("post", p -> str(p, "tags").toLowerCase(Locale.ROOT).contains(str(t, "name").toLowerCase(Locale.ROOT))).size()))
                     .collect(Collectors.toList());
+            tags.forEach(t -> t.put("TagCount", tags.size()));
             List<Map<String, Object>> found = discRows(Data.where("disc", d -> hit.test(str(d, "title")) || hit.test(str(d, "desc"))), me, r);
             List<Map<String, Object>> pubs = Data.where("pub", p -> hit.test(str(p, "name")) || hit.test(str(p, "pen"))).stream()
                     .map(p -> pubRow(p, me)).collect(Collectors.toList());
