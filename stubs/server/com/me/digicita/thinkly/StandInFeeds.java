@@ -6,7 +6,6 @@ import com.me.digicita.thinkly.StandInServer.Data;
 import com.me.digicita.thinkly.StandInServer.Media;
 import com.me.digicita.thinkly.StandInServer.Req;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -839,6 +838,4 @@ final class StandInFeeds {
     static Map<String, Object> note(long to, long from, String type, Object post, Object comment, String text) {
         return Data.add("notification", "to", to, "from", from, "type", type, "post", num(post), "comment", num(comment), "text", text, "read", false);
     }
-
-    static String text(byte[] b) { return new String(b, StandardCharsets.UTF_8); }
 }
