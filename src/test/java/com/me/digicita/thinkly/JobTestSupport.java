@@ -1,0 +1,71 @@
+package com.me.digicita.thinkly;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** What the job tests share: the stand-in server, starting screens, finding views by id name, waiting for replies. */
+public final class JobTestSupport {
+
+    private JobTestSupport() {}
+
+    public static Context app() {
+        StandInServer.startOnce();
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        app();
+        T a = Robolectric.buildActivity(cls, intent == null ? new Intent(app(), cls) : intent).setup().visible().get();
+        idle();
+        return a;
+    }
+
+    /** Runs the main looper until the condition holds: background requests post their results there. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static <V extends View> V view(Activity a, String idName) {
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        V v = a.getWindow().getDecorView().findViewById(id);
+        assertNotNull("no view #" + idName, v);
+        return v;
+    }
+
+    public static void type(Activity a, String idName, String text) {
+        ((TextView) view(a, idName)).setText(text);
+    }
+
+    public static void click(Activity a, String idName) {
+        view(a, idName).performClick();
+        idle();
+    }
+
+    /** The next activity that the app started, or null. */
+    public static Intent nextStarted(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
