@@ -861,7 +861,7 @@ public class ViewHolderWithImage extends RecyclerView.ViewHolder {
             public void onException(Object result) {
 
             }
-        }, new String[]{authorId, starCount, postId}).execute();
+        }, new String[]{authorId, starCount, postId, PK_userId, ""}).execute();
     }
 
 

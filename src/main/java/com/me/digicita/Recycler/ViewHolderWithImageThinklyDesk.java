@@ -947,7 +947,7 @@ public class ViewHolderWithImageThinklyDesk extends RecyclerView.ViewHolder {
             @Override
             public void onException(final Object output) {
             }
-        }, post_autorId, starNumber, postId);
+        }, post_autorId, starNumber, postId, PK_userId, "");
 
         webServiceTask.execute();
     }

@@ -1209,7 +1209,7 @@ public class ViewHolderWithVideo extends RecyclerView.ViewHolder {
             public void onException(Object msg) {
 
             }
-        }, authorId, count, postId);
+        }, authorId, count, postId, PK_userId, "");
         mUpdateProfile.execute();
     }
 

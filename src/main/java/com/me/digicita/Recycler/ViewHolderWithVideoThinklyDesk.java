@@ -1013,7 +1013,7 @@ public class ViewHolderWithVideoThinklyDesk extends RecyclerView.ViewHolder {
             public void onException(Object result) {
 
             }
-        }, new String[]{post_autorId, star_count, summaryId}).execute();
+        }, new String[]{post_autorId, star_count, summaryId, PK_userId, ""}).execute();
 
     }
 

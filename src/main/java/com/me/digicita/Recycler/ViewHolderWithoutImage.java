@@ -795,7 +795,7 @@ public class ViewHolderWithoutImage extends RecyclerView.ViewHolder {
             public void onException(Object ex) {
 
             }
-        }, post_autorId, s, summaryId).execute();
+        }, post_autorId, s, summaryId, PK_userId, "").execute();
 
     }
 

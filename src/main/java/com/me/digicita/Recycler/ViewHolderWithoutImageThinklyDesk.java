@@ -584,7 +584,7 @@ public class ViewHolderWithoutImageThinklyDesk extends RecyclerView.ViewHolder {
             public void onSuccess(Object result) {
 
             }
-        }, post_autorId, starCount, postId);
+        }, post_autorId, starCount, postId, PK_userId, "");
         wst.execute();
     }
 

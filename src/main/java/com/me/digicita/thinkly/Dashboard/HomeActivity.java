@@ -2465,7 +2465,7 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
 
     private void openSearchActivity() {
         if (isNetworkAvailable(this)) {
-            startActivity(new Intent(HomeActivity.this, DiscoverSearchFragment.class));
+            navigateDiscoverySearch();
         } else {
             customeAlertThinkly(this, "Network Failure", getResources().getString(R.string.EMSG_NoInternet), "Ok", "noInternet");
         }
