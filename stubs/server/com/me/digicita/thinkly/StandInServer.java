@@ -143,6 +143,15 @@ public final class StandInServer {
         System.setProperty("standin.server", "https://127.0.0.1:443");
     }
 
+    /**
+     * The bodies the app posted to FCM's legacy send URL, oldest first, for the launcher or a test to hand to the
+     * app's messaging service. Kept in the system properties so that every Robolectric sandbox sees the same list.
+     */
+    @SuppressWarnings("unchecked")
+    public static synchronized List<String> pushes() {
+        return (List<String>) System.getProperties().computeIfAbsent("standin.pushes", k -> java.util.Collections.synchronizedList(new ArrayList<String>()));
+    }
+
     /** A project file, looked up from the working directory or its parents (the launcher and surefire run in the project). */
     static File file(String rel) {
         for (File d = new File("").getAbsoluteFile(); d != null; d = d.getParentFile()) {
@@ -202,7 +211,7 @@ public final class StandInServer {
         r.raw = ex.getRequestBody().readAllBytes();
         String ct = r.h.getOrDefault("content-type", "").toLowerCase(Locale.ROOT);
         String body = new String(r.raw, StandardCharsets.UTF_8);
-        if (ct.startsWith("multipart/")) multipart(r, ct);
+        if (ct.startsWith("multipart/")) multipart(r, r.h.get("content-type"));
         else if (ct.contains("x-www-form-urlencoded")) form(r, body);
         else if (body.trim().startsWith("{") || body.trim().startsWith("[")) {
             try {
@@ -308,7 +317,7 @@ public final class StandInServer {
     /** Success code of the request's family: "000" for the old services, "00" for the Web API and REST. */
     static String okCode(Req r) { return r.op.startsWith("svc:") ? "000" : "00"; }
 
-    static Map<String, Object> ok(Req r, Object data) { return env(okCode(r), "Success", data); }
+    static Map<String, Object> ok(Req r, Object data) { return env(okCode(r), "Success.", data); }
 
     static Map<String, Object> fail(String code, String msg) { return env(code, msg, ""); }
 
