@@ -16,6 +16,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class TextCrawler {
     private static final int TIMEOUT_MS = 15000;
@@ -54,12 +55,15 @@ public class TextCrawler {
         }, "TextCrawler").start();
     }
 
+    private static final Pattern HTTP_URL = Pattern.compile("(?i)https?://[^\\s<>\"]+");
+
+    /** The first http(s) URL in the text, else the first web address (given http://). */
     private static String firstUrl(String text) {
         if (text == null) return null;
-        Matcher m = Patterns.WEB_URL.matcher(text);
-        if (!m.find()) return null;
-        String url = m.group();
-        return url.matches("(?i)^https?://.*") ? url : "http://" + url;
+        Matcher m = HTTP_URL.matcher(text);
+        if (m.find()) return m.group();
+        m = Patterns.WEB_URL.matcher(text);
+        return m.find() ? "http://" + m.group() : null;
     }
 
     private static String meta(Document doc, String property) {
