@@ -11,10 +11,7 @@ import android.os.Looper;
 import android.util.SparseArray;
 
 public abstract class YouTubeExtractor {
-    private final Context context;
-
     public YouTubeExtractor(Context context) {
-        this.context = context;
     }
 
     public void extract(String youtubeLink, boolean parseDashManifest, boolean includeWebM) {

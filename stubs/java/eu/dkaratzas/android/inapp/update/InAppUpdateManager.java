@@ -17,17 +17,10 @@ public class InAppUpdateManager {
         }
     }
 
-    private final Activity activity;
-    private final int requestCode;
     private InAppUpdateHandler handler;
 
-    private InAppUpdateManager(Activity activity, int requestCode) {
-        this.activity = activity;
-        this.requestCode = requestCode;
-    }
-
     public static InAppUpdateManager Builder(Activity activity, int requestCode) {
-        return new InAppUpdateManager(activity, requestCode);
+        return new InAppUpdateManager();
     }
 
     public InAppUpdateManager resumeUpdates(boolean resumeUpdates) {
