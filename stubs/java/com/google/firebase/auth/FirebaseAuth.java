@@ -1,7 +1,8 @@
 /*
  * Stand-in for Firebase Authentication (com.google.firebase:firebase-auth, not served by Maven Central).
  * A local sign-in service: it keeps the accounts made through it (in memory, for the life of the process),
- * signs in with their password or with an e-mail link it issued, and refuses a wrong password. An issued link
+ * signs in with their password or with an e-mail link it issued, and refuses a wrong password. Every link points at
+ * the app's own e-mail authentication link (the manifest sends it to SplashActivity) and carries a one-time code. It
  * is "mailed" by writing it to the log (tag FirebaseAuth) and keeping it for getLastEmailLink(email).
  * Only the members the app calls.
  */
@@ -27,8 +28,8 @@ public class FirebaseAuth {
 
     private static final String TAG = "FirebaseAuth";
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
-    /** Where the stand-in's own e-mail verification links point (an app link of the manifest). */
-    private static final String VERIFY_URL = "https://appsite.example/portal/EmailAuthentication";
+    /** Where every mailed link points: the app's e-mail authentication link (an intent filter of the manifest). */
+    private static final String LINK_URL = "https://appsite.example/portal/EmailAuthentication";
     private static FirebaseAuth instance;
 
     private final Map<String, FirebaseUser> accounts = new HashMap<>();   // key: e-mail or provider:token
@@ -95,7 +96,7 @@ public class FirebaseAuth {
         String key = normalize(email);
         if (!EMAIL.matcher(key).matches())
             return fail(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_EMAIL", "The email address is badly formatted."));
-        mail(key, settings != null && settings.getUrl() != null ? settings.getUrl() : VERIFY_URL, "signIn");
+        mail(key, settings != null ? settings.getUrl() : null, "signIn");
         return Tasks.forResult(null);
     }
 
@@ -105,7 +106,7 @@ public class FirebaseAuth {
             return fail(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_EMAIL", "The email address is badly formatted."));
         if (!passwords.containsKey(key))
             return fail(new FirebaseAuthException("ERROR_USER_NOT_FOUND", "There is no user record corresponding to this identifier."));
-        mail(key, VERIFY_URL, "resetPassword");
+        mail(key, null, "resetPassword");
         return Tasks.forResult(null);
     }
 
@@ -142,13 +143,16 @@ public class FirebaseAuth {
     synchronized Task<Void> sendEmailVerification(FirebaseUser user) {
         if (user.getEmail() == null)
             return fail(new FirebaseAuthException("ERROR_INVALID_EMAIL", "The user has no email address."));
-        mail(user.getEmail(), VERIFY_URL, "verifyEmail");
+        mail(user.getEmail(), null, "verifyEmail");
         return Tasks.forResult(null);
     }
 
-    private void mail(String email, String url, String mode) {
+    /** The link carries the mode, a one-time code and the caller's continue URL (ActionCodeSettings.setUrl). */
+    private void mail(String email, String continueUrl, String mode) {
         String code = UUID.randomUUID().toString().replace("-", "");
-        String link = url + (url.contains("?") ? "&" : "?") + "mode=" + mode + "&oobCode=" + code;
+        Uri.Builder b = Uri.parse(LINK_URL).buildUpon().appendQueryParameter("mode", mode).appendQueryParameter("oobCode", code);
+        if (continueUrl != null) b.appendQueryParameter("continueUrl", continueUrl);
+        String link = b.build().toString();
         if (!"resetPassword".equals(mode)) openCodes.put(code, email);
         lastLinks.put(email, link);
         Log.i(TAG, "mail to " + email + ": " + link);
