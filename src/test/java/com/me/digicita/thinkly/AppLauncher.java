@@ -57,8 +57,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        StandInServer.startOnce();
-        Context ctx = RuntimeEnvironment.getApplication();
+        Context ctx = JobTestSupport.app();
         String name = System.getProperty("app.activity", "");
         Intent intent = name.isEmpty() ? ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())
                 : new Intent().setClassName(ctx, name);

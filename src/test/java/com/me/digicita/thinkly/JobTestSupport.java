@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,10 +23,31 @@ public final class JobTestSupport {
 
     private JobTestSupport() {}
 
+    /** The host's part at process start: the stand-in server, and the manifest's content providers (Firebase, Facebook). */
     public static Context app() {
         StandInServer.startOnce();
-        return RuntimeEnvironment.getApplication();
+        Context ctx = RuntimeEnvironment.getApplication();
+        if (providersStartedFor != ctx) {
+            providersStartedFor = ctx;
+            try {
+                for (ProviderInfo p : ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends ContentProvider> cls = (Class<? extends ContentProvider>) Class.forName(p.name);
+                    try {
+                        Robolectric.buildContentProvider(cls).create(p);
+                    } catch (IllegalStateException alreadyStartedInThisJvm) {
+                        // a provider that keeps process-wide state (FirebaseApp) was started by an earlier test
+                    }
+                }
+            } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return ctx;
     }
+
+    /** Robolectric gives each test a new application, whose providers start anew. */
+    private static Context providersStartedFor;
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         app();
