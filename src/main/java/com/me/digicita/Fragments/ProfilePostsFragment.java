@@ -1021,7 +1021,7 @@ public class ProfilePostsFragment extends Fragment {
                                 topic.setResponseID(StringUtils.defaultIfEmpty(obj.getString("ResponseID"), ""));
                                 topic.setPostUrl(StringUtils.defaultIfEmpty(obj.getString("Post_Url"), ""));
 
-                                ArrayList colorFromThemeArray = CommonMethods.getRandomeGradient(2);
+                                int[] colorFromThemeArray = CommonMethods.getRandomeGradient(2);
 
                                 topic.setDynamicColor(colorFromThemeArray);
                                 colorArray++;
@@ -1181,7 +1181,7 @@ public class ProfilePostsFragment extends Fragment {
 
 
 
-                                ArrayList colorFromThemeArray = CommonMethods.getRandomeGradient(2);
+                                int[] colorFromThemeArray = CommonMethods.getRandomeGradient(2);
 
                                 topic.setDynamicColor(colorFromThemeArray);
                                 colorArray_2++;
@@ -1334,7 +1334,7 @@ public class ProfilePostsFragment extends Fragment {
                                     topic.setIsLikes("False");
                                 }
 
-                                ArrayList colorFromThemeArray = CommonMethods.getRandomeGradient(2);
+                                int[] colorFromThemeArray = CommonMethods.getRandomeGradient(2);
 
                                 topic.setDynamicColor(colorFromThemeArray);
                                 colorArray_2++;

@@ -309,7 +309,7 @@ public class PublicationCollapsibleMaster extends Fragment {
                             t1.setResponseID(data.replace("null", ""));
                             data = jsonObject.getString("Post_Url");
                             t1.setPostUrl(data.replace("null", ""));
-                            int color= CommonMethods.getRandomeGradient(i);
+                            int[] color= CommonMethods.getRandomeGradient(i);
                             t1.setDynamicColor(color);
 
                             convertToThinklyPostModel(t1);

@@ -68,7 +68,7 @@ public class RecommendedThinklyViewHolder extends RecyclerView.ViewHolder {
             String commentCnt = String.valueOf(thinklyPostModel.getPostData().getPostCommentCount());
             String thinklyID = String.valueOf(thinklyPostModel.getPostData().getPostID());
             String thinklyName = thinklyPostModel.getPostData().getPostDescription();
-            String dyanmicColor = thinklyPostModel.getPostData().getDynamicColor();
+            int[] dyanmicColor = thinklyPostModel.getPostData().getDynamicColor();
             // The post counts as part of a publication only when publication data is present.
             // Otherwise pubName and pubImage go out as "".
             boolean isPublication = thinklyPostModel.getPublicationData() != null;

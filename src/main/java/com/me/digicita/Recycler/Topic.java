@@ -537,6 +537,14 @@ public class Topic implements Serializable{
 
     private String  user_img;
 
+    public String getUser_img() {
+        return user_img;
+    }
+
+    public void setUser_img(String user_img) {
+        this.user_img = user_img;
+    }
+
     /**
      * Fills the display fields in one call. The arguments are positional and mostly Strings, so
      * swapping two of them still compiles without warning; call sites must follow this exact

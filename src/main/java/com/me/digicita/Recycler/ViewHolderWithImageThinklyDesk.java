@@ -970,7 +970,7 @@ public class ViewHolderWithImageThinklyDesk extends RecyclerView.ViewHolder {
             // shown.
             String summary_ID = title_tv.getTag().toString();
             String discribe_tv = thinklyPostModel.getPostData().getPostDescription();
-            String dynamic_color=thinklyPostModel.getPostData().getDynamicColor();
+            int[] dynamic_color=thinklyPostModel.getPostData().getDynamicColor();
 
             String pubName = "";
             String pubImage = "";

@@ -816,7 +816,7 @@ public class ViewHolderWithoutImage extends RecyclerView.ViewHolder {
                 String thinklyID = title_tv.getTag().toString();
                 String discribe = topic.getPostData().getPostDescription();
                 String catFrom = "homeTopic";
-                String dynamicColor = topic.getPostData().getDynamicColor();
+                int[] dynamicColor = topic.getPostData().getDynamicColor();
                 boolean isPublicationPost = topic.getPublicationData() != null && topic.getPublicationData().getPublicationID() != 0;
                 String publicationName = isPublicationPost ? topic.getPublicationData().getPublicationName() : "";
                 // An empty or null publication image becomes "". Otherwise every "@" is removed. A

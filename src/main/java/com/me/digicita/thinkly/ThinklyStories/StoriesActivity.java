@@ -830,7 +830,7 @@ public class StoriesActivity extends AppCompatActivity  {
             String comments_count = String.valueOf(topic.getPostData().getPostCommentCount());
             String postId = String.valueOf(topic.getPostData().getPostID());
             String title = topic.getPostData().getPostDescription();
-            String dynamicColor = topic.getPostData().getDynamicColor();
+            int[] dynamicColor = topic.getPostData().getDynamicColor();
             String image = "";
             // A null or empty image list leaves image as "".
             try {

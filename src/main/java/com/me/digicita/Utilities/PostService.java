@@ -1,0 +1,53 @@
+package com.me.digicita.Utilities;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.me.digicita.Models.Images;
+import com.me.digicita.common.ImageUpload;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Uploads the images of a post, profile or publication in the background, so they go on after the
+ * screen that picked them closes. Started with the "Servicxemodelimage" extra; each image's file
+ * (its path) is sent to the upload service under the file name the screen gave it, which is the
+ * name the screen then sends to the API. Images whose paths are already URLs (isurl) need no
+ * upload. Stops itself when the list is done.
+ */
+public class PostService extends IntentService {
+
+    private static final String TAG = "PostService";
+
+    public PostService() {
+        super("PostService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        Servicxemodelimage model = (Servicxemodelimage) intent.getSerializableExtra("Servicxemodelimage");
+        if (model == null || model.isIsurl() || model.getImagesArrayList() == null) {
+            return;
+        }
+        ArrayList<Images> images = model.getImagesArrayList();
+        for (Images image : images) {
+            if (image == null || TextUtils.isEmpty(image.getPath())) {
+                continue;
+            }
+            File file = new File(image.getPath());
+            if (!file.isFile()) {
+                Log.e(TAG, "Source File Does not exist: " + image.getPath());
+                continue;
+            }
+            String name = TextUtils.isEmpty(image.getFilename()) ? file.getName() : image.getFilename();
+            String reply = ImageUpload.uploadFile(file, name);
+            Log.e(TAG, name + " : " + reply);
+        }
+    }
+}
