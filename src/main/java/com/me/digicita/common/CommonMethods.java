@@ -1677,8 +1677,8 @@ public class CommonMethods {
     // ---------------------------------------------------------------- posts and drafts
 
     /**
-     * Publishes the post that the editor queued locally under key (InsertAsyncThinkly): it is sent
-     * to Thinkly/createthinkly, marked published in the local table on success, and the listener
+     * Publishes the post that the editor queued locally under key (InsertAsyncThinkly): its post
+     * fields, with the author and channel, are sent to Thinkly/createthinkly, marked published in the local table on success, and the listener
      * is told OnThinklyCreated; any failure, or no queued post under key, gives
      * OnThinklyCreatedFailed.
      */
@@ -1691,11 +1691,13 @@ public class CommonMethods {
         }
         final ThinklyPostModel post = queued.get(0).getThinklyPostModel();
         try {
-            JSONObject body = new JSONObject();
+            JSONObject body = new JSONObject(new Gson().toJson(post.getPostData()));
             body.put("UserID", db.getProfileData().getPk_UserId());
             body.put("ChannelID", nullToEmpty((String) getPreferences(context, "ChannelIDCommunityId", 2)));
             body.put("IsEdit", isEditThinkly);
-            body.put("Thinkly", new JSONObject(new Gson().toJson(post)));
+            if (post.getPublicationData() != null) {
+                body.put("PublicationID", post.getPublicationData().getPublicationID());
+            }
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
             ApiUtils.getUserService().uploadMultiFile(requestBody).enqueue(new Callback<ResponseBody>() {
                 @Override

@@ -1,0 +1,130 @@
+package com.me.digicita.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.me.digicita.Utilities.SharedPreferenceStore;
+import com.me.digicita.thinkly.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rules of the shared helpers that the jobs rest on: the typed preference store, endless paging of
+ * the feeds, and the upload replies that the upload tasks sort by.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SharedHelpersTest {
+
+    /** A layout manager that reports a list of `count` rows with `lastVisible` the last row on screen. */
+    private static class FakeLayoutManager extends LinearLayoutManager {
+        int count;
+        int lastVisible;
+
+        FakeLayoutManager(Context context) {
+            super(context);
+        }
+
+        @Override
+        public int getItemCount() {
+            return count;
+        }
+
+        @Override
+        public int findLastVisibleItemPosition() {
+            return lastVisible;
+        }
+
+        @Override
+        public int findFirstCompletelyVisibleItemPosition() {
+            return lastVisible < 5 ? 0 : lastVisible - 4;
+        }
+    }
+
+    @Test
+    public void preferencesKeepEachTypeAndFallBackToTheDefault() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        SharedPreferenceStore.storeValue(ctx, "userEmailID", "a@b.example");
+        SharedPreferenceStore.storeValue(ctx, "KEY_recomededpubSelected", true);
+        SharedPreferenceStore.storeValue(ctx, "fontSize", 18);
+        assertEquals("a@b.example", SharedPreferenceStore.getValue(ctx, "userEmailID", ""));
+        assertTrue(SharedPreferenceStore.getValue(ctx, "KEY_recomededpubSelected", false));
+        assertEquals(18, SharedPreferenceStore.getValue(ctx, "fontSize", 14));
+
+        SharedPreferenceStore.deleteValue(ctx, "userEmailID");
+        assertEquals("", SharedPreferenceStore.getValue(ctx, "userEmailID", ""));
+        assertEquals(14, SharedPreferenceStore.getValue(ctx, "neverStored", 14));
+    }
+
+    @Test
+    public void endlessScrollAsksOncePerPageNearTheEndAndAgainAfterReset() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        FakeLayoutManager lm = new FakeLayoutManager(ctx);
+        final List<Integer> loads = new ArrayList<>();
+        final List<Boolean> atTop = new ArrayList<>();
+        EndlessRecyclerViewScrollListenerGithub listener = new EndlessRecyclerViewScrollListenerGithub(lm) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+                loads.add(totalItemsCount);
+            }
+
+            @Override
+            public void atFirstPosition(Boolean isFirstPositionVisible) {
+                atTop.add(isFirstPositionVisible);
+            }
+        };
+        RecyclerView view = new RecyclerView(ctx);
+
+        lm.count = 10;
+        lm.lastVisible = 2;
+        listener.onScrolled(view, 0, 10);   // first page shown, far from the end
+        assertTrue(loads.isEmpty());
+        assertTrue(atTop.get(0));
+
+        lm.lastVisible = 7;
+        listener.onScrolled(view, 0, 10);   // near the end: ask once, with the count loaded
+        listener.onScrolled(view, 0, 10);   // still loading: no second request
+        assertEquals(1, loads.size());
+        assertEquals(10, (int) loads.get(0));
+        assertFalse(atTop.get(atTop.size() - 1));
+
+        lm.count = 20;
+        lm.lastVisible = 17;
+        listener.onScrolled(view, 0, 10);   // the page arrived, the end is near again
+        assertEquals(2, loads.size());
+        assertEquals(20, (int) loads.get(1));
+
+        listener.resetState();             // a fresh first page
+        lm.count = 10;
+        lm.lastVisible = 7;
+        listener.onScrolled(view, 0, 10);
+        listener.onScrolled(view, 0, 10);
+        assertEquals(3, loads.size());
+        assertEquals(10, (int) loads.get(2));
+    }
+
+    @Test
+    public void uploadRepliesCompleteForAFileAndDoesNotExistForNone() throws Exception {
+        StandInServer.startOnce();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "07_1700000000000_.jpg");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        out.close();
+
+        assertTrue(ImageUpload.uploadFile(file.getAbsolutePath()).startsWith("File Upload Complete."));
+        assertEquals("Source File Does not exist", ImageUpload.uploadFile(new File(file.getParent(), "missing.jpg").getAbsolutePath()));
+    }
+}
