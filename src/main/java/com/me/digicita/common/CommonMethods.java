@@ -944,11 +944,13 @@ public class CommonMethods {
     }
 
     /**
-     * A new user: the temporary profile is kept (PenName reads the source and names from it) and
-     * the pen-name screen opens, with the Twitter handle as the proposed pen name.
+     * A new user: the temporary profile is kept, as the only one (PenName reads the source and
+     * names from it), and the pen-name screen opens, with the Twitter handle as the proposed pen
+     * name.
      */
     public static void goToPenNameActivity(Context context, MProfile tempUser) {
         DatabaseHandler db = new DatabaseHandler(context);
+        db.deleteTable(DatabaseHandler.TABLE_TEMPORARY);
         db.insertTemporaryProfileData(tempUser);
         Intent intent = new Intent(context, PenName.class);
         if ("Twitter".equals(tempUser.getS_SourceName())) {
@@ -1037,6 +1039,7 @@ public class CommonMethods {
     public static void initDynamicLink(Context context, MProfile tempUser, boolean isTwitter, boolean isFacebook, boolean isGoogle) {
         Activity activity = getActivity(context);
         DatabaseHandler db = new DatabaseHandler(context);
+        db.deleteTable(DatabaseHandler.TABLE_TEMPORARY);
         db.insertTemporaryProfileData(tempUser);
         Intent intent = new Intent(context, PenName.class);
         intent.putExtra("Twitter", isTwitter ? tempUser.getS_twitter_penName() : "nonTwitterLogin");
