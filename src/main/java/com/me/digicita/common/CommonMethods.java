@@ -1915,15 +1915,14 @@ public class CommonMethods {
     }
 
     /**
-     * Refreshes the user's interests from the server (GetSelectInterestByID) into the local
-     * subcategory table and stamps "RefreshInterest" with the time.
+     * Refreshes the signed-in user's interests from the server (GetSelectInterestByID) into the
+     * local subcategory table and stamps "RefreshInterest" with the time. Without a signed-in user
+     * there is nothing to refresh.
      */
     public static void checkSelectedInterests(final Context context) {
         final DatabaseHandler db = new DatabaseHandler(context);
-        String userId;
-        try {
-            userId = db.getProfileData().getPk_UserId();
-        } catch (Exception e) {
+        String userId = db.getProfileData().getPk_UserId();
+        if (TextUtils.isEmpty(userId)) {
             return;
         }
         String channelId = nullToEmpty((String) getPreferences(context, "ChannelIDCommunityId", 2));
