@@ -477,14 +477,15 @@ public class CommonMethods {
     }
 
     /**
-     * Reads a preference by type code: 0 a Boolean, 1 an Integer, 2 a String. A key that was never
-     * saved, or that holds another type, gives null.
+     * Reads a preference by type code: 0 a Boolean, false until set true (remember-me, the one-time
+     * hints); 1 an Integer and 2 a String, null while not saved. A key holding another type reads
+     * as not saved.
      */
     public static Object getPreferences(Context context, String key, int type) {
         Object value = prefs(context).getAll().get(key);
         switch (type) {
             case 0:
-                return value instanceof Boolean ? value : null;
+                return value instanceof Boolean ? value : Boolean.FALSE;
             case 1:
                 return value instanceof Integer ? value : null;
             case 2:

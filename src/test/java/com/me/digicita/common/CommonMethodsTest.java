@@ -64,7 +64,7 @@ public class CommonMethodsTest {
         assertEquals(PenName.class.getName(), next.getComponent().getClassName());
         assertEquals("ashar", next.getStringExtra("Twitter"));
         assertEquals("Twitter", db.getTemporaryProfileData().getS_SourceName());
-        assertNull(CommonMethods.getPreferences(app, "KeyRememberMe", 0));
+        assertEquals(Boolean.FALSE, CommonMethods.getPreferences(app, "KeyRememberMe", 0));
 
         // One known account: signed in, remembered, home.
         String known = "{\"UserDetails\":[{\"UserID\":\"42\",\"FirstName\":\"Asha\",\"LastName\":\"Rao\",\"PenName\":\"@asha\","
@@ -90,9 +90,9 @@ public class CommonMethodsTest {
     }
 
     @Test
-    public void preferencesAreSharedByBothApisAndAMissingOrOtherTypedKeyReadsNull() {
+    public void preferencesAreSharedByBothApisAndUnsavedFlagsReadFalseAndUnsavedTextNull() {
         Application app = RuntimeEnvironment.getApplication();
-        assertNull(CommonMethods.getPreferences(app, "KeyRememberMe", 0));
+        assertEquals(Boolean.FALSE, CommonMethods.getPreferences(app, "KeyRememberMe", 0));
         assertNull(CommonMethods.getPreferences(app, "channelname", 2));
 
         CommonMethods.saveBooleanPreferences(app, "KeyRememberMe", true);
