@@ -6,7 +6,6 @@ import com.me.digicita.thinkly.StandInServer.Data;
 import com.me.digicita.thinkly.StandInServer.Media;
 import com.me.digicita.thinkly.StandInServer.Req;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -155,7 +154,7 @@ final class StandInFeeds {
                 "postCommentCount", cc, "postViewCount", num(p.get("hits")), "postTotalCommentCount", String.valueOf(cc),
                 "postRepliesCount", String.valueOf(Data.where("comment", c -> num(c.get("post")) == id && num(c.get("parent")) != 0).size()),
                 "isPostLiked", Data.has("like", viewer, id), "isPostBookmarked", Data.has("bookmark", viewer, id),
-                "isPublic", str(p, "public").isEmpty() ? "On" : p.get("public"), "isPostEdited", Boolean.TRUE.equals(p.get("edited")),
+                "isPublic", !"Off".equals(str(p, "public")), "isPostEdited", Boolean.TRUE.equals(p.get("edited")),
                 "isSubscribed", pub != null && Data.has("subscribe", viewer, pub.get("id")), "subcategoryname", catNames(p),
                 "draftID", num(p.get("draft")), "Imagenames", String.join(",", imgs), "imagecount", String.valueOf(imgs.size()),
                 "captionlist", p.get("labels"));
@@ -520,7 +519,7 @@ final class StandInFeeds {
                     && !Data.has("block", me, x.get("id")) && !Data.has("block", x.get("id"), me));
             l.sort((a, b) -> Long.compare(shared(b, mine), shared(a, mine)));
             return table(r, page(l, r, "StartIndex", "EndIndex").stream().map(x -> map("Pk_UserId", x.get("id"), "FullName", fullName(x),
-                    "PenName", x.get("pen"), "ProfileImage", img(x.get("img")), "FollowsYou", b10(Data.has("follow", x.get("id"), me)),
+                    "PenName", x.get("pen"), "ProfileImage", img(x.get("img")), "FollowsYou", yn(Data.has("follow", x.get("id"), me)),
                     "IsThinkcast", yn(Data.where("pub", p -> num(p.get("owner")) == num(x.get("id"))).size() > 0),
                     "CategoryName", Data.out("interest", x.get("id")).stream().map(c -> Data.get("category", c)).filter(c -> c != null)
                             .map(c -> str(c, "name")).collect(Collectors.joining(",")))).collect(Collectors.toList()));
@@ -563,7 +562,7 @@ final class StandInFeeds {
                 Map<String, Object> a = user(p.get("author"));
                 return map("ThinklyID", p.get("id"), "Title", p.get("title"), "Description", p.get("desc"), "CreatedDate", p.get("date"),
                         "ImageURL", images(p).isEmpty() ? "" : img(images(p).get(0)), "AuthorName", fullName(a), "PenName", str(a, "pen"),
-                        "AuthorImageURL", img(str(a, "img")), "CategoryList", catNames(p));
+                        "AuthorImageURL", img(str(a, "img")), "CategoryList", split(catNames(p)));
             }).collect(Collectors.toList()));
         });
         on("ThinklyTV/GetAllThinklyVideos", r -> {
@@ -643,7 +642,7 @@ final class StandInFeeds {
             if ("hit".equalsIgnoreCase(r.s("Type"))) p.put("hits", num(p.get("hits")) + Math.max(1, r.l("Value")));
             else {
                 boolean on = r.l("Value") == 1;
-                if (on && !Data.has("like", u, id) && u != num(p.get("author"))) notify(num(p.get("author")), u, "Like", id, 0, "liked your post");
+                if (on && !Data.has("like", u, id) && u != num(p.get("author"))) note(num(p.get("author")), u, "Like", id, 0, "liked your post");
                 Data.link("like", u, id, on);
             }
             return env("000", "Saved", "");
@@ -652,14 +651,14 @@ final class StandInFeeds {
         on("svc:ReportSummary", r -> {
             if (post(r.l("PostID")) == null) return fail("002", "No such post");
             Data.add("report", "user", r.l("UserID"), "post", r.l("PostID"), "remarks", r.s("Remarks"), "type", r.s("Type"));
-            return env("000", "Thank you, your report has been received.", "");
+            return env("000", "Success.", "");
         });
         on("svc:SelectPostLikeUser2", r -> {
             long me = r.l("UserId");
             return table(r, page(Data.in("like", r.l("PostID")), r, "StartIndex", "EndIndex").stream().map(StandInServer::user)
                     .filter(x -> x != null).map(x -> map("Pk_UserId", x.get("id"), "FullName", fullName(x), "PenName", x.get("pen"),
                             "ProfileImage", img(x.get("img")), "Following_Type", Data.has("follow", me, x.get("id")) ? "All" : "",
-                            "FollowsYou", b10(Data.has("follow", x.get("id"), me)))).collect(Collectors.toList()));
+                            "FollowsYou", yn(Data.has("follow", x.get("id"), me)))).collect(Collectors.toList()));
         });
 
         // ---- comments
@@ -667,14 +666,14 @@ final class StandInFeeds {
             Map<String, Object> p = post(r.l("Pk_SummaryDetailID"));
             if (p == null || r.s("Comment").isEmpty()) return fail("002", p == null ? "No such post" : "Empty comment");
             Map<String, Object> c = addComment("post", p.get("id"), r.l("Commenter_ID"), 0, r.s("Comment"), r.s("s_TagNames"));
-            notify(num(p.get("author")), r.l("Commenter_ID"), "Comment", p.get("id"), c.get("id"), "commented on your post");
+            note(num(p.get("author")), r.l("Commenter_ID"), "Comment", p.get("id"), c.get("id"), "commented on your post");
             return env("000", "Comment added", "");
         });
         on("svc:InsertReplay2", r -> {
             Map<String, Object> c = Data.get("comment", r.l("ID"));
             if (c == null || r.s("Replay").isEmpty()) return fail("002", c == null ? "No such comment" : "Empty reply");
             addComment(str(c, "kind"), c.get("post"), r.l("From_ID"), c.get("id"), r.s("Replay"), r.s("s_TagNames"));
-            notify(num(c.get("user")), r.l("From_ID"), "Reply", c.get("post"), c.get("id"), "replied to your comment");
+            note(num(c.get("user")), r.l("From_ID"), "Reply", c.get("post"), c.get("id"), "replied to your comment");
             return env("000", "Reply added", "");
         });
         on("svc:insertcommentlike", r -> likeRow(r, "clike", r.l("Pk_UserID"), r.l("CommentID")));
@@ -690,7 +689,7 @@ final class StandInFeeds {
             if (p == null || r.s("Comment").isEmpty()) return fail("02", p == null ? "No such post" : "Empty comment");
             long u = r.user("CommenterID");
             Map<String, Object> c = addComment("post", p.get("id"), u, 0, r.s("Comment"), r.s("TagNames"));
-            notify(num(p.get("author")), u, "Comment", p.get("id"), c.get("id"), "commented on your post");
+            note(num(p.get("author")), u, "Comment", p.get("id"), c.get("id"), "commented on your post");
             return ok(r, commentModel(c, u));
         });
         on("CommentsReplies/InsertReply", r -> {
@@ -698,7 +697,7 @@ final class StandInFeeds {
             if (c == null || r.s("Reply").isEmpty()) return fail("02", c == null ? "No such comment" : "Empty reply");
             long u = r.user("ReplierID");
             Map<String, Object> rp = addComment(str(c, "kind"), c.get("post"), u, c.get("id"), r.s("Reply"), r.s("TagNames"));
-            notify(num(c.get("user")), u, "Reply", c.get("post"), c.get("id"), "replied to your comment");
+            note(num(c.get("user")), u, "Reply", c.get("post"), c.get("id"), "replied to your comment");
             Map<String, Object> m = replyRow(rp, u);
             m.put("IsReplyLiked", false);
             m.put("ReplyCount", 0);
@@ -784,7 +783,7 @@ final class StandInFeeds {
             Map<String, Object> s = Data.add("shout", "user", r.l("UserID"), "channel", r.s("ChannelID"), "text", r.s("ShoutOut"),
                     "sms", r.s("smsSend"), "post", r.s("PostID"));
             for (Map<String, Object> u : Data.where("user", x -> str(x, "channel").equals(r.s("ChannelID")) && num(x.get("id")) != r.l("UserID")))
-                notify(num(u.get("id")), r.l("UserID"), "ShoutOut", 0, 0, r.s("ShoutOut")).put("shout", s.get("id"));
+                note(num(u.get("id")), r.l("UserID"), "ShoutOut", 0, 0, r.s("ShoutOut")).put("shout", s.get("id"));
             return ok(r, map("ShoutOutID", s.get("id")));
         });
         Handler upload = r -> {
@@ -831,14 +830,12 @@ final class StandInFeeds {
         if (Data.get("comment", id) == null) return fail("002", "No such comment");
         boolean on = Data.toggle(kind, u, id);
         Map<String, Object> c = Data.get("comment", id);
-        if (on && num(c.get("user")) != u) notify(num(c.get("user")), u, "CommentLike", c.get("post"), id, "liked your comment");
+        if (on && num(c.get("user")) != u) note(num(c.get("user")), u, "Like", c.get("post"), id, "liked your comment");
         return env("000", on ? "Liked" : "Unliked", ds(Collections.singletonList(map("active", b10(on), "count", Data.in(kind, id).size()))));
     }
 
     /** Keeps a notification for a user; the notifications feed (part 2) lists them. */
-    static Map<String, Object> notify(long to, long from, String type, Object post, Object comment, String text) {
+    static Map<String, Object> note(long to, long from, String type, Object post, Object comment, String text) {
         return Data.add("notification", "to", to, "from", from, "type", type, "post", num(post), "comment", num(comment), "text", text, "read", false);
     }
-
-    static String text(byte[] b) { return new String(b, StandardCharsets.UTF_8); }
 }
