@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -52,15 +51,20 @@ public class CommonMethodsTest {
         return CommonMethods.addTempUserData(source, "Asha", "Rao", "Asha Rao", "pw", email, "", "ashar", "", "", "");
     }
 
+    /** Routes one CheckUser answer from a live screen and returns the screen it opened, if any. */
+    private static Intent route(String code, String data, MProfile user) {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonMethods.routeCheckedUser(screen, reply(code, data), user, "SignInFragment", new DatabaseHandler(screen));
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
     @Test
     public void checkNewUserSendsNewUsersToPenNameKnownUsersHomeAndSeveralAccountsToThePicker() {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowApplication shadow = shadowOf(app);
         DatabaseHandler db = new DatabaseHandler(app);
 
         // No record: a new user keeps the temporary profile and picks a pen name.
-        CommonMethods.routeCheckedUser(app, reply("02", ""), signedIn("Twitter", "new@mail.example"), "SignInFragment", db);
-        Intent next = shadow.getNextStartedActivity();
+        Intent next = route("02", "", signedIn("Twitter", "new@mail.example"));
         assertEquals(PenName.class.getName(), next.getComponent().getClassName());
         assertEquals("ashar", next.getStringExtra("Twitter"));
         assertEquals("Twitter", db.getTemporaryProfileData().getS_SourceName());
@@ -70,8 +74,7 @@ public class CommonMethodsTest {
         String known = "{\"UserDetails\":[{\"UserID\":\"42\",\"FirstName\":\"Asha\",\"LastName\":\"Rao\",\"PenName\":\"@asha\","
                 + "\"EmailID\":\"asha@mail.example\",\"UserImage\":\"\",\"Channel\":\"3\",\"SourceName\":\"GPlus\","
                 + "\"IsPartialProfile\":false}],\"IsNewUser\":false}";
-        CommonMethods.routeCheckedUser(app, reply("00", known), signedIn("GPlus", "asha@mail.example"), "SignInFragment", db);
-        next = shadow.getNextStartedActivity();
+        next = route("00", known, signedIn("GPlus", "asha@mail.example"));
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("42", db.getProfileData().getPk_UserId());
         assertEquals(Boolean.TRUE, CommonMethods.getPreferences(app, "KeyRememberMe", 0));
@@ -79,14 +82,12 @@ public class CommonMethodsTest {
 
         // Several accounts on one address: the account picker gets the server's list.
         String several = "{\"UserDetails\":[{\"UserID\":\"42\"},{\"UserID\":\"43\"}],\"IsNewUser\":false}";
-        CommonMethods.routeCheckedUser(app, reply("01", several), signedIn("Application", "asha@mail.example"), "EmailSignInFragment", db);
-        next = shadow.getNextStartedActivity();
+        next = route("01", several, signedIn("Application", "asha@mail.example"));
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(several, next.getStringExtra("MULTIPLE_USER_DATA"));
 
         // A refused address goes nowhere.
-        CommonMethods.routeCheckedUser(app, reply("10", ""), signedIn("Application", "not-an-address"), "EmailSignInFragment", db);
-        assertNull(shadow.getNextStartedActivity());
+        assertNull(route("10", "", signedIn("Application", "not-an-address")));
     }
 
     @Test
