@@ -9,9 +9,13 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.me.digicita.Utilities.ConnectionHandiler;
 import com.me.digicita.Utilities.SharedPreferenceStore;
 import com.me.digicita.thinkly.StandInServer;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +28,8 @@ import java.util.List;
 
 /**
  * Rules of the shared helpers that the jobs rest on: the typed preference store, endless paging of
- * the feeds, and the upload replies that the upload tasks sort by.
+ * the feeds, the upload replies that the upload tasks sort by, and the HTTPS client of the legacy
+ * web-service calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharedHelpersTest {
@@ -126,5 +131,14 @@ public class SharedHelpersTest {
 
         assertTrue(ImageUpload.uploadFile(file.getAbsolutePath()).startsWith("File Upload Complete."));
         assertEquals("Source File Does not exist", ImageUpload.uploadFile(new File(file.getParent(), "missing.jpg").getAbsolutePath()));
+    }
+
+    @Test
+    public void legacyWebServiceClientReachesTheServerOverTls() throws Exception {
+        StandInServer.startOnce();
+        HttpResponse response = ConnectionHandiler.getClient().execute(
+                new HttpGet("https://storage.appsite.example/configsettings/AppConfiguration_android.json"));
+        assertEquals(200, response.getStatusLine().getStatusCode());
+        assertTrue(EntityUtils.toString(response.getEntity()).contains("thinklyContentTypesConfig"));
     }
 }
