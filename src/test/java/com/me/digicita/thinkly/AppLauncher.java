@@ -97,17 +97,17 @@ public class AppLauncher {
         show();
     }
 
-    /** Runs what is queued, then follows the activities that the app starts and drops the ones that finish. */
+    /** Lets time pass (2 s with nothing new), following the activities that the app starts and dropping the ones that finish. */
     private void settle() throws Exception {
-        for (int round = 0; round < 20; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(150);
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int quiet = 0; quiet < 10; quiet++) {
+            JobTestSupport.idle();
+            Thread.sleep(100);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && !stack.isEmpty()) next = shadowOf(stack.peek().get()).getNextStartedActivity();
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) stack.pop().pause().stop().destroy();
-            if (next == null) return;
-            if (next.getComponent() == null || next.getComponent().getPackageName().equals("android")) {
+            if (next == null) continue;
+            quiet = 0;
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 System.out.println("== intent to outside the app: " + next);
                 continue;
             }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** What the job tests share: the stand-in server, starting screens, finding views by id name, waiting for replies. */
@@ -67,8 +68,9 @@ public final class JobTestSupport {
         }
     }
 
+    /** Runs the main looper with its clock moved on as far as real time has passed: delayed posts come due too. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     public static <V extends View> V view(Activity a, String idName) {
