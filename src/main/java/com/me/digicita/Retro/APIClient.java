@@ -1,10 +1,14 @@
 package com.me.digicita.Retro;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -13,7 +17,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit with Gson at the base URL it is given (which must end in '/'). One Retrofit per base
- * URL, sharing one OkHttp client with REQUEST_TIMEOUT (ms) timeouts.
+ * URL, sharing one OkHttp client with REQUEST_TIMEOUT (ms) timeouts. Callbacks run on the main
+ * thread, where the callers update their views.
  */
 public class APIClient {
 
@@ -34,6 +39,12 @@ public class APIClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(okHttpClient)
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            new Handler(Looper.getMainLooper()).post(command);
+                        }
+                    })
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
             retrofits.put(baseUrl, retrofit);

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.me.digicita.Retro.APIClient;
 import com.me.digicita.Utilities.ConnectionHandiler;
 import com.me.digicita.Utilities.SharedPreferenceStore;
 import com.me.digicita.thinkly.StandInServer;
@@ -26,10 +29,15 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.http.GET;
+
 /**
  * Rules of the shared helpers that the jobs rest on: the typed preference store, endless paging of
- * the feeds, the upload replies that the upload tasks sort by, and the HTTPS client of the legacy
- * web-service calls.
+ * the feeds, the upload replies that the upload tasks sort by, the HTTPS client of the legacy
+ * web-service calls, and the Retrofit client whose callbacks update the screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharedHelpersTest {
@@ -140,5 +148,36 @@ public class SharedHelpersTest {
                 new HttpGet("https://storage.appsite.example/configsettings/AppConfiguration_android.json"));
         assertEquals(200, response.getStatusLine().getStatusCode());
         assertTrue(EntityUtils.toString(response.getEntity()).contains("thinklyContentTypesConfig"));
+    }
+
+    interface AppConfiguration {
+        @GET("configsettings/AppConfiguration_android.json")
+        Call<JsonObject> get();
+    }
+
+    @Test
+    public void retrofitRepliesArriveOnTheMainThread() throws Exception {
+        StandInServer.startOnce();
+        final Boolean[] onMain = {null};
+        final JsonObject[] body = {null};
+        APIClient.getClient("https://storage.appsite.example/").create(AppConfiguration.class).get().enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                onMain[0] = Looper.myLooper() == Looper.getMainLooper();
+                body[0] = response.body();
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                onMain[0] = Looper.myLooper() == Looper.getMainLooper();
+            }
+        });
+        long end = System.currentTimeMillis() + 15000;
+        while (onMain[0] == null && System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(Boolean.TRUE, onMain[0]);
+        assertTrue(body[0].has("thinklyContentTypesConfig"));
     }
 }
