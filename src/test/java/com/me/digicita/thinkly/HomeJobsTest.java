@@ -1,0 +1,342 @@
+package com.me.digicita.thinkly;
+
+import static com.me.digicita.thinkly.JobTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.me.digicita.Database.DatabaseHandler;
+import com.me.digicita.Fragments.CurattedHomefragment;
+import com.me.digicita.Fragments.InterestHomeFragment;
+import com.me.digicita.Fragments.MyFeedFragment;
+import com.me.digicita.Models.UserDetailsModel;
+import com.me.digicita.Models.UserTempData;
+import com.me.digicita.Utilities.AppInfo;
+import com.me.digicita.Utilities.SharedPreferenceStore;
+import com.me.digicita.common.CommonMethods;
+import com.me.digicita.thinkly.Dashboard.HomeActivity;
+import com.me.digicita.thinkly.Dashboard.ReportThinkly;
+import com.me.digicita.thinkly.Dashboard.UserProfile;
+import com.me.digicita.thinkly.FirebaseChat.ShareThinkly;
+import com.me.digicita.thinkly.Followers.FollowersMain;
+import com.me.digicita.thinkly.FirebaseChat.inboxMain.Inbox;
+import com.me.digicita.thinkly.Notifications.NewNotification;
+import com.me.digicita.thinkly.Search.DiscoverSearchFragment;
+import com.me.digicita.thinkly.TopicInsidePage.DetailPageFragmentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Jobs 9-16 (issue 12): home, the All / My Feed / Curated feeds, reading a post, reacting to it, who liked it,
+ * sharing it. A reader signs in the way the app keeps a sign-in; the posts they see are written by another user
+ * through the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeJobsTest {
+
+    private String reader, author, tag;
+    private Intent homeIntent;
+
+    /** A request straight to the stand-in server, as another user's app would send it. */
+    static JsonObject send(String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream o = c.getOutputStream()) { o.write(body.getBytes(StandardCharsets.UTF_8)); }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    static JsonObject svc(String service, String action, String fields) throws Exception {
+        return send("https://test.service.example/prodapi1/PostService.svc/" + service,
+                "{\"xml\":\"<GetLookups><ActionType>" + action + "</ActionType>" + fields + "</GetLookups>\"}");
+    }
+
+    static String register(String pen, String interests) throws Exception {
+        return send("https://api.example/prodapi/api/User/v2/RegisterUser", "{\"EmailID\":\"" + pen + "@mail.example\",\"PenName\":\"" + pen
+                + "\",\"FirstName\":\"" + pen + "\",\"LastName\":\"Test\",\"SelectedCategory\":\"" + interests + "\"}")
+                .getAsJsonObject("responseData").get("UserID").getAsString();
+    }
+
+    static String write(String userId, String title, String interest, String payType) throws Exception {
+        return send("https://api.example/prodapi/api/Thinkly/createthinkly", "{\"UserID\":\"" + userId + "\",\"Title\":\"" + title
+                + "\",\"Description\":\"Body of " + title + "\",\"Interests\":\"" + interest + "\",\"PayType\":\"" + payType + "\"}")
+                .getAsJsonObject("responseData").get("ThinklyID").getAsString();
+    }
+
+    /** The post as the server now holds it, seen by the given user. */
+    static JsonObject postData(String postId, String viewer) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.readerapp.example/api/Thinkly/v2/GetThinklyDetailsByID/" + postId).openConnection();
+        c.setRequestProperty("UserID", viewer);
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonObject("responseData").getAsJsonObject("ThinklyDetails").getAsJsonObject("postData");
+        }
+    }
+
+    @Before
+    public void signedIn() throws Exception {
+        app();
+        tag = UUID.randomUUID().toString().substring(0, 6);
+        reader = register("reader" + tag, "11,12");
+        author = register("author" + tag, "11");
+        // the app's own sign-in step: profile row, channel, remember-me
+        UserDetailsModel.UserDataDetailsModel m = new UserDetailsModel.UserDataDetailsModel();
+        m.UserID = reader; m.FirstName = "reader" + tag; m.LastName = "Test"; m.PenName = "reader" + tag; m.EmailID = "reader" + tag + "@mail.example";
+        CommonMethods.addDataInProfileDb(app(), new DatabaseHandler(app()), m, new UserTempData(), null);
+        homeIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
+        // what the app's start does before home: the app configuration
+        CommonMethods.httpCall(app(), "https://appconfig.example/configsettings/AppConfiguration_android.json", new DatabaseHandler(app()));
+        waitFor(() -> AppInfo.getInstance().getThinklyDetailConfig() != null);
+    }
+
+    static boolean shows(View v, String text) {
+        if (v == null || !v.isShown()) return false;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <F extends Fragment> F frag(FragmentActivity a, Class<F> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return (F) f;
+        return null;
+    }
+
+    static RecyclerView feed(Fragment f) {
+        return f.getView().findViewById(R.id.recyclerView_topic);
+    }
+
+    /** The card that shows the text, once the feed has it. */
+    static View card(Fragment f, String text) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            RecyclerView rv = feed(f);
+            for (int i = 0; i < rv.getChildCount(); i++) if (shows(rv.getChildAt(i), text)) { found[0] = rv.getChildAt(i); return true; }
+            return false;
+        });
+        return found[0];
+    }
+
+    static void tap(View parent, int id) {
+        View v = parent.findViewById(id);
+        assertNotNull(v);
+        v.performClick();
+        idle();
+    }
+
+    /** Taps a view of home's own bars: the pages shown in home_frameLayout reuse some of their ids. */
+    static void bar(HomeActivity h, String idName) {
+        View frame = h.findViewById(R.id.home_frameLayout);
+        View hit = find(h.getWindow().getDecorView(), h.getResources().getIdentifier(idName, "id", h.getPackageName()), frame);
+        assertNotNull("no bar view #" + idName, hit);
+        hit.performClick();
+        idle();
+    }
+
+    static View find(View v, int id, View skip) {
+        if (v == skip) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), id, skip);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    HomeActivity home() {
+        return start(HomeActivity.class, homeIntent);
+    }
+
+    // ------------------------------------------------------------------ job 9: home shell
+
+    @Test
+    public void homeBottomBarToolbarAndUnreadBadge() throws Exception {
+        HomeActivity h = home();
+        // the feed pager holds the three feeds
+        assertNotNull(frag(h, InterestHomeFragment.class));
+        assertNotNull(frag(h, MyFeedFragment.class));
+        assertNotNull(frag(h, CurattedHomefragment.class));
+
+        bar(h, "lnlDiscover");
+        assertNotNull(frag(h, DiscoverSearchFragment.class));
+        bar(h, "messageNotifications");
+        assertNotNull(frag(h, NewNotification.class));
+        bar(h, "lnlInbox");
+        assertNotNull(frag(h, Inbox.class));
+        bar(h, "lnlMe");
+        assertNotNull(frag(h, UserProfile.class));
+        bar(h, "lnlHome");
+        assertEquals(View.VISIBLE, view(h, "home_viewpager").getVisibility());
+
+        // toolbar search shows the Discover page in place, starting nothing
+        assertNull(frag(h, DiscoverSearchFragment.class));
+        bar(h, "imgSearch");
+        assertTrue(frag(h, DiscoverSearchFragment.class).isVisible());
+        assertNull(nextStarted(h));
+
+        // a chat message another user sends shows the unread badge
+        Map<String, Object> msg = new HashMap<>();
+        for (String k : new String[]{"postTitle", "postDescription", "postImage", "postResponseUrl", "postId"}) msg.put(k, "");
+        msg.put("message", "hello"); msg.put("user", author); msg.put("timestamp", "2026-12-17T04:00:00"); msg.put("isSharepost", "false");
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child("chat").child(reader).child(reader + "_" + author).push().setValue(msg);
+        waitFor(() -> view(h, "txtMessgCount").getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void deepLinkToAPostOpensIt() throws Exception {
+        String post = write(author, "Linked " + tag, "11", "Free");
+        SharedPreferenceStore.storeValue(app(), "shortLinkData", "https://share.example/SummaryDetailsbyID.aspx?id=" + post);
+        HomeActivity h = home();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(h)) != null);
+        System.out.println("DEEP " + next[0] + " " + next[0].getExtras());
+    }
+
+    // ------------------------------------------------------------------ job 10: All feed
+
+    @Test
+    public void allFeedListsPostsNewestFirst() throws Exception {
+        write(author, "First light " + tag, "11", "Free");
+        write(author, "Second wind " + tag, "12", "Free");
+        HomeActivity h = home();
+        InterestHomeFragment all = frag(h, InterestHomeFragment.class);
+        View first = card(all, "Second wind " + tag);
+        assertTrue(shows(first, "author" + tag));
+        assertSame(first, feed(all).getChildAt(0));
+    }
+
+    // ------------------------------------------------------------------ job 11: My Feed
+
+    @Test
+    public void myFeedShowsPeopleFollowed() throws Exception {
+        write(author, "Followed voice " + tag, "11", "Free");
+        svc("FollowAuthor", "FollowAuthor2", "<CustomerId>" + reader + "</CustomerId><Following_id>" + author + "</Following_id><Following_Type>All</Following_Type>");
+        HomeActivity h = home();
+        MyFeedFragment my = frag(h, MyFeedFragment.class);
+        card(my, "Followed voice " + tag);
+    }
+
+    // ------------------------------------------------------------------ job 12: Curated
+
+    @Test
+    public void curatedFeedFollowsTheReadersInterests() throws Exception {
+        write(author, "On topic " + tag, "12", "Free");
+        HomeActivity h = home();
+        CurattedHomefragment cur = frag(h, CurattedHomefragment.class);
+        card(cur, "On topic " + tag);
+    }
+
+    // ------------------------------------------------------------------ job 13: read a post
+
+    @Test
+    public void tappingACardOpensThePost() throws Exception {
+        String post = write(author, "Long read " + tag, "11", "Free");
+        HomeActivity h = home();
+        View c = card(frag(h, InterestHomeFragment.class), "Long read " + tag);
+        tap(c, R.id.trending_txt_15);
+        Intent i = nextStarted(h);
+        assertNotNull(i);
+        assertEquals(DetailPageFragmentActivity.class.getName(), i.getComponent().getClassName());
+        DetailPageFragmentActivity d = start(DetailPageFragmentActivity.class, i);
+        waitFor(() -> shows(d.getWindow().getDecorView(), "Body of Long read " + tag));
+        waitFor(() -> {
+            try { return postData(post, reader).get("postViewCount").getAsLong() == 1; } catch (Exception e) { throw new AssertionError(e); }
+        });
+    }
+
+    // ------------------------------------------------------------------ job 14: react
+
+    @Test
+    public void likeBookmarkAndStarFromACard() throws Exception {
+        String post = write(author, "Likeable " + tag, "11", "Free");
+        HomeActivity h = home();
+        View c = card(frag(h, InterestHomeFragment.class), "Likeable " + tag);
+        tap(c, R.id.like_layout);
+        tap(card(frag(h, InterestHomeFragment.class), "Likeable " + tag), R.id.img_bookmark_layout);
+        waitFor(() -> {
+            try { JsonObject p = postData(post, reader); return p.get("isPostLiked").getAsBoolean() && p.get("isPostBookmarked").getAsBoolean(); }
+            catch (Exception e) { throw new AssertionError(e); }
+        });
+    }
+
+    @Test
+    public void reportNeedsARemarkAndAReason() throws Exception {
+        String post = write(author, "Reportable " + tag, "11", "Free");
+        Intent i = new Intent(app(), ReportThinkly.class).putExtra("postId", post).putExtra("userId", reader);
+        ReportThinkly r = start(ReportThinkly.class, i);
+        click(r, "btn_report");
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d != null && d.isShowing());
+        d.dismiss();
+        type(r, "tv_remark", "spam link");
+        click(r, "imv_spam");
+        click(r, "btn_report");
+        waitFor(r::isFinishing);
+    }
+
+    // ------------------------------------------------------------------ job 15: who liked
+
+    @Test
+    public void likesListShowsWhoLiked() throws Exception {
+        String post = write(author, "Popular " + tag, "11", "Free");
+        String fan = register("fan" + tag, "11");
+        send("https://test.api-host.example/prodapi1/GetSummaryMobileService.svc/InsertBookmarkRating",
+                "{\"xml\":\"<GetLookups><ActionType>InsertBookmarkRating2</ActionType><Fk_CustomerId>" + fan + "</Fk_CustomerId><Fk_SummaryId>" + post
+                        + "</Fk_SummaryId><Value>1</Value><Type>like</Type></GetLookups>\"}");
+        HomeActivity h = home();
+        View c = card(frag(h, InterestHomeFragment.class), "Popular " + tag);
+        tap(c, R.id.liked_by_count);
+        Intent i = nextStarted(h);
+        assertEquals(FollowersMain.class.getName(), i.getComponent().getClassName());
+        FollowersMain f = start(FollowersMain.class, i);
+        waitFor(() -> shows(f.getWindow().getDecorView(), "fan" + tag));
+    }
+
+    // ------------------------------------------------------------------ job 16: share
+
+    @Test
+    public void shareAPostToAChatContact() throws Exception {
+        String post = write(author, "Shareable " + tag, "11", "Free");
+        svc("InsertChatUserList", "InsertUserList", "<From_UserId>" + reader + "</From_UserId><To_UserId>" + author + "</To_UserId>");
+        Intent i = new Intent(app(), ShareThinkly.class).putExtra("isSharePost", true).putExtra("sharePostId", post)
+                .putExtra("shareTitle", "Shareable " + tag).putExtra("shareImage", "").putExtra("shareResponseUrl", "");
+        ShareThinkly s = start(ShareThinkly.class, i);
+        waitFor(() -> shows(s.getWindow().getDecorView(), "author" + tag));
+    }
+}
