@@ -535,8 +535,10 @@ final class StandInFeeds {
             List<Long> f = Data.out("follow", u);
             List<Long> pubs = Data.out("followpub", u);
             pubs.addAll(Data.out("subscribe", u));
-            return feed(r, posts(u, p -> num(p.get("author")) == u || f.contains(num(p.get("author"))) || pubs.contains(num(p.get("pub")))),
-                    u, "StartIndex", "EndIndex");
+            List<Map<String, Object>> l = posts(u, p -> num(p.get("author")) == u || f.contains(num(p.get("author"))) || pubs.contains(num(p.get("pub"))));
+            // My Feed reads "03" as "nothing from the people you follow yet" and shows its welcome
+            if (l.isEmpty()) return env("03", "No posts from the people you follow yet", new ArrayList<>());
+            return feed(r, l, u, "StartIndex", "EndIndex");
         });
         on("Thinkly/GetCuratedFeed", r -> {
             long u = r.user("UserID");

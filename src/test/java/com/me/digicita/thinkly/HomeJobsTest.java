@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -44,8 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -147,7 +147,16 @@ public class HomeJobsTest {
         View[] found = new View[1];
         waitFor(() -> {
             RecyclerView rv = feed(f);
-            for (int i = 0; i < rv.getChildCount(); i++) if (shows(rv.getChildAt(i), text)) { found[0] = rv.getChildAt(i); return true; }
+            // a list the app has just changed lays its rows out again on the next frame
+            rv.requestLayout();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                View c = rv.getChildAt(i);
+                if (rv.getChildAdapterPosition(c) != RecyclerView.NO_POSITION && shows(c, text)) { found[0] = c; return true; }
+            }
+            // not on screen: scroll on, from the top again at the end
+            if (rv.canScrollVertically(1)) rv.scrollBy(0, rv.getHeight() / 2);
+            else rv.scrollToPosition(0);
             return false;
         });
         return found[0];
@@ -219,13 +228,22 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void deepLinkToAPostOpensIt() throws Exception {
+    public void deepLinkToAPostOpensItAndALinkToNothingStaysHome() throws Exception {
         String post = write(author, "Linked " + tag, "11", "Free");
         SharedPreferenceStore.storeValue(app(), "shortLinkData", "https://share.example/SummaryDetailsbyID.aspx?id=" + post);
         HomeActivity h = home();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted(h)) != null);
-        System.out.println("DEEP " + next[0] + " " + next[0].getExtras());
+        assertEquals(DetailPageFragmentActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(post, next[0].getStringExtra("thinklyID"));
+        // the link is used once
+        assertEquals("", SharedPreferenceStore.getValue(app(), "shortLinkData", ""));
+
+        SharedPreferenceStore.storeValue(app(), "shortLinkData", "https://share.example/SummaryDetailsbyID.aspx?id=999999");
+        HomeActivity again = home();
+        for (int k = 0; k < 20; k++) { idle(); Thread.sleep(50); }
+        assertNull(nextStarted(again));
+        assertFalse(again.isFinishing());
     }
 
     // ------------------------------------------------------------------ job 10: All feed
@@ -241,6 +259,21 @@ public class HomeJobsTest {
         assertSame(first, feed(all).getChildAt(0));
     }
 
+    @Test
+    public void allFeedLoadsTheNextPageAtTheEndOfTheList() throws Exception {
+        for (int n = 0; n < 31; n++) write(author, "Page post " + n + " " + tag, "11", "Free");
+        HomeActivity h = home();
+        InterestHomeFragment all = frag(h, InterestHomeFragment.class);
+        card(all, "Page post 30 " + tag);
+        RecyclerView rv = feed(all);
+        assertEquals(30, rv.getAdapter().getItemCount());
+        waitFor(() -> {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            for (int i = 0; i < rv.getChildCount(); i++) if (shows(rv.getChildAt(i), "Page post 0 " + tag)) return true;
+            return false;
+        });
+    }
+
     // ------------------------------------------------------------------ job 11: My Feed
 
     @Test
@@ -250,6 +283,15 @@ public class HomeJobsTest {
         HomeActivity h = home();
         MyFeedFragment my = frag(h, MyFeedFragment.class);
         card(my, "Followed voice " + tag);
+    }
+
+    @Test
+    public void myFeedWelcomesAReaderWhoFollowsNobody() throws Exception {
+        write(author, "Unfollowed " + tag, "11", "Free");
+        HomeActivity h = home();
+        MyFeedFragment my = frag(h, MyFeedFragment.class);
+        waitFor(() -> shows(my.getView(), "Welcome to My Feed"));
+        assertFalse(shows(my.getView(), "Unfollowed " + tag));
     }
 
     // ------------------------------------------------------------------ job 12: Curated
@@ -293,6 +335,80 @@ public class HomeJobsTest {
             try { JsonObject p = postData(post, reader); return p.get("isPostLiked").getAsBoolean() && p.get("isPostBookmarked").getAsBoolean(); }
             catch (Exception e) { throw new AssertionError(e); }
         });
+    }
+
+    /** Picks an item of the card's "..." menu (an AndroidX popup: a list in a popup window). */
+    static void menu(View card, int item) {
+        tap(card, R.id.img_option);
+        android.widget.PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pw != null && pw.isShowing());
+        android.widget.ListView list = listIn(pw.getContentView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((android.view.MenuItem) list.getAdapter().getItem(i)).getItemId() == item) {
+                list.performItemClick(null, i, list.getAdapter().getItemId(i));
+                idle();
+                return;
+            }
+        }
+        fail("no such menu item");
+    }
+
+    static android.widget.ListView listIn(View v) {
+        if (v instanceof android.widget.ListView) return (android.widget.ListView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.ListView l = listIn(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
+    static long stars(String user) throws Exception {
+        String data = send("https://test.api-host.example/prodApi2/api/StarAwards/Allrewards", "{\"TouserID\":\"" + user + "\"}")
+                .get("responseData").getAsString();
+        return JsonParser.parseString(data).getAsJsonObject().getAsJsonArray("Table").get(0).getAsJsonObject().get("UserStars").getAsLong();
+    }
+
+    @Test
+    public void starGiftFromACardNeedsAStarToGive() throws Exception {
+        write(author, "Starry " + tag, "11", "Free");
+        HomeActivity h = home();
+        InterestHomeFragment all = frag(h, InterestHomeFragment.class);
+        // no stars yet: the server turns the gift down and the author gets nothing
+        menu(card(all, "Starry " + tag), R.id.action_give_star);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int k = 0; k < 20; k++) { idle(); Thread.sleep(50); }
+        assertEquals(0, stars(author));
+        // one star bought (as the store would report it), then gifted from the card
+        send("https://backend.example/prodapi/api/Publication/BuyStars", "{\"buyStarsUserID\":\"" + reader
+                + "\",\"bundleProductID\":\"buy.one.star\",\"transactionBuyStarsRefID\":\"test-purchase\"}");
+        menu(card(all, "Starry " + tag), R.id.action_give_star);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> { try { return stars(author) == 1; } catch (Exception e) { throw new AssertionError(e); } });
+        assertEquals(0, stars(reader));
+    }
+
+    static boolean visibleTo(String post, String viewer) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.readerapp.example/api/Thinkly/v2/GetThinklyDetailsByID/" + post).openConnection();
+        c.setRequestProperty("UserID", viewer);
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("responseCode").getAsString().equals("00");
+        }
+    }
+
+    @Test
+    public void blockTheAuthorAndDeleteOnesOwnPostFromTheirCards() throws Exception {
+        String theirs = write(author, "Blockable " + tag, "11", "Free");
+        String mine = write(reader, "My own " + tag, "11", "Free");
+        HomeActivity h = home();
+        InterestHomeFragment all = frag(h, InterestHomeFragment.class);
+        menu(card(all, "Blockable " + tag), R.id.action_block);
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.okText).performClick();
+        waitFor(() -> { try { return !visibleTo(theirs, reader); } catch (Exception e) { throw new AssertionError(e); } });
+
+        menu(card(all, "My own " + tag), R.id.action_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        waitFor(() -> { try { return !visibleTo(mine, reader); } catch (Exception e) { throw new AssertionError(e); } });
     }
 
     @Test
