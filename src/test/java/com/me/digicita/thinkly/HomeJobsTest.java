@@ -31,6 +31,7 @@ import com.me.digicita.thinkly.Dashboard.HomeActivity;
 import com.me.digicita.thinkly.Dashboard.ReportThinkly;
 import com.me.digicita.thinkly.Dashboard.UserProfile;
 import com.me.digicita.thinkly.FirebaseChat.ShareThinkly;
+import com.me.digicita.thinkly.FirebaseChat.MainChat;
 import com.me.digicita.thinkly.Followers.FollowersMain;
 import com.me.digicita.thinkly.FirebaseChat.inboxMain.Inbox;
 import com.me.digicita.thinkly.Notifications.NewNotification;
@@ -67,6 +68,7 @@ public class HomeJobsTest {
 
     private String reader, author, tag;
     private Intent homeIntent;
+    @org.junit.Rule public org.junit.rules.TestName test = new org.junit.rules.TestName();
 
     /** A request straight to the stand-in server, as another user's app would send it. */
     static JsonObject send(String url, String body) throws Exception {
@@ -112,7 +114,8 @@ public class HomeJobsTest {
     public void signedIn() throws Exception {
         app();
         tag = UUID.randomUUID().toString().substring(0, 6);
-        reader = register("reader" + tag, "11,12");
+        // a reader who picked Technology and Science (one test's reader picked nothing)
+        reader = register("reader" + tag, test.getMethodName().contains("NoInterests") ? "" : "11,12");
         author = register("author" + tag, "11");
         // the app's own sign-in step: profile row, channel, remember-me
         UserDetailsModel.UserDataDetailsModel m = new UserDetailsModel.UserDataDetailsModel();
@@ -304,6 +307,15 @@ public class HomeJobsTest {
         card(cur, "On topic " + tag);
     }
 
+    @Test
+    public void curatedFeedTellsAReaderWithNoInterestsToPickOne() throws Exception {
+        write(author, "Off topic " + tag, "11", "Free");
+        HomeActivity h = home();
+        CurattedHomefragment cur = frag(h, CurattedHomefragment.class);
+        waitFor(() -> shows(cur.getView(), "No thinklies found for this interest"));
+        assertFalse(feed(cur).isShown());
+    }
+
     // ------------------------------------------------------------------ job 13: read a post
 
     @Test
@@ -320,6 +332,20 @@ public class HomeJobsTest {
         waitFor(() -> {
             try { return postData(post, reader).get("postViewCount").getAsLong() == 1; } catch (Exception e) { throw new AssertionError(e); }
         });
+    }
+
+    @Test
+    public void aPaidPublicationsPostStaysBehindItsPaywall() throws Exception {
+        String pub = send("https://api.publisher.example/api/Publication/CreatePublication", "{\"createdBy\":\"" + author
+                + "\",\"name\":\"Paid pages " + tag + "\",\"payType\":\"Paid\",\"noOfStars\":\"3\",\"category\":\"11\"}")
+                .getAsJsonObject("responseData").get("publicationID").getAsString();
+        String post = send("https://api.example/prodapi/api/Thinkly/createthinkly", "{\"UserID\":\"" + author + "\",\"Title\":\"Paid read " + tag
+                + "\",\"Description\":\"Body of Paid read " + tag + "\",\"Interests\":\"11\",\"PayType\":\"Paid\",\"PublicationID\":\"" + pub + "\"}")
+                .getAsJsonObject("responseData").get("ThinklyID").getAsString();
+        DetailPageFragmentActivity d = start(DetailPageFragmentActivity.class, new Intent(app(), DetailPageFragmentActivity.class)
+                .putExtra("thinklyID", post).putExtra("from", "homeTopic").putExtra("isPub", true).putExtra("pubName", "Paid pages " + tag));
+        waitFor(() -> shows(d.getWindow().getDecorView(), "Pay 3 Stars to Subscribe"));
+        assertFalse(shows(d.getWindow().getDecorView(), "Body of Paid read " + tag));
     }
 
     // ------------------------------------------------------------------ job 14: react
@@ -447,12 +473,53 @@ public class HomeJobsTest {
     // ------------------------------------------------------------------ job 16: share
 
     @Test
-    public void shareAPostToAChatContact() throws Exception {
+    public void shareAPostToAChatContactOrSomeoneFound() throws Exception {
         String post = write(author, "Shareable " + tag, "11", "Free");
+        String friend = register("friend" + tag, "12");
         svc("InsertChatUserList", "InsertUserList", "<From_UserId>" + reader + "</From_UserId><To_UserId>" + author + "</To_UserId>");
         Intent i = new Intent(app(), ShareThinkly.class).putExtra("isSharePost", true).putExtra("sharePostId", post)
                 .putExtra("shareTitle", "Shareable " + tag).putExtra("shareImage", "").putExtra("shareResponseUrl", "");
         ShareThinkly s = start(ShareThinkly.class, i);
-        waitFor(() -> shows(s.getWindow().getDecorView(), "author" + tag));
+        // a running chat opens with the post attached
+        row(s, "author" + tag).performClick();
+        Intent chat = nextStarted(s);
+        assertEquals(MainChat.class.getName(), chat.getComponent().getClassName());
+        assertEquals(author, chat.getStringExtra("userId"));
+        assertEquals(post, chat.getStringExtra("sharePostId"));
+        // someone found by name is first added to the reader's chats
+        type(s, "searchTextView", "friend" + tag);
+        ((TextView) view(s, "searchTextView")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        row(s, "friend" + tag).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(s)) != null);
+        assertEquals(friend, next[0].getStringExtra("userId"));
+        assertTrue(svc("RetriveChatList", "RetriveChatList", "<From_UserId>" + reader + "</From_UserId>").toString().contains("friend" + tag));
+    }
+
+    /** The row of the share list that shows the name. */
+    static View row(Activity a, String name) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            RecyclerView rv = view(a, "share_recylerView");
+            rv.requestLayout();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            for (int i = 0; i < rv.getChildCount(); i++) if (shows(rv.getChildAt(i), name)) { found[0] = rv.getChildAt(i); return true; }
+            return false;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void theShareSheetHandsTheLinkToAnotherApp() throws Exception {
+        write(author, "Sendable " + tag, "11", "Free");
+        HomeActivity h = home();
+        tap(card(frag(h, InterestHomeFragment.class), "Sendable " + tag), R.id.pub_img_share_layout);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(shows(sheet.getWindow().getDecorView(), "Sendable " + tag));
+        sheet.findViewById(R.id.common_share_more).performClick();
+        Intent chooser = nextStarted(h);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://"));
     }
 }
