@@ -70,7 +70,7 @@ public class AppLauncher {
                 switch (w[0]) {
                     case "click": view(w[1]).performClick(); break;
                     case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
-                    case "back": stack.peek().get().onBackPressed(); break;
+                    case "back": back(); break;
                     case "open": start(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1])).setPackage(ctx.getPackageName())); break;
                     case "start": start(new Intent().setClassName(ctx, w[1])); break;
                     case "show": break;
@@ -123,9 +123,18 @@ public class AppLauncher {
         return stack.peek().get().getWindow().getDecorView();
     }
 
+    /** Back closes a showing dialog first, as on a device. */
+    private void back() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) d.onBackPressed();
+        else stack.peek().get().onBackPressed();
+    }
+
+    /** A view of the screen by its id name: the app's ids, then the platform's (button1 of an alert). */
     private View view(String id) {
         Context ctx = RuntimeEnvironment.getApplication();
-        View v = root().findViewById(ctx.getResources().getIdentifier(id, "id", ctx.getPackageName()));
+        int res = ctx.getResources().getIdentifier(id, "id", ctx.getPackageName());
+        View v = root().findViewById(res != 0 ? res : ctx.getResources().getIdentifier(id, "id", "android"));
         if (v == null) throw new IllegalArgumentException("no view #" + id + " on this screen");
         return v;
     }
