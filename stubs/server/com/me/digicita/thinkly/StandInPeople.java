@@ -692,7 +692,11 @@ final class StandInPeople {
         });
         on("Channel/GetAllChannelListOfUser", r -> {
             long me = r.l("UserID");
-            return table(r, Data.out("join", me).stream().map(c -> Data.get("channel", c)).filter(c -> c != null).map(c -> channelRow(c, me)).collect(Collectors.toList()));
+            return table(r, Data.out("join", me).stream().map(c -> Data.get("channel", c)).filter(c -> c != null).map(c -> {
+                Map<String, Object> m = channelRow(c, me);
+                m.put("IsAuthor", yn(num(c.get("owner")) == me));
+                return m;
+            }).collect(Collectors.toList()));
         });
         Handler join = r -> {
             long me = r.l("UserId", "UserID");

@@ -2330,6 +2330,7 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
         mTask.setImageUrl("");
         mTask.setShoutOutLength(10);
         is_loadingChannels = true;
+        checkisUserFollowsChannel(allPaid, Type);
         // The progress bar may not be bound yet, hence the null check before hiding it.
         if (pbHeaderProgress_channel != null) {
             pbHeaderProgress_channel.setVisibility(View.GONE);
@@ -2348,6 +2349,17 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
                             if (jobj1.has("Table")) {
                                 //Channel available
                                 JSONArray Table = new JSONArray(jobj1.getString("Table"));
+                                tagUserArrayList.clear();
+                                for (int i = 0; i < Table.length(); i++) {
+                                    JSONObject row = Table.getJSONObject(i);
+                                    TagUserListPojo mTask = new TagUserListPojo();
+                                    mTask.setUserName(row.getString("s_Name").replace("null", ""));
+                                    mTask.setIsAuthor(row.optString("IsAuthor"));
+                                    mTask.setId(row.getString("ChannelID").replace("null", ""));
+                                    mTask.setImageUrl(row.getString("channelImage").replace("null", "").replace("@", ""));
+                                    tagUserArrayList.add(mTask);
+                                }
+                                adapter.notifyDataSetChanged();
                                 // The channel selector is only ever made visible here, and only
                                 // with two or more channels. Zero or one channel leaves it as it
                                 // was.
