@@ -159,9 +159,8 @@ final class StandInPeople {
 
     static Map<String, Object> channelRow(Map<String, Object> c, long me) {
         long id = num(c.get("id"));
-        Map<String, Object> owner = user(c.get("owner"));
         return map("pk_ChannelID", id, "ChannelID", id, "s_Name", c.get("name"), "s_About", c.get("about"), "s_shortDes", c.get("shortDes"),
-                "channelImage", img(c.get("image")), "ChannelImage", img(c.get("image")), "ChannelAuthor", fullName(owner),
+                "channelImage", img(c.get("image")), "ChannelImage", img(c.get("image")), "ChannelAuthor", yn(num(c.get("owner")) == me),
                 "Subscriber", Data.in("join", id).size(), "IsJoin", yn(Data.has("join", me, id)), "IsRequestedToJoin", yn(Data.has("joinreq", me, id)),
                 "Website", c.get("website"), "Twitter", c.get("twitter"), "LinkedIn", c.get("linkedin"), "Facebook", c.get("facebook"),
                 "Instagram", c.get("instagram"), "Youtube", c.get("youtube"), "s_EmailID", c.get("email"), "d_CreatedDate", c.get("date"),
@@ -692,11 +691,7 @@ final class StandInPeople {
         });
         on("Channel/GetAllChannelListOfUser", r -> {
             long me = r.l("UserID");
-            return table(r, Data.out("join", me).stream().map(c -> Data.get("channel", c)).filter(c -> c != null).map(c -> {
-                Map<String, Object> m = channelRow(c, me);
-                m.put("IsAuthor", yn(num(c.get("owner")) == me));
-                return m;
-            }).collect(Collectors.toList()));
+            return table(r, Data.out("join", me).stream().map(c -> Data.get("channel", c)).filter(c -> c != null).map(c -> channelRow(c, me)).collect(Collectors.toList()));
         });
         Handler join = r -> {
             long me = r.l("UserId", "UserID");

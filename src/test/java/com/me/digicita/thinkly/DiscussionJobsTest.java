@@ -112,12 +112,58 @@ public class DiscussionJobsTest {
         assertEquals("Owls " + tag, ((TextView) view(home, "nav_header_switch_channel")).getText().toString());
     }
 
+    @Test
+    public void aChannelProfileShowsTheChannelAndJoinsIt() throws Exception {
+        String owner = register("Oscar", "oscar" + tag);
+        String owls = createChannel(owner, "Owls " + tag);
+
+        ChannelProfile profile = start(ChannelProfile.class, new Intent(app(), ChannelProfile.class).putExtra("channelId", owls));
+        waitFor(() -> ("Owls " + tag).contentEquals(((TextView) view(profile, "txt_Publication_name")).getText()));
+        assertEquals("Birds", ((TextView) view(profile, "txt_pubShortDesc")).getText().toString());
+        TextView join = view(profile, "btn_join");
+        assertEquals("Join", join.getText().toString());
+
+        join.performClick();
+        waitFor(() -> channelsOf(reader).contains("\"ChannelID\":" + owls));
+        assertEquals("Exit channel", join.getText().toString());
+    }
+
+    @Test
+    public void aShoutOutGoesToTheChannelAndAnEmptyOneIsRefused() throws Exception {
+        String owner = register("Oscar", "oscar" + tag);
+        String owls = createChannel(owner, "Owls " + tag);
+        join(reader, owls);
+        join(reader, createChannel(owner, "Larks " + tag));
+
+        HomeActivity home = start(HomeActivity.class, null);
+        waitFor(() -> view(home, "lnl_nav_select").getVisibility() == View.VISIBLE);
+        click(home, "nav_header_switch_channel");
+        View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> { layout(list); return findText(list, "Owls " + tag) != null; });
+        View row = rowOf((ViewGroup) list.findViewById(R.id.popup_recycler), "Owls " + tag);
+
+        // nothing typed: the server refuses it and the user is told
+        row.findViewById(R.id.btn_shoutout).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("Shout out to Owls " + tag, ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
+        d.findViewById(R.id.btn_Continue).performClick();
+        waitFor(() -> "Error sending Shout Out...".equals(ShadowToast.getTextOfLatestToast()));
+
+        row.findViewById(R.id.btn_shoutout).performClick();
+        Dialog d2 = ShadowDialog.getLatestDialog();
+        ((TextView) d2.findViewById(R.id.edit_take_response)).setText("Meet at noon " + tag);
+        d2.findViewById(R.id.btn_Continue).performClick();
+        waitFor(() -> "Shout Out Sent...".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(send("https://test.backend.example/prodApi2/api/ShoutOut/GetShoutOutByEmail", reader,
+                new JSONObject().put("UserID", reader).put("PostID", "0").toString()).contains("Meet at noon " + tag));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Measures and lays the view out, as a frame would: lists make their rows then. */
     private static void layout(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        View d = v.getRootView();
+        View d = v;
         d.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         d.layout(0, 0, 720, 1280);
         idle();
@@ -161,6 +207,15 @@ public class DiscussionJobsTest {
 
     private static void join(String user, String channel) throws Exception {
         send("https://test.backend.example/prodApi2/api/Invite/JoinChannel", user, new JSONObject().put("UserId", user).put("ChannelID", channel).toString());
+    }
+
+    private static String channelsOf(String user) {
+        try {
+            return new JSONObject(send("https://test.api-host.example/prodApi2/api/Channel/GetAllChannelListOfUser", user,
+                    new JSONObject().put("UserID", user).put("StartIndex", 0).put("EndIndex", 10).toString())).getString("responseData");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String send(String url, String user, String body) throws Exception {

@@ -2354,7 +2354,7 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
                                     JSONObject row = Table.getJSONObject(i);
                                     TagUserListPojo mTask = new TagUserListPojo();
                                     mTask.setUserName(row.getString("s_Name").replace("null", ""));
-                                    mTask.setIsAuthor(row.optString("IsAuthor"));
+                                    mTask.setIsAuthor(row.getString("ChannelAuthor"));
                                     mTask.setId(row.getString("ChannelID").replace("null", ""));
                                     mTask.setImageUrl(row.getString("channelImage").replace("null", "").replace("@", ""));
                                     tagUserArrayList.add(mTask);
