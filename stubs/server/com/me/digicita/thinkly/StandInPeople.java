@@ -193,7 +193,7 @@ final class StandInPeople {
         on(api + "/CreateDiscussion", r -> {
             long a = r.l("Author");
             long scope = r.l(kind.equals("trend") ? "TrendID" : "ChannelID");
-            if (user(a) == null || r.s("Title").isEmpty()) return fail("02", user(a) == null ? "No such user" : "A discussion needs a title");
+            if (user(a) == null || (r.s("Title").isEmpty() && r.s("Description").isEmpty())) return fail("02", user(a) == null ? "No such user" : "A discussion needs a title or a text");
             if (kind.equals("trend") && Data.get("trend", scope) == null) return fail("02", "No such trend");
             Map<String, Object> d = Data.add("disc", "kind", kind, "author", a, "scope", scope, "title", r.s("Title"), "desc", r.s("Description"),
                     "image", r.s("Image").replace(MEDIA, ""));

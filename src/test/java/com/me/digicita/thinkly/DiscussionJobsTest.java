@@ -22,12 +22,15 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.me.digicita.Database.DatabaseHandler;
 import com.me.digicita.Models.MProfile;
 import com.me.digicita.common.CommonMethods;
 import com.me.digicita.thinkly.Dashboard.ChannelProfile;
+import com.me.digicita.thinkly.Dashboard.DiscussionChannelActivity;
 import com.me.digicita.thinkly.Dashboard.HomeActivity;
 
 import org.json.JSONArray;
@@ -78,6 +81,45 @@ public class DiscussionJobsTest {
         CommonMethods.saveStringPreferences(app(), "ChannelIDCommunityId", "3");
         CommonMethods.saveStringPreferences(app(), "channelname", "Thinkly");
         CommonMethods.saveBooleanPreferences(app(), "isAuthoroFchannel", false);
+    }
+
+    // ------------------------------------------------------------------ discussions on trending topics
+
+    @Test
+    public void theHomeDiscussionsPageLeadsToATopicWhereTheReaderPostsADiscussion() throws Exception {
+        String owner = register("Oscar", "oscar" + tag);
+        String topic = createTopic(owner, "Rivers" + tag);
+        CommonMethods.saveStringPreferences(app(), "channelname", "Rotaract");
+
+        // in a Rotaract channel the home pager carries the Discussions page after Curated
+        HomeActivity home = start(HomeActivity.class, null);
+        ViewPager pager = view(home, "home_viewpager");
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        assertEquals("Discussions", pager.getAdapter().getPageTitle(3).toString());
+        pager.setCurrentItem(3);
+        View strip = view(home, "people_horizontal_collapsible_pub");
+        waitFor(() -> { layout(strip); return findText(strip, "Rivers" + tag) != null; });
+        View card = findText(strip, "Rivers" + tag);
+        while (!(card.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) card = (View) card.getParent();
+        card.performClick();
+        Intent open = nextStarted(home);
+        assertEquals(DiscussionChannelActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(topic, open.getStringExtra("trendingID"));
+
+        DiscussionChannelActivity channel = start(DiscussionChannelActivity.class, open);
+        assertEquals("Discuss Rivers" + tag, ((TextView) view(channel, "toolbar_title")).getText().toString());
+        waitFor(() -> view(channel, "recyclerView_topic").getVisibility() == View.VISIBLE);
+
+        // an empty text is stopped on the phone
+        click(channel, "insert_discussion");
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((TextView) view(channel, "eTxt_whatsON")).setText("Floods come early " + tag);
+        click(channel, "insert_discussion");
+        View list = view(channel, "recyclerView_topic");
+        waitFor(() -> { layout(channel); return findText(list, "Floods come early " + tag) != null; });
     }
 
     // ------------------------------------------------------------------ channels: switch, profile, shout-out
@@ -196,6 +238,13 @@ public class DiscussionJobsTest {
                 new JSONObject().put("FirstName", first).put("LastName", "Tester").put("PenName", pen)
                         .put("EmailID", pen + "@example.org").put("SelectedCategory", "1").toString()));
         return o.getJSONObject("responseData").getString("UserID");
+    }
+
+    private static String createTopic(String owner, String name) throws Exception {
+        JSONObject o = new JSONObject(send("https://test.backend.example/prodapi1/PostService.svc/InsertTags", owner,
+                new JSONObject().put("xml", "<GetLookups><ActionType>InsertTags2</ActionType><Fk_SubCategoryID>1</Fk_SubCategoryID><TagName>" + name
+                        + "</TagName><Description>What about " + name + "</Description><UserId>" + owner + "</UserId><ChannelID>3</ChannelID><Status>1</Status></GetLookups>").toString()));
+        return new JSONObject(o.getString("responseData")).getJSONArray("Table").getJSONObject(0).getString("TagId");
     }
 
     private static String createChannel(String owner, String name) throws Exception {

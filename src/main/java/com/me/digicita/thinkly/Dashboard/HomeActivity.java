@@ -167,6 +167,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.me.digicita.EventBus.Scrolltotop;
 import com.me.digicita.Fragments.CurattedHomefragment;
 import com.me.digicita.Fragments.MyFeedFragment;
+import com.me.digicita.Fragments.DiscussionsPostHomeMasterFragment;
 import com.me.digicita.Retro.ApiUtils;
 import com.me.digicita.Thinklytv.VideoThinklyActivity;
 import com.me.digicita.thinkly.Followers.Channel_Thinkcast_List;
@@ -2729,6 +2730,9 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
         homeViewPagerAdapter.addFragments(interestHomeFragment, "AllThinkliesFragment");
         homeViewPagerAdapter.addFragments(fragMyFeed, "MyFeedFragment");
         homeViewPagerAdapter.addFragments(curattedHomefragment, "CURATED");
+        if ("Rotaract".equals(Global_s_channelName) || "Rotaract 3141".equals(Global_s_channelName)) {
+            homeViewPagerAdapter.addFragments(new DiscussionsPostHomeMasterFragment(), "Discussions");
+        }
 
         int limit = (homeViewPagerAdapter.getCount() > 1 ? homeViewPagerAdapter.getCount() - 1 : 1);
         viewPager.setAdapter(homeViewPagerAdapter);
