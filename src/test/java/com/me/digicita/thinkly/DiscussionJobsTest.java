@@ -30,7 +30,10 @@ import com.me.digicita.Database.DatabaseHandler;
 import com.me.digicita.Models.MProfile;
 import com.me.digicita.common.CommonMethods;
 import com.me.digicita.thinkly.Dashboard.ChannelProfile;
+import com.me.digicita.thinkly.Dashboard.CreateDiscussionActivity;
 import com.me.digicita.thinkly.Dashboard.DiscussionChannelActivity;
+import com.me.digicita.thinkly.CommentUsingListviewAnimation.CommentListViewDiscussionTrending;
+import com.me.digicita.thinkly.TopicInsidePage.DetailPageDiscussionTrending;
 import com.me.digicita.thinkly.Dashboard.HomeActivity;
 
 import org.json.JSONArray;
@@ -120,6 +123,68 @@ public class DiscussionJobsTest {
         click(channel, "insert_discussion");
         View list = view(channel, "recyclerView_topic");
         waitFor(() -> { layout(channel); return findText(list, "Floods come early " + tag) != null; });
+    }
+
+    @Test
+    public void aDiscussionWrittenInTheEditorJoinsTheTopic() throws Exception {
+        String owner = register("Oscar", "oscar" + tag);
+        String topic = createTopic(owner, "Rivers" + tag);
+
+        DiscussionChannelActivity channel = start(DiscussionChannelActivity.class, new Intent(app(), DiscussionChannelActivity.class)
+                .putExtra("trendingID", topic).putExtra("title", "Rivers" + tag));
+        click(channel, "insert_image");
+        Intent write = nextStarted(channel);
+        assertEquals(CreateDiscussionActivity.class.getName(), write.getComponent().getClassName());
+        CreateDiscussionActivity editor = start(CreateDiscussionActivity.class, write);
+        assertEquals("Discuss Rivers" + tag, ((TextView) view(editor, "tv_new_post_menu_title")).getText().toString());
+
+        // nothing written: the editor says so and stays
+        click(editor, "btn_next");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(editor.isFinishing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((TextView) view(editor, "editorContentHolder")).setText("Dams hold back silt " + tag);
+        click(editor, "btn_next");
+        waitFor(editor::isFinishing);
+        assertTrue(discussionsOf(topic).contains("Dams hold back silt " + tag));
+    }
+
+    @Test
+    public void aDiscussionsDetailTakesALikeACommentAndAReply() throws Exception {
+        String owner = register("Oscar", "oscar" + tag);
+        String topic = createTopic(owner, "Rivers" + tag);
+        String disc = discuss(owner, topic, "Weirs or locks " + tag);
+
+        // the screen a discussion notification opens
+        DetailPageDiscussionTrending detail = start(DetailPageDiscussionTrending.class,
+                new Intent(app(), DetailPageDiscussionTrending.class).putExtra("s_postId", disc));
+        waitFor(() -> ((TextView) view(detail, "trending_txt_15")).getText().toString().contains("Weirs or locks " + tag));
+
+        click(detail, "ic_likes");
+        waitFor(() -> discussionsOf(topic).contains("\"Likecount\":1"));
+        assertEquals("1 Like", ((TextView) view(detail, "txt_likes_Count")).getText().toString());
+
+        // an empty comment is stopped on the phone; a written one reaches the discussion
+        click(detail, "btnComment");
+        click(detail, "imv_submit_comment");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        ((TextView) view(detail, "DetailPg_writeComment")).setText("Locks, surely " + tag);
+        click(detail, "imv_submit_comment");
+        View comments = view(detail, "recyclerView_comment");
+        waitFor(() -> { layout(detail); return findText(comments, "Locks, surely " + tag) != null; });
+
+        // all comments, and the reply tree of one
+        // (the comment rows hold views of the same id: the page's own is a child of its root)
+        ViewGroup root = (ViewGroup) view(detail, "btnComment").getParent();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == R.id.tv_view_all_comments) root.getChildAt(i).performClick();
+        }
+        Intent all = nextStarted(detail);
+        assertEquals(CommentListViewDiscussionTrending.class.getName(), all.getComponent().getClassName());
+        CommentListViewDiscussionTrending list = start(CommentListViewDiscussionTrending.class, all);
+        waitFor(() -> { layout(list); return findText(list.getWindow().getDecorView(), "Locks, surely " + tag) != null; });
     }
 
     // ------------------------------------------------------------------ channels: switch, profile, shout-out
@@ -238,6 +303,21 @@ public class DiscussionJobsTest {
                 new JSONObject().put("FirstName", first).put("LastName", "Tester").put("PenName", pen)
                         .put("EmailID", pen + "@example.org").put("SelectedCategory", "1").toString()));
         return o.getJSONObject("responseData").getString("UserID");
+    }
+
+    private static String discuss(String author, String topic, String text) throws Exception {
+        JSONObject o = new JSONObject(send("https://test.api-host.example/prodApi2/api/TrendDisc/CreateDiscussion", author,
+                new JSONObject().put("Author", author).put("TrendID", topic).put("Title", "").put("Description", text).put("Image", "").toString()));
+        return new JSONObject(o.getString("responseData")).getString("DiscussID");
+    }
+
+    private String discussionsOf(String topic) {
+        try {
+            return new JSONObject(send("https://test.api-host.example/prodApi2/api/TrendDisc/GetAllDiscussion", reader,
+                    new JSONObject().put("UserID", reader).put("TrendID", topic).put("StartIndex", 0).put("EndIndex", 50).toString())).getString("responseData");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String createTopic(String owner, String name) throws Exception {
