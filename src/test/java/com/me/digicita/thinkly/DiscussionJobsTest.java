@@ -34,6 +34,7 @@ import com.me.digicita.thinkly.Dashboard.CreateDiscussionActivity;
 import com.me.digicita.thinkly.Dashboard.DiscussionChannelActivity;
 import com.me.digicita.thinkly.CommentUsingListviewAnimation.CommentListViewDiscussionTrending;
 import com.me.digicita.thinkly.TopicInsidePage.DetailPageDiscussionTrending;
+import com.me.digicita.thinkly.Followers.FollowersMain;
 import com.me.digicita.thinkly.Dashboard.HomeActivity;
 
 import org.json.JSONArray;
@@ -187,6 +188,69 @@ public class DiscussionJobsTest {
         waitFor(() -> { layout(list); return findText(list.getWindow().getDecorView(), "Locks, surely " + tag) != null; });
     }
 
+    @Test
+    public void aReplyJoinsTheCommentsReplyTree() throws Exception {
+        String owner = register("Oscar", "oscar" + tag);
+        String disc = discuss(owner, createTopic(owner, "Rivers" + tag), "Weirs or locks " + tag);
+        String comment = new JSONObject(new JSONObject(send("https://test.api-host.example/prodApi2/api/TrendDisc/CommentOnDiscussion", owner,
+                new JSONObject().put("UserID", owner).put("DiscussID", disc).put("AuthorID", owner).put("Comment", "Weirs are cheaper " + tag).toString()))
+                .getString("responseData")).getString("CommentID");
+
+        // the screen a reply notification opens
+        CommentReplyTreeViewDiscussionTrending tree = start(CommentReplyTreeViewDiscussionTrending.class,
+                new Intent(app(), CommentReplyTreeViewDiscussionTrending.class).putExtra("commentID", comment).putExtra("DiscussID", disc));
+        waitFor(() -> { layout(tree); return findText(tree.getWindow().getDecorView(), "Weirs are cheaper " + tag) != null; });
+
+        click(tree, "btnReply");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((TextView) view(tree, "writeReply")).setText("Not over time " + tag);
+        click(tree, "btnReply");
+        waitFor(() -> repliesOf(disc).contains("Not over time " + tag));
+        assertEquals("", ((TextView) view(tree, "writeReply")).getText().toString());
+    }
+
+    @Test
+    public void theTopicsCreatorInvitesPeopleAndTheyAreNotified() throws Exception {
+        String topic = createTopic(reader, "Rivers" + tag);
+        String fay = register("Fay", "fay" + tag);
+
+        DiscussionChannelActivity channel = start(DiscussionChannelActivity.class, new Intent(app(), DiscussionChannelActivity.class)
+                .putExtra("trendingID", topic).putExtra("title", "Rivers" + tag).putExtra("isTagCreator", "Yes"));
+        click(channel, "btn_invite_user_diss");
+        Intent i = nextStarted(channel);
+        assertEquals(InviteToDiscuss.class.getName(), i.getComponent().getClassName());
+        InviteToDiscuss invite = start(InviteToDiscuss.class, i);
+
+        // nobody chosen: the screen says so
+        click(invite, "btn_invite");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((TextView) view(invite, "searchTextView")).setText("fay" + tag);
+        ((TextView) view(invite, "searchTextView")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ViewGroup people = view(invite, "peopel_recyclerView");
+        waitFor(() -> { layout(invite); return findText(people, "fay" + tag) != null; });
+        rowOf(people, "fay" + tag).performClick();
+        click(invite, "btn_invite");
+        waitFor(() -> "Invite sent successfully...".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(notificationsOf(fay).contains("NewTrend"));
+    }
+
+    @Test
+    public void whoLikedADiscussionIsListed() throws Exception {
+        String owner = register("Oscar", "oscar" + tag);
+        String disc = discuss(owner, createTopic(owner, "Rivers" + tag), "Weirs or locks " + tag);
+        String fay = register("Fay", "fay" + tag);
+        send("https://test.api-host.example/prodApi2/api/TrendDisc/LikeDislikeDiscussion", fay, new JSONObject().put("UserID", fay).put("DiscussID", disc).toString());
+
+        // the likers list in its trending-discussion mode (nothing in the app opens it: started by class name)
+        FollowersMain likes = start(FollowersMain.class, new Intent(app(), FollowersMain.class)
+                .putExtra("summary_id", disc).putExtra("toolbar_title", "DiscussionTrending"));
+        waitFor(() -> { layout(likes); return findText(likes.getWindow().getDecorView(), "fay" + tag) != null; });
+    }
+
     // ------------------------------------------------------------------ channels: switch, profile, shout-out
 
     @Test
@@ -315,6 +379,24 @@ public class DiscussionJobsTest {
         try {
             return new JSONObject(send("https://test.api-host.example/prodApi2/api/TrendDisc/GetAllDiscussion", reader,
                     new JSONObject().put("UserID", reader).put("TrendID", topic).put("StartIndex", 0).put("EndIndex", 50).toString())).getString("responseData");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private String repliesOf(String disc) {
+        try {
+            return send("https://test.api-host.example/prodApi2/api/TrendDisc/ViewDisComment", reader,
+                    new JSONObject().put("UserID", reader).put("ID", disc).put("StartIndex", 0).put("EndIndex", 50).put("Type", "Asc").toString());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String notificationsOf(String user) {
+        try {
+            return send("https://test.backend.example/prodapi1/GetSummaryMobileService.svc/SelectChatAllAuthor", "", new JSONObject().put("xml",
+                    "<GetLookups><ActionType>SelectChatAllAuthor2</ActionType><CustomerFrom>" + user + "</CustomerFrom><StartIndex>0</StartIndex><EndIndex>20</EndIndex></GetLookups>").toString());
         } catch (Exception e) {
             throw new AssertionError(e);
         }
