@@ -29,7 +29,12 @@ import com.google.firebase.FirebaseOptions;
 import com.me.digicita.Database.DatabaseHandler;
 import com.me.digicita.Models.MProfile;
 import com.me.digicita.common.CommonMethods;
+import com.me.digicita.thinkly.Channel.CreateChannelFinalPage;
+import com.me.digicita.thinkly.Channel.CreateChannelIntroductionScreen;
+import com.me.digicita.thinkly.Channel.CreatingChannel;
+import com.me.digicita.thinkly.Channel.CreatingChannelUploadImage;
 import com.me.digicita.thinkly.Dashboard.ChannelProfile;
+import com.me.digicita.thinkly.Dashboard.CreateChannelPreviewScreen;
 import com.me.digicita.thinkly.Dashboard.CreateDiscussionActivity;
 import com.me.digicita.thinkly.Dashboard.DiscussionChannelActivity;
 import com.me.digicita.thinkly.CommentUsingListviewAnimation.CommentListViewDiscussionTrending;
@@ -327,6 +332,59 @@ public class DiscussionJobsTest {
         waitFor(() -> "Shout Out Sent...".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(send("https://test.backend.example/prodApi2/api/ShoutOut/GetShoutOutByEmail", reader,
                 new JSONObject().put("UserID", reader).put("PostID", "0").toString()).contains("Meet at noon " + tag));
+    }
+
+    @Test
+    public void aChannelIsCreatedThroughTheWizardAndTheHomeScreenOffersToInvite() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA);
+        // (nothing in the running app starts the wizard: its first screen is started by class name)
+        CreateChannelIntroductionScreen intro = start(CreateChannelIntroductionScreen.class, null);
+        click(intro, "btn_next");
+        CreatingChannel naming = start(CreatingChannel.class, nextStarted(intro));
+
+        // no name: the wizard asks for one and stays
+        click(naming, "btn_next");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(null, nextStarted(naming));
+
+        ((TextView) view(naming, "txt_chanelName")).setText("Herons " + tag);
+        ((TextView) view(naming, "txt_shortdesc")).setText("Wading birds");
+        click(naming, "btn_next");
+        waitFor(() -> shadowOf(naming).peekNextStartedActivity() != null);
+        CreatingChannelUploadImage details = start(CreatingChannelUploadImage.class, nextStarted(naming));
+        ((TextView) view(details, "edtxt_long_desc")).setText("A channel about herons");
+        ((TextView) view(details, "edtxt_insta")).setText("herons.insta");
+        ((TextView) view(details, "edtxt_linked")).setText("herons.linked");
+        click(details, "view_edit_img_editProfile");
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtGallery).performClick();
+        Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
+        java.io.File png = new java.io.File(app().getCacheDir(), "heron.png");
+        try (OutputStream o = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+        }
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        click(details, "btn_upload_pic_save");
+        CreateChannelFinalPage tags = start(CreateChannelFinalPage.class, nextStarted(details));
+        ((TextView) view(tags, "etxt_tag")).setText("Birds");
+        click(tags, "btn_addtag");
+        click(tags, "btn_create_channel");
+        CreateChannelPreviewScreen preview = start(CreateChannelPreviewScreen.class, nextStarted(tags));
+        click(preview, "btn_next");
+        waitFor(preview::isFinishing);
+        Intent home = nextStarted(preview);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+
+        String mine = channelsOf(reader);
+        assertTrue(mine, mine.contains("\"s_Name\":\"Herons " + tag + "\""));
+        assertTrue(mine.contains("\"ChannelAuthor\":\"Yes\""));
+        assertTrue(mine.contains("\"Instagram\":\"herons.insta\"") && mine.contains("\"LinkedIn\":\"herons.linked\""));
+        assertEquals("Herons " + tag, CommonMethods.getPreferences(app(), "channelname", 2));
+
+        // the home screen, now in the new channel, offers to invite members
+        start(HomeActivity.class, home);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Invite members to Herons " + tag) != null);
     }
 
     // ------------------------------------------------------------------ helpers

@@ -71,7 +71,7 @@ public class CreateChannelFinalPage extends AppCompatActivity {
             webLink = extras.getString("webLink") != null ? extras.getString("webLink") : "";
             instaLink = extras.getString("instaLink") != null ? extras.getString("instaLink") : "";
             facebookLink = extras.getString("facebookLink") != null ? extras.getString("facebookLink") : "";
-            LinkedIn = extras.getString("instaLink") != null ? extras.getString("instaLink") : "";
+            LinkedIn = extras.getString("LinkedIn") != null ? extras.getString("LinkedIn") : "";
             fileName_path = extras.getString("fileName_path") != null ? extras.getString("fileName_path") : "";
             imageNametoUpload = extras.getString("imageNametoUpload") != null ? extras.getString("imageNametoUpload") : "";
             shortdescAboutChannel = extras.getString("shortdescAboutChannel") != null ? extras.getString("shortdescAboutChannel") : "";
@@ -194,7 +194,7 @@ public class CreateChannelFinalPage extends AppCompatActivity {
                 i.putExtra("webLink", webLink);
                 i.putExtra("instaLink", instaLink);
                 i.putExtra("facebookLink", facebookLink);
-                i.putExtra("instaLink", LinkedIn);
+                i.putExtra("LinkedIn", LinkedIn);
                 i.putExtra("fileName_path", fileName_path);
                 i.putExtra("imageNametoUpload", imageNametoUpload);
                 i.putExtra("shortdescAboutChannel", shortdescAboutChannel);

@@ -442,7 +442,7 @@ public class CreatingChannelUploadImage extends AppCompatActivity {
             intent.putExtra("webLink", website);
             intent.putExtra("instaLink", insta);
             intent.putExtra("facebookLink", facebook);
-            intent.putExtra("instaLink", linked);
+            intent.putExtra("LinkedIn", linked);
             intent.putExtra("fileName_path", fName1);
             intent.putExtra("imageNametoUpload", imageName);
             intent.putExtra("shortdescAboutChannel", shortdesc);

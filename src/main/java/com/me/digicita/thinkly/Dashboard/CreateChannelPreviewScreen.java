@@ -93,7 +93,7 @@ public class CreateChannelPreviewScreen extends AppCompatActivity implements Tab
             webLink = bundle.getString("webLink") != null ? bundle.getString("webLink") : "";
             instaLink = bundle.getString("instaLink") != null ? bundle.getString("instaLink") : "";
             facebookLink = bundle.getString("facebookLink") != null ? bundle.getString("facebookLink") : "";
-            LinkedIn = bundle.getString("instaLink") != null ? bundle.getString("instaLink") : "";
+            LinkedIn = bundle.getString("LinkedIn") != null ? bundle.getString("LinkedIn") : "";
             fileName_path = bundle.getString("fileName_path") != null ? bundle.getString("fileName_path") : "";
             imageNametoUpload = bundle.getString("imageNametoUpload") != null ? bundle.getString("imageNametoUpload") : "";
             shortdescAboutChannel = bundle.getString("shortdescAboutChannel") != null ? bundle.getString("shortdescAboutChannel") : "";
