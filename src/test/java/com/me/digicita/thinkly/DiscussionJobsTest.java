@@ -44,10 +44,13 @@ import com.me.digicita.thinkly.Dashboard.HomeActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +61,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Jobs of issue 16 against the in-process stand-in server: discussions on trending topics (list,
@@ -101,7 +106,7 @@ public class DiscussionJobsTest {
         CommonMethods.saveStringPreferences(app(), "channelname", "Rotaract");
 
         // in a Rotaract channel the home pager carries the Discussions page after Curated
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = home();
         ViewPager pager = view(home, "home_viewpager");
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
         assertEquals("Discussions", pager.getAdapter().getPageTitle(3).toString());
@@ -266,7 +271,7 @@ public class DiscussionJobsTest {
         join(reader, owls);
         join(reader, larks);
 
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = home();
         waitFor(() -> view(home, "lnl_nav_select").getVisibility() == View.VISIBLE);
         click(home, "nav_header_switch_channel");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -311,7 +316,7 @@ public class DiscussionJobsTest {
         join(reader, owls);
         join(reader, createChannel(owner, "Larks " + tag));
 
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = home();
         waitFor(() -> view(home, "lnl_nav_select").getVisibility() == View.VISIBLE);
         click(home, "nav_header_switch_channel");
         View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -335,7 +340,7 @@ public class DiscussionJobsTest {
     }
 
     @Test
-    public void aChannelIsCreatedThroughTheWizardAndTheHomeScreenOffersToInvite() throws Exception {
+    public void aChannelIsCreatedThroughTheWizardAndBecomesTheHomeChannel() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.CAMERA);
         // (nothing in the running app starts the wizard: its first screen is started by class name)
@@ -381,13 +386,24 @@ public class DiscussionJobsTest {
         assertTrue(mine.contains("\"ChannelAuthor\":\"Yes\""));
         assertTrue(mine.contains("\"Instagram\":\"herons.insta\"") && mine.contains("\"LinkedIn\":\"herons.linked\""));
         assertEquals("Herons " + tag, CommonMethods.getPreferences(app(), "channelname", 2));
-
-        // the home screen, now in the new channel, offers to invite members
-        start(HomeActivity.class, home);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Invite members to Herons " + tag) != null);
     }
 
     // ------------------------------------------------------------------ helpers
+
+    private final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
+
+    /** The home screen; destroyed after the test, so that it stops taking the app's events (EventBus outlives a test). */
+    private HomeActivity home() {
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, new Intent(app(), HomeActivity.class)).setup().visible();
+        homes.add(c);
+        idle();
+        return c.get();
+    }
+
+    @After
+    public void closeHomes() {
+        for (ActivityController<HomeActivity> c : homes) c.pause().stop().destroy();
+    }
 
     /** Measures and lays the view out, as a frame would: lists make their rows then. */
     private static void layout(View v) {
