@@ -103,6 +103,7 @@ public class DiscussionJobsTest {
     public void theHomeDiscussionsPageLeadsToATopicWhereTheReaderPostsADiscussion() throws Exception {
         String owner = register("Oscar", "oscar" + tag);
         String topic = createTopic(owner, "Rivers" + tag);
+        discuss(owner, topic, "Weirs or locks " + tag);
         CommonMethods.saveStringPreferences(app(), "channelname", "Rotaract");
 
         // in a Rotaract channel the home pager carries the Discussions page after Curated
@@ -111,6 +112,9 @@ public class DiscussionJobsTest {
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
         assertEquals("Discussions", pager.getAdapter().getPageTitle(3).toString());
         pager.setCurrentItem(3);
+        // the page lists the top discussions, and the topics above them
+        View top = view(home, "main_recycler_collapsible_pub");
+        waitFor(() -> { layout(top); return findText(top, "Weirs or locks " + tag) != null; });
         View strip = view(home, "people_horizontal_collapsible_pub");
         waitFor(() -> { layout(strip); return findText(strip, "Rivers" + tag) != null; });
         View card = findText(strip, "Rivers" + tag);
