@@ -42,7 +42,6 @@ import com.me.digicita.thinkly.TopicInsidePage.DetailPageDiscussionTrending;
 import com.me.digicita.thinkly.Followers.FollowersMain;
 import com.me.digicita.thinkly.Dashboard.HomeActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
