@@ -332,6 +332,9 @@ public class HomeJobsTest {
         waitFor(() -> {
             try { return postData(post, reader).get("postViewCount").getAsLong() == 1; } catch (Exception e) { throw new AssertionError(e); }
         });
+        // back leaves the post (the comment box is closed)
+        d.onBackPressed();
+        assertTrue(d.isFinishing());
     }
 
     @Test
