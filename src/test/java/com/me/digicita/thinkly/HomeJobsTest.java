@@ -222,6 +222,15 @@ public class HomeJobsTest {
         assertTrue(frag(h, DiscoverSearchFragment.class).isVisible());
         assertNull(nextStarted(h));
 
+        // the drawer's and the toolbar's pages
+        String[][] opens = {{"btn_nav_bookmark", "com.me.digicita.thinkly.Setting.BookmarkAcivity"},
+                {"nav_setting", "com.me.digicita.thinkly.Setting.SettingsActivity"},
+                {"img_myrewards_star", "com.me.digicita.thinkly.rewards.MyRewardsActivity"}};
+        for (String[] o : opens) {
+            click(h, o[0]);
+            assertEquals(o[1], nextStarted(h).getComponent().getClassName());
+        }
+
         // a chat message another user sends shows the unread badge
         Map<String, Object> msg = new HashMap<>();
         for (String k : new String[]{"postTitle", "postDescription", "postImage", "postResponseUrl", "postId"}) msg.put(k, "");
