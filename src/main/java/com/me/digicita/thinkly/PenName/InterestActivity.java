@@ -758,10 +758,10 @@ public class InterestActivity extends AppCompatActivity implements SearchView.On
                             } else {
                                 profile.setS_LastName(updatedprofilemodel.getLastName());
                             }
-                            if (updatedprofilemodel.getLastName().equals("null")) {
+                            if (updatedprofilemodel.getSourceName().equals("null")) {
                                 profile.setS_SourceName("");
                             } else {
-                                profile.setS_SourceName(updatedprofilemodel.getLastName());
+                                profile.setS_SourceName(updatedprofilemodel.getSourceName());
                             }
                             if (updatedprofilemodel.getEmailID().equals("null")) {
                                 profile.setS_EmailID("");
