@@ -28,8 +28,8 @@ public class FirebaseAuth {
 
     private static final String TAG = "FirebaseAuth";
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
-    /** Where every mailed link points: the app's e-mail authentication link (an intent filter of the manifest). */
-    private static final String LINK_URL = "https://appsite.example/portal/EmailAuthentication";
+    /** Where every mailed link points: the app's e-mail authentication link, in the form SplashActivity looks for. */
+    private static final String LINK_URL = "http://appsite.example/portal/EmailAuthentication";
     private static FirebaseAuth instance;
 
     private final Map<String, FirebaseUser> accounts = new HashMap<>();   // key: e-mail or provider:token
