@@ -128,7 +128,7 @@ public class SignInJobsTest {
         waitFor(() -> (next[0] = nextStarted(interests)) != null);
         assertEquals(RecommendedPublicationActivity.class.getName(), next[0].getComponent().getClassName());
         DatabaseHandler db = new DatabaseHandler(app());
-        assertEquals("@writer_one", db.getProfileData().getPenName());
+        assertEquals("writer_one", db.getProfileData().getPenName());
         assertEquals("Application", db.getProfileData().getS_SourceName());
         assertTrue((Boolean) CommonMethods.getPreferences(app(), "KeyRememberMe", 0));
 
