@@ -174,6 +174,8 @@ final class StandInFeeds {
         return rows(r, out);
     }
 
+    static String html(String s) { return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;"); }
+
     static List<String> split(String s) {
         return Arrays.stream(s.split(",")).map(String::trim).filter(x -> !x.isEmpty()).collect(Collectors.toList());
     }
@@ -445,6 +447,17 @@ final class StandInFeeds {
             Set<String> names = new TreeSet<>();
             for (Map<String, Object> p : Data.where("post", p -> num(p.get("author")) == a)) names.addAll(split(catNames(p)));
             return table(r, names.stream().map(n -> map("CategoryName", n)).collect(Collectors.toList()));
+        });
+
+        // ---- a post's share page, as a browser (or the preview of a link shared into the app) reads it
+        on("/SummaryDetailsbyID.aspx", r -> {
+            Map<String, Object> p = post(r.l("id"));
+            if (p == null) return null;
+            List<String> imgs = images(p);
+            String html = "<html><head><title>" + html(str(p, "title")) + "</title><meta property=\"og:title\" content=\"" + html(str(p, "title")) + "\">"
+                    + (imgs.isEmpty() ? "" : "<meta property=\"og:image\" content=\"" + html(img(imgs.get(0))) + "\">")
+                    + "</head><body>" + html(str(p, "desc")) + "</body></html>";
+            return new Media(html.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
         });
 
         // ---- feeds

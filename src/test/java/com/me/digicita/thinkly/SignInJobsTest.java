@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.me.digicita.thinkly.PenName.InterestActivity;
+import com.me.digicita.thinkly.NewPost.PostActivity;
 import org.robolectric.RuntimeEnvironment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -147,13 +148,72 @@ public class SignInJobsTest {
                 .contains("\"isFollowed\":true"));
     }
 
+    @Test
+    public void aKnownUserSignsInByLinkAndAUsedLinkIsRefused() {
+        LoginActivity login = start(LoginActivity.class, null);
+        type(login, "et_login_user_id", "someone.new@mail.example");
+        click(login, "btn_login_sign_in");
+        String link = FirebaseAuth.getInstance().getLastEmailLink("someone.new@mail.example");
+        assertEquals(PenName.class.getName(), openLink(link).getComponent().getClassName());
+        Intent again = openLink(link);
+        assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue(again.getBooleanExtra("linkExpired", false));
+
+        author("known_writer");
+        login = start(LoginActivity.class, null);
+        type(login, "et_login_user_id", "known_writer@mail.example");
+        click(login, "btn_login_sign_in");
+        link = FirebaseAuth.getInstance().getLastEmailLink("known_writer@mail.example");
+        assertEquals(HomeActivity.class.getName(), openLink(link).getComponent().getClassName());
+        assertEquals("known_writer", new DatabaseHandler(app()).getProfileData().getPenName());
+        assertTrue((Boolean) CommonMethods.getPreferences(app(), "KeyRememberMe", 0));
+    }
+
+    /** The mail app opens the link: SplashActivity takes it and hands the user on. */
+    private static Intent openLink(String link) {
+        SplashActivity s = start(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(s)) != null);
+        return next[0];
+    }
+
+    @Test
+    public void sharedLinksAndImagesOpenTheEditorOnlyForASignedInUser() {
+        String page = post(author("link_writer"), "Rivers of the north");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Worth a read: " + page);
+        SplashActivity s = start(SplashActivity.class, share);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(s)) != null);
+        assertEquals(WelcomeActivity.class.getName(), next[0].getComponent().getClassName());
+
+        CommonMethods.saveBooleanPreferences(app(), "KeyRememberMe", true);
+        SplashActivity s2 = start(SplashActivity.class, share);
+        waitFor(() -> (next[0] = nextStarted(s2)) != null);
+        assertEquals(PostActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("Rivers of the north", next[0].getStringExtra("post_title"));
+        assertEquals("Worth a read: " + page, next[0].getStringExtra("describtion"));
+
+        Uri image = Uri.fromFile(photo());
+        SplashActivity s3 = start(SplashActivity.class, new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, image));
+        Intent a = nextStarted(s3), b = nextStarted(s3);
+        Intent editor = PostActivity.class.getName().equals(a.getComponent().getClassName()) ? a : b;
+        assertEquals(HomeActivity.class.getName(), (editor == a ? b : a).getComponent().getClassName());
+        assertEquals("Image UrI:" + image, editor.getStringExtra("image"));
+    }
+
     /** A writer with one post, made through the server's own calls (the recommendations list writers who post). */
     private static String author(String pen) {
         String reg = call("https://api.example/prodapi/api/User/v2/RegisterUser", "0",
                 "{\"FirstName\":\"Sam\",\"LastName\":\"Teller\",\"PenName\":\"@" + pen + "\",\"EmailID\":\"" + pen + "@mail.example\",\"SourceName\":\"Application\"}");
         String id = new JsonParser().parse(reg).getAsJsonObject().getAsJsonObject("responseData").get("UserID").getAsString();
-        call("https://api.app.example/api/Thinkly/createthinkly", id, "{\"UserID\":" + id + ",\"Title\":\"A first story\",\"Description\":\"Once upon a time\"}");
+        post(id, "A first story");
         return id;
+    }
+
+    /** A post by that user; returns its share link. */
+    private static String post(String userId, String title) {
+        String res = call("https://api.app.example/api/Thinkly/createthinkly", userId, "{\"UserID\":" + userId + ",\"Title\":\"" + title + "\",\"Description\":\"Once upon a time\"}");
+        return new JsonParser().parse(res).getAsJsonObject().getAsJsonObject("responseData").get("ShareUrl").getAsString();
     }
 
     private static String call(String url, String userId, String json) {
