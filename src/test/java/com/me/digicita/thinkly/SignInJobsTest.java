@@ -15,6 +15,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.me.digicita.thinkly.PenName.InterestActivity;
+import com.me.digicita.Fragments.Activity_Optional_InviteCode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import com.me.digicita.thinkly.NewPost.PostActivity;
 import org.robolectric.RuntimeEnvironment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -199,6 +201,25 @@ public class SignInJobsTest {
         Intent editor = PostActivity.class.getName().equals(a.getComponent().getClassName()) ? a : b;
         assertEquals(HomeActivity.class.getName(), (editor == a ? b : a).getComponent().getClassName());
         assertEquals("Image UrI:" + image, editor.getStringExtra("image"));
+    }
+
+    @Test
+    public void inviteCodeIsCheckedBeforeThePenName() {
+        String inviter = author("inviting_writer");
+        Activity_Optional_InviteCode invite = start(Activity_Optional_InviteCode.class, null);
+        type(invite, "txt_inviteCode", "NOPE42");
+        assertEquals("NEXT", ((TextView) view(invite, "btn_done")).getText().toString());
+        click(invite, "btn_done");
+        waitFor(() -> ((TextView) view(invite, "txt_inviteCode")).getText().length() == 0);
+        assertEquals("Please enter a valid Invite Code", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(nextStarted(invite));
+
+        type(invite, "txt_inviteCode", "TH" + inviter);
+        click(invite, "btn_done");
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(invite)) != null);
+        assertEquals(PenName.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("TH" + inviter, next[0].getStringExtra("inviteCode"));
     }
 
     /** A writer with one post, made through the server's own calls (the recommendations list writers who post). */
