@@ -17,6 +17,8 @@ import android.graphics.Color;
 import com.me.digicita.thinkly.PenName.InterestActivity;
 import com.me.digicita.Fragments.Activity_Optional_InviteCode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.me.digicita.thinkly.NewPost.PostActivity;
 import org.robolectric.RuntimeEnvironment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,13 +112,12 @@ public class SignInJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(pen, "add_profile_picture");
         Intent picker = shadowOf(pen).getNextStartedActivityForResult().intent;
-        nextStarted(pen);
         ArrayList<Uri> picked = new ArrayList<>();
         picked.add(Uri.fromFile(photo()));
         shadowOf(pen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", picked));
         waitFor(() -> ((ImageView) view(pen, "img_imageview")).getDrawable() != null);
         click(pen, "pen_next");
-        waitFor(() -> (next[0] = nextStarted(pen)) != null);
+        waitFor(() -> (next[0] = nextScreen(pen)) != null);
         assertEquals(InterestActivity.class.getName(), next[0].getComponent().getClassName());
 
         // interests: none picked is refused, then two picked register the user
@@ -171,6 +172,13 @@ public class SignInJobsTest {
         assertTrue((Boolean) CommonMethods.getPreferences(app(), "KeyRememberMe", 0));
     }
 
+    /** The next screen of the app that an activity started, past intents to other apps. */
+    private static Intent nextScreen(Activity a) {
+        for (Intent i; (i = nextStarted(a)) != null; )
+            if (i.getComponent() != null && i.getComponent().getClassName().startsWith("com.me.digicita")) return i;
+        return null;
+    }
+
     /** The mail app opens the link: SplashActivity takes it and hands the user on. */
     private static Intent openLink(String link) {
         SplashActivity s = start(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
@@ -201,6 +209,25 @@ public class SignInJobsTest {
         Intent editor = PostActivity.class.getName().equals(a.getComponent().getClassName()) ? a : b;
         assertEquals(HomeActivity.class.getName(), (editor == a ? b : a).getComponent().getClassName());
         assertEquals("Image UrI:" + image, editor.getStringExtra("image"));
+    }
+
+    @Test
+    public void googleSignInGoesOnToThePenNameWithTheAccountsNames() throws Exception {
+        LoginActivity login = start(LoginActivity.class, null);
+        click(login, "social_google");
+        ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
+        assertNotNull(signIn);
+        // the host's part: Google's sign-in screen answers with the chosen account
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-4711\",\"tokenId\":\"id-token-4711\",\"email\":\"lena.g@mail.example\","
+                + "\"givenName\":\"Lena\",\"familyName\":\"Gray\",\"displayName\":\"Lena Gray\",\"expirationTime\":4102444800,"
+                + "\"obfuscatedIdentifier\":\"g-4711\",\"grantedScopes\":[\"email\",\"profile\"]}");
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextScreen(login)) != null);
+        assertEquals(PenName.class.getName(), next[0].getComponent().getClassName());
+        PenName pen = start(PenName.class, next[0]);
+        assertEquals("Lena Gray", ((TextView) view(pen, "penname_fullname")).getText().toString());
+        assertEquals("lena.g@mail.example", ((TextView) view(pen, "edit_emailId")).getText().toString());
     }
 
     @Test
