@@ -125,7 +125,7 @@ public class SignInJobsTest {
         RecyclerView cats = view(interests, "pen_recycler");
         waitFor(() -> cats.getChildCount() >= 2);
         click(interests, "btn_next");
-        assertNull(nextStarted(interests));
+        assertNull(nextScreen(interests));
         cats.getChildAt(0).findViewById(R.id.card_view_interest).performClick();
         cats.getChildAt(1).findViewById(R.id.card_view_interest).performClick();
         click(interests, "btn_next");
