@@ -12,6 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.content.pm.PackageManager;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.firebase.auth.FirebaseAuth;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -30,6 +35,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppLauncher {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The last e-mail address typed: whose mailbox the mail app shows. */
+    private String mailbox;
     private int screens;
 
     public static void main(String[] args) {
@@ -62,6 +71,9 @@ public class AppLauncher {
         Intent intent = name.isEmpty() ? ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())
                 : new Intent().setClassName(ctx, name);
         if (intent == null) throw new IllegalStateException("no launcher activity in the manifest");
+        // the user allows what the app asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ctx.getPackageManager()
+                .getPackageInfo(ctx.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         start(intent);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
@@ -69,7 +81,10 @@ public class AppLauncher {
             try {
                 switch (w[0]) {
                     case "click": view(w[1]).performClick(); break;
-                    case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+                    case "type":
+                        ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : "");
+                        if (w.length > 2 && w[2].matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) mailbox = w[2];
+                        break;
                     case "back": stack.peek().get().onBackPressed(); break;
                     case "open": start(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1])).setPackage(ctx.getPackageName())); break;
                     case "start": start(new Intent().setClassName(ctx, w[1])); break;
@@ -109,11 +124,40 @@ public class AppLauncher {
             quiet = 0;
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 System.out.println("== intent to outside the app: " + next);
+                answer(next);
                 continue;
             }
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             stack.push(Robolectric.buildActivity(cls, next).setup().visible());
+        }
+    }
+
+    /**
+     * The other apps' part, as the user would play it: the mail app opens the last link mailed to the address typed,
+     * the gallery hands back a picture, Google's sign-in screen hands back the account of the address typed.
+     */
+    private void answer(Intent next) throws Exception {
+        Activity a = stack.isEmpty() ? null : stack.peek().get();
+        String link = mailbox == null || !next.hasCategory(Intent.CATEGORY_APP_EMAIL) ? null : FirebaseAuth.getInstance().getLastEmailLink(mailbox);
+        if (link != null) {
+            System.out.println("== mail app: " + mailbox + " opens " + link);
+            start(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        } else if (a != null && Intent.ACTION_GET_CONTENT.equals(next.getAction()) && String.valueOf(next.getType()).startsWith("image/")) {
+            File f = new File(a.getCacheDir(), "picked-" + (++screens) + ".jpg");
+            Bitmap b = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            b.eraseColor(0xff3366cc);
+            try (FileOutputStream o = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.JPEG, 90, o); }
+            ArrayList<Uri> picked = new ArrayList<>(Collections.singletonList(Uri.fromFile(f)));
+            System.out.println("== gallery: picks " + f);
+            shadowOf(a).receiveResult(next, Activity.RESULT_OK, new Intent().setData(picked.get(0)).putParcelableArrayListExtra("intent_path", picked));
+        } else if (a != null && mailbox != null && next.getComponent() != null && next.getComponent().getClassName().endsWith(".SignInHubActivity")) {
+            String user = mailbox.substring(0, mailbox.indexOf('@'));
+            System.out.println("== Google sign-in: chooses " + mailbox);
+            shadowOf(a).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa(
+                    "{\"id\":\"g-" + user + "\",\"tokenId\":\"token-" + user + "\",\"email\":\"" + mailbox + "\",\"givenName\":\"" + user
+                    + "\",\"familyName\":\"\",\"displayName\":\"" + user + "\",\"expirationTime\":4102444800,\"obfuscatedIdentifier\":\"g-" + user
+                    + "\",\"grantedScopes\":[\"email\",\"profile\"]}")));
         }
     }
 
@@ -126,6 +170,7 @@ public class AppLauncher {
     private View view(String id) {
         Context ctx = RuntimeEnvironment.getApplication();
         View v = root().findViewById(ctx.getResources().getIdentifier(id, "id", ctx.getPackageName()));
+        if (v == null) v = root().findViewById(ctx.getResources().getIdentifier(id, "id", "android"));   // a dialog's button1
         if (v == null) throw new IllegalArgumentException("no view #" + id + " on this screen");
         return v;
     }
