@@ -56,6 +56,7 @@ public class AppLauncher {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last e-mail address typed: whose mailbox the mail app shows. */
     private String mailbox;
+    private final java.util.Set<Intent> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private int screens;
 
     public static void main(String[] args) {
@@ -122,7 +123,8 @@ public class AppLauncher {
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) stack.pop().pause().stop().destroy();
             if (next == null) continue;
             quiet = 0;
-            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())
+                    || !next.getComponent().getClassName().startsWith("com.me.digicita.")) {
                 System.out.println("== intent to outside the app: " + next);
                 answer(next);
                 continue;
@@ -151,7 +153,7 @@ public class AppLauncher {
             ArrayList<Uri> picked = new ArrayList<>(Collections.singletonList(Uri.fromFile(f)));
             System.out.println("== gallery: picks " + f);
             shadowOf(a).receiveResult(next, Activity.RESULT_OK, new Intent().setData(picked.get(0)).putParcelableArrayListExtra("intent_path", picked));
-        } else if (a != null && mailbox != null && next.getComponent() != null && next.getComponent().getClassName().endsWith(".SignInHubActivity")) {
+        } else if (a != null && mailbox != null && "com.google.android.gms.auth.GOOGLE_SIGN_IN".equals(next.getAction()) && answered.add(next)) {
             String user = mailbox.substring(0, mailbox.indexOf('@'));
             System.out.println("== Google sign-in: chooses " + mailbox);
             shadowOf(a).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa(
