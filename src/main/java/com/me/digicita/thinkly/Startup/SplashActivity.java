@@ -248,12 +248,12 @@ public class SplashActivity extends AppCompatActivity {
                             Log.e("INVITE", "splash pendingDynamicLinkData deeplink : " + pendingDynamicLinkData.getLink());
                             Uri deepLink = pendingDynamicLinkData.getLink();
                             if (deepLink != null) {
-                                if (deepLink.toString().contains("https://appsite.exampleparam=")) {
+                                if (deepLink.toString().contains("https://site.exampleparam=")) {
                                     // Every "?" is removed, along with the invite prefix. "++"
                                     // becomes a space and "%3D" becomes "=". No other escapes are
                                     // decoded. For example, "a=1&b=2" then becomes
                                     // {"a":"1","b":"2"} in paramJson.
-                                    String isFromInviteCode = deepLink.toString().replace("?", "").replace("https://appsite.exampleparam=", "").replace("++", " ").replace("%3D", "=");
+                                    String isFromInviteCode = deepLink.toString().replace("?", "").replace("https://site.exampleparam=", "").replace("++", " ").replace("%3D", "=");
                                     Log.e("INVITE", "isFromInviteCode : " + isFromInviteCode);
 
                                     String json = paramJson(isFromInviteCode);
