@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.app.Dialog;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.Manifest;
@@ -17,6 +19,7 @@ import android.graphics.Color;
 import com.me.digicita.thinkly.PenName.InterestActivity;
 import com.me.digicita.Fragments.Activity_Optional_InviteCode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.me.digicita.thinkly.NewPost.PostActivity;
@@ -177,6 +180,26 @@ public class SignInJobsTest {
         for (Intent i; (i = nextStarted(a)) != null; )
             if (i.getComponent() != null && i.getComponent().getClassName().startsWith("com.me.digicita")) return i;
         return null;
+    }
+
+    @Test
+    public void severalAccountsOnOneAddressAskWhichToSignIn() {
+        String first = author("twin_one"), second = author("twin_two");
+        String accounts = "{\"IsNewUser\":false,\"UserDetails\":["
+                + "{\"UserID\":\"" + first + "\",\"FirstName\":\"Sam\",\"LastName\":\"Teller\",\"UserImage\":\"\",\"PenName\":\"@twin_one\",\"EmailID\":\"twins@mail.example\",\"Channel\":\"3\"},"
+                + "{\"UserID\":\"" + second + "\",\"FirstName\":\"Sam\",\"LastName\":\"Teller\",\"UserImage\":\"\",\"PenName\":\"@twin_two\",\"EmailID\":\"twins@mail.example\",\"Channel\":\"3\"}]}";
+        LoginActivity login = start(LoginActivity.class, new Intent(app(), LoginActivity.class).putExtra("MULTIPLE_USER_DATA", accounts));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        RecyclerView rows = popup.findViewById(R.id.returning_user_accounts_recycler);
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals(View.GONE, popup.findViewById(R.id.btn_login).getVisibility());
+        rows.getChildAt(1).findViewById(R.id.user_parent_layout).performClick();
+        TextView signIn = popup.findViewById(R.id.btn_login);
+        assertEquals("Sign In as twin_two", signIn.getText().toString());
+        signIn.performClick();
+        assertEquals(HomeActivity.class.getName(), nextScreen(login).getComponent().getClassName());
+        assertEquals(second, new DatabaseHandler(app()).getProfileData().getPk_UserId());
     }
 
     /** The mail app opens the link: SplashActivity takes it and hands the user on. */
