@@ -2,6 +2,7 @@ package com.me.digicita.Utilities;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -9,6 +10,9 @@ import com.me.digicita.Models.Images;
 import com.me.digicita.common.ImageUpload;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -40,14 +44,39 @@ public class PostService extends IntentService {
             if (image == null || TextUtils.isEmpty(image.getPath())) {
                 continue;
             }
-            File file = new File(image.getPath());
-            if (!file.isFile()) {
+            File file = localFile(image.getPath());
+            if (file == null || !file.isFile()) {
                 Log.e(TAG, "Source File Does not exist: " + image.getPath());
                 continue;
             }
             String name = TextUtils.isEmpty(image.getFilename()) ? file.getName() : image.getFilename();
             String reply = ImageUpload.uploadFile(file, name);
             Log.e(TAG, name + " : " + reply);
+        }
+    }
+
+    /**
+     * The pickers hand over Uris ("content://…", "file://…"), the camera a plain path: a Uri's bytes are copied to
+     * a file in the cache first.
+     */
+    private File localFile(String path) {
+        Uri uri = Uri.parse(path);
+        if (uri.getScheme() == null) {
+            return new File(path);
+        }
+        if ("file".equals(uri.getScheme())) {
+            return new File(uri.getPath());
+        }
+        File copy = new File(getCacheDir(), "upload_" + System.currentTimeMillis());
+        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return copy;
+        } catch (Exception e) {
+            Log.e(TAG, "cannot read " + path + ": " + e);
+            return null;
         }
     }
 }

@@ -29,6 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
 import com.me.digicita.Database.DatabaseHandler;
 import com.me.digicita.activity.RecommendedPublicationActivity;
+import com.me.digicita.Utilities.PostService;
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.io.File;
@@ -119,6 +121,10 @@ public class SignInJobsTest {
         picked.add(Uri.fromFile(photo()));
         shadowOf(pen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", picked));
         waitFor(() -> ((ImageView) view(pen, "img_imageview")).getDrawable() != null);
+        Intent upload;
+        do upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (upload.getComponent() == null || !upload.getComponent().getClassName().equals(PostService.class.getName()));
+        Robolectric.buildIntentService(PostService.class, upload).create().handleIntent();   // the system runs the started service
         click(pen, "pen_next");
         waitFor(() -> (next[0] = nextScreen(pen)) != null);
         assertEquals(InterestActivity.class.getName(), next[0].getComponent().getClassName());
@@ -138,6 +144,9 @@ public class SignInJobsTest {
         assertEquals("writer_one", db.getProfileData().getPenName());
         assertEquals("Application", db.getProfileData().getS_SourceName());
         assertTrue((Boolean) CommonMethods.getPreferences(app(), "KeyRememberMe", 0));
+        String picture = db.getProfileData().getS_ProfileImage();
+        assertTrue(picture, picture.endsWith(".jpg"));
+        waitFor(() -> get(picture) == 200);
 
         // follow the recommended writers, then home
         RecommendedPublicationActivity rec = start(RecommendedPublicationActivity.class, next[0]);
@@ -295,6 +304,14 @@ public class SignInJobsTest {
             return r.body().string();
         } catch (IOException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    private static int get(String url) {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return r.code();
+        } catch (IOException e) {
+            return -1;
         }
     }
 
