@@ -118,6 +118,7 @@ public class AppLauncher {
         for (int quiet = 0; quiet < 10; quiet++) {
             JobTestSupport.idle();
             Thread.sleep(100);
+            runStartedServices();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && !stack.isEmpty()) next = shadowOf(stack.peek().get()).getNextStartedActivity();
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) stack.pop().pause().stop().destroy();
@@ -160,6 +161,19 @@ public class AppLauncher {
                     "{\"id\":\"g-" + user + "\",\"tokenId\":\"token-" + user + "\",\"email\":\"" + mailbox + "\",\"givenName\":\"" + user
                     + "\",\"familyName\":\"\",\"displayName\":\"" + user + "\",\"expirationTime\":4102444800,\"obfuscatedIdentifier\":\"g-" + user
                     + "\",\"grantedScopes\":[\"email\",\"profile\"]}")));
+        }
+    }
+
+    /** The system's part: a service the app starts runs (an IntentService handles its intent). */
+    @SuppressWarnings("unchecked")
+    private void runStartedServices() throws Exception {
+        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (s.getComponent() == null || !s.getComponent().getClassName().startsWith("com.me.digicita.")) continue;
+            Class<?> cls = Class.forName(s.getComponent().getClassName());
+            System.out.println("== service: " + cls.getName());
+            if (android.app.IntentService.class.isAssignableFrom(cls))
+                Robolectric.buildIntentService((Class<? extends android.app.IntentService>) cls, s).create().handleIntent().destroy();
+            else Robolectric.buildService((Class<? extends android.app.Service>) cls, s).create().startCommand(0, 1);
         }
     }
 
