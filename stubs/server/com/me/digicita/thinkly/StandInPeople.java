@@ -284,7 +284,15 @@ final class StandInPeople {
         });
         on("User/GetUserProfileByID", r -> {
             Map<String, Object> u = user(num(r.arg(0)));
-            return u == null ? fail("02", "No such user") : ok(r, authorData(u, r.user()));
+            if (u == null) return fail("02", "No such user");
+            // the profile as getprofiledata (ProfiledataModel) reads it: a partial account's sign-up prefills from it
+            Map<String, Object> m = authorData(u, r.user());
+            m.put("profileDetails", map("userID", u.get("id"), "firstName", u.get("first"), "lastName", u.get("last"), "penName", u.get("pen"),
+                    "emailID", u.get("email"), "profileImage", img(str(u, "img")), "aboutMe", u.get("about"),
+                    "followingsCount", String.valueOf(Data.out("follow", u.get("id")).size()), "followerCount", String.valueOf(Data.in("follow", u.get("id")).size())));
+            m.put("userFollowing", new ArrayList<>());
+            m.put("userFollower", new ArrayList<>());
+            return ok(r, m);
         });
         on("svc:GetThinklyScoreByUserID2", r -> {
             long u = r.l("UserID");

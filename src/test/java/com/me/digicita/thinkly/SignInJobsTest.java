@@ -114,13 +114,7 @@ public class SignInJobsTest {
         click(pen, "pen_next");
         assertEquals("Share something about yourself", ((TextView) view(pen, "etxt_aboutus")).getError().toString());
         type(pen, "etxt_aboutus", "I write short stories");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(pen, "add_profile_picture");
-        Intent picker = shadowOf(pen).getNextStartedActivityForResult().intent;
-        ArrayList<Uri> picked = new ArrayList<>();
-        picked.add(Uri.fromFile(photo()));
-        shadowOf(pen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", picked));
-        waitFor(() -> ((ImageView) view(pen, "img_imageview")).getDrawable() != null);
+        pickPhoto(pen);
         Intent upload;
         do upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (upload.getComponent() == null || !upload.getComponent().getClassName().equals(PostService.class.getName()));
@@ -209,6 +203,49 @@ public class SignInJobsTest {
         signIn.performClick();
         assertEquals(HomeActivity.class.getName(), nextScreen(login).getComponent().getClassName());
         assertEquals(second, new DatabaseHandler(app()).getProfileData().getPk_UserId());
+    }
+
+    /** The user picks a photo in the gallery that the pen-name screen opens. */
+    private static void pickPhoto(PenName pen) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(pen, "add_profile_picture");
+        Intent picker = shadowOf(pen).getNextStartedActivityForResult().intent;
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(photo()));
+        shadowOf(pen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", picked));
+        waitFor(() -> ((ImageView) view(pen, "img_imageview")).getDrawable() != null);
+    }
+
+    @Test
+    public void anUnfinishedSignUpIsCompletedOnTheSameAccount() {
+        String id = new JsonParser().parse(call("https://api.example/prodapi/api/User/v2/RegisterUser", "0",
+                "{\"FirstName\":\"Rita\",\"LastName\":\"Halfway\",\"EmailID\":\"rita@mail.example\",\"SourceName\":\"Application\"}"))
+                .getAsJsonObject().getAsJsonObject("responseData").get("UserID").getAsString();
+        LoginActivity login = start(LoginActivity.class, null);
+        type(login, "et_login_user_id", "rita@mail.example");
+        click(login, "btn_login_sign_in");
+        Intent next = openLink(FirebaseAuth.getInstance().getLastEmailLink("rita@mail.example"));
+        assertEquals(PenName.class.getName(), next.getComponent().getClassName());
+
+        PenName pen = start(PenName.class, next);
+        assertEquals("rita@mail.example", ((TextView) view(pen, "edit_emailId")).getText().toString());
+        type(pen, "penname_fullname", "Rita Halfway");
+        type(pen, "penname_name", "rita_writes");
+        type(pen, "etxt_aboutus", "Back to finish");
+        pickPhoto(pen);
+        click(pen, "pen_next");
+        Intent[] n = new Intent[1];
+        waitFor(() -> (n[0] = nextScreen(pen)) != null);
+        InterestActivity interests = start(InterestActivity.class, n[0]);
+        RecyclerView cats = view(interests, "pen_recycler");
+        waitFor(() -> cats.getChildCount() >= 1);
+        cats.getChildAt(0).findViewById(R.id.card_view_interest).performClick();
+        click(interests, "btn_next");
+        waitFor(() -> nextScreen(interests) != null);
+        DatabaseHandler db = new DatabaseHandler(app());
+        assertEquals(id, db.getProfileData().getPk_UserId());
+        assertEquals("Application", db.getProfileData().getS_SourceName());
+        assertTrue(call("https://backend.example/api/User/GetUserProfileByID/" + id, id, "").contains("\"penName\":\"rita_writes\""));
     }
 
     /** The mail app opens the link: SplashActivity takes it and hands the user on. */
