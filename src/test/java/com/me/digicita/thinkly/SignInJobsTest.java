@@ -4,53 +4,49 @@ import static com.me.digicita.thinkly.JobTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.Manifest;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-
-import com.me.digicita.thinkly.PenName.InterestActivity;
-import com.me.digicita.Fragments.Activity_Optional_InviteCode;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowActivity;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.me.digicita.thinkly.NewPost.PostActivity;
-import org.robolectric.RuntimeEnvironment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonParser;
 import com.me.digicita.Database.DatabaseHandler;
-import com.me.digicita.activity.RecommendedPublicationActivity;
+import com.me.digicita.Fragments.Activity_Optional_InviteCode;
 import com.me.digicita.Utilities.PostService;
-import org.robolectric.Robolectric;
-
-import java.io.IOException;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-
-import com.google.firebase.auth.FirebaseAuth;
+import com.me.digicita.activity.RecommendedPublicationActivity;
 import com.me.digicita.common.CommonMethods;
 import com.me.digicita.thinkly.Dashboard.HomeActivity;
+import com.me.digicita.thinkly.NewPost.PostActivity;
 import com.me.digicita.thinkly.Onboarding.WelcomeActivity;
+import com.me.digicita.thinkly.PenName.InterestActivity;
 import com.me.digicita.thinkly.PenName.PenName;
 import com.me.digicita.thinkly.Startup.LoginActivity;
 import com.me.digicita.thinkly.Startup.SplashActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -84,8 +80,8 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void emailLinkSignsInANewUserOnToThePenName() {
-        String writer = author("story_teller");
+    public void aNewUserSignsUpFromTheStartByEmailLinkThroughToHome() {
+        author("story_teller");
         WelcomeActivity w = start(WelcomeActivity.class, routeFromSplash(null));
         click(w, "btn_alreadyhave");
         LoginActivity login = start(LoginActivity.class, nextStarted(w));
@@ -99,12 +95,7 @@ public class SignInJobsTest {
         type(login, "et_login_user_id", "new.writer@mail.example");
         click(login, "btn_login_sign_in");
         assertEquals("new.writer@mail.example", ((TextView) view(login, "email_id")).getText().toString());
-        String link = FirebaseAuth.getInstance().getLastEmailLink("new.writer@mail.example");
-        assertNotNull(link);
-
-        SplashActivity s = start(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted(s)) != null);
+        Intent[] next = {openLink(FirebaseAuth.getInstance().getLastEmailLink("new.writer@mail.example"))};
         assertEquals(PenName.class.getName(), next[0].getComponent().getClassName());
 
         // pen name and photo
@@ -147,6 +138,8 @@ public class SignInJobsTest {
         RecyclerView authors = view(rec, "authorlist");
         waitFor(() -> authors.getChildCount() >= 1);
         assertEquals("story_teller .", ((TextView) authors.getChildAt(0).findViewById(R.id.pubname)).getText().toString());
+        click(rec, "subscribe");
+        assertNull(nextScreen(rec));
         authors.getChildAt(0).performClick();
         click(rec, "subscribe");
         waitFor(() -> "Let’s get started".contentEquals(((TextView) view(rec, "subtxt")).getText()));
