@@ -308,13 +308,13 @@ final class StandInFeeds {
                 return env("002", u == null ? "No account with this e-mail or pen name" : "Wrong password", new ArrayList<>());
             return ok(r, Collections.singletonList(profileRow(u)));
         });
-        on("svc:RegisterCustomer", r -> {
+        on("svc:RegisterCustomer", r -> {   // its callers read the new profile (Table1) when responseCode is "002"
             String email = r.s("s_EmailID"), pen = r.s("PenName", "s_UserName");
-            if (!email.isEmpty() && byEmail(email) != null) return env("002", "This e-mail is already registered", ds(new ArrayList<>(), new ArrayList<>()));
-            if (!pen.isEmpty() && penTaken(pen, 0)) return env("002", "This pen name is taken", ds(new ArrayList<>(), new ArrayList<>()));
+            if (!email.isEmpty() && byEmail(email) != null) return env("003", "This e-mail is already registered", ds(new ArrayList<>(), new ArrayList<>()));
+            if (!pen.isEmpty() && penTaken(pen, 0)) return env("003", "This pen name is taken", ds(new ArrayList<>(), new ArrayList<>()));
             Map<String, Object> u = newUser(r.s("s_SourceName"), r.s("s_FirstName"), r.s("s_LastName"), pen, r.s("s_Password"), email, r.s("s_GCMId"));
             u.put("img", r.s("s_ProfileImage").equals("books.jpg") ? "" : r.s("s_ProfileImage"));
-            return ok(r, ds(new ArrayList<>(), Collections.singletonList(profileRow(u))));
+            return env("002", "Success", ds(new ArrayList<>(), Collections.singletonList(profileRow(u))));
         });
         on("svc:UpdateCustomer", r -> {
             Map<String, Object> u = user(r.l("Pk_UserId"));
