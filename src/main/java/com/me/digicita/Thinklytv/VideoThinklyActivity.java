@@ -1200,7 +1200,7 @@ public class VideoThinklyActivity extends AppCompatActivity implements CustomMod
     }
     
     /**
-     * WebServiceTask receives these arguments in exactly this order after the method name. All
+     * WebServiceTask receives the values in the order its InsertUpdateDraft request reads them. All
      * callbacks are empty, so the outcome is ignored.
      */
     private void InsertUpdateDraft(String mUserId, String Pk_DraftID, String title, String description, String Images, String ChannelTag, String UserTag, String IsPublic, String Title, String ishtml5, String Pk_SummaryDetailID,
@@ -1225,9 +1225,9 @@ public class VideoThinklyActivity extends AppCompatActivity implements CustomMod
             }
         };
         
-        WebServiceTask task = new WebServiceTask(this, "InsertUpdateDraft", callBack, mUserId, Pk_DraftID, title, description, Images, ChannelTag, UserTag, IsPublic, Title, ishtml5, Pk_SummaryDetailID,
-                catagory, post_response, channelid, userid, postpaytype, mpublicationid,
-                script, mpublicationcommentingstatus, isvideourl, video_url, mcontest_data, mthinklyrules, mwebkit, mthinkcastid);
+        WebServiceTask task = new WebServiceTask(this, "InsertUpdateDraft", callBack, Pk_DraftID, catagory, title, description, "", "1", "Customer", mUserId, Title, ChannelTag, userid,
+                IsPublic, channelid, "", "", "", isvideourl, "", mpublicationid,
+                video_url, "", "", post_response, Pk_SummaryDetailID, postpaytype, "", Images);
         
         task.execute();
     }

@@ -425,7 +425,7 @@ public class CommentListViewActivity extends AppCompatActivity implements Mentio
                 pk_userId,
                 userCommentId,
                 commentText,
-               "");
+               tagList);
         call.enqueue(new Callback<GenericResponseModel<CommentsResponse>>() {
             @Override
             public void onResponse(Call<GenericResponseModel<CommentsResponse>> call, Response<GenericResponseModel<CommentsResponse>> response) {
@@ -481,7 +481,7 @@ public class CommentListViewActivity extends AppCompatActivity implements Mentio
                 pk_userId,
                 commenterID,
                 commentText,
-               "");
+               tagList);
         call.enqueue(new Callback<GenericResponseModel<ReplyModel>>() {
             @Override
             public void onResponse(Call<GenericResponseModel<ReplyModel>> call, Response<GenericResponseModel<ReplyModel>> response) {

@@ -1470,7 +1470,8 @@ public class CreateDiscussionActivity extends AppCompatActivity {
                             CommonMethods.customeAlertThinkly(CreateDiscussionActivity.this, "Alert", getResources().getString(R.string.ALERT_NO_SAVED_DRAFT), "Ok", "ohhLook");
 
                         }
-                    }, s_Description2, Pk_UserId2, pK_ContentSymbolId2, s_Hashtag, f_Longitude, f_Latitude, s_Image, s_Title, tagUsers, HeadImage, SubTitle, head_line);
+                    }, "", pK_ContentSymbolId2, s_Title, s_Description2, "", "1", "Customer", Pk_UserId2, head_line, s_Hashtag, Pk_UserId2,
+                    "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", s_Image);
             webserviceTask.execute();
         } else {
             CommonMethods.customeAlertThinkly(CreateDiscussionActivity.this, "Network Failure", getResources().getString(R.string.EMSG_NoInternet), "Ok", "noInternet");

@@ -764,12 +764,13 @@ public class Channel_Thinkcast_List extends AppCompatActivity {
                 }
 
                 InsertUpdateDraft(Pk_DraftID, "",
-                        mtitle, tempPost, imageName,
+                        mtitle, tempPost, "",
                         "1", "Customer", pk_userId,
                         mtitle, tagSelectedString, "",
                         publicityOn, channel_Id, "",
                         new_post_title, thinkcastImage, isVido,
-                        isPaid, thinkcastId, sVideoUrl, "");
+                        isPaid, thinkcastId, sVideoUrl, "",
+                        "", "", "", isPaid, "", imageName);
 
                 // Clearing here is safe because the values were already copied into the draft
                 // request above.
@@ -862,7 +863,9 @@ public class Channel_Thinkcast_List extends AppCompatActivity {
                                    String Content, String UseOfflineImage, String PublicStatus,
                                    String PrimaryTag, String s_TagName, String s_PublicationName,
                                    String s_PublicationImage, String IsMediaType, String PublicationPayType,
-                                   String s_PublicationPK, String s_VideoUrl, String s_vkPK
+                                   String s_PublicationPK, String s_VideoUrl, String s_vkPK,
+                                   String s_ResponseId, String s_ResponseURL, String s_ThinklyID,
+                                   String s_ThinklyPayType, String s_ImageLabels, String s_Image
     ) {
 
 
@@ -887,7 +890,9 @@ public class Channel_Thinkcast_List extends AppCompatActivity {
                 Content, UseOfflineImage, PublicStatus,
                 PrimaryTag, s_TagName, s_PublicationName,
                 s_PublicationImage, IsMediaType, PublicationPayType,
-                s_PublicationPK, s_VideoUrl, s_vkPK
+                s_PublicationPK, s_VideoUrl, s_vkPK,
+                s_ResponseId, s_ResponseURL, s_ThinklyID,
+                s_ThinklyPayType, s_ImageLabels, s_Image
         });
         webServiceTask.execute();
 

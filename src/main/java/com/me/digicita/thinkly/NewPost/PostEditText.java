@@ -814,7 +814,7 @@ public class PostEditText extends AppCompatActivity {
     }
 
     /**
-     * Sends the twelve strings to the service in parameter order. On "000" the back arrow's tag is
+     * Sends the strings in the places the request reads them, the file name in the image place. On "000" the back arrow's tag is
      * set to "Done", and any other code sets it to "Not Done". The progress dialog is hidden on
      * every path.
      */
@@ -862,7 +862,8 @@ public class PostEditText extends AppCompatActivity {
                 }
 
 
-            }, new String[]{ContentId, VideoID, Title, Desc, FileName, CategoryID, SubCategoryID, PK_UserID, sub_heading, status, UserType, VidID});
+            }, new String[]{ContentId, VideoID, Title, Desc, "", CategoryID, SubCategoryID, PK_UserID, sub_heading, status, UserType, VidID,
+                    "", "", "", "", "", "", "", "", "", "", "", "", "", "", FileName});
             wst.execute();
         } else {
 

@@ -973,7 +973,7 @@ public class PostRichEditor extends AppCompatActivity {
 
     String imageName="",titleName="",contentName="",bg_thumbnail="";
     /**
-     * Arguments are sent to the service in declaration order, so callers must keep the positions.
+     * Arguments are sent in the places the request reads them, bg_image in the image place.
      * Inside this method the String parameter Title hides the EditText field of the same name. The
      * progress dialog is hidden on success, failure, exception and in the offline branch.
      */
@@ -1016,7 +1016,8 @@ public class PostRichEditor extends AppCompatActivity {
                             Toast.makeText(PostRichEditor.this, "Bookmark Not Done. Exception: "+response.toString(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                    , new String[]{Pk_DraftId, PK_FeedID, text_Title, s_Content, bg_image, IsActive, PostedBy, User_id, Title, S_createdon, userTail, PenName}).execute();
+                    , new String[]{Pk_DraftId, PK_FeedID, text_Title, s_Content, "", IsActive, PostedBy, User_id, Title, S_createdon, userTail, PenName,
+                            "", "", "", "", "", "", "", "", "", "", "", "", "", "", bg_image}).execute();
         } else {
             CommonMethods.hideProgressDialog(PostRichEditor.this);
             Toast.makeText(PostRichEditor.this, getResources().getString(R.string.EMSG_NoInternet), Toast.LENGTH_SHORT).show();
