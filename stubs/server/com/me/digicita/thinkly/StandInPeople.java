@@ -44,9 +44,9 @@ final class StandInPeople {
 
     // ---------------------------------------------------------------- people
 
-    /** How a viewer follows another user: "Mutual", "All" (one way) or "" (not at all). */
+    /** How a viewer follows another user: "All" (every post), "Mutual" (posts matching the viewer's interests) or "" (not at all). */
     static String followType(long me, Object other) {
-        return Data.has("follow", me, other) ? (Data.has("follow", other, me) ? "Mutual" : "All") : "";
+        return Data.has("follow", me, other) ? (Data.has("followmutual", me, other) ? "Mutual" : "All") : "";
     }
 
     static boolean blocked(long a, Object b) { return Data.has("block", a, b) || Data.has("block", b, a); }
@@ -80,6 +80,13 @@ final class StandInPeople {
         if (on && !Data.has("follow", me, other)) note(other, me, "Follow", 0, 0, "started following you").put("follow", me);
         Data.link("follow", me, other, on);
         return env("000", on ? "Following" : "Unfollowed", "");
+    }
+
+    static Object followAs(Req r, boolean on) {
+        Object res = follow(r, r.l("CustomerId"), r.l("Following_id"), on);
+        if ("000".equals(((Map<?, ?>) res).get("responseCode")))
+            Data.link("followmutual", r.l("CustomerId"), r.l("Following_id"), on && r.s("Following_Type").equals("Mutual"));
+        return res;
     }
 
     static boolean dmAllowed(Map<String, Object> to, long from) {
@@ -320,8 +327,9 @@ final class StandInPeople {
         });
 
         // ---- follows and blocks
-        on("svc:FollowAuthor2", r -> follow(r, r.l("CustomerId"), r.l("Following_id"), true));
-        on("svc:UnFollowAuthor2", r -> follow(r, r.l("CustomerId"), r.l("Following_id"), false));
+        on("svc:FollowAuthor2", r -> followAs(r, true));
+        // Unfollow "Yes", or no new Following_Type, ends the follow; otherwise it changes how the user follows.
+        on("svc:UnFollowAuthor2", r -> followAs(r, !r.s("Unfollow").equals("Yes") && (r.s("Following_Type").equals("All") || r.s("Following_Type").equals("Mutual"))));
         on("svc:MultiFollowAuthor", r -> {
             Matcher m = Pattern.compile("<CustomerId>(.*?)</CustomerId>.*?<Following_id>(.*?)</Following_id>", Pattern.DOTALL).matcher(r.s("FollowDetails"));
             int n = 0;

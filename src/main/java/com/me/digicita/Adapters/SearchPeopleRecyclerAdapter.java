@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.me.digicita.Database.DatabaseHandler;
+import com.me.digicita.Enums.Follow;
 import com.me.digicita.Interfaces.IWebServiceCallBack;
 import com.me.digicita.Models.AuthorProfile;
 import com.me.digicita.Utilities.WebServiceTask;
+import com.me.digicita.common.CommonMethods;
 import com.me.digicita.thinkly.Followers.FollowersAdapter;
 import com.me.digicita.thinkly.R;
 
@@ -165,7 +167,7 @@ public class SearchPeopleRecyclerAdapter extends RecyclerView.Adapter<SearchPeop
             public void onException(Object result) {
 
             }
-        }, new String[]{pk_userId, authorID});
+        }, new String[]{pk_userId, authorID, "Yes", Follow.Follow.toString(), (String) CommonMethods.getPreferences(ctx, "ChannelIDCommunityId", 2)});
         task.execute();
     }
 
@@ -202,7 +204,7 @@ public class SearchPeopleRecyclerAdapter extends RecyclerView.Adapter<SearchPeop
             public void onException(Object result) {
 
             }
-        }, new String[]{pk_userId, authorID});
+        }, new String[]{pk_userId, authorID, Follow.All.toString(), (String) CommonMethods.getPreferences(ctx, "ChannelIDCommunityId", 2)});
         task.execute();
     }
 }

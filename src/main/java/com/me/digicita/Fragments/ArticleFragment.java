@@ -733,7 +733,7 @@ public class ArticleFragment extends Fragment {
             public void onException(Object output) {
                 CommonMethods.hideProgressDialog(getActivity());
             }
-        }, new String[]{db.getProfileData().getPk_UserId(), authorId});
+        }, new String[]{db.getProfileData().getPk_UserId(), authorId, "All", (String) CommonMethods.getPreferences(getActivity(), "ChannelIDCommunityId", 2)});
 
         task.execute();
 
@@ -776,7 +776,7 @@ public class ArticleFragment extends Fragment {
                 CommonMethods.hideProgressDialog(getActivity());
 
             }
-        }, new String[]{db.getProfileData().getPk_UserId(), authorId});
+        }, new String[]{db.getProfileData().getPk_UserId(), authorId, "Yes", "Follow", (String) CommonMethods.getPreferences(getActivity(), "ChannelIDCommunityId", 2)});
 
         task.execute();
 

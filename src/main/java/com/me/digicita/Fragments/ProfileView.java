@@ -446,7 +446,7 @@ public class ProfileView extends Fragment {
         String methodName = "FollowAuthor";
         // Argument order is the signed-in user first, then the user to follow. This is the reverse
         // of GetAllProfileByUserId.
-        String parameters[] = {db.getProfileData().getPk_UserId(), Follow_UserId};
+        String parameters[] = {db.getProfileData().getPk_UserId(), Follow_UserId, "All", (String) CommonMethods.getPreferences(getActivity(), "ChannelIDCommunityId", 2)};
         WebServiceTask webServiceTask = new WebServiceTask(getActivity(), methodName, iWebServiceCallBack, parameters);
         webServiceTask.execute();
     }
@@ -487,7 +487,7 @@ public class ProfileView extends Fragment {
             }
         };
         String methodName = "UnFollowAuthor";
-        String parameters[] = {db.getProfileData().getPk_UserId(), UnFollow_UserId};
+        String parameters[] = {db.getProfileData().getPk_UserId(), UnFollow_UserId, "Yes", "Follow", (String) CommonMethods.getPreferences(getActivity(), "ChannelIDCommunityId", 2)};
         WebServiceTask webServiceTask = new WebServiceTask(getActivity(), methodName, iWebServiceCallBack, parameters);
         webServiceTask.execute();
     }

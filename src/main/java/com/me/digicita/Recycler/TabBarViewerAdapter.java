@@ -79,8 +79,7 @@ public class TabBarViewerAdapter extends FragmentStatePagerAdapter {
                 return publicationListFragment;
 
             case 4:
-                new DiscusssionProfileFragment();
-                return null;
+                return new DiscusssionProfileFragment();
 
             default:
                 // Positions beyond the handled cases produce no fragment.

@@ -120,12 +120,17 @@ public class UserProfile extends Fragment implements TabLayout.OnTabSelectedList
 
         // Initializing the TabLayout
         tabLayout.addTab(tabLayout.newTab().setText("Thinklies"));
+        // The pager maps 1 publications, 2 bookmarks, 3 drafts, 4 discussions; like the titles in
+        // fetchProfile, these tabs are the user's own.
+        if (CustomerId.equals(db.getProfileData().getPk_UserId())) {
+        tabLayout.addTab(tabLayout.newTab().setText("Publications"));
         tabLayout.addTab(tabLayout.newTab().setText("Bookmarks"));
         tabLayout.addTab(tabLayout.newTab().setText("Drafts"));
         // The Discussions tab is added only for these exact, case-sensitive channel names,
-        // matching the tabName[3] rule in fetchProfile.
+        // matching the tabName[4] rule in fetchProfile.
         if (Global_s_channelName.equals("Rotaract") || Global_s_channelName.equals("Rotaract 3141")) {
             tabLayout.addTab(tabLayout.newTab().setText("Discussions"));
+        }
         }
 
 
@@ -316,10 +321,11 @@ public class UserProfile extends Fragment implements TabLayout.OnTabSelectedList
                         }
                         tabName[0]="Thinklies";
                         if (CustomerId.equals(db.getProfileData().getPk_UserId())) {
-                            tabName[1]="Bookmarks";
-                            tabName[2]="Drafts";
+                            tabName[1]="Publications";
+                            tabName[2]="Bookmarks";
+                            tabName[3]="Drafts";
                             if (Global_s_channelName.equals("Rotaract") || Global_s_channelName.equals("Rotaract 3141")) {
-                                tabName[3]="Discussions";
+                                tabName[4]="Discussions";
                             }
                         } else {
                             tv_view_all_tags.setText(String.format("%s\u2019s Activity", jsonObject.getString("PenName").replace("null", "")));
