@@ -1,0 +1,324 @@
+package com.me.digicita.thinkly;
+
+import static com.me.digicita.thinkly.JobTestSupport.app;
+import static com.me.digicita.thinkly.JobTestSupport.click;
+import static com.me.digicita.thinkly.JobTestSupport.idle;
+import static com.me.digicita.thinkly.JobTestSupport.nextStarted;
+import static com.me.digicita.thinkly.JobTestSupport.start;
+import static com.me.digicita.thinkly.JobTestSupport.type;
+import static com.me.digicita.thinkly.JobTestSupport.view;
+import static com.me.digicita.thinkly.JobTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.me.digicita.Database.DatabaseHandler;
+import com.me.digicita.Fragments.ProfileBookMarksFragment;
+import com.me.digicita.Fragments.ProfileDraftFragment;
+import com.me.digicita.Fragments.ProfilePostsFragment;
+import com.me.digicita.Models.MProfile;
+import com.me.digicita.common.CommonMethods;
+import com.me.digicita.thinkly.Dashboard.HomeActivity;
+import com.me.digicita.thinkly.Dashboard.UserProfileActivity;
+import com.me.digicita.thinkly.FirebaseChat.MainChat;
+import com.me.digicita.thinkly.Followers.FollowersMain;
+import com.me.digicita.thinkly.Followings.FollowingsMain;
+import com.me.digicita.thinkly.Publication.PublicationListFragment;
+import com.me.digicita.thinkly.Setting.BookmarkAcivity;
+import com.me.digicita.thinkly.Setting.EditProfile;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+
+/** Issue 14: my profile, another user's profile, follow / unfollow and the follow lists, editing the profile, bookmarks. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    private static final String SVC = "https://test.backend.example/prodapi1/GetSummaryMobileService.svc/";
+    private static final AtomicLong N = new AtomicLong(System.nanoTime() % 100000);
+
+    private String me;
+
+    /** Signs in a fresh user: registered on the stand-in server, kept in the local profile table and preferences as sign-in leaves them. */
+    @Before
+    public void signIn() throws Exception {
+        app();
+        String[] u = newUser("Ann", "Lee");
+        me = u[0];
+        MProfile p = new MProfile();
+        p.setPk_UserId(me);
+        p.setS_FirstName("Ann");
+        p.setS_LastName("Lee");
+        p.setPenName(u[1]);
+        p.setS_EmailID(u[1] + "@mail.example");
+        new DatabaseHandler(app()).insertProfileData(p);
+        CommonMethods.saveStringPreferences(app(), "ChannelIDCommunityId", "3");
+        CommonMethods.saveStringPreferences(app(), "channelname", "Thinkly");
+        CommonMethods.saveBooleanPreferences(app(), "KeyRememberMe", true);
+    }
+
+    // ------------------------------------------------------------------ job 1: my profile (Me tab)
+
+    @Test
+    public void meTabShowsHeaderCountsAndTabsTitledAsTheyShow() throws Exception {
+        String other = newUser("Bob", "Ray")[0];
+        follow(other, me);
+        String post = newPost(me, "My first thinkly");
+
+        Activity home = start(HomeActivity.class, null);
+        click(home, "lnlMe");
+        TextView name = view(home, "txtProfileName");
+        waitFor(() -> name.getText().toString().contains("Ann"));
+        assertEquals("Ann Lee", name.getText().toString());
+        assertEquals("1", JobTestSupport.<TextView>view(home, "txtProfilrFollowersCount").getText().toString());
+        assertEquals("0", JobTestSupport.<TextView>view(home, "txtProfileFollowingCount").getText().toString());
+        assertEquals(View.GONE, view(home, "bttn_profile_inside_follow").getVisibility());
+
+        TabLayout tabs = view(home, "profile_tablayout");
+        ViewPager pager = view(home, "profile_viewpager");
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        assertEquals(List.of("Thinklies", "Publications", "Bookmarks", "Drafts"), titles);
+        assertTrue(pagerItem(pager, 0) instanceof ProfilePostsFragment);
+        assertTrue(pagerItem(pager, 1) instanceof PublicationListFragment);
+        assertTrue(pagerItem(pager, 2) instanceof ProfileBookMarksFragment);
+        assertTrue(pagerItem(pager, 3) instanceof ProfileDraftFragment);
+
+        // the posts tab lists the post through GetUserThinkliesByContentType
+        waitFor(() -> textShown(home.getWindow().getDecorView(), "My first thinkly"));
+
+        // nobody is followed: the harmless tap on "0 following" opens nothing
+        click(home, "lnlFollowing");
+        assertNull(nextStarted(home));
+        // the followers count opens the followers list for this user
+        click(home, "lnlFollowers");
+        Intent followers = nextStarted(home);
+        assertEquals(FollowersMain.class.getName(), followers.getComponent().getClassName());
+        assertEquals(me, followers.getStringExtra("userId"));
+        // the analytics entry opens the writing analysis for this user
+        click(home, "tv_view_all_tags");
+        Intent analysis = nextStarted(home);
+        assertEquals(me, analysis.getStringExtra("PK_UserId"));
+        assertNotNull(post);
+    }
+
+    // ------------------------------------------------------------------ job 2: another user's profile
+
+    @Test
+    public void anotherUsersProfileFollowsUnfollowsAndMessages() throws Exception {
+        String bob = newUser("Bob", "Ray")[0];
+        Activity a = start(UserProfileActivity.class, new Intent(app(), UserProfileActivity.class)
+                .putExtra("userId", bob).putExtra("IsUser", "no"));
+        TextView name = view(a, "txtProfileName");
+        waitFor(() -> name.getText().toString().contains("Bob"));
+        TabLayout tabs = view(a, "profile_tablayout");
+        assertEquals(1, tabs.getTabCount());
+        Button follow = view(a, "bttn_profile_inside_follow");
+        assertEquals("Follow", follow.getText().toString());
+
+        follow.performClick();
+        accept();
+        waitFor(() -> follow.getText().toString().equals("Following"));
+        assertEquals(1, profile(bob, me).getInt("Followers"));
+
+        follow.performClick();
+        accept();
+        waitFor(() -> follow.getText().toString().equals("Follow"));
+        assertEquals(0, profile(bob, me).getInt("Followers"));
+
+        click(a, "imbtn_inside_profile_inbox");
+        Intent[] chat = new Intent[1];
+        waitFor(() -> (chat[0] = nextStarted(a)) != null);
+        assertEquals(MainChat.class.getName(), chat[0].getComponent().getClassName());
+        assertEquals(bob, chat[0].getStringExtra("userId"));
+    }
+
+    // ------------------------------------------------------------------ job 3: follow lists
+
+    @Test
+    public void followersListFollowsBackAndFollowingsListChangesModeThenUnfollows() throws Exception {
+        String bob = newUser("Bob", "Ray")[0];
+        follow(bob, me);
+
+        Activity followers = start(FollowersMain.class, new Intent(app(), FollowersMain.class)
+                .putExtra("userId", me).putExtra("toolbar_title", "Followers").putExtra("CallFromFragment", "true"));
+        RecyclerView list = view(followers, "recycler_view_followers");
+        waitFor(() -> list.getChildCount() == 1);
+        Button row = list.getChildAt(0).findViewById(R.id.btn_follow);
+        assertEquals("Follow", row.getText().toString());
+        row.performClick();
+        clickInDialog("btn_all_interest");
+        waitFor(() -> row.getText().toString().equals("Following"));
+        assertEquals("All", profile(bob, me).getString("Following_Type"));
+
+        Activity followings = start(FollowingsMain.class, new Intent(app(), FollowingsMain.class)
+                .putExtra("PK_UserId", me).putExtra("CallFromFragment", "true"));
+        RecyclerView list2 = view(followings, "recycler_view_followings");
+        waitFor(() -> list2.getChildCount() == 1);
+        Button row2 = list2.getChildAt(0).findViewById(R.id.btn_follow);
+        // switching to posts matching my interests goes through UnFollowAuthor and keeps the follow
+        row2.performClick();
+        clickInDialog("btn_common_interest");
+        waitFor(() -> "Mutual".equals(row2.getTag()));
+        assertEquals("Mutual", profile(bob, me).getString("Following_Type"));
+        // unfollow
+        row2.performClick();
+        clickInDialog("btn_interest_follow");
+        waitFor(() -> row2.getText().toString().equals("Follow"));
+        assertEquals("", profile(bob, me).getString("Following_Type"));
+        assertEquals(0, profile(bob, me).getInt("Followers"));
+    }
+
+    // ------------------------------------------------------------------ job 4: edit the profile
+
+    @Test
+    public void editProfileSavesNameAndAboutButNotThePenName() throws Exception {
+        Activity home = start(HomeActivity.class, null);
+        click(home, "nav_editProfile");
+        Intent edit = nextStarted(home);
+        assertEquals(EditProfile.class.getName(), edit.getComponent().getClassName());
+        Activity a = start(EditProfile.class, edit);
+        TextView first = view(a, "edtxt_first_name");
+        waitFor(() -> first.getText().toString().equals("Ann"));
+        String pen = JobTestSupport.<TextView>view(a, "edtxt_pen_name").getText().toString();
+        // the pen name field is locked: typing into it is refused
+        assertFalse(view(a, "edtxt_pen_name").isEnabled());
+
+        type(a, "edtxt_first_name", "Anna");
+        type(a, "edtxt_about_me", "Writes about rivers");
+        click(a, "btn_edit_profile_save");
+        waitFor(a::isFinishing);
+        JSONObject p = profile(me, me);
+        assertEquals("Anna", p.getString("FirstName"));
+        assertEquals("Writes about rivers", p.getString("AboutMe"));
+        assertEquals(pen, p.getString("PenName"));
+    }
+
+    // ------------------------------------------------------------------ job 5: bookmarks
+
+    @Test
+    public void bookmarksListShowsAndRemovesABookmark() throws Exception {
+        String bob = newUser("Bob", "Ray")[0];
+        String post = newPost(bob, "Rivers at dawn");
+        svc("InsertBookmarkRating", "<Fk_CustomerId>" + me + "</Fk_CustomerId><Fk_SummaryId>" + post + "</Fk_SummaryId><Type>bookmark</Type><Value>1</Value>");
+
+        Activity home = start(HomeActivity.class, null);
+        click(home, "btn_nav_bookmark");
+        Intent open = nextStarted(home);
+        assertEquals(BookmarkAcivity.class.getName(), open.getComponent().getClassName());
+        Activity a = start(BookmarkAcivity.class, open);
+        RecyclerView list = view(a, "recyclerView_bookmark");
+        waitFor(() -> textShown(list, "Rivers at dawn"));
+        assertEquals(View.GONE, view(a, "txt_no_bookmark_found").getVisibility());
+
+        View card = list.getChildAt(0);
+        card.findViewById(a.getResources().getIdentifier("img_bookmark_layout", "id", a.getPackageName())).performClick();
+        waitFor(() -> bookmarks(me).length() == 0);
+
+        // with nothing bookmarked the screen says so
+        Activity again = start(BookmarkAcivity.class, open);
+        TextView none = view(again, "txt_no_bookmark_found");
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+    }
+
+    // ------------------------------------------------------------------ helpers: the stand-in server, as the app's requests reach it
+
+    private static Object pagerItem(ViewPager pager, int i) {
+        return pager.getAdapter().instantiateItem(pager, i);
+    }
+
+    private static boolean textShown(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown()) return true;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+                if (textShown(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    private static void accept() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static void clickInDialog(String idName) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        d.findViewById(d.getContext().getResources().getIdentifier(idName, "id", d.getContext().getPackageName())).performClick();
+        idle();
+    }
+
+    /** {user id, pen name} of a user registered through RegisterUser. */
+    private static String[] newUser(String first, String last) throws Exception {
+        String pen = first.toLowerCase() + N.incrementAndGet();
+        JSONObject r = svc("RegisterCustomer", "<s_FirstName>" + first + "</s_FirstName><s_LastName>" + last + "</s_LastName><PenName>" + pen
+                + "</PenName><s_EmailID>" + pen + "@mail.example</s_EmailID><s_Password>pw</s_Password>");
+        return new String[]{new JSONObject(r.getString("responseData")).getJSONArray("Table1").getJSONObject(0).getString("Pk_UserId"), pen};
+    }
+
+    private static String newPost(String author, String title) throws Exception {
+        JSONObject r = call("https://api.example/api/Thinkly/createthinkly", new JSONObject().put("UserID", author).put("Title", title)
+                .put("Description", title + ", a few lines.").toString());
+        return new JSONObject(r.get("responseData").toString()).getString("postID");
+    }
+
+    private static void follow(String who, String whom) throws Exception {
+        svc("FollowAuthor2", "<CustomerId>" + who + "</CustomerId><Following_id>" + whom + "</Following_id><Following_Type>All</Following_Type><ChannelID>3</ChannelID>");
+    }
+
+    /** The profile row of user as viewer sees it. */
+    private static JSONObject profile(String user, String viewer) throws Exception {
+        JSONObject r = svc("GetAllProfileByUserId2", "<UserId>" + user + "</UserId><vUserId>" + viewer + "</vUserId><ChannelID>3</ChannelID>");
+        return new JSONObject(r.getString("responseData")).getJSONArray("Table").getJSONObject(0);
+    }
+
+    private static JSONArray bookmarks(String user) {
+        try {
+        JSONObject r = call("https://api.host.example/api/Thinkly/GetUserBookmarks", new JSONObject().put("UserID", user)
+                .put("StartIndex", "0").put("EndIndex", "10").toString());
+        return r.has("responseData") && r.get("responseData") instanceof JSONArray ? r.getJSONArray("responseData") : new JSONArray();
+        } catch (Exception e) { throw new AssertionError(e); }
+    }
+
+    private static JSONObject svc(String action, String fields) throws Exception {
+        return call(SVC + "RegisterUser", new JSONObject().put("xml", "<GetLookups><ActionType>" + action + "</ActionType>" + fields + "</GetLookups>").toString());
+    }
+
+    private static JSONObject call(String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream o = c.getOutputStream()) { o.write(body.getBytes(StandardCharsets.UTF_8)); }
+        try (InputStream in = c.getInputStream()) { return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)); }
+    }
+}
