@@ -4565,9 +4565,9 @@ public class WebServiceTask extends AsyncTask<String, String, String>{
                 jsonObjData.put("s_shortDes", s_shortDes);
                 jsonObjData.put("Category", Category);
                 jsonObjData.put("AuthorsID", AuthId);
-                jsonObjData.put("PayType", "Free");
-                jsonObjData.put("OTCharge", "0");
-                jsonObjData.put("MoCharge", "0");
+                jsonObjData.put("PayType", NewThinkly);
+                jsonObjData.put("OTCharge", Latitude);
+                jsonObjData.put("MoCharge", Longitude);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

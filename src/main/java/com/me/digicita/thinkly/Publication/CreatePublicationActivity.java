@@ -870,7 +870,7 @@ public class CreatePublicationActivity extends AppCompatActivity implements mOnP
                     paid_type = "Paid";
                 }
                 // With no image chosen, the image name is sent as a single space.
-                updatePublication(pubname, shortDcE, " ", longDesc, serverId, selectedcoauthor, subcriptionplans1, paid_type);
+                updatePublication(pubname, longDesc, " ", shortDcE, serverId, selectedcoauthor, subcriptionplans1, paid_type);
             } else {
                 String publicationPlanID1 = subcriptionplans1.getPublicationPlanID();
                 String paid_type1 = "Free";
@@ -879,7 +879,7 @@ public class CreatePublicationActivity extends AppCompatActivity implements mOnP
                 } else {
                     paid_type1 = "Paid";
                 }
-                createPublicationNew(pubname, shortDcE, " ", longDesc, serverId, selectedcoauthor, paid_type1, subcriptionplans1,PenName);
+                createPublicationNew(pubname, longDesc, " ", shortDcE, serverId, selectedcoauthor, paid_type1, subcriptionplans1,PenName);
             }
         }catch (Exception e){
             e.printStackTrace();
