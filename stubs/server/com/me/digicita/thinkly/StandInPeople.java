@@ -106,7 +106,7 @@ final class StandInPeople {
     /** A publication as the REST API sends it (PublicationDataModel). */
     static Map<String, Object> pubData(Map<String, Object> pub, long viewer) {
         long id = num(pub.get("id"));
-        Map<String, Object> sub = Data.where("subscription", s -> num(s.get("pub")) == id && num(s.get("user")) == viewer).stream().findFirst().orElse(null);
+        Map<String, Object> sub = Data.where("subscription", s -> num(s.get("pub")) == id && num(s.get("user")) == viewer && !s.containsKey("ended")).stream().findFirst().orElse(null);
         Map<String, Object> plan = plan(pub.get("plan"));
         return map("publicationID", id, "publicationName", pub.get("name"), "publicationImage", img(pub.get("image")),
                 "publicationProfileUrl", "https://share.example/" + pub.get("pen"), "penName", pub.get("pen"), "description", pub.get("shortDes"),
