@@ -947,7 +947,7 @@ public class ViewHolderWithImageThinklyDesk extends RecyclerView.ViewHolder {
             @Override
             public void onException(final Object output) {
             }
-        }, post_autorId, starNumber, postId);
+        }, post_autorId, starNumber, postId, PK_userId, "");
 
         webServiceTask.execute();
     }
@@ -970,7 +970,7 @@ public class ViewHolderWithImageThinklyDesk extends RecyclerView.ViewHolder {
             // shown.
             String summary_ID = title_tv.getTag().toString();
             String discribe_tv = thinklyPostModel.getPostData().getPostDescription();
-            String dynamic_color=thinklyPostModel.getPostData().getDynamicColor();
+            int[] dynamic_color=thinklyPostModel.getPostData().getDynamicColor();
 
             String pubName = "";
             String pubImage = "";
