@@ -59,6 +59,7 @@ import com.me.digicita.Interfaces.Publicationfetchedlistner;
 import com.me.digicita.Modales.AsyncThinklyModel;
 import com.me.digicita.Models.DynamicLinkEventLogModel;
 import com.me.digicita.Models.MCategory;
+import com.me.digicita.Models.AuthorDataModel;
 import com.me.digicita.Models.MProfile;
 import com.me.digicita.Models.ProfiledataModel;
 import com.me.digicita.Models.PublicationDataModel;
@@ -81,6 +82,7 @@ import com.me.digicita.Utilities.WebServiceTask;
 import com.me.digicita.thinkly.Dashboard.HomeActivity;
 import com.me.digicita.thinkly.Dashboard.PublicationProfileActivity;
 import com.me.digicita.thinkly.Dashboard.UserProfileActivity;
+import com.me.digicita.thinkly.Followers.Channel_Thinkcast_List;
 import com.me.digicita.thinkly.Followers.ThinkCastPojo;
 import com.me.digicita.thinkly.NewPost.ActivityShareThinkly;
 import com.me.digicita.thinkly.NewPost.PostActivity;
@@ -1137,11 +1139,22 @@ public class CommonMethods {
 
     /**
      * The editor for the content type picked: "V" video and "A" audio open the video editor, the
-     * others the text editor. A publication given makes the post one of that publication.
+     * others the text editor, on a new empty post as HomeActivity's own sheet opens them. A
+     * publication given makes the post one of that publication; with none given, a user who has
+     * publications ("should open publication or New postModel") first picks whom to post as
+     * (Channel_Thinkcast_List).
      */
     public static void openPostPage(Context context, ThinklyContentTypesConfig typesConfig, PublicationDataModel publication) {
         String type = typesConfig == null ? ICommonConstats.NormalThinklyPost : nullToEmpty(typesConfig.getContentType());
         Intent intent;
+        if (publication == null && Boolean.TRUE.equals(getPreferences(context, "should open publication or New postModel", 0))) {
+            intent = new Intent(context, Channel_Thinkcast_List.class);
+            intent.putExtra("channelId", nullToEmpty((String) getPreferences(context, "ChannelIDCommunityId", 2)));
+            intent.putExtra("isvedio", ICommonConstats.VideoThinkly.equals(type));
+            intent.putExtra("isaudio", ICommonConstats.AudioThinkly.equals(type));
+            context.startActivity(intent);
+            return;
+        }
         if (ICommonConstats.VideoThinkly.equals(type) || ICommonConstats.AudioThinkly.equals(type)) {
             intent = new Intent(context, VideoThinklyActivity.class);
             intent.putExtra("isvedio", ICommonConstats.VideoThinkly.equals(type));
@@ -1149,6 +1162,13 @@ public class CommonMethods {
         } else {
             intent = new Intent(context, PostActivity.class);
         }
+        intent.putExtra("post_title", "");
+        intent.putExtra("toolbar_title", "NoTitle");
+        intent.putExtra("image", "No Image");
+        intent.putExtra("draftid", "");
+        intent.putExtra("describtion", "");
+        intent.putExtra("bgimageName", "");
+        intent.putExtra("Pk_SummaryDetailID", "0");
         if (publication != null) {
             intent.putExtra("isPublication", true);
             intent.putExtra("ThinkcastId", String.valueOf(publication.getPublicationID()));
@@ -1683,8 +1703,8 @@ public class CommonMethods {
     /**
      * Publishes the post that the editor queued locally under key (InsertAsyncThinkly): its post
      * fields, with the author and channel, are sent to Thinkly/createthinkly, marked published in the local table on success, and the listener
-     * is told OnThinklyCreated; any failure, or no queued post under key, gives
-     * OnThinklyCreatedFailed.
+     * is handed the new card (Onaddcard: the post with the id the server gave and its author) and told
+     * OnThinklyCreated; any failure, or no queued post under key, gives OnThinklyCreatedFailed.
      */
     public static void Publishthinkly(final Context context, final ThinklyCreatedlistner listener, boolean isEditThinkly, final String key) {
         final DatabaseHandler db = new DatabaseHandler(context);
@@ -1711,6 +1731,20 @@ public class CommonMethods {
                         JSONObject json = new JSONObject(new JSONTokener(text).nextValue().toString());
                         if (response.isSuccessful() && ICommonConstats.SUCCESS_CODE.equals(json.optString("responseCode"))) {
                             db.UpdateAsyncthinklystatus("Yes", key);
+                            JSONObject created = json.optJSONObject("responseData");
+                            if (created != null) {
+                                post.getPostData().setPostID(created.optInt("postID", post.getPostData().getPostID()));
+                                post.getPostData().setPostURL(created.optString("ShareUrl"));
+                            }
+                            MProfile author = db.getProfileData();
+                            if (post.getAuthorData() == null) {
+                                post.authorData = new AuthorDataModel();
+                            }
+                            post.getAuthorData().setAuthorID(parseInt(author.getPk_UserId()));
+                            post.getAuthorData().setAuthorName((nullToEmpty(author.getS_FirstName()) + " " + nullToEmpty(author.getS_LastName())).trim());
+                            post.getAuthorData().setAuthorPenName(author.getPenName());
+                            post.getAuthorData().setAuthorProfileImage(author.getS_ProfileImage());
+                            listener.Onaddcard(post, isEditThinkly);
                             listener.OnThinklyCreated();
                             return;
                         }
@@ -1817,11 +1851,9 @@ public class CommonMethods {
                         post.setImagenames(row.optString("ImagesNames").replace("null", ""));
                         post.setCaptionlist(row.optString("ImageLabels").replace("null", ""));
                         post.setPostURL(row.optString("Url").replace("null", ""));
+                        post.setImagecount(String.valueOf(parseInt(row.optString("ImagesCnt"))));
                         ArrayList<String> images = new ArrayList<>();
-                        String image = row.optString("s_Image").replace("null", "").replace("@", "");
-                        if (!image.isEmpty()) {
-                            images.add(image);
-                        }
+                        images.add(row.optString("s_Image").replace("null", "").replace("@", ""));
                         post.setPostImages(images);
                         ThinklyPostModel model = new ThinklyPostModel();
                         model.setPostData(post);

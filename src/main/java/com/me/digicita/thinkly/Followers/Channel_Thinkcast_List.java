@@ -519,12 +519,17 @@ public class Channel_Thinkcast_List extends AppCompatActivity {
 
 
     /**
-     * Both Back and the toolbar arrow come here. Leaving always discards the temporary post
-     * without asking.
+     * Both Back and the toolbar arrow come here. When the editor came back with something written
+     * (askSaveDraftDialogue), the user is asked whether to save it as a draft; otherwise leaving
+     * discards the temporary post without asking.
      */
     void beforeFinish() {
 
         try {
+            if (askSaveDraftDialogue) {
+                beforeFinishAskDialogue();
+                return;
+            }
             removeTempPost();
             finish();
 

@@ -1,0 +1,236 @@
+package com.me.digicita.thinkly;
+
+import static com.me.digicita.thinkly.JobTestSupport.app;
+import static com.me.digicita.thinkly.JobTestSupport.click;
+import static com.me.digicita.thinkly.JobTestSupport.idle;
+import static com.me.digicita.thinkly.JobTestSupport.nextStarted;
+import static com.me.digicita.thinkly.JobTestSupport.start;
+import static com.me.digicita.thinkly.JobTestSupport.type;
+import static com.me.digicita.thinkly.JobTestSupport.view;
+import static com.me.digicita.thinkly.JobTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.tabs.TabLayout;
+import com.me.digicita.Database.DatabaseHandler;
+import com.me.digicita.Models.MProfile;
+import com.me.digicita.Thinklytv.VideoThinklyActivity;
+import com.me.digicita.common.CommonMethods;
+import com.me.digicita.thinkly.CommentUsingListviewAnimation.CommentListViewActivity;
+import com.me.digicita.thinkly.Dashboard.HomeActivity;
+import com.me.digicita.thinkly.Followers.Channel_Thinkcast_List;
+import com.me.digicita.thinkly.NewPost.PostActivity;
+import com.me.digicita.thinkly.NewPost.PublishPostActivity;
+import com.me.digicita.thinkly.NewPost.SavedDraftsActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicLong;
+
+import jp.wasabeef.richeditor.RichEditor;
+
+/** Issue 13: comments and replies with likes and mentions, writing and publishing a post, video posts, drafts. */
+@RunWith(RobolectricTestRunner.class)
+public class WritingJobsTest {
+
+    private static final String SVC = "https://test.backend.example/prodapi1/GetSummaryMobileService.svc/";
+    private static final AtomicLong N = new AtomicLong(System.nanoTime() % 100000);
+
+    // ------------------------------------------------------------------ helpers
+
+    private static String post(String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream i = c.getInputStream()) {
+            return new String(i.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The old services' answer: the envelope, with responseData parsed when it came as a string. */
+    private static JSONObject svc(String url, String xml) throws Exception {
+        JSONObject r = new JSONObject(post(url, new JSONObject().put("xml", xml).toString()));
+        Object data = r.opt("responseData");
+        if (data instanceof String && ((String) data).startsWith("{")) r.put("responseData", new JSONObject((String) data));
+        return r;
+    }
+
+    /** A user registered on the stand-in server; with signIn, also kept on this device as sign-in leaves them. */
+    private static String register(String first, boolean signIn) throws Exception {
+        app();
+        String pen = first.toLowerCase() + N.incrementAndGet();
+        JSONObject row = svc(SVC + "RegisterUser", "<GetLookups><ActionType>RegisterCustomer</ActionType><s_FirstName>" + first
+                + "</s_FirstName><s_LastName>Lee</s_LastName><PenName>" + pen + "</PenName><s_EmailID>" + pen
+                + "@mail.example</s_EmailID><s_Password>pw</s_Password></GetLookups>")
+                .getJSONObject("responseData").getJSONArray("Table1").getJSONObject(0);
+        if (signIn) {
+            MProfile p = new MProfile();
+            p.setPk_UserId(row.getString("Pk_UserId"));
+            p.setS_FirstName(first);
+            p.setS_LastName("Lee");
+            p.setPenName(pen);
+            p.setS_UserName(pen);
+            new DatabaseHandler(app()).insertProfileData(p);
+            CommonMethods.saveStringPreferences(app(), "channelname", row.getString("ChannelName"));
+            CommonMethods.saveStringPreferences(app(), "ChannelIDCommunityId", row.getString("ChannelID"));
+        }
+        return row.getString("Pk_UserId");
+    }
+
+    /** Another author's post, made with the request the app publishes with. */
+    private static String postBy(String author, String title) throws Exception {
+        JSONObject b = new JSONObject().put("UserID", author).put("postTitle", title)
+                .put("postDescription", "<p>" + title + " body</p>").put("interests", "[1]");
+        return new JSONObject(post("https://backend.example/prodapi/api/Thinkly/createthinkly", b.toString()))
+                .getJSONObject("responseData").getString("postID");
+    }
+
+    private static String text(Activity a) {
+        return ShadowView.innerText(a.getWindow().getDecorView());
+    }
+
+    private static View child(View root, String idName) {
+        View v = root.findViewById(root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName()));
+        assertNotNull("no view #" + idName, v);
+        return v;
+    }
+
+    private static RecyclerView laidOut(Activity a, String idName) {
+        RecyclerView list = view(a, idName);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    private static <D extends Dialog> D shown(Class<D> cls) {
+        D found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (cls.isInstance(d) && d.isShowing()) found = cls.cast(d);
+        return found;
+    }
+
+    /** The alert on screen: its text, after pressing the button given (or none). */
+    private static String alert(int button) {
+        AlertDialog d = shown(AlertDialog.class);
+        assertNotNull("no alert shown", d);
+        String t = ShadowView.innerText(d.getWindow().getDecorView());
+        if (button != 0) {
+            d.getButton(button).performClick();
+            idle();
+        } else {
+            d.dismiss();
+        }
+        return t;
+    }
+
+    /** Home's write button, the row of the sheet, then (the user has a publication) "post as myself". */
+    private static Activity openWriter(HomeActivity home, String row) {
+        CommonMethods.saveBooleanPreferences(app(), "should open publication or New postModel", true);
+        click(home, "lnlNewPost");
+        BottomSheetDialog sheet = shown(BottomSheetDialog.class);
+        child(sheet.getWindow().getDecorView(), row).performClick();
+        idle();
+        Intent pick = nextStarted(home);
+        assertEquals(Channel_Thinkcast_List.class.getName(), pick.getComponent().getClassName());
+        Channel_Thinkcast_List who = start(Channel_Thinkcast_List.class, pick);
+        click(who, "rl_card");
+        click(who, "btn_checked_done");
+        Intent editor = nextStarted(who);
+        if (row.equals("newthinkly")) return start(PostActivity.class, editor);
+        return start(VideoThinklyActivity.class, editor);
+    }
+
+    /** The publish screen: the first interest picked (unless none), then publish. */
+    private static PublishPostActivity publish(Intent toPublish, boolean pickInterest) {
+        PublishPostActivity p = start(PublishPostActivity.class, toPublish);
+        if (pickInterest) {
+            RecyclerView tags = laidOut(p, "topic_detail_tag_recyclerView");
+            child(tags.getChildAt(0), "tv_detail_page_tag").performClick();
+            idle();
+        }
+        click(p, "btn_publish");
+        return p;
+    }
+
+    private static HomeActivity home() {
+        HomeActivity home = start(HomeActivity.class, null);
+        DatabaseHandler db = new DatabaseHandler(app());
+        // the interests the publish screen offers come to the device with the home feed
+        waitFor(() -> db.getAllintrest() != null && !db.getAllintrest().isEmpty() && !db.getAllSubCategories().isEmpty());
+        return home;
+    }
+
+    // ------------------------------------------------------------------ job 2: write and publish a post
+
+    @Test
+    public void writtenPostIsPublishedFromTheFeed() throws Exception {
+        String me = register("Ann", true);
+        HomeActivity home = home();
+        PostActivity editor = (PostActivity) openWriter(home, "newthinkly");
+        type(editor, "et_new_post_title", "Rivers at dawn");
+        this.<RichEditor>viewOf(editor, "et_new_post_content").setHtml("<p>The water <b>wakes</b> first.</p>");
+        click(editor, "btn_next");
+        PublishPostActivity p = publish(nextStarted(editor), true);
+        assertTrue(p.isFinishing());
+
+        // the queued post goes up from the feed (Publishthinkly), which then shows the "posted" banner
+        waitFor(() -> home.getWindow().getDecorView().findViewById(R.id.newthinklyposted_banner).getVisibility() == View.VISIBLE);
+        JSONObject mine = new JSONObject(post("https://api.postfeed.example/api/Thinkly/GetUserThinkliesByContentType",
+                new JSONObject().put("UserId", me).put("StartIndex", 0).put("EndIndex", 10).toString()))
+                .getJSONArray("responseData").getJSONObject(0).getJSONObject("postData");
+        assertEquals("Rivers at dawn", mine.getString("postTitle"));
+        assertTrue(mine.getString("postDescription").contains("<b>wakes</b>"));
+        assertEquals(1, mine.getJSONArray("interests").length());
+    }
+
+    @SuppressWarnings("unchecked")
+    private <V extends View> V viewOf(Activity a, String id) {
+        return (V) view(a, id);
+    }
+
+    @Test
+    public void aPostNeedsATitleABodyAndAnInterest() throws Exception {
+        register("Ann", true);
+        HomeActivity home = home();
+        PostActivity editor = (PostActivity) openWriter(home, "newthinkly");
+        click(editor, "btn_next");
+        assertTrue(alert(0).contains(editor.getString(R.string.ALERT_ENTERPOSTITLE)));
+        type(editor, "et_new_post_title", "Only a title");
+        click(editor, "btn_next");
+        assertTrue(alert(0).contains(editor.getString(R.string.ALERT_POSTDESCRIPTION)));
+        assertNull(nextStarted(editor));
+
+        this.<RichEditor>viewOf(editor, "et_new_post_content").setHtml("<p>and a body</p>");
+        click(editor, "btn_next");
+        PublishPostActivity p = publish(nextStarted(editor), false);
+        assertTrue(alert(0).contains(p.getString(R.string.ALERT_POSTCATEGORY)));
+        assertFalse(p.isFinishing());
+    }
+}
