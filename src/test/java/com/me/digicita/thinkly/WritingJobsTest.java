@@ -184,6 +184,8 @@ public class WritingJobsTest {
         DatabaseHandler db = new DatabaseHandler(app());
         // the interests the publish screen offers come to the device with the home feed
         waitFor(() -> db.getAllintrest() != null && !db.getAllintrest().isEmpty() && !db.getAllSubCategories().isEmpty());
+        // the first-run tip ("Got it")
+        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
         return home;
     }
 
@@ -232,5 +234,168 @@ public class WritingJobsTest {
         PublishPostActivity p = publish(nextStarted(editor), false);
         assertTrue(alert(0).contains(p.getString(R.string.ALERT_POSTCATEGORY)));
         assertFalse(p.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ job 4: drafts
+
+    @Test
+    public void draftIsSavedListedReopenedAndDeleted() throws Exception {
+        String me = register("Dee", true);
+        HomeActivity home = home();
+        DatabaseHandler db = new DatabaseHandler(app());
+
+        // leaving an empty editor asks nothing and saves nothing
+        PostActivity empty = (PostActivity) openWriter(home, "newthinkly");
+        empty.onBackPressed();
+        idle();
+        assertTrue(empty.isFinishing());
+        assertNull(shown(AlertDialog.class));
+
+        PostActivity editor = (PostActivity) openWriter(home, "newthinkly");
+        type(editor, "et_new_post_title", "Half a thought");
+        this.<RichEditor>viewOf(editor, "et_new_post_content").setHtml("<p>to be continued</p>");
+        editor.onBackPressed();
+        idle();
+        assertTrue(alert(DialogInterface.BUTTON_POSITIVE).contains("Save this Thinkly for later?"));
+        // kept on the device, sent up (InsertUpdateDraft) and brought back with the server's draft id
+        waitFor(() -> !db.Getthinklydraft().isEmpty() && db.Getthinklydraft().get(0).getThinklyPostModel().getPostData().getDraftID() != 0);
+        JSONObject row = svc("https://test.api-host.example/prodapi1/PostService.svc/GetDraftSummaryByAuthor",
+                "<GetLookups><ActionType>GetDraftSummaryByAuthor2</ActionType><IsAuthor>" + me + "</IsAuthor><StartIndex>0</StartIndex><EndIndex>10</EndIndex></GetLookups>")
+                .getJSONObject("responseData").getJSONArray("Table").getJSONObject(0);
+        assertEquals("Half a thought", row.getString("SummaryTitle"));
+        assertTrue(row.getString("SummaryDescription").contains("to be continued"));
+
+        // the drafts list, from the editor's drafts icon
+        PostActivity next = (PostActivity) openWriter(home, "newthinkly");
+        click(next, "drafticon");
+        SavedDraftsActivity drafts = start(SavedDraftsActivity.class, nextStarted(next));
+        assertTrue(text(drafts).contains("Saved Drafts (1)"));
+        assertTrue(text(drafts).contains("Half a thought"));
+        // Edit with no draft picked opens nothing
+        click(drafts, "editbutton");
+        assertNull(nextStarted(drafts));
+
+        laidOut(drafts, "recycler_view_draft").getChildAt(0).performClick();
+        idle();
+        click(drafts, "editbutton");
+        PostActivity reopened = start(PostActivity.class, nextStarted(drafts));
+        assertEquals("Half a thought", JobTestSupport.<TextView>view(reopened, "et_new_post_title").getText().toString());
+        assertTrue(this.<RichEditor>viewOf(reopened, "et_new_post_content").getHtml().contains("to be continued"));
+
+        click(reopened, "drafticon");
+        SavedDraftsActivity again = start(SavedDraftsActivity.class, nextStarted(reopened));
+        laidOut(again, "recycler_view_draft").getChildAt(0).performClick();
+        idle();
+        click(again, "deletedraft");
+        assertTrue(alert(DialogInterface.BUTTON_POSITIVE).contains("Remove Draft?"));
+        waitFor(() -> text(again).contains("Saved Drafts (0)"));
+        assertEquals("002", svc("https://test.api-host.example/prodapi1/PostService.svc/GetDraftSummaryByAuthor",
+                "<GetLookups><ActionType>GetDraftSummaryByAuthor2</ActionType><IsAuthor>" + me + "</IsAuthor><StartIndex>0</StartIndex><EndIndex>10</EndIndex></GetLookups>")
+                .getString("responseCode"));
+    }
+
+    // ------------------------------------------------------------------ job 1: comments, replies, likes, mentions
+
+    /** The comments of a post as the server keeps them (ViewComments). */
+    private static JSONArray comments(String postId, String viewer) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.service.example/prodapi/api/CommentsReplies/ViewComments").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setRequestProperty("UserID", viewer);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(("ThinklyID=" + postId + "&CommenterID=" + viewer + "&FetchType=Asc&StartIndex=0&EndIndex=20").getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream i = c.getInputStream()) {
+            return new JSONObject(new String(i.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("responseData").getJSONArray("CommentsResponse");
+        }
+    }
+
+    @Test
+    public void commentWithMentionReplyAndLikeReachThePost() throws Exception {
+        String author = register("Ann", false);
+        String postId = postBy(author, "Rivers");
+        String me = register("Ray", true);
+        // a feed card's comment icon opens the comments with these extras
+        CommentListViewActivity c = start(CommentListViewActivity.class, new Intent(app(), CommentListViewActivity.class)
+                .putExtra("authorId", author).putExtra("postId", postId).putExtra("title", "Rivers")
+                .putExtra("commentCount", "0").putExtra("adapterPosition", "0"));
+
+        // sending an empty comment only warns
+        click(c, "btnComment");
+        assertTrue(alert(0).contains(c.getString(R.string.ALERT_NO_COMMENTS)));
+        assertEquals(0, comments(postId, me).length());
+
+        // "@an" offers the people whose names match (SelectTagUsers); picking one puts their pen name in
+        type(c, "writeComment", "@an");
+        RecyclerView people = view(c, "popup_recycler");
+        waitFor(() -> people.getVisibility() == View.VISIBLE && people.getAdapter() != null && people.getAdapter().getItemCount() > 0);
+        View first = laidOut(c, "popup_recycler").getChildAt(0);
+        assertTrue(ShadowView.innerText(first).contains("Ann Lee"));
+        first.performClick();
+        idle();
+        TextView box = view(c, "writeComment");
+        String pen = box.getText().toString().trim();
+        assertTrue(pen.startsWith("ann"));
+        box.append("loves rivers");
+        click(c, "btnComment");
+        waitFor(() -> text(c).contains(pen + " loves rivers"));
+        JSONArray onServer = comments(postId, me);
+        assertEquals(1, onServer.length());
+        assertTrue(onServer.getJSONObject(0).getString("CommentText").contains("loves rivers"));
+
+        // reply to it, then like it
+        View row = laidOut(c, "recyclerView_comment").getChildAt(0);
+        child(row, "imv_dp_reply_grey").performClick();
+        idle();
+        assertEquals(View.VISIBLE, view(c, "writeReply").getVisibility());
+        type(c, "writeReply", "So do I");
+        click(c, "btnReply");
+        waitFor(() -> text(c).contains("So do I"));
+        child(laidOut(c, "recyclerView_comment").getChildAt(0), "imv_dp_comment_like").performClick();
+        waitFor(() -> {
+            try {
+                JSONObject comment = comments(postId, me).getJSONObject(0);
+                return comment.getInt("CommentLikeCount") == 1 && comment.getJSONArray("Replies").length() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("So do I", comments(postId, me).getJSONObject(0).getJSONArray("Replies").getJSONObject(0).getString("ReplyText").replaceAll("<[^>]*>", ""));
+    }
+
+    @Test
+    public void replyTreeFromACommentNotificationAddsCommentsAndReplies() throws Exception {
+        String author = register("Ann", false);
+        String postId = postBy(author, "Lakes");
+        String me = register("Ray", true);
+        // a comment notification opens the thread of that comment (CommentReplyTreeView)
+        JSONObject first = svc("https://test.service.example/prodapi1/GetSummaryMobileService.svc/insertcomments",
+                "<GetLookups><ActionType>InsertComments2</ActionType><Pk_SummaryDetailID>" + postId + "</Pk_SummaryDetailID><Auther_ID>" + author
+                        + "</Auther_ID><Commenter_ID>" + author + "</Commenter_ID><Type>Comment</Type><Comment>Still water</Comment><s_TagNames></s_TagNames><ChannelID>3</ChannelID></GetLookups>");
+        assertEquals("000", first.getString("responseCode"));
+        String commentId = String.valueOf(comments(postId, me).getJSONObject(0).getLong("CommentID"));
+        CommentReplyTreeView t = start(CommentReplyTreeView.class, new Intent(app(), CommentReplyTreeView.class)
+                .putExtra("authorID", author).putExtra("postID", postId).putExtra("commenterID", author)
+                .putExtra("commentID", commentId).putExtra("mtitle", "Lakes"));
+        waitFor(() -> text(t).contains("Still water"));
+
+        // an empty reply only warns
+        click(t, "btnReply");
+        assertTrue(alert(0).length() > 0);
+        type(t, "writeReply", "Runs deep");
+        click(t, "btnReply");
+        waitFor(() -> text(t).contains("1 Reply"));
+        type(t, "writeComment", "Lovely lake");
+        click(t, "btnComment");
+        waitFor(() -> {
+            try {
+                return comments(postId, me).length() == 2;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        JSONArray all = comments(postId, me);
+        assertEquals("Runs deep", all.getJSONObject(0).getJSONArray("Replies").getJSONObject(0).getString("ReplyText").replaceAll("<[^>]*>", ""));
+        assertEquals(me, String.valueOf(all.getJSONObject(1).getLong("CommenterID")));
     }
 }
