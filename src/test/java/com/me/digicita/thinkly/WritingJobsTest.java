@@ -398,4 +398,37 @@ public class WritingJobsTest {
         assertEquals("Runs deep", all.getJSONObject(0).getJSONArray("Replies").getJSONObject(0).getString("ReplyText").replaceAll("<[^>]*>", ""));
         assertEquals(me, String.valueOf(all.getJSONObject(1).getLong("CommenterID")));
     }
+
+    // ------------------------------------------------------------------ job 3: video post
+
+    @Test
+    public void videoPostFromAYoutubeLink() throws Exception {
+        String me = register("Vic", true);
+        HomeActivity home = home();
+        VideoThinklyActivity v = (VideoThinklyActivity) openWriter(home, "vediothinkly");
+        // a link that is not YouTube's is cleared and Next stays hidden
+        type(v, "youtubeurl", "https://example.com/clip");
+        assertEquals("", JobTestSupport.<TextView>view(v, "youtubeurl").getText().toString());
+        assertEquals(View.GONE, view(v, "tooltextnext").getVisibility());
+
+        type(v, "tiitle", "Falls");
+        type(v, "youtubeurl", "https://www.youtube.com/watch?v=abcdefghijk");
+        assertEquals(View.VISIBLE, view(v, "tooltextnext").getVisibility());
+        click(v, "tooltextnext");
+        // the caption editor, then the publish screen
+        PostActivity editor = start(PostActivity.class, nextStarted(v));
+        assertEquals("Falls", JobTestSupport.<TextView>view(editor, "et_new_post_title").getText().toString());
+        this.<RichEditor>viewOf(editor, "et_new_post_content").setHtml("<p>Water falling</p>");
+        click(editor, "btn_next");
+        assertTrue(publish(nextStarted(editor), true).isFinishing());
+
+        waitFor(() -> home.getWindow().getDecorView().findViewById(R.id.newthinklyposted_banner).getVisibility() == View.VISIBLE);
+        JSONObject mine = new JSONObject(post("https://api.postfeed.example/api/Thinkly/GetUserThinkliesByContentType",
+                new JSONObject().put("UserId", me).put("StartIndex", 0).put("EndIndex", 10).toString()))
+                .getJSONArray("responseData").getJSONObject(0).getJSONObject("postData");
+        assertEquals("Falls", mine.getString("postTitle"));
+        assertEquals("V", mine.getString("postContentType"));
+        assertEquals("https://www.youtube.com/watch?v=abcdefghijk", mine.getString("videoURL"));
+        assertEquals("http://img.youtube.com/vi/abcdefghijk/0.jpg", mine.getJSONArray("postImages").getString(0));
+    }
 }
