@@ -1852,11 +1852,15 @@ public class CommonMethods {
                         post.setCaptionlist(row.optString("ImageLabels").replace("null", ""));
                         post.setPostURL(row.optString("Url").replace("null", ""));
                         post.setImagecount(String.valueOf(parseInt(row.optString("ImagesCnt"))));
+                        post.setPostTotalCommentCount("0");
                         ArrayList<String> images = new ArrayList<>();
                         images.add(row.optString("s_Image").replace("null", "").replace("@", ""));
                         post.setPostImages(images);
                         ThinklyPostModel model = new ThinklyPostModel();
                         model.setPostData(post);
+                        model.authorData = new AuthorDataModel();
+                        model.authorData.setAuthorID(parseInt(userId));
+                        model.authorData.setAuthorName(row.optString("AuthorName").replace("null", ""));
                         PublicationDataModel pub = new PublicationDataModel();
                         pub.setPublicationID(parseInt(row.optString("PublicationID")));
                         pub.setPublicationName(row.optString("PublicationName").replace("null", ""));

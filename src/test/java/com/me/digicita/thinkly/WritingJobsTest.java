@@ -136,6 +136,17 @@ public class WritingJobsTest {
         return found;
     }
 
+    /** The text view on screen that shows text, or null. */
+    private static View shownText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown()) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = shownText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     /** The alert on screen: its text, after pressing the button given (or none). */
     private static String alert(int button) {
         AlertDialog d = shown(AlertDialog.class);
@@ -265,6 +276,7 @@ public class WritingJobsTest {
         assertEquals("Half a thought", row.getString("SummaryTitle"));
         assertTrue(row.getString("SummaryDescription").contains("to be continued"));
 
+
         // the drafts list, from the editor's drafts icon
         PostActivity next = (PostActivity) openWriter(home, "newthinkly");
         click(next, "drafticon");
@@ -281,6 +293,16 @@ public class WritingJobsTest {
         PostActivity reopened = start(PostActivity.class, nextStarted(drafts));
         assertEquals("Half a thought", JobTestSupport.<TextView>view(reopened, "et_new_post_title").getText().toString());
         assertTrue(this.<RichEditor>viewOf(reopened, "et_new_post_content").getHtml().contains("to be continued"));
+
+        // the profile's Drafts tab lists it, as Storedraft brought it from the server
+        click(home, "lnlMe");
+        TabLayout tabs = view(home, "profile_tablayout");
+        waitFor(() -> tabs.getTabCount() == 4);
+        tabs.getTabAt(3).select();
+        waitFor(() -> home.getWindow().getDecorView().findViewById(R.id.recyclerview_draft) != null);
+        RecyclerView tab = laidOut(home, "recyclerview_draft");
+        assertEquals(1, tab.getAdapter().getItemCount());
+        assertTrue(ShadowView.innerText(tab.getChildAt(0)).contains("Half a thought"));
 
         click(reopened, "drafticon");
         SavedDraftsActivity again = start(SavedDraftsActivity.class, nextStarted(reopened));
