@@ -334,7 +334,7 @@ public class WritingJobsTest {
 
     @Test
     public void commentWithMentionReplyAndLikeReachThePost() throws Exception {
-        String author = register("Ann", false);
+        String author = register("Zelda", false);
         String postId = postBy(author, "Rivers");
         String me = register("Ray", true);
         // a feed card's comment icon opens the comments with these extras
@@ -347,17 +347,17 @@ public class WritingJobsTest {
         assertTrue(alert(0).contains(c.getString(R.string.ALERT_NO_COMMENTS)));
         assertEquals(0, comments(postId, me).length());
 
-        // "@an" offers the people whose names match (SelectTagUsers); picking one puts their pen name in
-        type(c, "writeComment", "@an");
+        // "@zel" offers the people whose names match (SelectTagUsers); picking one puts their pen name in
+        type(c, "writeComment", "@zel");
         RecyclerView people = view(c, "popup_recycler");
         waitFor(() -> people.getVisibility() == View.VISIBLE && people.getAdapter() != null && people.getAdapter().getItemCount() > 0);
         View first = laidOut(c, "popup_recycler").getChildAt(0);
-        assertTrue(ShadowView.innerText(first).contains("Ann Lee"));
+        assertTrue(ShadowView.innerText(first).contains("Zelda Lee"));
         first.performClick();
         idle();
         TextView box = view(c, "writeComment");
         String pen = box.getText().toString().trim();
-        assertTrue(pen.startsWith("ann"));
+        assertTrue(pen.startsWith("zelda"));
         box.append("loves rivers");
         click(c, "btnComment");
         waitFor(() -> text(c).contains(pen + " loves rivers"));
