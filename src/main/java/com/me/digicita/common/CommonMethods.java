@@ -267,7 +267,8 @@ public class CommonMethods {
     }
 
     /**
-     * Two-way choice, e.g. save or discard a draft: the first button calls accept, the second deny.
+     * Two-way choice, e.g. save or discard a draft: the first button calls accept, the second deny
+     * (labelled "Discard" when the caller gives it no word, as the save-draft prompts do).
      */
     public static void customeAlertSaveDraft(Context context, String title, String message, String positiveText, String negativeText, final OnDialogueOptionSelect listener) {
         AlertDialog.Builder builder = alertBuilder(context, title, message, "");
@@ -280,7 +281,7 @@ public class CommonMethods {
                 listener.accept();
             }
         });
-        builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(TextUtils.isEmpty(negativeText) ? "Discard" : negativeText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 listener.deny();

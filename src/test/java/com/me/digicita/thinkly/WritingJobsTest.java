@@ -262,6 +262,15 @@ public class WritingJobsTest {
         assertTrue(empty.isFinishing());
         assertNull(shown(AlertDialog.class));
 
+        // Discard leaves without a draft
+        PostActivity discarded = (PostActivity) openWriter(home, "newthinkly");
+        type(discarded, "et_new_post_title", "Not worth keeping");
+        discarded.onBackPressed();
+        idle();
+        assertTrue(alert(DialogInterface.BUTTON_NEGATIVE).contains("Discard"));
+        assertTrue(discarded.isFinishing());
+        assertTrue(db.Getthinklydraft().isEmpty());
+
         PostActivity editor = (PostActivity) openWriter(home, "newthinkly");
         type(editor, "et_new_post_title", "Half a thought");
         this.<RichEditor>viewOf(editor, "et_new_post_content").setHtml("<p>to be continued</p>");
