@@ -804,7 +804,7 @@ final class StandInPeople {
             return table(r, page(users(u -> num(u.get("id")) != me && !blocked(me, u.get("id")) && matches(u, r.s("SearchKey"))), r, "StartIndex", "EndIndex")
                     .stream().map(u -> {
                         Map<String, Object> m = personRow(u, me);
-                        m.put("IsChatAlready", yn(Data.has("chatpair", me, u.get("id"))));
+                        m.put("IsChatAlready", Data.has("chatpair", me, u.get("id")) ? "Yes" : "null");
                         return m;
                     }).collect(Collectors.toList()));
         });

@@ -362,6 +362,7 @@ public class MainChat extends AppCompatActivity {
                     chatInfo.put("receiverDeviceID", id);
                     JSONObject data = new JSONObject();
                     data.put("body", chatInfo.toString());
+                    data.put("chatNotification", "True");
                     JSONObject payload = new JSONObject();
                     payload.put("to", id);
                     payload.put("notification", notification);

@@ -16,7 +16,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.me.digicita.thinkly.FirebaseChat.MainChat;
 
 /**
- * Routes FCM data payloads by key. A "token" payload is chat, a "notificationType" payload is a
+ * Routes FCM data payloads by key. A "chatNotification" payload is chat, a "notificationType" payload is a
  * buy-star prompt, and anything else is a generic message. Each is re-sent as an in-app local
  * broadcast.
  */
@@ -39,7 +39,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Check if message contains a data payload.
         if (remoteMessage.getData() != null) {
 
-            if (remoteMessage.getData().containsKey("token")) {
+            if (remoteMessage.getData().containsKey("chatNotification")) {
 
 
                 String sender_name = remoteMessage.getData().get("sender");

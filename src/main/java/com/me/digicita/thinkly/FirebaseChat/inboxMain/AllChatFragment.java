@@ -415,7 +415,7 @@ public class AllChatFragment extends Fragment {
     }
 
     private void observeFirebaseMessages() {
-        DatabaseReference messageRef = FirebaseDatabase.getInstance().getReference().child("message");
+        DatabaseReference messageRef = FirebaseDatabase.getInstance().getReference().child("chat").child(db.getProfileData().getPk_UserId());
 
         messageRef.addChildEventListener(new ChildEventListener() {
             @Override
