@@ -15,6 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import com.me.digicita.Database.DatabaseHandler;
 import com.me.digicita.Models.MProfile;
 import com.me.digicita.common.CommonMethods;
 import com.me.digicita.thinkly.Dashboard.HomeActivity;
+import com.me.digicita.thinkly.Dashboard.UserProfileActivity;
 import com.me.digicita.thinkly.FirebaseChat.MainChat;
 
 import org.json.JSONObject;
@@ -37,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -51,6 +54,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class InboxJobsTest {
 
     private static final String SVC = "https://test.backend.example/prodapi1/GetSummaryMobileService.svc/";
+    private static final String API2 = "https://test.backend.example/prodApi2/api/";
     private static final AtomicLong N = new AtomicLong(System.nanoTime() % 100000);
 
     private String[] ann, bob;
@@ -137,13 +141,55 @@ public class InboxJobsTest {
     }
 
     @Test
-    public void inboxWithoutConversationsSaysItIsEmpty() {
+    public void inboxAndNotificationsWithNothingInThemSaySo() {
         HomeActivity home = start(HomeActivity.class, null);
+        click(home, "messageNotifications");
+        waitFor(() -> view(home, "tv_default_notification_message").getVisibility() == View.VISIBLE);
+        assertEquals(0, JobTestSupport.<RecyclerView>view(home, "notification_recycler_view").getAdapter().getItemCount());
+
         click(home, "lnlInbox");
         TextView empty = view(home, "txt_noDataFound");
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("Your Inbox is empty!", empty.getText().toString());
         assertEquals(View.GONE, view(home, "all_chat_recycler_view").getVisibility());
+    }
+
+    // ------------------------------------------------------------------ job 2: notifications list
+
+    @Test
+    public void notificationsListShowsWhatHappenedAndEachTapMarksReadAndOpensIt() throws Exception {
+        svc("FollowAuthor2", "<CustomerId>" + bob[0] + "</CustomerId><Following_id>" + ann[0] + "</Following_id><Following_Type>All</Following_Type><ChannelID>3</ChannelID>");
+        call(API2 + "ShoutOut/CreateShoutOut", new JSONObject().put("UserID", bob[0]).put("ChannelID", "3").put("ShoutOut", "Reading night on Friday")
+                .put("smsSend", "No").put("PostID", "").toString());
+        assertEquals(2, profile(ann[0]).getInt("IsReadMessage"));
+
+        HomeActivity home = start(HomeActivity.class, null);
+        click(home, "messageNotifications");
+        RecyclerView list = view(home, "notification_recycler_view");
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getVisibility() == View.VISIBLE);
+        View shout = row(list, 0), follow = row(list, 1);
+        assertEquals("Bob Ray", text(shout, "tv_noti_username"));
+        assertEquals("ShoutOut", in(shout, "tv_noti_username_description").getTag());
+        assertEquals("Follow", in(follow, "tv_noti_username_description").getTag());
+        assertTrue(text(follow, "tv_noti_username_multiType").contains("started following you"));
+
+        // the shout-out: its text comes from GetShoutOut into a dialog; the row is marked read and the badge follows
+        in(shout, "Notif_relative").performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        waitFor(() -> d.findViewById(R.id.txt_Scroll).getVisibility() == View.VISIBLE);
+        assertEquals("Reading night on Friday", ((TextView) d.findViewById(R.id.edit_take_response)).getText().toString());
+        waitFor(() -> profile(ann[0]).optInt("IsReadMessage") == 1);
+        TextView badge = view(home, "txtNotificationsCount");
+        waitFor(() -> "1".equals(badge.getText().toString()));
+        d.dismiss();
+
+        // the follow: marked read, and the follower's profile opens
+        in(row(list, 1), "Notif_relative").performClick();
+        Intent profileOpen = nextStarted(home);
+        assertEquals(UserProfileActivity.class.getName(), profileOpen.getComponent().getClassName());
+        assertEquals(bob[0], profileOpen.getStringExtra("userId"));
+        waitFor(() -> profile(ann[0]).optInt("IsReadMessage") == 0);
+        waitFor(() -> "0".equals(badge.getText().toString()));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -162,6 +208,21 @@ public class InboxJobsTest {
         CommonMethods.saveStringPreferences(app(), "ChannelIDCommunityId", "3");
         CommonMethods.saveStringPreferences(app(), "channelname", "Thinkly");
         CommonMethods.saveBooleanPreferences(app(), "KeyRememberMe", true);
+    }
+
+    private static View in(View row, String idName) {
+        int id = row.getResources().getIdentifier(idName, "id", row.getContext().getPackageName());
+        View v = row.findViewById(id);
+        assertNotNull("no view #" + idName, v);
+        return v;
+    }
+
+    /** Ann's profile row as the server keeps it (IsReadMessage counts her unread notifications). */
+    private static JSONObject profile(String user) {
+        try {
+            JSONObject r = svc("GetAllProfileByUserId2", "<UserId>" + user + "</UserId><vUserId>" + user + "</vUserId><ChannelID>3</ChannelID>");
+            return new JSONObject(r.getString("responseData")).getJSONArray("Table").getJSONObject(0);
+        } catch (Exception e) { throw new AssertionError(e); }
     }
 
     private static View row(RecyclerView list, int i) {
