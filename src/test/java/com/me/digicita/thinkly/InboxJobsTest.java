@@ -13,8 +13,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -29,15 +36,21 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.me.digicita.Database.DatabaseHandler;
 import com.me.digicita.Models.MProfile;
+import com.me.digicita.Utilities.SharedPreferenceStore;
 import com.me.digicita.common.CommonMethods;
 import com.me.digicita.thinkly.Dashboard.HomeActivity;
 import com.me.digicita.thinkly.Dashboard.UserProfileActivity;
 import com.me.digicita.thinkly.FirebaseChat.MainChat;
+import com.me.digicita.thinkly.Notifications.MyFirebaseMessagingService;
+import com.me.digicita.thinkly.Startup.SplashActivity;
+import com.me.digicita.thinkly.TopicInsidePage.DetailPageFragmentActivity;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,6 +58,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
@@ -192,7 +206,125 @@ public class InboxJobsTest {
         waitFor(() -> "0".equals(badge.getText().toString()));
     }
 
+    // ------------------------------------------------------------------ job 3: pushes, their taps, links
+
+    @Test
+    public void eachKindOfPushReachesItsPlaceInTheRunningApp() throws Exception {
+        // Ann writes to Bob: MainChat posts the push to FCM's legacy URL (kept by the stand-in)
+        MainChat chat = start(MainChat.class, new Intent(app(), MainChat.class).putExtra("userId", bob[0]).putExtra("userName", "Bob Ray")
+                .putExtra("receiverDeviceID", "bob-device"));
+        int before = StandInServer.pushes().size();
+        type(chat, "et_message_field", "Are you there?");
+        click(chat, "send_message");
+        waitFor(() -> StandInServer.pushes().size() == before + 1);
+        chat.onBackPressed();
+
+        // Bob's running app: a renewal push puts a banner with its button on top of the home feed
+        signIn(bob);
+        HomeActivity home = start(HomeActivity.class, null);
+        int bannerId = R.id.recycler_generic_banner;
+        waitFor(() -> home.findViewById(bannerId) != null);           // the feed comes once the app configuration is read
+        deliver(new JSONObject().put("to", "bob-device").put("data", new JSONObject().put("notificationType", "buyStarNotification")
+                .put("title", "Your plan ends tomorrow").put("screenId", "2").put("notificationBackColor", "#FFE0B2")
+                .put("isShowButton", "true").put("buttonText", "Renew")));
+        RecyclerView banners = view(home, "recycler_generic_banner");
+        waitFor(() -> banners.getVisibility() == View.VISIBLE && banners.getAdapter().getItemCount() == 1);
+        assertTrue(shows(banners, "Your plan ends tomorrow"));
+        assertTrue(shows(banners, "Renew"));
+
+        // Ann's chat push: the message badge shows, the notifications badge does not
+        click(home, "lnlInbox");                             // opening the inbox hides the message badge
+        TextView messages = view(home, "txtMessgCount"), notifications = view(home, "txtNotiCount");
+        assertEquals(View.GONE, messages.getVisibility());
+        int notificationsBefore = notifications.getVisibility();
+        deliver(new JSONObject(StandInServer.pushes().get(before)));
+        assertEquals(View.VISIBLE, messages.getVisibility());
+        assertEquals(notificationsBefore, notifications.getVisibility());
+
+        // any other push lights the notifications badge
+        deliver(new JSONObject().put("to", "bob-device").put("data", new JSONObject().put("body", "Ann liked your thinkly")));
+        assertEquals(View.VISIBLE, notifications.getVisibility());
+    }
+
+    @Test
+    public void aChatPushWhileTheAppIsAwayPostsANotificationThatOpensTheChat() throws Exception {
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+        deliver(new JSONObject().put("to", "ann-device").put("data", new JSONObject().put("chatNotification", "True")
+                .put("body", new JSONObject().put("username", "Bob Ray").put("userId", bob[0]).toString())));
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Thinkly", n.extras.getString(Notification.EXTRA_TITLE));
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(MainChat.class.getName(), tap.getComponent().getClassName());
+    }
+
+    @Test
+    public void tappedNotificationsAndLinksOpenTheirPagesFromTheStart() throws Exception {
+        String post = newPost(bob[0], "Rain in the hills");
+        // a notification tap opens the launcher with the push's data as extras; the splash hands them to home
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName())
+                .putExtra("pageType", "DetailPage").putExtra("thinklyId", post);
+        Intent home = throughSplash(launch);
+        assertNotNull(home.getBundleExtra(HomeActivity.NOTIFICATION_BUNDLE));
+        HomeActivity h = start(HomeActivity.class, home);
+        Intent detail = nextStarted(h);
+        assertEquals(DetailPageFragmentActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(post, detail.getStringExtra("thinklyID"));
+
+        h = start(HomeActivity.class, throughSplash(new Intent(launch).putExtra("pageType", "UserProfile").putExtra("userId", bob[0])));
+        Intent profile = nextStarted(h);
+        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(bob[0], profile.getStringExtra("userId"));
+
+        // a profile page without its id opens nothing
+        h = start(HomeActivity.class, throughSplash(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()).putExtra("pageType", "UserProfile")));
+        assertNull(nextStarted(h));
+
+        // a shared link to Bob's page, as the splash keeps it (its Dynamic Links lookup needs Play services, which
+        // this host lacks): home resolves it with GetDeepLinkUrlDetails and opens the profile
+        SharedPreferenceStore.storeValue(app(), "shortLinkData", "https://app.appsite.example/" + bob[1]);
+        h = start(HomeActivity.class, null);
+        assertEquals("", SharedPreferenceStore.getValue(app(), "shortLinkData", ""));
+        HomeActivity hh = h;
+        waitFor(() -> shadowOf(hh).peekNextStartedActivity() != null);
+        profile = nextStarted(h);
+        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(bob[0], profile.getStringExtra("userId"));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** The push host's part: FCM hands the app the data block of a legacy send; the notification block goes to the tray as gcm.notification.* keys. */
+    private static void deliver(JSONObject send) throws Exception {
+        Bundle b = new Bundle();
+        b.putString("from", "fcm");
+        for (String block : new String[]{"data", "notification"}) {
+            JSONObject o = send.optJSONObject(block);
+            if (o == null) continue;
+            for (java.util.Iterator<String> k = o.keys(); k.hasNext(); ) {
+                String key = k.next();
+                b.putString(block.equals("data") ? key : "gcm.notification." + key, o.getString(key));
+            }
+        }
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(b));
+        idle();
+    }
+
+    /** Starts the launcher activity with the intent and returns the home intent it hands on. */
+    private static Intent throughSplash(Intent intent) {
+        SplashActivity splash = start(SplashActivity.class, intent);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static String newPost(String author, String title) throws Exception {
+        JSONObject r = call("https://api.example/api/Thinkly/createthinkly", new JSONObject().put("UserID", author).put("Title", title)
+                .put("Description", title + ", a few lines.").toString());
+        return new JSONObject(r.get("responseData").toString()).getString("postID");
+    }
 
     private static void signIn(String[] u) {
         DatabaseHandler db = new DatabaseHandler(app());
