@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 import com.me.digicita.Database.DatabaseHandler;
 import com.me.digicita.Models.MProfile;
@@ -43,6 +44,9 @@ import com.me.digicita.thinkly.Dashboard.UserProfileActivity;
 import com.me.digicita.thinkly.FirebaseChat.MainChat;
 import com.me.digicita.thinkly.Notifications.MyFirebaseMessagingService;
 import com.me.digicita.thinkly.Startup.SplashActivity;
+import com.me.digicita.thinkly.ThinklyStories.Add_Stories_Activity;
+import com.me.digicita.thinkly.ThinklyStories.ShareMyThinklyToStoryActivity;
+import com.me.digicita.thinkly.ThinklyStories.StoriesActivity;
 import com.me.digicita.thinkly.TopicInsidePage.DetailPageFragmentActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -53,12 +57,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
@@ -293,6 +300,84 @@ public class InboxJobsTest {
         assertEquals(bob[0], profile.getStringExtra("userId"));
     }
 
+    // ------------------------------------------------------------------ job 4: stories
+
+    @Test
+    public void aStorySharedFromTheFeedIsSeenByAnotherUserAndItsOwnerSeesWho() throws Exception {
+        // Ann: the feed's add-story tile -> Add_Stories_Activity (no thinklies of hers kept) -> her profile card -> post
+        HomeActivity home = start(HomeActivity.class, null);
+        int tile = R.id.user_img;
+        waitFor(() -> home.findViewById(tile) != null);
+        click(home, "user_img");
+        Intent add = nextStarted(home);
+        assertEquals(Add_Stories_Activity.class.getName(), add.getComponent().getClassName());
+        Add_Stories_Activity adding = start(Add_Stories_Activity.class, add);
+        assertEquals(View.GONE, view(adding, "my_thinklies").getVisibility());
+        click(adding, "mycard");
+        Intent share = nextStarted(adding);
+        assertEquals(ShareMyThinklyToStoryActivity.class.getName(), share.getComponent().getClassName());
+        ShareMyThinklyToStoryActivity sharing = start(ShareMyThinklyToStoryActivity.class, share);
+        assertEquals(View.VISIBLE, view(sharing, "profile_ui").getVisibility());
+        type(sharing, "share_edit", "Say hello");
+        click(sharing, "post_mytimeline");
+        assertTrue(sharing.isFinishing());
+        Object stories = node("UserStories/" + ann[0]);
+        assertTrue(String.valueOf(stories), String.valueOf(stories).contains("msg=Say hello"));
+        assertTrue(String.valueOf(node("ThinklyStories/" + ann[0])).contains("mypen_name=" + ann[1]));
+
+        // Bob: his feed's stories row lists Ann; a tap opens her stories and leaves his name under Seenby
+        sharing.onBackPressed();
+        signIn(bob);
+        HomeActivity bobHome = start(HomeActivity.class, null);
+        int row = R.id.stories_rc;
+        waitFor(() -> bobHome.findViewById(row) != null && ((RecyclerView) bobHome.findViewById(row)).getAdapter().getItemCount() > 0);
+        RecyclerView storiesRow = bobHome.findViewById(row);
+        View annTile = null;
+        for (int i = 0; i < storiesRow.getAdapter().getItemCount(); i++)
+            if (shows(row(storiesRow, i), ann[1])) annTile = row(storiesRow, i);
+        assertNotNull("no story tile of Ann", annTile);
+        annTile.performClick();
+        waitFor(() -> shadowOf(bobHome).peekNextStartedActivity() != null);
+        Intent open = nextStarted(bobHome);
+        assertEquals(StoriesActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(ann[0], open.getStringExtra("pen_id"));
+        StoriesActivity viewing = start(StoriesActivity.class, open);
+        waitFor(() -> shows(viewing.getWindow().getDecorView(), "Say hello"));
+        assertTrue(String.valueOf(node("Seenby/" + ann[0])).contains("seenbyid=" + bob[0]));
+        viewing.finish();
+
+        // Ann opens her own stories: "Seen by 1"
+        signIn(ann);
+        StoriesActivity own = start(StoriesActivity.class, new Intent(open));
+        TextView seen = view(own, "no_one_seen");
+        waitFor(() -> seen.getText().toString().equals("Seen by 1"));
+    }
+
+    @Test
+    public void aStoryTileWhoseStoriesAreGoneOpensNothingAndASharedCardNeedsItsOwner() {
+        // Bob's summary is still in ThinklyStories, his stories under UserStories are gone (deleted, or expired)
+        Map<String, Object> summary = new HashMap<>();
+        summary.put("mypkuser_id", bob[0]);
+        summary.put("mypen_name", bob[1]);
+        summary.put("servertime", ServerValue.TIMESTAMP);
+        FirebaseDatabase.getInstance().getReference("ThinklyStories").child(bob[0]).setValue(summary);
+        HomeActivity home = start(HomeActivity.class, null);
+        int row = R.id.stories_rc;
+        waitFor(() -> home.findViewById(row) != null && ((RecyclerView) home.findViewById(row)).getAdapter().getItemCount() > 0);
+        RecyclerView storiesRow = home.findViewById(row);
+        View bobTile = null;
+        for (int i = 0; i < storiesRow.getAdapter().getItemCount(); i++)
+            if (shows(row(storiesRow, i), bob[1])) bobTile = row(storiesRow, i);
+        assertNotNull("no story tile of Bob", bobTile);
+        bobTile.performClick();
+        waitFor(() -> "Oops. You just missed this Snippet!".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(nextStarted(home));
+
+        // the share screen opened without whose card it is says so and shows no card
+        start(ShareMyThinklyToStoryActivity.class, null);
+        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The push host's part: FCM hands the app the data block of a legacy send; the notification block goes to the tray as gcm.notification.* keys. */
@@ -336,6 +421,7 @@ public class InboxJobsTest {
         p.setS_UserName(u[2] + " " + u[3]);
         p.setPenName(u[1]);
         p.setS_EmailID(u[1] + "@mail.example");
+        p.setS_ProfileImage("");
         db.insertProfileData(p);
         CommonMethods.saveStringPreferences(app(), "ChannelIDCommunityId", "3");
         CommonMethods.saveStringPreferences(app(), "channelname", "Thinkly");
@@ -358,6 +444,7 @@ public class InboxJobsTest {
     }
 
     private static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
