@@ -197,8 +197,8 @@ public class InboxJobsTest {
         // the shout-out: its text comes from GetShoutOut into a dialog; the row is marked read and the badge follows
         in(shout, "Notif_relative").performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        waitFor(() -> d.findViewById(R.id.txt_Scroll).getVisibility() == View.VISIBLE);
-        assertEquals("Reading night on Friday", ((TextView) d.findViewById(R.id.edit_take_response)).getText().toString());
+        waitFor(() -> "Reading night on Friday".equals(((TextView) d.findViewById(R.id.edit_take_response)).getText().toString()));
+        assertEquals(View.GONE, d.findViewById(R.id.pbHeaderProgress).getVisibility());
         waitFor(() -> profile(ann[0]).optInt("IsReadMessage") == 1);
         TextView badge = view(home, "txtNotificationsCount");
         waitFor(() -> "1".equals(badge.getText().toString()));
@@ -235,7 +235,8 @@ public class InboxJobsTest {
                 .put("title", "Your plan ends tomorrow").put("screenId", "2").put("notificationBackColor", "#FFE0B2")
                 .put("isShowButton", "true").put("buttonText", "Renew")));
         RecyclerView banners = view(home, "recycler_generic_banner");
-        waitFor(() -> banners.getVisibility() == View.VISIBLE && banners.getAdapter().getItemCount() == 1);
+        // (>= 1: home screens of earlier tests in this JVM stay registered with the app-wide broadcast manager and bus)
+        waitFor(() -> banners.getVisibility() == View.VISIBLE && banners.getAdapter().getItemCount() >= 1);
         assertTrue(shows(banners, "Your plan ends tomorrow"));
         assertTrue(shows(banners, "Renew"));
 
