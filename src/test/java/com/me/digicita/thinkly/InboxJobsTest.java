@@ -51,11 +51,13 @@ import com.me.digicita.thinkly.TopicInsidePage.DetailPageFragmentActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +67,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicLong;
@@ -96,7 +99,7 @@ public class InboxJobsTest {
         svc("InsertUserList", "<From_UserId>" + ann[0] + "</From_UserId><To_UserId>" + bob[0] + "</To_UserId>");
 
         // Ann: bottom bar Inbox -> the chat list from the server -> Bob's row -> the chat
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = home(null);
         click(home, "lnlInbox");
         RecyclerView list = view(home, "all_chat_recycler_view");
         waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getVisibility() == View.VISIBLE);
@@ -129,7 +132,7 @@ public class InboxJobsTest {
 
         // Bob: his home copies the message from chat/<bob> and shows the message badge; the inbox lists Ann with it
         signIn(bob);
-        HomeActivity bobHome = start(HomeActivity.class, null);
+        HomeActivity bobHome = home(null);
         waitFor(() -> node("chat/" + bob[0]) == null);
         assertEquals(View.VISIBLE, view(bobHome, "txtMessgCount").getVisibility());
         click(bobHome, "lnlInbox");
@@ -152,7 +155,7 @@ public class InboxJobsTest {
 
         // Ann again: her open chat takes Bob's answer in as her home copies it
         signIn(ann);
-        HomeActivity annHome = start(HomeActivity.class, null);
+        HomeActivity annHome = home(null);
         waitFor(() -> node("chat/" + ann[0]) == null);
         MainChat annChat = start(MainChat.class, new Intent(app(), MainChat.class).putExtra("userId", bob[0]).putExtra("userName", "Bob Ray"));
         RecyclerView annMessages = view(annChat, "chatRecycler");
@@ -163,7 +166,7 @@ public class InboxJobsTest {
 
     @Test
     public void inboxAndNotificationsWithNothingInThemSaySo() {
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = home(null);
         click(home, "messageNotifications");
         waitFor(() -> view(home, "tv_default_notification_message").getVisibility() == View.VISIBLE);
         assertEquals(0, JobTestSupport.<RecyclerView>view(home, "notification_recycler_view").getAdapter().getItemCount());
@@ -184,7 +187,7 @@ public class InboxJobsTest {
                 .put("smsSend", "No").put("PostID", "").toString());
         assertEquals(2, profile(ann[0]).getInt("IsReadMessage"));
 
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = home(null);
         click(home, "messageNotifications");
         RecyclerView list = view(home, "notification_recycler_view");
         waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getVisibility() == View.VISIBLE);
@@ -228,14 +231,14 @@ public class InboxJobsTest {
 
         // Bob's running app: a renewal push puts a banner with its button on top of the home feed
         signIn(bob);
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = home(null);
         int bannerId = R.id.recycler_generic_banner;
         waitFor(() -> home.findViewById(bannerId) != null);           // the feed comes once the app configuration is read
         deliver(new JSONObject().put("to", "bob-device").put("data", new JSONObject().put("notificationType", "buyStarNotification")
                 .put("title", "Your plan ends tomorrow").put("screenId", "2").put("notificationBackColor", "#FFE0B2")
                 .put("isShowButton", "true").put("buttonText", "Renew")));
         RecyclerView banners = view(home, "recycler_generic_banner");
-        // (>= 1: home screens of earlier tests in this JVM stay registered with the app-wide broadcast manager and bus)
+        // (>= 1: home never unregisters its push receiver, so home screens of earlier tests in this JVM relay it too)
         waitFor(() -> banners.getVisibility() == View.VISIBLE && banners.getAdapter().getItemCount() >= 1);
         assertTrue(shows(banners, "Your plan ends tomorrow"));
         assertTrue(shows(banners, "Renew"));
@@ -275,24 +278,24 @@ public class InboxJobsTest {
                 .putExtra("pageType", "DetailPage").putExtra("thinklyId", post);
         Intent home = throughSplash(launch);
         assertNotNull(home.getBundleExtra(HomeActivity.NOTIFICATION_BUNDLE));
-        HomeActivity h = start(HomeActivity.class, home);
+        HomeActivity h = home(home);
         Intent detail = nextStarted(h);
         assertEquals(DetailPageFragmentActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(post, detail.getStringExtra("thinklyID"));
 
-        h = start(HomeActivity.class, throughSplash(new Intent(launch).putExtra("pageType", "UserProfile").putExtra("userId", bob[0])));
+        h = home(throughSplash(new Intent(launch).putExtra("pageType", "UserProfile").putExtra("userId", bob[0])));
         Intent profile = nextStarted(h);
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(bob[0], profile.getStringExtra("userId"));
 
         // a profile page without its id opens nothing
-        h = start(HomeActivity.class, throughSplash(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()).putExtra("pageType", "UserProfile")));
+        h = home(throughSplash(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()).putExtra("pageType", "UserProfile")));
         assertNull(nextStarted(h));
 
         // a shared link to Bob's page, as the splash keeps it (its Dynamic Links lookup needs Play services, which
         // this host lacks): home resolves it with GetDeepLinkUrlDetails and opens the profile
         SharedPreferenceStore.storeValue(app(), "shortLinkData", "https://app.appsite.example/" + bob[1]);
-        h = start(HomeActivity.class, null);
+        h = home(null);
         assertEquals("", SharedPreferenceStore.getValue(app(), "shortLinkData", ""));
         HomeActivity hh = h;
         waitFor(() -> shadowOf(hh).peekNextStartedActivity() != null);
@@ -306,7 +309,7 @@ public class InboxJobsTest {
     @Test
     public void aStorySharedFromTheFeedIsSeenByAnotherUserAndItsOwnerSeesWho() throws Exception {
         // Ann: the feed's add-story tile -> Add_Stories_Activity (no thinklies of hers kept) -> her profile card -> post
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = home(null);
         int tile = R.id.user_img;
         waitFor(() -> home.findViewById(tile) != null);
         click(home, "user_img");
@@ -329,7 +332,7 @@ public class InboxJobsTest {
         // Bob: his feed's stories row lists Ann; a tap opens her stories and leaves his name under Seenby
         sharing.onBackPressed();
         signIn(bob);
-        HomeActivity bobHome = start(HomeActivity.class, null);
+        HomeActivity bobHome = home(null);
         int row = R.id.stories_rc;
         waitFor(() -> bobHome.findViewById(row) != null && ((RecyclerView) bobHome.findViewById(row)).getAdapter().getItemCount() > 0);
         RecyclerView storiesRow = bobHome.findViewById(row);
@@ -362,7 +365,7 @@ public class InboxJobsTest {
         summary.put("mypen_name", bob[1]);
         summary.put("servertime", ServerValue.TIMESTAMP);
         FirebaseDatabase.getInstance().getReference("ThinklyStories").child(bob[0]).setValue(summary);
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = home(null);
         int row = R.id.stories_rc;
         waitFor(() -> home.findViewById(row) != null && ((RecyclerView) home.findViewById(row)).getAdapter().getItemCount() > 0);
         RecyclerView storiesRow = home.findViewById(row);
@@ -380,6 +383,22 @@ public class InboxJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Home screens of this test, destroyed after it: EventBus and the broadcast manager outlive a test. */
+    private final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
+
+    private HomeActivity home(Intent intent) {
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class,
+                intent == null ? new Intent(app(), HomeActivity.class) : intent).setup().visible();
+        homes.add(c);
+        idle();
+        return c.get();
+    }
+
+    @After
+    public void closeHomes() {
+        for (ActivityController<HomeActivity> c : homes) c.pause().stop().destroy();
+    }
 
     /** The push host's part: FCM hands the app the data block of a legacy send; the notification block goes to the tray as gcm.notification.* keys. */
     private static void deliver(JSONObject send) throws Exception {
