@@ -50,6 +50,7 @@ import com.me.digicita.thinkly.ThinklyStories.StoriesActivity;
 import com.me.digicita.thinkly.TopicInsidePage.DetailPageFragmentActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -348,6 +349,14 @@ public class InboxJobsTest {
         StoriesActivity viewing = start(StoriesActivity.class, open);
         waitFor(() -> shows(viewing.getWindow().getDecorView(), "Say hello"));
         assertTrue(String.valueOf(node("Seenby/" + ann[0])).contains("seenbyid=" + bob[0]));
+        // his answer from the story opens the chat with her, its text ready, and makes them a chat pair on the server
+        type(viewing, "send_msg", "Nice card");
+        click(viewing, "lnl_send_mesg");
+        Intent chat = nextStarted(viewing);
+        assertEquals(MainChat.class.getName(), chat.getComponent().getClassName());
+        assertEquals(ann[0], chat.getStringExtra("userId"));
+        assertEquals("Nice card", chat.getStringExtra("message"));
+        waitFor(() -> chatList(bob[0]).contains(ann[0] + " "));
         viewing.finish();
 
         // Ann opens her own stories: "Seen by 1"
@@ -453,6 +462,17 @@ public class InboxJobsTest {
         View v = row.findViewById(id);
         assertNotNull("no view #" + idName, v);
         return v;
+    }
+
+    /** The ids in a user's chat list on the server. */
+    private static String chatList(String user) {
+        try {
+            JSONObject r = svc("RetriveChatList", "<From_UserId>" + user + "</From_UserId><To_UserId></To_UserId>");
+            StringBuilder ids = new StringBuilder();
+            JSONArray t = new JSONObject(r.getString("responseData")).getJSONArray("Table");
+            for (int i = 0; i < t.length(); i++) ids.append(t.getJSONObject(i).getString("Pk_UserId")).append(' ');
+            return ids.toString();
+        } catch (Exception e) { throw new AssertionError(e); }
     }
 
     /** Ann's profile row as the server keeps it (IsReadMessage counts her unread notifications). */
