@@ -38,7 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's host: starts the stand-in server, then the manifest's launcher activity (or the activity named by
  * -Dapp.activity=FQCN) under Robolectric, prints each screen it reaches (view tree with ids and texts) with a PNG,
  * and reads commands from standard input:
- *   click ID | type ID TEXT | back | open URL | start FQCN | show | quit
+ *   click ID | type ID TEXT | back | open URL | start FQCN | push [JSON] | show | quit
+ * (push: hands the messaging service the next push that the app posted to FCM, as the stand-in server keeps it,
+ * or the legacy-send JSON given: the push host's part)
  * Not a test: surefire's includes leave it out. Run: mvn -q test-compile exec:exec@run-app [-Dapp.activity=FQCN]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,7 @@ public class AppLauncher {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int screens;
+    private int pushed;
 
     public static void main(String[] args) {
         Result r = new JUnitCore().run(AppLauncher.class);
@@ -73,11 +76,13 @@ public class AppLauncher {
                     case "back": back(); break;
                     case "open": start(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1])).setPackage(ctx.getPackageName())); break;
                     case "start": start(new Intent().setClassName(ctx, w[1])); break;
+                    case "push": JobTestSupport.deliverPush(new org.json.JSONObject(w.length > 1 ? line.trim().substring(4).trim()
+                            : StandInServer.pushes().get(pushed++))); break;
                     case "show": break;
                     case "quit": return;
-                    default: System.out.println("?? click ID | type ID TEXT | back | open URL | start FQCN | show | quit"); continue;
+                    default: System.out.println("?? click ID | type ID TEXT | back | open URL | start FQCN | push [JSON] | show | quit"); continue;
                 }
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | org.json.JSONException e) {
                 System.out.println("!! " + e);
             }
             settle();

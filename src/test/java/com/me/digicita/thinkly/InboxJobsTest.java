@@ -42,13 +42,11 @@ import com.me.digicita.common.CommonMethods;
 import com.me.digicita.thinkly.Dashboard.HomeActivity;
 import com.me.digicita.thinkly.Dashboard.UserProfileActivity;
 import com.me.digicita.thinkly.FirebaseChat.MainChat;
-import com.me.digicita.thinkly.Notifications.MyFirebaseMessagingService;
 import com.me.digicita.thinkly.Startup.SplashActivity;
 import com.me.digicita.thinkly.ThinklyStories.Add_Stories_Activity;
 import com.me.digicita.thinkly.ThinklyStories.ShareMyThinklyToStoryActivity;
 import com.me.digicita.thinkly.ThinklyStories.StoriesActivity;
 import com.me.digicita.thinkly.TopicInsidePage.DetailPageFragmentActivity;
-import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -409,20 +407,8 @@ public class InboxJobsTest {
         for (ActivityController<HomeActivity> c : homes) c.pause().stop().destroy();
     }
 
-    /** The push host's part: FCM hands the app the data block of a legacy send; the notification block goes to the tray as gcm.notification.* keys. */
     private static void deliver(JSONObject send) throws Exception {
-        Bundle b = new Bundle();
-        b.putString("from", "fcm");
-        for (String block : new String[]{"data", "notification"}) {
-            JSONObject o = send.optJSONObject(block);
-            if (o == null) continue;
-            for (java.util.Iterator<String> k = o.keys(); k.hasNext(); ) {
-                String key = k.next();
-                b.putString(block.equals("data") ? key : "gcm.notification." + key, o.getString(key));
-            }
-        }
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(b));
-        idle();
+        JobTestSupport.deliverPush(send);
     }
 
     /** Starts the launcher activity with the intent and returns the home intent it hands on. */

@@ -89,6 +89,26 @@ public final class JobTestSupport {
         idle();
     }
 
+    /**
+     * The push host's part: hands the app's messaging service what FCM delivers for a legacy send (as the stand-in
+     * server keeps it): the data block as the message data, the notification block under gcm.notification.* keys.
+     */
+    public static void deliverPush(org.json.JSONObject send) throws org.json.JSONException {
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString("from", "fcm");
+        for (String block : new String[]{"data", "notification"}) {
+            org.json.JSONObject o = send.optJSONObject(block);
+            if (o == null) continue;
+            for (java.util.Iterator<String> k = o.keys(); k.hasNext(); ) {
+                String key = k.next();
+                b.putString(block.equals("data") ? key : "gcm.notification." + key, o.getString(key));
+            }
+        }
+        Robolectric.buildService(com.me.digicita.thinkly.Notifications.MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(b));
+        idle();
+    }
+
     /** The next activity that the app started, or null. */
     public static Intent nextStarted(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
