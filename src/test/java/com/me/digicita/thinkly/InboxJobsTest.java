@@ -254,6 +254,19 @@ public class InboxJobsTest {
         // any other push lights the notifications badge
         deliver(new JSONObject().put("to", "bob-device").put("data", new JSONObject().put("body", "Ann liked your thinkly")));
         assertEquals(View.VISIBLE, notifications.getVisibility());
+
+        // Ann's push tapped in the tray (the system opens its click_action with the data as extras): the chat with Ann
+        JSONObject send = new JSONObject(StandInServer.pushes().get(before));
+        Intent tap = new Intent(send.getJSONObject("notification").getString("click_action")).setPackage(app().getPackageName())
+                .putExtra("body", send.getJSONObject("data").getString("body"));
+        tap.setComponent(app().getPackageManager().resolveActivity(tap, 0).activityInfo.getComponentName());
+        assertEquals(MainChat.class.getName(), tap.getComponent().getClassName());
+        MainChat answer = start(MainChat.class, tap);
+        assertEquals("Ann", JobTestSupport.<TextView>view(answer, "toolbar_chat_name").getText().toString());
+        type(answer, "et_message_field", "Yes, here");
+        click(answer, "send_message");
+        assertTrue(String.valueOf(node("chat/" + ann[0] + "/" + ann[0] + "_" + bob[0])).contains("Yes, here"));
+        answer.onBackPressed();
     }
 
     @Test

@@ -259,7 +259,7 @@ public class MainChat extends AppCompatActivity {
                     rr_share.setVisibility(View.GONE);
                     isSharePost = false;
 
-                    sendNotification(firebaseRegToken, message, senderUserName, receiverDeviceID, senderUserName, userid, userImage);
+                    sendNotification(firebaseRegToken, message, senderUserName, receiverDeviceID, senderUserName, CurrentUserId, db.getProfileData().getS_ProfileImage());
                 } else {
                     if (!message.equals("")) {
                         Map<String, String> map = new HashMap<>();
@@ -273,7 +273,7 @@ public class MainChat extends AppCompatActivity {
                         map.put("postId", "");
                         map.put("isSharepost", "false");
                         uploadToFirebaseWithProperties(map);
-                        sendNotification(firebaseRegToken, message, senderUserName, receiverDeviceID, senderUserName, userid, userImage);
+                        sendNotification(firebaseRegToken, message, senderUserName, receiverDeviceID, senderUserName, CurrentUserId, db.getProfileData().getS_ProfileImage());
                     }
                 }
                 et_message_field.setText("");
