@@ -141,10 +141,21 @@ public class InboxJobsTest {
         assertEquals("Ann Lee", text(annRow, "tv_inbox_username"));
         assertEquals("Hello Bob", text(annRow, "tv_inbox_username_description"));
         assertEquals("1", text(annRow, "tv_notify"));
+        // another message from Ann's device while Bob's inbox is open: home takes it in, the open list follows
+        Map<String, String> more = new HashMap<>();
+        for (String k : new String[]{"postTitle", "postDescription", "postImage", "postResponseUrl", "postId"}) more.put(k, "");
+        more.put("message", "Are you coming?");
+        more.put("user", ann[1] + "@mail.example");
+        more.put("timestamp", "2030-01-01T10:00:00");
+        more.put("isSharepost", "false");
+        FirebaseDatabase.getInstance().getReference("chat").child(bob[0]).child(bob[0] + "_" + ann[0]).push().setValue(more);
+        waitFor(() -> "2".equals(text(row(bobList, 0), "tv_notify")));
+        annRow = row(bobList, 0);
+        assertEquals("Are you coming?", text(annRow, "tv_inbox_username_description"));
         annRow.performClick();
         MainChat bobChat = start(MainChat.class, nextStarted(bobHome));
         RecyclerView bobMessages = view(bobChat, "chatRecycler");
-        assertEquals(1, bobMessages.getAdapter().getItemCount());
+        assertEquals(2, bobMessages.getAdapter().getItemCount());
         assertTrue(shows(bobMessages, "Hello Bob"));
 
         type(bobChat, "et_message_field", "Hi Ann");
