@@ -485,7 +485,7 @@ public class InboxJobsTest {
         } catch (Exception e) { throw new AssertionError(e); }
     }
 
-    /** Ann's profile row as the server keeps it (IsReadMessage counts her unread notifications). */
+    /** A user's profile row as the server keeps it (IsReadMessage counts the unread notifications). */
     private static JSONObject profile(String user) {
         try {
             JSONObject r = svc("GetAllProfileByUserId2", "<UserId>" + user + "</UserId><vUserId>" + user + "</vUserId><ChannelID>3</ChannelID>");
