@@ -141,6 +141,19 @@ public class HomeJobsTest {
         return null;
     }
 
+    /** Swipes home's feed pager to the page that holds the fragment, as the user does. */
+    static <F extends Fragment> F page(HomeActivity h, Class<F> cls) {
+        androidx.viewpager.widget.ViewPager pager = h.findViewById(R.id.home_viewpager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
+            idle();
+            F f = frag(h, cls);
+            if (f != null && f.getView() != null && f.getView().isShown() && f.isVisible()
+                    && f.getView().getGlobalVisibleRect(new android.graphics.Rect())) return f;
+        }
+        return frag(h, cls);
+    }
+
     static RecyclerView feed(Fragment f) {
         return f.getView().findViewById(R.id.recyclerView_topic);
     }
@@ -293,7 +306,7 @@ public class HomeJobsTest {
         write(author, "Followed voice " + tag, "11", "Free");
         svc("FollowAuthor", "FollowAuthor2", "<CustomerId>" + reader + "</CustomerId><Following_id>" + author + "</Following_id><Following_Type>All</Following_Type>");
         HomeActivity h = home();
-        MyFeedFragment my = frag(h, MyFeedFragment.class);
+        MyFeedFragment my = page(h, MyFeedFragment.class);
         card(my, "Followed voice " + tag);
     }
 
@@ -301,7 +314,7 @@ public class HomeJobsTest {
     public void myFeedWelcomesAReaderWhoFollowsNobody() throws Exception {
         write(author, "Unfollowed " + tag, "11", "Free");
         HomeActivity h = home();
-        MyFeedFragment my = frag(h, MyFeedFragment.class);
+        MyFeedFragment my = page(h, MyFeedFragment.class);
         waitFor(() -> shows(my.getView(), "Welcome to My Feed"));
         assertFalse(shows(my.getView(), "Unfollowed " + tag));
     }
@@ -312,7 +325,7 @@ public class HomeJobsTest {
     public void curatedFeedFollowsTheReadersInterests() throws Exception {
         write(author, "On topic " + tag, "12", "Free");
         HomeActivity h = home();
-        CurattedHomefragment cur = frag(h, CurattedHomefragment.class);
+        CurattedHomefragment cur = page(h, CurattedHomefragment.class);
         card(cur, "On topic " + tag);
     }
 
@@ -320,7 +333,7 @@ public class HomeJobsTest {
     public void curatedFeedTellsAReaderWithNoInterestsToPickOne() throws Exception {
         write(author, "Off topic " + tag, "11", "Free");
         HomeActivity h = home();
-        CurattedHomefragment cur = frag(h, CurattedHomefragment.class);
+        CurattedHomefragment cur = page(h, CurattedHomefragment.class);
         waitFor(() -> shows(cur.getView(), "No thinklies found for this interest"));
         assertFalse(feed(cur).isShown());
     }
