@@ -447,7 +447,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void blockTheAuthorAndDeleteOnesOwnPostFromTheirCards() throws Exception {
+    public void blockTheAuthorEditAndDeleteOnesOwnPostFromTheirCards() throws Exception {
         String theirs = write(author, "Blockable " + tag, "11", "Free");
         String mine = write(reader, "My own " + tag, "11", "Free");
         HomeActivity h = home();
@@ -456,6 +456,12 @@ public class HomeJobsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.okText).performClick();
         waitFor(() -> { try { return !visibleTo(theirs, reader); } catch (Exception e) { throw new AssertionError(e); } });
+
+        // editing one's own post saves it and opens the editor with it
+        menu(card(all, "My own " + tag), R.id.action_editPost);
+        Intent[] editor = new Intent[1];
+        waitFor(() -> (editor[0] = nextStarted(h)) != null);
+        assertEquals("com.me.digicita.thinkly.NewPost.PostActivity", editor[0].getComponent().getClassName());
 
         menu(card(all, "My own " + tag), R.id.action_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
