@@ -1,0 +1,360 @@
+package com.me.digicita.thinkly;
+
+import static com.me.digicita.thinkly.JobTestSupport.app;
+import static com.me.digicita.thinkly.JobTestSupport.click;
+import static com.me.digicita.thinkly.JobTestSupport.idle;
+import static com.me.digicita.thinkly.JobTestSupport.nextStarted;
+import static com.me.digicita.thinkly.JobTestSupport.start;
+import static com.me.digicita.thinkly.JobTestSupport.view;
+import static com.me.digicita.thinkly.JobTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.me.digicita.Database.DatabaseHandler;
+import com.me.digicita.Models.MProfile;
+import com.me.digicita.common.CommonMethods;
+import com.me.digicita.thinkly.Dashboard.HomeActivity;
+import com.me.digicita.thinkly.Dashboard.PublicationProfileActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/**
+ * Jobs of issue 15 against the in-process stand-in server: discover and search, browsing the
+ * publications, a publication's profile with its free and paid subscriptions, and creating a
+ * publication. Each test signs a fresh reader in (the local profile the sign-in screens store) and
+ * makes its authors and publications through the server's own calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublicationJobsTest {
+
+    private static int seq;
+    private String tag;
+    private String reader;
+
+    @Before
+    public void signIn() throws Exception {
+        app();
+        if (FirebaseApp.getApps(app()).isEmpty()) {
+            FirebaseApp.initializeApp(app(), new FirebaseOptions.Builder().setApplicationId("1:1234567890:android:abcdef0123456789")
+                    .setApiKey("AIzaSyA-standin-key-0000000000000000000").setProjectId("standin").build());
+        }
+        tag = Long.toString(System.nanoTime() % 100000000L, 36) + (seq++);
+        reader = register("Ann", "ann" + tag, "1");
+        MProfile p = new MProfile();
+        p.setPk_UserId(reader);
+        p.setPenName("@ann" + tag);
+        p.setS_FirstName("Ann");
+        p.setS_EmailID("ann" + tag + "@example.org");
+        new DatabaseHandler(app()).insertProfileData(p);
+        CommonMethods.saveStringPreferences(app(), "ChannelIDCommunityId", "3");
+        CommonMethods.saveStringPreferences(app(), "channelname", "Thinkly");
+    }
+
+    // ------------------------------------------------------------------ job 1: discover and search
+
+    @Test
+    public void discoverSearchShowsEachKindOnItsOwnTabAndFollowsFromThePeopleStrip() throws Exception {
+        String owner = register("Oscar", "oscar" + tag, "2");
+        String pubId = createPublication(owner, "Owls " + tag, "owls" + tag, "Free", "22", "0");
+        register("Fay", "fay" + tag, "1");
+
+        HomeActivity home = start(HomeActivity.class, null);
+        click(home, "lnlDiscover");
+        layout(home);
+
+        // the people strip offers an author of the reader's interest; following goes to the server
+        RecyclerView strip = view(home, "follow_horizontal_collapsible");
+        waitFor(() -> rowWith(home, strip, "fay" + tag) != null);
+        View card = rowWith(home, strip, "fay" + tag);
+        card.findViewById(R.id.btn_home_horizontal_follow_button).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.btn_all_interest).performClick();
+        waitFor(() -> svc("https://test.service.example/prodapi1/GetSummaryMobileService.svc/FollowingsById",
+                "<ActionType>getFollowingsById2</ActionType><CustomerId>" + reader + "</CustomerId><LoginId>" + reader
+                        + "</LoginId><StartIndex>0</StartIndex><EndIndex>20</EndIndex>").contains("fay" + tag));
+
+        // an empty search sends nothing and leaves the discover page as it is
+        search(home, "");
+        assertEquals(View.GONE, view(home, "sliding_tabs").getVisibility());
+
+        // the publication is found on the Publications tab; the People tab, whose table is empty, says so
+        search(home, "owls" + tag);
+        waitFor(() -> view(home, "sliding_tabs").getVisibility() == View.VISIBLE);
+        ViewPager pager = view(home, "viewpager");
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Publications", pager.getAdapter().getPageTitle(2).toString());
+        pager.setCurrentItem(2);
+        View page = pageOf(home, com.me.digicita.Fragments.PublicationSearchFragment.class);
+        // the discover layout leaves the pager no height of its own, so it is given the screen's
+        waitFor(() -> fill(pager) && findText(page.findViewById(R.id.recycler_view_search_thinkies), "Owls " + tag) != null);
+        assertEquals(View.GONE, page.findViewById(R.id.no_rec_found).getVisibility());
+        assertEquals(View.VISIBLE, pageOf(home, com.me.digicita.Fragments.PeopleSearchFragment.class).findViewById(R.id.no_rec_found).getVisibility());
+        View row = findText(page.findViewById(R.id.recycler_view_search_thinkies), "Owls " + tag);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        idle();
+        Intent open = nextStarted(home);
+        assertEquals(PublicationProfileActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(pubId, open.getStringExtra("pubId"));
+    }
+
+    // ------------------------------------------------------------------ job 2: browse
+
+    @Test
+    public void seeAllPublicationsListsTheServersPublications() throws Exception {
+        String owner = register("Oscar", "oscar" + tag, "2");
+        createPublication(owner, "Larks " + tag, "larks" + tag, "Free", "22", "0");
+
+        HomeActivity home = start(HomeActivity.class, null);
+        click(home, "lnlDiscover");
+        click(home, "see_all_publication");
+        Intent i = nextStarted(home);
+        assertEquals(SearchPublicationActivity.class.getName(), i.getComponent().getClassName());
+        SearchPublicationActivity all = start(SearchPublicationActivity.class, i);
+        layout(all);
+        waitFor(() -> shows(all, all.getWindow().getDecorView(), "Larks " + tag));
+    }
+
+    // ------------------------------------------------------------------ job 3: profile and subscribing
+
+    @Test
+    public void aFreePublicationIsSubscribedAndUnsubscribedFromItsProfile() throws Exception {
+        String owner = register("Oscar", "oscar" + tag, "2");
+        String pubId = createPublication(owner, "Larks " + tag, "larks" + tag, "Free", "22", "0");
+
+        PublicationProfileActivity profile = start(PublicationProfileActivity.class,
+                new Intent(app(), PublicationProfileActivity.class).putExtra("pubId", pubId));
+        TextView follow = view(profile, "bttn_profile_inside_follow");
+        waitFor(() -> findText(profile.getWindow().getDecorView(), "Larks " + tag) != null && "Subscribe".contentEquals(follow.getText()));
+
+        follow.performClick();
+        waitFor(() -> "Subscribed".contentEquals(follow.getText()) && details(pubId, reader).optBoolean("isSubscribed"));
+
+        follow.performClick();
+        waitFor(() -> !details(pubId, reader).optBoolean("isSubscribed"));
+        assertEquals("Subscribe", follow.getText().toString());
+    }
+
+    @Test
+    public void aPaidPlanWithTooFewStarsOffersStarsWhosePurchaseStaysUnpaid() throws Exception {
+        String owner = register("Oscar", "oscar" + tag, "2");
+        String pubId = createPublication(owner, "Ravens " + tag, "ravens" + tag, "Paid", "23", "10");
+
+        HomeActivity home = start(HomeActivity.class, null);
+        PublicationProfileActivity profile = start(PublicationProfileActivity.class,
+                new Intent(app(), PublicationProfileActivity.class).putExtra("pubId", pubId).putExtra("publicationPayType", "Paid"));
+        TextView follow = view(profile, "bttn_profile_inside_follow");
+        waitFor(() -> "Subscribe".contentEquals(follow.getText()));
+
+        // the sheet (handled by the home screen) asks for 10 stars; the reader's balance, from the server, is 0
+        follow.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(sheet);
+        assertEquals("Pay 10 Stars (Monthly)", ((TextView) sheet.findViewById(R.id.txt_pai_title)).getText().toString());
+        sheet.findViewById(R.id.rl_paid).performClick();
+        waitFor(() -> ((TextView) sheet.findViewById(R.id.radio_closest_star)).getText().toString().equals("10 Stars"));
+        assertTrue(((TextView) sheet.findViewById(R.id.txt_lessStars_warning)).getText().toString().contains("You need 10 Stars more"));
+
+        // buying goes to the billing stand-in, which never completes a purchase: nothing is credited or subscribed
+        sheet.findViewById(R.id.btn_agree_and_pay).performClick();
+        waitFor(() -> "Subscription failed!".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject d = details(pubId, reader);
+        assertFalse(d.getBoolean("isSubscribed"));
+        assertEquals("Subscribe", follow.getText().toString());
+        assertEquals(0, new JSONObject(get("https://api.publisher-service.example/api/Publication/V2/GetPublicationDetailsByID/" + pubId, reader))
+                .getJSONObject("responseData").getJSONObject("userDetails").getInt("userBalance"));
+        home.finish();
+    }
+
+    @Test
+    public void aPaidPlanIsPaidWithTheServersStarBalance() throws Exception {
+        String owner = register("Oscar", "oscar" + tag, "2");
+        String pubId = createPublication(owner, "Ravens " + tag, "ravens" + tag, "Paid", "23", "10");
+        // test data: the reader holds 50 stars bought earlier (a purchase the store reported)
+        form("https://backend.example/prodapi/api/Publication/BuyStars", reader, "buyStarsUserID=" + reader
+                + "&noOfStars=50&bundleProductID=buy.fifty.stars&transactionPrice=400&transactionBuyStarsRefID=token-" + tag + "&deviceType=AND&remarks=");
+
+        HomeActivity home = start(HomeActivity.class, null);
+        PublicationProfileActivity profile = start(PublicationProfileActivity.class,
+                new Intent(app(), PublicationProfileActivity.class).putExtra("pubId", pubId).putExtra("publicationPayType", "Paid"));
+        TextView follow = view(profile, "bttn_profile_inside_follow");
+        waitFor(() -> "Subscribe".contentEquals(follow.getText()));
+
+        follow.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.rl_paid).performClick();
+        waitFor(() -> "Subscribed".contentEquals(follow.getText()) && details(pubId, reader).optBoolean("isSubscribed"));
+        assertEquals("Successfully Subscribed & 10 Stars deducted.", ShadowToast.getTextOfLatestToast());
+        assertEquals(40, new JSONObject(get("https://api.publisher-service.example/api/Publication/V2/GetPublicationDetailsByID/" + pubId, reader))
+                .getJSONObject("responseData").getJSONObject("userDetails").getInt("userBalance"));
+
+        // the subscribers tab of the owner's view lists the reader
+        JSONObject subs = new JSONObject(get("https://backend.example/prodapi/api/Publication/GetSubscriptionStatusForPublication?publicationCreatedByUserID="
+                + owner + "&publicationID=" + pubId, owner));
+        assertTrue(subs.toString().contains("\"SubscribeByUserID\":" + reader));
+        home.finish();
+    }
+
+    // ------------------------------------------------------------------ job 4: create a publication
+
+    @Test
+    public void aNewPublicationNeedsANameFirst() {
+        com.me.digicita.thinkly.Publication.NewPubActivity pub = start(com.me.digicita.thinkly.Publication.NewPubActivity.class, null);
+        layout(pub);
+        click(pub, "btn_next");
+        EditText name = view(pub, "edTxt_Pubname");
+        assertEquals("Please enter Publication Name", String.valueOf(name.getError()));
+        assertEquals(0, ((androidx.viewpager2.widget.ViewPager2) view(pub, "new_pub_pager")).getCurrentItem());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static void search(Activity a, String text) {
+        EditText box = view(a, "searchTextView");
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+    }
+
+    /** Measures and lays the window out, as a frame would: pagers and lists make their pages and rows then. */
+    private static void layout(Activity a) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View d = a.getWindow().getDecorView();
+        d.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        d.layout(0, 0, 720, 1280);
+        idle();
+    }
+
+    private static View pageOf(HomeActivity home, Class<?> page) {
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
+    }
+
+    private static boolean fill(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 720, 1000);
+        idle();
+        return true;
+    }
+
+    /** Whether the text shows under root once the window is laid out again (lists bind their rows on layout). */
+    private static boolean shows(Activity a, View root, String text) {
+        layout(a);
+        return findText(root, text) != null;
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().toLowerCase().contains(text.toLowerCase())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list that shows the text, scrolled into view, or null. */
+    private static View rowWith(Activity a, RecyclerView list, String text) {
+        layout(a);
+        int n = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int i = 0; i < n; i++) {
+            list.scrollToPosition(i);
+            layout(a);
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+            if (h != null && findText(h.itemView, text) != null) return h.itemView;
+        }
+        return null;
+    }
+
+    private String register(String first, String pen, String interests) throws Exception {
+        JSONObject o = new JSONObject(send("https://api.example/prodapi/api/User/v2/RegisterUser", "", "application/json",
+                new JSONObject().put("FirstName", first).put("LastName", "Tester").put("PenName", pen)
+                        .put("EmailID", pen + "@example.org").put("SelectedCategory", interests).toString()));
+        return o.getJSONObject("responseData").getString("UserID");
+    }
+
+    private static String createPublication(String owner, String name, String pen, String payType, String plan, String stars) throws Exception {
+        JSONObject o = new JSONObject(send("https://api.publisher.example/api/Publication/CreatePublication", owner, "application/json",
+                new JSONObject().put("channelID", "3").put("name", name).put("about", "What " + name + " is about").put("shortDes", "Stories")
+                        .put("createdBy", owner).put("category", "2").put("authorsID", "").put("payType", payType).put("penName", "@" + pen)
+                        .put("publicationPlanID", plan).put("publicationPrice", stars).put("noOfStars", stars).toString()));
+        return o.getJSONObject("responseData").getString("publicationID");
+    }
+
+    private static JSONObject details(String pubId, String user) {
+        try {
+            return new JSONObject(get("https://api.publisher-service.example/api/Publication/V2/GetPublicationDetailsByID/" + pubId, user))
+                    .getJSONObject("responseData").getJSONObject("publicationDetails");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String svc(String url, String fields) {
+        try {
+            return new JSONObject(send(url, "", "application/json", new JSONObject().put("xml", "<GetLookups>" + fields + "</GetLookups>").toString()))
+                    .get("responseData").toString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String form(String url, String user, String body) throws Exception {
+        return send(url, user, "application/x-www-form-urlencoded", body);
+    }
+
+    private static String get(String url, String user) throws Exception {
+        return send(url, user, null, null);
+    }
+
+    private static String send(String url, String user, String type, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestProperty("UserID", user);
+        c.setRequestProperty("DeviceID", "test");
+        if (body != null) {
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", type);
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
