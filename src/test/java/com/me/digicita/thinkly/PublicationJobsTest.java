@@ -5,6 +5,7 @@ import static com.me.digicita.thinkly.JobTestSupport.click;
 import static com.me.digicita.thinkly.JobTestSupport.idle;
 import static com.me.digicita.thinkly.JobTestSupport.nextStarted;
 import static com.me.digicita.thinkly.JobTestSupport.start;
+import static com.me.digicita.thinkly.JobTestSupport.type;
 import static com.me.digicita.thinkly.JobTestSupport.view;
 import static com.me.digicita.thinkly.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,23 +17,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.me.digicita.Database.DatabaseHandler;
+import com.me.digicita.Fragments.NewPubDetailsFragment;
+import com.me.digicita.Fragments.NewPubSelectInterestFragment;
+import com.me.digicita.Fragments.NewPubSetttingsFragment;
 import com.me.digicita.Models.MProfile;
 import com.me.digicita.common.CommonMethods;
 import com.me.digicita.thinkly.Dashboard.HomeActivity;
 import com.me.digicita.thinkly.Dashboard.PublicationProfileActivity;
+import com.me.digicita.thinkly.Publication.NewPubActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -42,12 +51,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * Jobs of issue 15 against the in-process stand-in server: discover and search, browsing the
@@ -230,15 +242,86 @@ public class PublicationJobsTest {
 
     @Test
     public void aNewPublicationNeedsANameFirst() {
-        com.me.digicita.thinkly.Publication.NewPubActivity pub = start(com.me.digicita.thinkly.Publication.NewPubActivity.class, null);
+        NewPubActivity pub = start(NewPubActivity.class, null);
         layout(pub);
         click(pub, "btn_next");
         EditText name = view(pub, "edTxt_Pubname");
         assertEquals("Please enter Publication Name", String.valueOf(name.getError()));
-        assertEquals(0, ((androidx.viewpager2.widget.ViewPager2) view(pub, "new_pub_pager")).getCurrentItem());
+        assertEquals(0, ((ViewPager2) view(pub, "new_pub_pager")).getCurrentItem());
+    }
+
+    @Test
+    public void aPublicationIsCreatedInThreeStepsAndListedAmongMine() throws Exception {
+        NewPubActivity pub = start(NewPubActivity.class, null);
+        layout(pub);
+        NewPubDetailsFragment details = fragment(pub, NewPubDetailsFragment.class);
+        type(pub, "edTxt_Pubname", "Owls " + tag);
+        type(pub, "edTxt_PubPenName", "owls" + tag);
+        type(pub, "edTxt_Subline", "Stories after dark");
+        type(pub, "edtxt_long_desc", "Short stories written at night, one a week.");
+        waitFor(details::isPenNameAvailable);
+
+        // the cover comes back from the gallery as a picked file
+        File cover = new File(app().getCacheDir(), "cover" + tag + ".png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(cover));
+        details.onActivityResult(27, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", picked));
+        ImageView preview = view(pub, "edit_img_preview");
+        waitFor(() -> preview.getDrawable() != null);
+
+        ViewPager2 steps = view(pub, "new_pub_pager");
+        click(pub, "btn_next");
+        assertEquals(1, steps.getCurrentItem());
+        NewPubSetttingsFragment settings = fragment(pub, NewPubSetttingsFragment.class);
+        waitFor(() -> !settings.getProgressVisiblity());
+        click(pub, "btn_next");
+        assertEquals(2, steps.getCurrentItem());
+
+        // no interest chosen yet: the last step refuses and stays
+        click(pub, "btn_next");
+        assertEquals(2, steps.getCurrentItem());
+        RecyclerView interests = fragment(pub, NewPubSelectInterestFragment.class).getView().findViewById(R.id.interest_recyclerView);
+        waitFor(() -> rowWith(pub, interests, "Technology") != null);
+        rowWith(pub, interests, "Technology").findViewById(R.id.tv_detail_page_tag).performClick();
+        click(pub, "btn_next");
+        waitFor(pub::isFinishing);
+
+        String mine = send("https://test.backend.example/prodApi2/api/Discussion/GetAllThinkcastListOfUser", reader, "application/json",
+                new JSONObject().put("UserID", reader).put("ChannelID", "3").put("StartIndex", "0").put("EndIndex", "50").toString());
+        // each value reached its own part of Publication/CreatePublication
+        org.json.JSONArray rows = new JSONObject(new JSONObject(mine).get("responseData").toString()).getJSONArray("Table");
+        JSONObject created = null;
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.getJSONObject(i).getString("s_Name").equals("Owls " + tag)) created = rows.getJSONObject(i);
+        }
+        assertNotNull(mine, created);
+        assertEquals("Stories after dark", created.getString("s_shortDes"));
+        assertEquals("Short stories written at night, one a week.", created.getString("s_About"));
+        JSONObject d = details(created.getString("Pk_ThinkcastID"), reader);
+        assertEquals("owls" + tag, d.getString("penName"));
+        assertEquals("Free", d.getString("publicationPayType"));
+        assertEquals(1, d.getJSONArray("interests").length());
+
+        PublicationListActivity list = start(PublicationListActivity.class, null);
+        waitFor(() -> rowWith(list, view(list, "re_publication"), "Owls " + tag) != null);
     }
 
     // ------------------------------------------------------------------ helpers
+
+    private static <F extends androidx.fragment.app.Fragment> F fragment(androidx.fragment.app.FragmentActivity a, Class<F> cls) {
+        waitFor(() -> find(a, cls) != null && find(a, cls).getView() != null);
+        return find(a, cls);
+    }
+
+    private static <F extends androidx.fragment.app.Fragment> F find(androidx.fragment.app.FragmentActivity a, Class<F> cls) {
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+        }
+        return null;
+    }
 
     private static void search(Activity a, String text) {
         EditText box = view(a, "searchTextView");
