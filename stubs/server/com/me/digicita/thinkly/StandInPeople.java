@@ -96,7 +96,12 @@ final class StandInPeople {
     static List<Map<String, Object>> authors(Map<String, Object> pub, long viewer) {
         List<Long> ids = new ArrayList<>(ids(str(pub, "authors")));
         if (!ids.contains(num(pub.get("owner")))) ids.add(0, num(pub.get("owner")));
-        return ids.stream().map(StandInServer::user).filter(u -> u != null).map(u -> authorData(u, viewer)).collect(Collectors.toList());
+        return ids.stream().map(StandInServer::user).filter(u -> u != null).map(u -> {
+            // the profile screen offers editing to the publication's AUTHOR; the others are its co-authors
+            Map<String, Object> a = authorData(u, viewer);
+            a.put("authorType", num(u.get("id")) == num(pub.get("owner")) ? "AUTHOR" : "CoAuthor");
+            return a;
+        }).collect(Collectors.toList());
     }
 
     static Map<String, Object> plan(Object id) {
@@ -109,8 +114,9 @@ final class StandInPeople {
         Map<String, Object> sub = Data.where("subscription", s -> num(s.get("pub")) == id && num(s.get("user")) == viewer && !s.containsKey("ended")).stream().findFirst().orElse(null);
         Map<String, Object> plan = plan(pub.get("plan"));
         return map("publicationID", id, "publicationName", pub.get("name"), "publicationImage", img(pub.get("image")),
-                "publicationProfileUrl", "https://share.example/" + pub.get("pen"), "penName", pub.get("pen"), "description", pub.get("shortDes"),
-                "about", pub.get("about"), "createdBy", num(pub.get("owner")), "starCount", num(pub.get("stars")),
+                "publicationProfileUrl", "https://share.example/" + pub.get("pen"), "penName", pub.get("pen"),
+                // the model's description is the long text (CreatePublication's "about" part), its about the subline ("shortDes")
+                "description", pub.get("about"), "about", pub.get("shortDes"), "createdBy", num(pub.get("owner")), "starCount", num(pub.get("stars")),
                 "publicationPayType", pub.get("payType"), "publicationPrice", pub.get("price"), "isSubscribed", sub != null,
                 "interests", ids(str(pub, "cats")), "publicationPlan", plan == null ? new ArrayList<>() : Collections.singletonList(
                         map("planID", plan.get("publicationPlanID"), "planName", plan.get("name"), "publicationPlanID", plan.get("publicationPlanID"),

@@ -41,6 +41,7 @@ import com.me.digicita.Models.MProfile;
 import com.me.digicita.common.CommonMethods;
 import com.me.digicita.thinkly.Dashboard.HomeActivity;
 import com.me.digicita.thinkly.Dashboard.PublicationProfileActivity;
+import com.me.digicita.thinkly.Publication.CreatePublicationActivity;
 import com.me.digicita.thinkly.Publication.NewPubActivity;
 
 import org.json.JSONObject;
@@ -82,7 +83,7 @@ public class PublicationJobsTest {
                     .setApiKey("AIzaSyA-standin-key-0000000000000000000").setProjectId("standin").build());
         }
         tag = Long.toString(System.nanoTime() % 100000000L, 36) + (seq++);
-        reader = register("Ann", "ann" + tag, "1");
+        reader = register("Ann", "ann" + tag, "11");
         MProfile p = new MProfile();
         p.setPk_UserId(reader);
         p.setPenName("@ann" + tag);
@@ -97,9 +98,9 @@ public class PublicationJobsTest {
 
     @Test
     public void discoverSearchShowsEachKindOnItsOwnTabAndFollowsFromThePeopleStrip() throws Exception {
-        String owner = register("Oscar", "oscar" + tag, "2");
+        String owner = register("Oscar", "oscar" + tag, "12");
         String pubId = createPublication(owner, "Owls " + tag, "owls" + tag, "Free", "22", "0");
-        register("Fay", "fay" + tag, "1");
+        register("Fay", "fay" + tag, "11");
 
         HomeActivity home = start(HomeActivity.class, null);
         click(home, "lnlDiscover");
@@ -145,7 +146,7 @@ public class PublicationJobsTest {
 
     @Test
     public void seeAllPublicationsListsTheServersPublications() throws Exception {
-        String owner = register("Oscar", "oscar" + tag, "2");
+        String owner = register("Oscar", "oscar" + tag, "12");
         createPublication(owner, "Larks " + tag, "larks" + tag, "Free", "22", "0");
 
         HomeActivity home = start(HomeActivity.class, null);
@@ -162,7 +163,7 @@ public class PublicationJobsTest {
 
     @Test
     public void aFreePublicationIsSubscribedAndUnsubscribedFromItsProfile() throws Exception {
-        String owner = register("Oscar", "oscar" + tag, "2");
+        String owner = register("Oscar", "oscar" + tag, "12");
         String pubId = createPublication(owner, "Larks " + tag, "larks" + tag, "Free", "22", "0");
 
         PublicationProfileActivity profile = start(PublicationProfileActivity.class,
@@ -180,7 +181,7 @@ public class PublicationJobsTest {
 
     @Test
     public void aPaidPlanWithTooFewStarsOffersStarsWhosePurchaseStaysUnpaid() throws Exception {
-        String owner = register("Oscar", "oscar" + tag, "2");
+        String owner = register("Oscar", "oscar" + tag, "12");
         String pubId = createPublication(owner, "Ravens " + tag, "ravens" + tag, "Paid", "23", "10");
 
         HomeActivity home = start(HomeActivity.class, null);
@@ -211,7 +212,7 @@ public class PublicationJobsTest {
 
     @Test
     public void aPaidPlanIsPaidWithTheServersStarBalance() throws Exception {
-        String owner = register("Oscar", "oscar" + tag, "2");
+        String owner = register("Oscar", "oscar" + tag, "12");
         String pubId = createPublication(owner, "Ravens " + tag, "ravens" + tag, "Paid", "23", "10");
         // test data: the reader holds 50 stars bought earlier (a purchase the store reported)
         form("https://backend.example/prodapi/api/Publication/BuyStars", reader, "buyStarsUserID=" + reader
@@ -262,13 +263,7 @@ public class PublicationJobsTest {
         waitFor(details::isPenNameAvailable);
 
         // the cover comes back from the gallery as a picked file
-        File cover = new File(app().getCacheDir(), "cover" + tag + ".png");
-        try (FileOutputStream out = new FileOutputStream(cover)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<Uri> picked = new ArrayList<>();
-        picked.add(Uri.fromFile(cover));
-        details.onActivityResult(27, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", picked));
+        details.onActivityResult(27, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", picked(tag)));
         ImageView preview = view(pub, "edit_img_preview");
         waitFor(() -> preview.getDrawable() != null);
 
@@ -305,11 +300,36 @@ public class PublicationJobsTest {
         assertEquals("Free", d.getString("publicationPayType"));
         assertEquals(1, d.getJSONArray("interests").length());
 
+        // the list of my publications is the local copy that the app refreshes after the create
+        waitFor(() -> new DatabaseHandler(app()).getPublicationsss().stream().anyMatch(l -> ("Owls " + tag).equals(l.getThinkCastPojo().getS_Name())));
         PublicationListActivity list = start(PublicationListActivity.class, null);
         waitFor(() -> rowWith(list, view(list, "re_publication"), "Owls " + tag) != null);
+
+        // its profile shows the subline and the description each in its place, and offers its author the editor
+        String pubId = created.getString("Pk_ThinkcastID");
+        PublicationProfileActivity profile = start(PublicationProfileActivity.class,
+                new Intent(app(), PublicationProfileActivity.class).putExtra("pubId", pubId));
+        waitFor(() -> view(profile, "bttnedit").getVisibility() == View.VISIBLE && ((TextView) view(profile, "shortdis")).length() > 0);
+        assertEquals("Stories after dark", ((TextView) view(profile, "shortdis")).getText().toString());
+        assertTrue(((TextView) view(profile, "txt_pubShortDesc")).getText().toString().startsWith("Short stories written"));
+        click(profile, "bttnedit");
+        Intent edit = nextStarted(profile);
+        assertEquals(CreatePublicationActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("Stories after dark", edit.getStringExtra("Shortdesc"));
+        assertEquals("Short stories written at night, one a week.", edit.getStringExtra("About_Publication"));
     }
 
     // ------------------------------------------------------------------ helpers
+
+    private static ArrayList<Uri> picked(String tag) throws Exception {
+        File cover = new File(app().getCacheDir(), "cover" + tag + ".png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(cover));
+        return picked;
+    }
 
     private static <F extends androidx.fragment.app.Fragment> F fragment(androidx.fragment.app.FragmentActivity a, Class<F> cls) {
         waitFor(() -> find(a, cls) != null && find(a, cls).getView() != null);
@@ -372,11 +392,15 @@ public class PublicationJobsTest {
 
     /** The row of the list that shows the text, scrolled into view, or null. */
     private static View rowWith(Activity a, RecyclerView list, String text) {
-        layout(a);
+        return rowWith(a, list, text, true);
+    }
+
+    private static View rowWith(Activity a, RecyclerView list, String text, boolean window) {
+        if (window) layout(a);
         int n = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
         for (int i = 0; i < n; i++) {
             list.scrollToPosition(i);
-            layout(a);
+            if (window) layout(a); else fill(list);
             RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
             if (h != null && findText(h.itemView, text) != null) return h.itemView;
         }
@@ -391,9 +415,12 @@ public class PublicationJobsTest {
     }
 
     private static String createPublication(String owner, String name, String pen, String payType, String plan, String stars) throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        send("https://imageupload.example/api/User/PostUploadFile?fileName=" + pen + ".png", owner, "image/png", png.toString("ISO-8859-1"));
         JSONObject o = new JSONObject(send("https://api.publisher.example/api/Publication/CreatePublication", owner, "application/json",
                 new JSONObject().put("channelID", "3").put("name", name).put("about", "What " + name + " is about").put("shortDes", "Stories")
-                        .put("createdBy", owner).put("category", "2").put("authorsID", "").put("payType", payType).put("penName", "@" + pen)
+                        .put("createdBy", owner).put("image", pen + ".png").put("category", "12").put("authorsID", "").put("payType", payType).put("penName", "@" + pen)
                         .put("publicationPlanID", plan).put("publicationPrice", stars).put("noOfStars", stars).toString()));
         return o.getJSONObject("responseData").getString("publicationID");
     }
@@ -433,7 +460,7 @@ public class PublicationJobsTest {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", type);
             try (OutputStream o = c.getOutputStream()) {
-                o.write(body.getBytes(StandardCharsets.UTF_8));
+                o.write(body.getBytes(type.startsWith("image/") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8));
             }
         }
         try (InputStream in = c.getInputStream()) {
