@@ -42,6 +42,8 @@ import com.me.digicita.common.CommonMethods;
 import com.me.digicita.thinkly.Dashboard.HomeActivity;
 import com.me.digicita.thinkly.Dashboard.PublicationProfileActivity;
 import com.me.digicita.thinkly.Publication.CreatePublicationActivity;
+import com.me.digicita.thinkly.Search.DiscoverSearchFragment;
+import com.me.digicita.thinkly.Search.SelectedCategoryPost;
 import com.me.digicita.thinkly.Publication.NewPubActivity;
 
 import org.json.JSONObject;
@@ -143,6 +145,29 @@ public class PublicationJobsTest {
     }
 
     // ------------------------------------------------------------------ job 2: browse
+
+    @Test
+    public void anInterestShowsItsPostsOnDiscoverAndAllOfThemBehindSeeAll() throws Exception {
+        String oscar = register("Oscar", "oscar" + tag, "12");
+        send("https://api.example/api/Thinkly/createthinkly", oscar, "application/json", new JSONObject().put("UserID", oscar)
+                .put("Title", "Comet " + tag).put("Description", "<p>A tail of ice and dust.</p>").put("interests", "11").toString());
+
+        HomeActivity home = start(HomeActivity.class, null);
+        click(home, "lnlDiscover");
+        RecyclerView chips = fragment(home, DiscoverSearchFragment.class).getView().findViewById(R.id.recycler_view_topic_horizontal);
+        waitFor(() -> rowWith(home, chips, "Technology") != null);
+        rowWith(home, chips, "Technology").performClick();
+        assertEquals("Since You Like \"Technology\"", ((TextView) view(home, "like_txt")).getText().toString());
+        RecyclerView since = view(home, "since_youlike_recyclear");
+        waitFor(() -> rowWith(home, since, "Comet " + tag) != null);
+
+        click(home, "see_all_tags");
+        Intent all = nextStarted(home);
+        assertEquals(SelectedCategoryPost.class.getName(), all.getComponent().getClassName());
+        assertEquals("Technology", all.getStringExtra("toolbar_title"));
+        SelectedCategoryPost posts = start(SelectedCategoryPost.class, all);
+        waitFor(() -> rowWith(posts, view(posts, "recycler_view_followers"), "Comet " + tag) != null);
+    }
 
     @Test
     public void seeAllPublicationsListsTheServersPublications() throws Exception {
