@@ -43,6 +43,7 @@ import com.me.digicita.thinkly.Dashboard.HomeActivity;
 import com.me.digicita.thinkly.Dashboard.PublicationProfileActivity;
 import com.me.digicita.thinkly.Publication.CreatePublicationActivity;
 import com.me.digicita.thinkly.Search.DiscoverSearchFragment;
+import com.me.digicita.thinkly.Search.RecomendedPostActivity;
 import com.me.digicita.thinkly.Search.SelectedCategoryPost;
 import com.me.digicita.thinkly.Publication.NewPubActivity;
 
@@ -167,6 +168,13 @@ public class PublicationJobsTest {
         assertEquals("Technology", all.getStringExtra("toolbar_title"));
         SelectedCategoryPost posts = start(SelectedCategoryPost.class, all);
         waitFor(() -> rowWith(posts, view(posts, "recycler_view_followers"), "Comet " + tag) != null);
+
+        // the recommended reads behind their own link list it too
+        click(home, "txt_recomended");
+        Intent recommended = nextStarted(home);
+        assertEquals(RecomendedPostActivity.class.getName(), recommended.getComponent().getClassName());
+        RecomendedPostActivity reads = start(RecomendedPostActivity.class, recommended);
+        waitFor(() -> rowWith(reads, view(reads, "recycler_view_followers"), "Comet " + tag) != null);
     }
 
     @Test

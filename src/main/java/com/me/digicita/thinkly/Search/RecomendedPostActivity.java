@@ -636,7 +636,7 @@ public class RecomendedPostActivity extends AppCompatActivity{
                                     trend.setPenName("@" + object.getPenName());
 
                                     trend.setIsImFollowing("");
-                                    trend.setAuthor_id("");
+                                    trend.setAuthor_id("0");
                                     trend.setCategory1("");
                                     trend.setUser_tv(object.getAuthorName());
                                     trend.setLike_tv("");
