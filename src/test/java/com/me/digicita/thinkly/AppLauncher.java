@@ -57,8 +57,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        StandInServer.startOnce();
-        Context ctx = RuntimeEnvironment.getApplication();
+        Context ctx = JobTestSupport.app();
         String name = System.getProperty("app.activity", "");
         Intent intent = name.isEmpty() ? ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())
                 : new Intent().setClassName(ctx, name);
@@ -71,7 +70,7 @@ public class AppLauncher {
                 switch (w[0]) {
                     case "click": view(w[1]).performClick(); break;
                     case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
-                    case "back": stack.peek().get().onBackPressed(); break;
+                    case "back": back(); break;
                     case "open": start(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1])).setPackage(ctx.getPackageName())); break;
                     case "start": start(new Intent().setClassName(ctx, w[1])); break;
                     case "show": break;
@@ -98,17 +97,17 @@ public class AppLauncher {
         show();
     }
 
-    /** Runs what is queued, then follows the activities that the app starts and drops the ones that finish. */
+    /** Lets time pass (2 s with nothing new), following the activities that the app starts and dropping the ones that finish. */
     private void settle() throws Exception {
-        for (int round = 0; round < 20; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(150);
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int quiet = 0; quiet < 10; quiet++) {
+            JobTestSupport.idle();
+            Thread.sleep(100);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && !stack.isEmpty()) next = shadowOf(stack.peek().get()).getNextStartedActivity();
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) stack.pop().pause().stop().destroy();
-            if (next == null) return;
-            if (next.getComponent() == null || next.getComponent().getPackageName().equals("android")) {
+            if (next == null) continue;
+            quiet = 0;
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 System.out.println("== intent to outside the app: " + next);
                 continue;
             }
@@ -124,9 +123,18 @@ public class AppLauncher {
         return stack.peek().get().getWindow().getDecorView();
     }
 
+    /** Back closes a showing dialog first, as on a device. */
+    private void back() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) d.onBackPressed();
+        else stack.peek().get().onBackPressed();
+    }
+
+    /** A view of the screen by its id name: the app's ids, then the platform's (button1 of an alert). */
     private View view(String id) {
         Context ctx = RuntimeEnvironment.getApplication();
-        View v = root().findViewById(ctx.getResources().getIdentifier(id, "id", ctx.getPackageName()));
+        int res = ctx.getResources().getIdentifier(id, "id", ctx.getPackageName());
+        View v = root().findViewById(res != 0 ? res : ctx.getResources().getIdentifier(id, "id", "android"));
         if (v == null) throw new IllegalArgumentException("no view #" + id + " on this screen");
         return v;
     }
