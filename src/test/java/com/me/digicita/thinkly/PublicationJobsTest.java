@@ -31,8 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.me.digicita.Database.DatabaseHandler;
 import com.me.digicita.Fragments.NewPubDetailsFragment;
 import com.me.digicita.Fragments.NewPubSelectInterestFragment;
@@ -48,10 +46,13 @@ import com.me.digicita.thinkly.Search.SelectedCategoryPost;
 import com.me.digicita.thinkly.Publication.NewPubActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +65,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Jobs of issue 15 against the in-process stand-in server: discover and search, browsing the
@@ -81,10 +83,6 @@ public class PublicationJobsTest {
     @Before
     public void signIn() throws Exception {
         app();
-        if (FirebaseApp.getApps(app()).isEmpty()) {
-            FirebaseApp.initializeApp(app(), new FirebaseOptions.Builder().setApplicationId("1:1234567890:android:abcdef0123456789")
-                    .setApiKey("AIzaSyA-standin-key-0000000000000000000").setProjectId("standin").build());
-        }
         tag = Long.toString(System.nanoTime() % 100000000L, 36) + (seq++);
         reader = register("Ann", "ann" + tag, "11");
         MProfile p = new MProfile();
@@ -97,6 +95,21 @@ public class PublicationJobsTest {
         CommonMethods.saveStringPreferences(app(), "channelname", "Thinkly");
     }
 
+    /** Home screens started by a test; destroyed after it, since EventBus (which delivers the subscribe sheet to them) outlives the test. */
+    private final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
+
+    private HomeActivity home() {
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, new Intent(app(), HomeActivity.class)).setup().visible();
+        homes.add(c);
+        idle();
+        return c.get();
+    }
+
+    @After
+    public void closeHomes() {
+        for (ActivityController<HomeActivity> c : homes) c.pause().stop().destroy();
+    }
+
     // ------------------------------------------------------------------ job 1: discover and search
 
     @Test
@@ -105,7 +118,7 @@ public class PublicationJobsTest {
         String pubId = createPublication(owner, "Owls " + tag, "owls" + tag, "Free", "22", "0");
         register("Fay", "fay" + tag, "11");
 
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = home();
         click(home, "lnlDiscover");
         layout(home);
 
@@ -153,7 +166,7 @@ public class PublicationJobsTest {
         send("https://api.example/api/Thinkly/createthinkly", oscar, "application/json", new JSONObject().put("UserID", oscar)
                 .put("Title", "Comet " + tag).put("Description", "<p>A tail of ice and dust.</p>").put("interests", "11").toString());
 
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = home();
         click(home, "lnlDiscover");
         RecyclerView chips = fragment(home, DiscoverSearchFragment.class).getView().findViewById(R.id.recycler_view_topic_horizontal);
         waitFor(() -> rowWith(home, chips, "Technology") != null);
@@ -182,7 +195,7 @@ public class PublicationJobsTest {
         String owner = register("Oscar", "oscar" + tag, "12");
         createPublication(owner, "Larks " + tag, "larks" + tag, "Free", "22", "0");
 
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = home();
         click(home, "lnlDiscover");
         click(home, "see_all_publication");
         Intent i = nextStarted(home);
@@ -217,7 +230,7 @@ public class PublicationJobsTest {
         String owner = register("Oscar", "oscar" + tag, "12");
         String pubId = createPublication(owner, "Ravens " + tag, "ravens" + tag, "Paid", "23", "10");
 
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = home();
         PublicationProfileActivity profile = start(PublicationProfileActivity.class,
                 new Intent(app(), PublicationProfileActivity.class).putExtra("pubId", pubId).putExtra("publicationPayType", "Paid"));
         TextView follow = view(profile, "bttn_profile_inside_follow");
@@ -240,7 +253,6 @@ public class PublicationJobsTest {
         assertEquals("Subscribe", follow.getText().toString());
         assertEquals(0, new JSONObject(get("https://api.publisher-service.example/api/Publication/V2/GetPublicationDetailsByID/" + pubId, reader))
                 .getJSONObject("responseData").getJSONObject("userDetails").getInt("userBalance"));
-        home.finish();
     }
 
     @Test
@@ -251,7 +263,7 @@ public class PublicationJobsTest {
         form("https://backend.example/prodapi/api/Publication/BuyStars", reader, "buyStarsUserID=" + reader
                 + "&noOfStars=50&bundleProductID=buy.fifty.stars&transactionPrice=400&transactionBuyStarsRefID=token-" + tag + "&deviceType=AND&remarks=");
 
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = home();
         PublicationProfileActivity profile = start(PublicationProfileActivity.class,
                 new Intent(app(), PublicationProfileActivity.class).putExtra("pubId", pubId).putExtra("publicationPayType", "Paid"));
         TextView follow = view(profile, "bttn_profile_inside_follow");
@@ -269,7 +281,6 @@ public class PublicationJobsTest {
         JSONObject subs = new JSONObject(get("https://backend.example/prodapi/api/Publication/GetSubscriptionStatusForPublication?publicationCreatedByUserID="
                 + owner + "&publicationID=" + pubId, owner));
         assertTrue(subs.toString().contains("\"SubscribeByUserID\":" + reader));
-        home.finish();
     }
 
     // ------------------------------------------------------------------ job 4: create a publication
