@@ -40,6 +40,7 @@ import com.me.digicita.common.CommonMethods;
 import com.me.digicita.thinkly.Dashboard.HomeActivity;
 import com.me.digicita.thinkly.Dashboard.PublicationProfileActivity;
 import com.me.digicita.thinkly.Publication.CreatePublicationActivity;
+import com.me.digicita.thinkly.Publication.InviteToPublication;
 import com.me.digicita.thinkly.Search.DiscoverSearchFragment;
 import com.me.digicita.thinkly.Search.RecomendedPostActivity;
 import com.me.digicita.thinkly.Search.SelectedCategoryPost;
@@ -297,6 +298,7 @@ public class PublicationJobsTest {
 
     @Test
     public void aPublicationIsCreatedInThreeStepsAndListedAmongMine() throws Exception {
+        String fay = register("Fay", "fay" + tag, "11");
         NewPubActivity pub = start(NewPubActivity.class, null);
         layout(pub);
         NewPubDetailsFragment details = fragment(pub, NewPubDetailsFragment.class);
@@ -322,7 +324,22 @@ public class PublicationJobsTest {
         // no interest chosen yet: the last step refuses and stays
         click(pub, "btn_next");
         assertEquals(2, steps.getCurrentItem());
-        RecyclerView interests = fragment(pub, NewPubSelectInterestFragment.class).getView().findViewById(R.id.interest_recyclerView);
+        // a co-author is picked in InviteToPublication and comes back to this step
+        View step3 = fragment(pub, NewPubSelectInterestFragment.class).getView();
+        step3.findViewById(R.id.add_co_author_tv).performClick();
+        Intent invite = nextStarted(pub);
+        assertEquals(InviteToPublication.class.getName(), invite.getComponent().getClassName());
+        InviteToPublication coAuthors = start(InviteToPublication.class, invite);
+        RecyclerView people = view(coAuthors, "peopel_recyclerView");
+        waitFor(() -> rowWith(coAuthors, people, "fay" + tag) != null);
+        rowWith(coAuthors, people, "fay" + tag).performClick();
+        click(coAuthors, "btn_invite");
+        assertTrue(coAuthors.isFinishing());
+        shadowOf(pub).receiveResult(invite, Activity.RESULT_OK, shadowOf(coAuthors).getResultIntent());
+        RecyclerView authors = step3.findViewById(R.id.authorrecycler);
+        waitFor(() -> fill(authors) && rowWith(pub, authors, "fay" + tag, false) != null);
+
+        RecyclerView interests = step3.findViewById(R.id.interest_recyclerView);
         waitFor(() -> rowWith(pub, interests, "Technology") != null);
         rowWith(pub, interests, "Technology").findViewById(R.id.tv_detail_page_tag).performClick();
         click(pub, "btn_next");
@@ -343,6 +360,7 @@ public class PublicationJobsTest {
         assertEquals("owls" + tag, d.getString("penName"));
         assertEquals("Free", d.getString("publicationPayType"));
         assertEquals(1, d.getJSONArray("interests").length());
+        assertTrue(d.getJSONArray("publicationAuthor").toString().contains("\"authorID\":" + fay));
 
         // the list of my publications is the local copy that the app refreshes after the create
         waitFor(() -> new DatabaseHandler(app()).getPublicationsss().stream().anyMatch(l -> ("Owls " + tag).equals(l.getThinkCastPojo().getS_Name())));
