@@ -278,10 +278,19 @@ public class PublicationJobsTest {
         assertEquals(40, new JSONObject(get("https://api.publisher-service.example/api/Publication/V2/GetPublicationDetailsByID/" + pubId, reader))
                 .getJSONObject("responseData").getJSONObject("userDetails").getInt("userBalance"));
 
-        // the subscribers tab of the owner's view lists the reader
-        JSONObject subs = new JSONObject(get("https://backend.example/prodapi/api/Publication/GetSubscriptionStatusForPublication?publicationCreatedByUserID="
-                + owner + "&publicationID=" + pubId, owner));
-        assertTrue(subs.toString().contains("\"SubscribeByUserID\":" + reader));
+        // signed in as the owner, the publication's subscribers list the reader
+        DatabaseHandler db = new DatabaseHandler(app());
+        db.deleteTable(DatabaseHandler.TABLE_PROFILE);
+        MProfile o = new MProfile();
+        o.setPk_UserId(owner);
+        o.setPenName("@oscar" + tag);
+        db.insertProfileData(o);
+        PublicationProfileActivity mine = start(PublicationProfileActivity.class,
+                new Intent(app(), PublicationProfileActivity.class).putExtra("pubId", pubId));
+        waitFor(() -> view(mine, "tv_view_all_subscribers").getVisibility() == View.VISIBLE);
+        click(mine, "tv_view_all_subscribers");
+        com.me.digicita.thinkly.Followers.FollowersMain subscribers = start(com.me.digicita.thinkly.Followers.FollowersMain.class, nextStarted(mine));
+        waitFor(() -> rowWith(subscribers, view(subscribers, "recycler_view_followers"), "ann" + tag) != null);
     }
 
     // ------------------------------------------------------------------ job 4: create a publication
