@@ -146,8 +146,7 @@ public class PublicationJobsTest {
         assertEquals("Publications", pager.getAdapter().getPageTitle(2).toString());
         pager.setCurrentItem(2);
         View page = pageOf(home, com.me.digicita.Fragments.PublicationSearchFragment.class);
-        // the discover layout leaves the pager no height of its own, so it is given the screen's
-        waitFor(() -> fill(pager) && findText(page.findViewById(R.id.recycler_view_search_thinkies), "Owls " + tag) != null);
+        waitFor(() -> shows(home, page.findViewById(R.id.recycler_view_search_thinkies), "Owls " + tag));
         assertEquals(View.GONE, page.findViewById(R.id.no_rec_found).getVisibility());
         assertEquals(View.VISIBLE, pageOf(home, com.me.digicita.Fragments.PeopleSearchFragment.class).findViewById(R.id.no_rec_found).getVisibility());
         View row = findText(page.findViewById(R.id.recycler_view_search_thinkies), "Owls " + tag);
