@@ -387,6 +387,21 @@ public class PublicationJobsTest {
         assertEquals(CreatePublicationActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("Stories after dark", edit.getStringExtra("Shortdesc"));
         assertEquals("Short stories written at night, one a week.", edit.getStringExtra("About_Publication"));
+
+        // the editor saves a new subline and description, each into its own field
+        CreatePublicationActivity editor = start(CreatePublicationActivity.class, edit);
+        java.lang.reflect.Method gallery = CreatePublicationActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        gallery.setAccessible(true);
+        gallery.invoke(editor, 27, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", picked(tag + "e")));
+        waitFor(() -> ((ImageView) view(editor, "edit_img_preview")).getDrawable() != null);
+        // its interest shows (chosen) once the list is laid out; the form leaves it no height of its own, so it is given the screen's
+        RecyclerView chosen = view(editor, "interest_recyclerView");
+        waitFor(() -> fill(chosen) && findText(chosen, "Technology") != null);
+        type(editor, "edTxt_Subline", "Songs before dawn");
+        type(editor, "edtxt_long_desc", "Poems for early risers.");
+        click(editor, "buttonnext");
+        waitFor(() -> "Songs before dawn".equals(details(pubId, reader).optString("about")));
+        assertEquals("Poems for early risers.", details(pubId, reader).getString("description"));
     }
 
     // ------------------------------------------------------------------ helpers
