@@ -12,6 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.content.pm.PackageManager;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.firebase.auth.FirebaseAuth;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -30,6 +35,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's host: starts the stand-in server, then the manifest's launcher activity (or the activity named by
  * -Dapp.activity=FQCN) under Robolectric, prints each screen it reaches (view tree with ids and texts) with a PNG,
  * and reads commands from standard input:
- *   click ID | type ID TEXT | back | open URL | start FQCN | show | quit
+ *   click ID | type ID TEXT | back | open URL | start FQCN | push [JSON] | show | quit
+ * (push: hands the messaging service the next push that the app posted to FCM, as the stand-in server keeps it,
+ * or the legacy-send JSON given: the push host's part)
  * Not a test: surefire's includes leave it out. Run: mvn -q test-compile exec:exec@run-app [-Dapp.activity=FQCN]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +56,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppLauncher {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The last e-mail address typed: whose mailbox the mail app shows. */
+    private String mailbox;
+    private final java.util.Set<Intent> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private int screens;
+    private int pushed;
 
     public static void main(String[] args) {
         Result r = new JUnitCore().run(AppLauncher.class);
@@ -62,6 +75,9 @@ public class AppLauncher {
         Intent intent = name.isEmpty() ? ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())
                 : new Intent().setClassName(ctx, name);
         if (intent == null) throw new IllegalStateException("no launcher activity in the manifest");
+        // the user allows what the app asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ctx.getPackageManager()
+                .getPackageInfo(ctx.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         start(intent);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
@@ -69,15 +85,20 @@ public class AppLauncher {
             try {
                 switch (w[0]) {
                     case "click": view(w[1]).performClick(); break;
-                    case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+                    case "type":
+                        ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : "");
+                        if (w.length > 2 && w[2].matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) mailbox = w[2];
+                        break;
                     case "back": back(); break;
                     case "open": start(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1])).setPackage(ctx.getPackageName())); break;
                     case "start": start(new Intent().setClassName(ctx, w[1])); break;
+                    case "push": JobTestSupport.deliverPush(new org.json.JSONObject(w.length > 1 ? line.trim().substring(4).trim()
+                            : StandInServer.pushes().get(pushed++))); break;
                     case "show": break;
                     case "quit": return;
-                    default: System.out.println("?? click ID | type ID TEXT | back | open URL | start FQCN | show | quit"); continue;
+                    default: System.out.println("?? click ID | type ID TEXT | back | open URL | start FQCN | push [JSON] | show | quit"); continue;
                 }
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | org.json.JSONException e) {
                 System.out.println("!! " + e);
             }
             settle();
@@ -102,18 +123,62 @@ public class AppLauncher {
         for (int quiet = 0; quiet < 10; quiet++) {
             JobTestSupport.idle();
             Thread.sleep(100);
+            runStartedServices();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && !stack.isEmpty()) next = shadowOf(stack.peek().get()).getNextStartedActivity();
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) stack.pop().pause().stop().destroy();
             if (next == null) continue;
             quiet = 0;
-            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())
+                    || !next.getComponent().getClassName().startsWith("com.me.digicita.")) {
                 System.out.println("== intent to outside the app: " + next);
+                answer(next);
                 continue;
             }
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             stack.push(Robolectric.buildActivity(cls, next).setup().visible());
+        }
+    }
+
+    /**
+     * The other apps' part, as the user would play it: the mail app opens the last link mailed to the address typed,
+     * the gallery hands back a picture, Google's sign-in screen hands back the account of the address typed.
+     */
+    private void answer(Intent next) throws Exception {
+        Activity a = stack.isEmpty() ? null : stack.peek().get();
+        String link = mailbox == null || !next.hasCategory(Intent.CATEGORY_APP_EMAIL) ? null : FirebaseAuth.getInstance().getLastEmailLink(mailbox);
+        if (link != null) {
+            System.out.println("== mail app: " + mailbox + " opens " + link);
+            start(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        } else if (a != null && Intent.ACTION_GET_CONTENT.equals(next.getAction()) && String.valueOf(next.getType()).startsWith("image/")) {
+            File f = new File(a.getCacheDir(), "picked-" + (++screens) + ".jpg");
+            Bitmap b = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            b.eraseColor(0xff3366cc);
+            try (FileOutputStream o = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.JPEG, 90, o); }
+            ArrayList<Uri> picked = new ArrayList<>(Collections.singletonList(Uri.fromFile(f)));
+            System.out.println("== gallery: picks " + f);
+            shadowOf(a).receiveResult(next, Activity.RESULT_OK, new Intent().setData(picked.get(0)).putParcelableArrayListExtra("intent_path", picked));
+        } else if (a != null && mailbox != null && "com.google.android.gms.auth.GOOGLE_SIGN_IN".equals(next.getAction()) && answered.add(next)) {
+            String user = mailbox.substring(0, mailbox.indexOf('@'));
+            System.out.println("== Google sign-in: chooses " + mailbox);
+            shadowOf(a).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa(
+                    "{\"id\":\"g-" + user + "\",\"tokenId\":\"token-" + user + "\",\"email\":\"" + mailbox + "\",\"givenName\":\"" + user
+                    + "\",\"familyName\":\"\",\"displayName\":\"" + user + "\",\"expirationTime\":4102444800,\"obfuscatedIdentifier\":\"g-" + user
+                    + "\",\"grantedScopes\":[\"email\",\"profile\"]}")));
+        }
+    }
+
+    /** The system's part: a service the app starts runs (an IntentService handles its intent). */
+    @SuppressWarnings("unchecked")
+    private void runStartedServices() throws Exception {
+        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (s.getComponent() == null || !s.getComponent().getClassName().startsWith("com.me.digicita.")) continue;
+            Class<?> cls = Class.forName(s.getComponent().getClassName());
+            System.out.println("== service: " + cls.getName());
+            if (android.app.IntentService.class.isAssignableFrom(cls))
+                Robolectric.buildIntentService((Class<? extends android.app.IntentService>) cls, s).create().handleIntent().destroy();
+            else Robolectric.buildService((Class<? extends android.app.Service>) cls, s).create().startCommand(0, 1);
         }
     }
 
