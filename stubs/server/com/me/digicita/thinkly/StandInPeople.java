@@ -764,8 +764,8 @@ final class StandInPeople {
             if (u == null) return fail("002", "No such user");
             List<Map<String, Object>> t1 = new ArrayList<>();
             for (String[] n : notes) t1.add(map("N_Name", n[0], "Value", u.getOrDefault("n:" + n[0], "1")));
-            return env("000", "Success.", ds(Collections.singletonList(map("Email_Notification", u.getOrDefault("n:Email", "1"),
-                    "PushNotification", u.getOrDefault("n:Push", "1"))), t1));
+            return env("000", "Success.", ds(t1, Collections.singletonList(map("Email_Notification", u.getOrDefault("n:Email", "1"),
+                    "PushNotification", u.getOrDefault("n:Push", "1")))));
         });
         on("svc:UpdateDirectMessage", r -> {
             Map<String, Object> u = user(r.l("Pk_UserId"));

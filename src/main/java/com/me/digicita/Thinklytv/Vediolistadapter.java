@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.me.digicita.Models.ThinklyPostModel;
 import com.me.digicita.Recycler.Topic;
 import com.me.digicita.thinkly.R;
 
@@ -45,7 +46,7 @@ public class Vediolistadapter extends RecyclerView.ViewHolder {
                 int position = getAdapterPosition();
                 Topic topic = topics.get(position);
                 Intent intent = new Intent(itemView.getContext(), VideoPlayerActivity.class);
-                intent.putExtra("topic", topic);
+                intent.putExtra("topic", new ThinklyPostModel(topic));
                 intent.putExtra("Isfromtv",true);
                 itemView.getContext().startActivity(intent);
             }

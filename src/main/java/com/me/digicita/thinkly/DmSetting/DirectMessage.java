@@ -237,7 +237,7 @@ public class DirectMessage extends AppCompatActivity implements View.OnClickList
             public void onException(Object result) {
 
             }
-        }, Pk_User, isEnableDM, isEnableFollower, isEnableFollowing).execute();
+        }, Pk_User, isEnableDM, isEnableFollowing, isEnableFollower).execute();
 
 
     }
