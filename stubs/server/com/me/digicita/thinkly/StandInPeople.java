@@ -604,8 +604,9 @@ final class StandInPeople {
             long u = r.l("UserID");
             String code = r.s("SubscriptionCode");
             Map<String, Object> p = Data.where("pub", x -> str(x, "voucher").equalsIgnoreCase(code)).stream().findFirst().orElse(null);
-            if (user(u) == null || p == null) return fail("02", "This voucher code is not valid");
-            if (Data.where("voucher", v -> num(v.get("user")) == u && str(v, "code").equalsIgnoreCase(code)).size() > 0) return fail("02", "You have used this voucher already");
+            // the app reads responseData as an object, also on a refusal
+            if (user(u) == null || p == null) return env("02", "This voucher code is not valid", map());
+            if (Data.where("voucher", v -> num(v.get("user")) == u && str(v, "code").equalsIgnoreCase(code)).size() > 0) return env("02", "You have used this voucher already", map());
             Data.link("subscribe", u, p.get("id"), true);
             Data.add("subscription", "user", u, "pub", p.get("id"), "stars", 0L, "device", "AND", "type", "Voucher");
             Data.add("voucher", "user", u, "email", r.s("UserEmailID"), "code", code, "pub", p.get("id"), "type", r.s("VoucherType"));

@@ -1,0 +1,437 @@
+package com.me.digicita.thinkly;
+
+import static com.me.digicita.thinkly.JobTestSupport.app;
+import static com.me.digicita.thinkly.JobTestSupport.click;
+import static com.me.digicita.thinkly.JobTestSupport.idle;
+import static com.me.digicita.thinkly.JobTestSupport.nextStarted;
+import static com.me.digicita.thinkly.JobTestSupport.start;
+import static com.me.digicita.thinkly.JobTestSupport.view;
+import static com.me.digicita.thinkly.JobTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.github.mikephil.charting.charts.PieChart;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.me.digicita.Database.DatabaseHandler;
+import com.me.digicita.GoogleAnalytics.AnalyticsBoradcastReceiver;
+import com.me.digicita.Models.UserDetailsModel;
+import com.me.digicita.Models.UserTempData;
+import com.me.digicita.Thinklytv.Thinklytvactivity;
+import com.me.digicita.Thinklytv.VideoPlayerActivity;
+import com.me.digicita.Utilities.GoogleBilling;
+import com.me.digicita.activity.ViewMyVouchersActivity;
+import com.me.digicita.common.CommonMethods;
+import com.me.digicita.thinkly.BlockedUser.BlockedUserList;
+import com.me.digicita.thinkly.Dashboard.HomeActivity;
+import com.me.digicita.thinkly.DmSetting.DirectMessage;
+import com.me.digicita.thinkly.NotificationSetting.NotificationSettingActivity;
+import com.me.digicita.thinkly.PenName.InterestActivity;
+import com.me.digicita.thinkly.PieChart.ThinklyAnalysis;
+import com.me.digicita.thinkly.Setting.SettingsActivity;
+import com.me.digicita.thinkly.Startup.LoginActivity;
+import com.me.digicita.thinkly.rewards.MyRewardsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+/** Jobs of issue 18: settings, invites, help pages, analytics, install referrer, stars and rewards, vouchers, the video section. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    private static int people;
+
+    // ------------------------------------------------------------ settings
+
+    @Test
+    public void settingsRowsOpenTheirScreensAndSignOutReturnsToSignIn() {
+        signIn();
+        SettingsActivity s = start(SettingsActivity.class, null);
+        ListView rows = view(s, "lv_setting");
+        String[] opens = {InterestActivity.class.getName(), NotificationSettingActivity.class.getName(), DirectMessage.class.getName()};
+        for (int i = 0; i < opens.length; i++) {
+            rows.performItemClick(rows.getChildAt(i), i, i);
+            assertEquals(opens[i], nextStarted(s).getComponent().getClassName());
+        }
+        rows.performItemClick(rows.getChildAt(3), 3, 3);
+        Intent out = nextStarted(s);
+        assertEquals(LoginActivity.class.getName(), out.getComponent().getClassName());
+        assertTrue((out.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals("", new DatabaseHandler(s).getProfileData().getPk_UserId().replace("null", ""));
+        assertFalse(Boolean.TRUE.equals(CommonMethods.getPreferences(s, "KeyRememberMe", 0)));
+    }
+
+    @Test
+    public void notificationSettingsLoadFromTheServerAndASavedChangeComesBack() throws Exception {
+        signIn();
+        NotificationSettingActivity n = start(NotificationSettingActivity.class, null);
+        waitFor(() -> "1".equals(field(n, "Is_imv_daily")));
+        assertEquals(View.VISIBLE, view(n, "rl_push_notification_option").getVisibility());
+        click(n, "imv_daily");
+        click(n, "img_pushNotif");
+        assertEquals(View.GONE, view(n, "rl_push_notification_option").getVisibility());
+        click(n, "btn_notif_save");
+        waitFor(n::isFinishing);
+
+        NotificationSettingActivity again = start(NotificationSettingActivity.class, null);
+        waitFor(() -> "1".equals(field(again, "Is_imv_Weekly")));
+        assertEquals("0", field(again, "Is_imv_daily"));
+        assertEquals("0", field(again, "isPushNotification"));
+        assertEquals(View.GONE, view(again, "rl_push_notification_option").getVisibility());
+    }
+
+    @Test
+    public void directMessageSwitchesFollowTheirRulesAndSaveKeepsThem() {
+        signIn();
+        DirectMessage d = start(DirectMessage.class, null);
+        click(d, "imv_dm");                       // everyone on: followers and following follow it
+        assertEquals("1", field(d, "isEnableFollower"));
+        assertEquals("1", field(d, "isEnableFollowing"));
+        click(d, "imv_followers");                // any change below turns "everyone" off
+        assertEquals("0", field(d, "isEnableDM"));
+        click(d, "btn_dm_save");
+        waitFor(d::isFinishing);
+        com.me.digicita.Models.UserSetting saved = new DatabaseHandler(d).getUserSettingData();
+        assertEquals("0", saved.getReceiveMsgFromEveryone());
+        assertEquals("0", saved.getReceiveMsgFromYourFollowers());
+        assertEquals("1", saved.getReceiveMsgFromYouFollow());
+
+        DirectMessage d2 = start(DirectMessage.class, null);
+        click(d2, "commentslay");
+        assertEquals(BlockedUserList.class.getName(), nextStarted(d2).getComponent().getClassName());
+    }
+
+    @Test
+    public void blockedUsersAreListedAndUnblockingRemovesThem() {
+        String me = signIn();
+        String other = register("Bob", "bob" + people);
+        svc("InsertBlockUser", "InsertBlockUser", "UserID", me, "BlockID", other);
+        BlockedUserList b = start(BlockedUserList.class, null);
+        RecyclerView list = view(b, "recycler_view_blocked");
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        View row = list.getChildAt(0);
+        assertTrue(((TextView) row.findViewById(R.id.tv_blocked_user_pen_name)).getText().toString().contains("bob" + people));
+        row.findViewById(R.id.btn_block).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertFalse(svc("RetriveBlockUser", "RetriveBlockUser", "UserID", me, "StartIndex", "0", "EndIndex", "10")
+                .toString().contains("\"Pk_UserId\""));
+    }
+
+    // ------------------------------------------------------------ invite, help, analytics, referrer
+
+    @Test
+    public void inviteShowsTheCodeAndSharesALink() {
+        signIn();
+        InviteFriendActivity a = start(InviteFriendActivity.class, null);
+        waitFor(() -> ((TextView) view(a, "invite_code")).getText().length() > 0);
+        assertTrue(((TextView) view(a, "invite_code")).getText().toString().startsWith("TH"));
+        click(a, "btn_invite_save");
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent chooser = nextStarted(a);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://"));
+    }
+
+    @Test
+    public void inviteBeforeTheCodeArrivesOnlyAsksToWait() {
+        signIn();
+        InviteFriendActivity a = org.robolectric.Robolectric.buildActivity(InviteFriendActivity.class).create().get();
+        a.findViewById(R.id.btn_invite_save).performClick();
+        assertEquals("Wait while fetching invite code...", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).peekNextStartedActivity());
+    }
+
+    @Test
+    public void helpAndTermsRowsOpenTheirPages() {
+        signIn();
+        HelpActivity h = start(HelpActivity.class, null);
+        ListView rows = view(h, "lv_setting");
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Intent web = nextStarted(h);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        Intent mail = nextStarted(h).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+
+        TermsOfUseActivity t = start(TermsOfUseActivity.class, null);
+        ListView terms = view(t, "lv_setting");
+        terms.performItemClick(terms.getChildAt(0), 0, 0);
+        Intent page = nextStarted(t);
+        assertEquals("http://app.example/TermsofService.htm", page.getStringExtra("Link"));
+        WebActivity w = start(WebActivity.class, page);
+        assertEquals("http://app.example/TermsofService.htm",
+                shadowOf((android.webkit.WebView) view(w, "webview1")).getLastLoadedUrl());
+        assertEquals(page.getStringExtra("Title"), ((TextView) view(w, "tv_setting_toolbar_name")).getText().toString());
+    }
+
+    @Test
+    public void analysisChartsTheUsersPostsByCategory() {
+        String me = signIn();
+        svc("InsertSummaryDetails", "InsertSummaryDetails", "s_Author", me, "Title", "One", "Description", "d", "Fk_SubCategoryID", "11");
+        svc("InsertSummaryDetails", "InsertSummaryDetails", "s_Author", me, "Title", "Two", "Description", "d", "Fk_SubCategoryID", "11");
+        ThinklyAnalysis a = start(ThinklyAnalysis.class, new Intent(app(), ThinklyAnalysis.class).putExtra("PK_UserId", me).putExtra("penName", "me"));
+        PieChart chart = view(a, "piechart");
+        waitFor(() -> chart.getData() != null);
+        assertEquals(1, chart.getData().getDataSet().getEntries().size());
+        assertEquals(2f, chart.getData().getDataSet().getEntries().get(0).getY(), 0f);
+
+        ThinklyAnalysis none = start(ThinklyAnalysis.class, new Intent(app(), ThinklyAnalysis.class).putExtra("PK_UserId", register("Nil", "nil" + people)));
+        waitFor(() -> "No data found".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(((PieChart) view(none, "piechart")).getData());
+    }
+
+    @Test
+    public void installReferrerIsDeliveredToTheReceiverAndReadAsAQuery() throws Exception {
+        Context ctx = app();
+        Intent referrer = new Intent("com.android.vending.INSTALL_REFERRER").setPackage(ctx.getPackageName())
+                .putExtra("referrer", "utm_source=mail&utm_medium=link");
+        assertTrue(ctx.getPackageManager().queryBroadcastReceivers(referrer, 0).stream()
+                .anyMatch(r -> r.activityInfo.name.equals(AnalyticsBoradcastReceiver.class.getName())));
+        new AnalyticsBoradcastReceiver().onReceive(ctx, referrer);
+        Map<String, String> q = AnalyticsBoradcastReceiver.getHashMapFromQuery("utm_source=a%20b&x&utm_medium=c");
+        assertEquals("a b", q.get("utm_source"));
+        assertNull(q.get("utm_medium"));                // a pair without '=' ends the reading
+        assertTrue(AnalyticsBoradcastReceiver.getHashMapFromQuery(null).isEmpty());
+    }
+
+    // ------------------------------------------------------------ stars and rewards
+
+    @Test
+    public void rewardsShowTheCatalogueAndBuyingStarsStaysUnpaid() {
+        signIn();
+        MyRewardsActivity r = start(MyRewardsActivity.class, null);
+        RecyclerView all = firstRecycler(r);
+        waitFor(() -> all.getAdapter().getItemCount() >= 2);
+        assertEquals("0", ((TextView) view(r, "txt_starCounts")).getText().toString());
+
+        click(r, "btn_openInterest");
+        Dialog plans = ShadowDialog.getLatestDialog();
+        RecyclerView bundles = plans.findViewById(R.id.recycler_stars);
+        waitFor(() -> bundles.getAdapter().getItemCount() >= 2);
+        layout(bundles).getChildAt(0).performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        TextView pay = confirm.findViewById(R.id.btn_buy_star);
+        assertEquals("Pay \u20B910 for 1 star", pay.getText().toString());
+        pay.performClick();
+        waitFor(() -> "Payment Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(confirm.isShowing());
+    }
+
+    @Test
+    public void aPaidPurchaseIsCreditedAndStarsRedeemARewardThatMyRedemptionsList() throws Exception {
+        signIn();
+        MyRewardsActivity r = start(MyRewardsActivity.class, null);
+        RecyclerView all = firstRecycler(r);
+        waitFor(() -> all.getAdapter().getItemCount() >= 2);
+
+        // a locked reward only says how many stars it needs
+        layout(all).getChildAt(0).findViewById(R.id.Rl_tap_to_unlock).performClick();
+        idle();
+        assertTrue(alertText().contains("You need 5 stars"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        click(r, "btn_openInterest");
+        RecyclerView bundles = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_stars);
+        waitFor(() -> bundles.getAdapter().getItemCount() >= 2);
+        layout(bundles).getChildAt(1).performClick();
+        idle();
+        GoogleBilling billing = (GoogleBilling) field(r, "bp");
+        setField(billing, "isReady", true);            // the test plays the store: billing answers paid
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_buy_star).performClick();
+        Purchase paid = new Purchase("{\"productId\":\"buy.ten.stars\",\"purchaseToken\":\"tok-" + people + "\",\"purchaseState\":1}", "sig");
+        billing.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+                java.util.Collections.singletonList(paid));
+        waitFor(() -> "10".equals(((TextView) view(r, "txt_starCounts")).getText().toString()));
+        assertEquals("Purchase success.", ShadowToast.getTextOfLatestToast());
+
+        waitFor(() -> all.getAdapter().getItemCount() >= 2);
+        layout(all).getChildAt(0).findViewById(R.id.Rl_tap_to_unlock).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "5".equals(((TextView) view(r, "txt_starCounts")).getText().toString()));
+        RecyclerView mine = ((androidx.fragment.app.FragmentActivity) r).getSupportFragmentManager().getFragments().get(1)
+                .getView().findViewById(R.id.AllListRecycler);
+        waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 1);
+        assertTrue(((TextView) layout(mine).getChildAt(0).findViewById(R.id.txt_coupon_code)).getText().toString().startsWith("RW"));
+    }
+
+    // ------------------------------------------------------------ vouchers
+
+    @Test
+    public void aVoucherFromTheDrawerSubscribesAndIsListedInMyVouchers() {
+        String me = signIn();
+        String owner = register("Pub", "pubowner" + people);
+        JsonObject pub = rest("Publication/CreatePublication", "createdBy", owner, "name", "Voucher Weekly" + people);
+        String code = "SUB" + pub.getAsJsonObject("responseData").get("publicationID").getAsString();
+
+        HomeActivity h = start(HomeActivity.class, null);
+        click(h, "btn_nav_my_vouchers");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.redeem_a_voucher_layout).performClick();
+        sheet.findViewById(R.id.redeem_btn).performClick();
+        assertEquals("Enter Voucher Code", ((TextView) sheet.findViewById(R.id.enter_voucher_code_et)).getError().toString());
+        ((TextView) sheet.findViewById(R.id.enter_voucher_code_et)).setText("NOPE");
+        sheet.findViewById(R.id.redeem_btn).performClick();
+        waitFor(() -> ((TextView) sheet.findViewById(R.id.enter_voucher_code_et)).getError() != null
+                && ((TextView) sheet.findViewById(R.id.enter_voucher_code_et)).getError().toString().contains("not valid"));
+        ((TextView) sheet.findViewById(R.id.enter_voucher_code_et)).setText(code);
+        sheet.findViewById(R.id.redeem_btn).performClick();
+        waitFor(() -> sheet.findViewById(R.id.voucher_redeemed_parent).getVisibility() == View.VISIBLE);
+
+        sheet.findViewById(R.id.view_my_vouchers_layout).performClick();
+        Intent list = nextStarted(h);
+        while (list != null && !ViewMyVouchersActivity.class.getName().equals(list.getComponent().getClassName())) list = nextStarted(h);
+        assertNotNull(list);
+        ViewMyVouchersActivity v = start(ViewMyVouchersActivity.class, list);
+        RecyclerView rows = view(v, "voucher_recycler");
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        assertTrue(texts(layout(rows).getChildAt(0)).contains(code));
+    }
+
+    // ------------------------------------------------------------ video section
+
+    @Test
+    public void theVideoListOpensThePlayerForARow() {
+        String me = signIn();
+        svc("InsertSummaryDetails", "InsertSummaryDetails", "s_Author", me, "Title", "Clip", "Description", "A clip",
+                "VideoUrl", "https://www.youtube.com/watch?v=abcdefghijk", "Fk_SubCategoryID", "11");
+        Thinklytvactivity tv = start(Thinklytvactivity.class, null);
+        RecyclerView rows = view(tv, "vedioholders");
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        layout(rows).getChildAt(0).performClick();
+        Intent play = nextStarted(tv);
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        VideoPlayerActivity p = start(VideoPlayerActivity.class, play);
+        assertFalse(p.isFinishing());
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    /** A new account on the stand-in server, signed in on this device by the app's own sign-in step. */
+    private static String signIn() {
+        Context ctx = app();
+        people++;
+        String id = register("Ann", "ann" + people);
+        UserDetailsModel.UserDataDetailsModel u = new UserDetailsModel.UserDataDetailsModel();
+        u.UserID = id;
+        u.FirstName = "Ann";
+        u.LastName = "Reader";
+        u.PenName = "ann" + people;
+        u.EmailID = "ann" + people + "@mail.example";
+        u.UserImage = "";
+        u.SourceName = "Application";
+        CommonMethods.addDataInProfileDb(ctx, new DatabaseHandler(ctx), u, new UserTempData(), null);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();   // the home screen it opens
+        return id;
+    }
+
+    private static String register(String first, String pen) {
+        JsonObject r = rest("User/v2/RegisterUser", "FirstName", first, "LastName", "Reader", "PenName", pen,
+                "EmailID", pen + "@mail.example", "SourceName", "Application");
+        return r.getAsJsonObject("responseData").get("UserID").getAsString();
+    }
+
+    private static JsonObject rest(String path, String... kv) {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) body.addProperty(kv[i], kv[i + 1]);
+        return post("https://test.backend.example/prodapi/api/" + path, body.toString());
+    }
+
+    private static JsonObject svc(String path, String action, String... kv) {
+        StringBuilder xml = new StringBuilder("<GetLookups><ActionType>").append(action).append("</ActionType>");
+        for (int i = 0; i < kv.length; i += 2) xml.append('<').append(kv[i]).append('>').append(kv[i + 1]).append("</").append(kv[i]).append('>');
+        JsonObject body = new JsonObject();
+        body.addProperty("xml", xml.append("</GetLookups>").toString());
+        return post("https://test.backend.example/prodapi1/PostService.svc/" + path, body.toString());
+    }
+
+    private static JsonObject post(String url, String json) {
+        app();
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream o = c.getOutputStream()) { o.write(json.getBytes(StandardCharsets.UTF_8)); }
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void setField(Object o, String name, Object value) throws ReflectiveOperationException {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, value);
+    }
+
+    private static RecyclerView firstRecycler(Activity a) {
+        return view(a, "AllListRecycler");
+    }
+
+    private static RecyclerView layout(RecyclerView r) {
+        r.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        r.layout(0, 0, 720, 1280);
+        return r;
+    }
+
+    private static String alertText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return texts(d.getWindow().getDecorView());
+    }
+
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+}
