@@ -103,7 +103,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Unlike the two feed tables above, the key here is Pk_SummaryDetailID, and _id is an ordinary
      * column. A second row with the same Pk_SummaryDetailID conflicts with the first.
      */
-    String MYVEDIOLIST = "CREATE TABLE IF NOT EXISTS \"Listvedio\" (\"_id\" INTEGER  , \"SummaryDescription\" TEXT, \"SummaryTitle\" TEXT, \"hitCountSummary\" TEXT, \"Comment\" TEXT, \"Pk_SummaryDetailID\" TEXT PRIMARY KEY ,\"CatgImage\" TEXT,\"IsPublication\" TEXT ,\"PublicationName\" TEXT ,\"publicationImage\" TEXT,\"Pk_ThinkcastID\" TEXT,\"ProfileImage\" TEXT,\"Url\" TEXT,\"IsBookmark\" TEXT,\"StarImage\" TEXT ,\"SetIsLike\" TEXT ,\"IsPublic\" TEXT ,\"SummaryDate\" TEXT,\"PenName\" TEXT,\"IsFollowing\" TEXT,\"AuthorId\" TEXT,\"SubCategoryName\" TEXT,\"AuthorName\" TEXT,\"IsLike\" TEXT,\"Res_URL\" TEXT,\"ResponseID\" TEXT,\"Post_Url\" TEXT,\"dynamicColor\" TEXT,\"responseImage\" TEXT,\"responseTitle\" TEXT,\"responseReason\" TEXT,\"About_author\" TEXT,\"IsVideo\" TEXT,\"VideoUrl\" TEXT,\"Thinklytype\" TEXT,\"ThinklyContentType\" TEXT,\"PublicationPayType\" TEXT)";
+    String MYVEDIOLIST = "CREATE TABLE IF NOT EXISTS \"Listvedio\" (\"_id\" INTEGER  , \"SummaryDescription\" TEXT, \"SummaryTitle\" TEXT, \"hitCountSummary\" TEXT, \"Comment\" TEXT, \"Pk_SummaryDetailID\" TEXT PRIMARY KEY ,\"CatgImage\" TEXT,\"IsPublication\" TEXT ,\"PublicationName\" TEXT ,\"publicationImage\" TEXT,\"Pk_ThinkcastID\" TEXT,\"ProfileImage\" TEXT,\"Url\" TEXT,\"IsBookmark\" TEXT,\"SetIsLike\" TEXT ,\"IsPublic\" TEXT ,\"SummaryDate\" TEXT,\"PenName\" TEXT,\"IsFollowing\" TEXT,\"AuthorId\" TEXT,\"SubCategoryName\" TEXT,\"AuthorName\" TEXT,\"IsLike\" TEXT,\"Res_URL\" TEXT,\"ResponseID\" TEXT,\"Post_Url\" TEXT,\"dynamicColor\" TEXT,\"responseImage\" TEXT,\"responseTitle\" TEXT,\"responseReason\" TEXT,\"About_author\" TEXT,\"IsVideo\" TEXT,\"VideoUrl\" TEXT,\"Thinklytype\" TEXT,\"ThinklyContentType\" TEXT,\"PublicationPayType\" TEXT)";
     String PROFILECACHE = "CREATE TABLE IF NOT EXISTS \"TProfileCache\" (\"_id\" INTEGER PRIMARY KEY  NOT NULL , \"IsBlockUser\" TEXT, \"NoOfStar\" TEXT, \"ProfileImage\" TEXT, \"FirstName\" TEXT, \"LastName\" TEXT, \"emailId\" TEXT, \"AboutMe\" TEXT, \"Pk_UserId\" TEXT,\"PenName\" TEXT, \"Followings\" TEXT, \"Followers\" TEXT)";
     /**
      * ID is a plain INTEGER that no insert sets, so it stays NULL. This table and the three like
@@ -1417,8 +1417,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             do {
 
                 Topic list = new Topic();
-                // Position 21 is SubCategoryName, and it must be non-null in every row.
-                String category1 = cursor.getString(21);
+                // Position 20 is SubCategoryName, and it must be non-null in every row.
+                String category1 = cursor.getString(20);
                 String[] categoryname = category1.split(",");
                 if (category1.contains(category)) {
 

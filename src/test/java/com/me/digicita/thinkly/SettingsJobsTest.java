@@ -83,6 +83,18 @@ public class SettingsJobsTest {
             rows.performItemClick(rows.getChildAt(i), i, i);
             assertEquals(opens[i], nextStarted(s).getComponent().getClassName());
         }
+        // offline, a row only tells so
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) s.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        rows.performItemClick(rows.getChildAt(3), 3, 3);
+        idle();
+        assertNull(nextStarted(s));
+        assertTrue(alertText().contains("Network Failure"));
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        assertEquals("ann" + people, new DatabaseHandler(s).getProfileData().getPenName().replace("@", ""));
+
         rows.performItemClick(rows.getChildAt(3), 3, 3);
         Intent out = nextStarted(s);
         assertEquals(LoginActivity.class.getName(), out.getComponent().getClassName());
@@ -338,6 +350,8 @@ public class SettingsJobsTest {
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         VideoPlayerActivity p = start(VideoPlayerActivity.class, play);
         assertFalse(p.isFinishing());
+        String shown = texts(p.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("A clip") && shown.contains("Written by ann" + people));
     }
 
     // ------------------------------------------------------------ helpers
