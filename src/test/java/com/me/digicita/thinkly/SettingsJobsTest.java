@@ -305,13 +305,21 @@ public class SettingsJobsTest {
     // ------------------------------------------------------------ vouchers
 
     @Test
-    public void aVoucherFromTheDrawerSubscribesAndIsListedInMyVouchers() {
+    public void theDrawerLeadsToEachJobAndAVoucherSubscribesAndIsListedInMyVouchers() {
         String me = signIn();
         String owner = register("Pub", "pubowner" + people);
         JsonObject pub = rest("Publication/CreatePublication", "createdBy", owner, "name", "Voucher Weekly" + people);
         String code = "SUB" + pub.getAsJsonObject("responseData").get("publicationID").getAsString();
 
         HomeActivity h = start(HomeActivity.class, null);
+        while (nextStarted(h) != null) { /* what the home screen starts on its own */ }
+        String[][] drawer = {{"nav_setting", SettingsActivity.class.getName()}, {"nav_setting_invite", InviteFriendActivity.class.getName()},
+                {"nav_help", HelpActivity.class.getName()}, {"nav_termsofuse", TermsOfUseActivity.class.getName()},
+                {"btn_nav_myPoints", MyRewardsActivity.class.getName()}};
+        for (String[] d : drawer) {
+            click(h, d[0]);
+            assertEquals(d[1], nextStarted(h).getComponent().getClassName());
+        }
         click(h, "btn_nav_my_vouchers");
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.redeem_a_voucher_layout).performClick();
