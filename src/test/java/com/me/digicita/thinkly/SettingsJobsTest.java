@@ -104,6 +104,27 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void interestsOpenedFromSettingsShowTheChosenOnesAndSaveThem() {
+        String me = signIn();
+        SettingsActivity s = start(SettingsActivity.class, null);
+        ListView rows = view(s, "lv_setting");
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        InterestActivity in = start(InterestActivity.class, nextStarted(s));
+        DatabaseHandler db = new DatabaseHandler(in);
+        waitFor(() -> db.getSelectedCatgoryIds().equals(java.util.Collections.singletonList("11")));
+        RecyclerView grid = view(in, "pen_recycler");
+        waitFor(() -> grid.getAdapter().getItemCount() > 1);
+        layout(grid);
+        for (int i = 0; i < grid.getChildCount(); i++)
+            if (((TextView) grid.getChildAt(i).findViewById(R.id.thumb_title)).getText().toString().equals("Science"))
+                grid.getChildAt(i).findViewById(R.id.card_view_interest).performClick();
+        click(in, "btn_next");
+        waitFor(() -> svc("GetInterestByUserId", "GetInterestByUserId2", "UserId", me, "ChannelID", "3").get("responseData").getAsString()
+                .contains("\"SubCategoryName\":\"Science\""));
+        waitFor(in::isFinishing);
+    }
+
+    @Test
     public void notificationSettingsLoadFromTheServerAndASavedChangeComesBack() throws Exception {
         signIn();
         NotificationSettingActivity n = start(NotificationSettingActivity.class, null);
@@ -368,7 +389,7 @@ public class SettingsJobsTest {
     private static String signIn() {
         Context ctx = app();
         people++;
-        String id = register("Ann", "ann" + people);
+        String id = register("Ann", "ann" + people, "SelectedCategory", "11");
         UserDetailsModel.UserDataDetailsModel u = new UserDetailsModel.UserDataDetailsModel();
         u.UserID = id;
         u.FirstName = "Ann";
@@ -382,9 +403,9 @@ public class SettingsJobsTest {
         return id;
     }
 
-    private static String register(String first, String pen) {
-        JsonObject r = rest("User/v2/RegisterUser", "FirstName", first, "LastName", "Reader", "PenName", pen,
-                "EmailID", pen + "@mail.example", "SourceName", "Application");
+    private static String register(String first, String pen, String... more) {
+        String[] kv = {"FirstName", first, "LastName", "Reader", "PenName", pen, "EmailID", pen + "@mail.example", "SourceName", "Application"};
+        JsonObject r = rest("User/v2/RegisterUser", java.util.stream.Stream.concat(java.util.Arrays.stream(kv), java.util.Arrays.stream(more)).toArray(String[]::new));
         return r.getAsJsonObject("responseData").get("UserID").getAsString();
     }
 
