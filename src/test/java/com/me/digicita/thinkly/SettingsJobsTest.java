@@ -101,6 +101,11 @@ public class SettingsJobsTest {
         assertTrue((out.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("", new DatabaseHandler(s).getProfileData().getPk_UserId().replace("null", ""));
         assertFalse(Boolean.TRUE.equals(CommonMethods.getPreferences(s, "KeyRememberMe", 0)));
+        // the app's start now leads to sign-in again
+        com.me.digicita.thinkly.Startup.SplashActivity splash = start(com.me.digicita.thinkly.Startup.SplashActivity.class,
+                s.getPackageManager().getLaunchIntentForPackage(s.getPackageName()));
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(com.me.digicita.thinkly.Onboarding.WelcomeActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 
     @Test
@@ -254,7 +259,9 @@ public class SettingsJobsTest {
                 .putExtra("referrer", "utm_source=mail&utm_medium=link");
         assertTrue(ctx.getPackageManager().queryBroadcastReceivers(referrer, 0).stream()
                 .anyMatch(r -> r.activityInfo.name.equals(AnalyticsBoradcastReceiver.class.getName())));
-        new AnalyticsBoradcastReceiver().onReceive(ctx, referrer);
+        assertTrue(shadowOf((android.app.Application) ctx).getReceiversForIntent(referrer).stream().anyMatch(r -> r instanceof AnalyticsBoradcastReceiver));
+        ctx.sendBroadcast(referrer);                    // the host's part: the store's broadcast after install
+        idle();
         Map<String, String> q = AnalyticsBoradcastReceiver.getHashMapFromQuery("utm_source=a%20b&x&utm_medium=c");
         assertEquals("a b", q.get("utm_source"));
         assertNull(q.get("utm_medium"));                // a pair without '=' ends the reading
