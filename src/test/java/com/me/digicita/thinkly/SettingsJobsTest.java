@@ -390,6 +390,40 @@ public class SettingsJobsTest {
         assertTrue(shown, shown.contains("A clip") && shown.contains("Written by ann" + people));
     }
 
+    @Test
+    public void videoCardsInTheFeedOpenThePlayerUnlessTheSubscriptionHasExpired() {
+        String other = register("Cy", "cy" + (people + 1), "SelectedCategory", "11");
+        svc("InsertSummaryDetails", "InsertSummaryDetails", "s_Author", other, "Title", "Their clip", "Description", "Their clip",
+                "VideoUrl", "https://www.youtube.com/watch?v=bcdefghijkl", "ThinklyContentType", "V", "PayType", "Paid", "ResponseId", "0", "Fk_SubCategoryID", "11");
+        String me = signIn();
+        svc("InsertSummaryDetails", "InsertSummaryDetails", "s_Author", me, "Title", "My clip", "Description", "My clip",
+                "VideoUrl", "https://www.youtube.com/watch?v=abcdefghijk", "ThinklyContentType", "V", "PayType", "Paid", "ResponseId", "0", "Fk_SubCategoryID", "11");
+        HomeActivity h = start(HomeActivity.class, null);
+        while (nextStarted(h) != null) { /* what the home screen starts on its own */ }
+        Map<String, View> cards = new java.util.HashMap<>();
+        waitFor(() -> { videoCards(h.getWindow().getDecorView(), cards); return cards.size() == 2; });
+        Map<String, String> opened = new java.util.HashMap<>();
+        for (Map.Entry<String, View> c : cards.entrySet()) {
+            c.getValue().findViewById(R.id.header_container).performClick();
+            waitFor(() -> shadowOf(h).peekNextStartedActivity() != null);
+            opened.put(c.getKey(), nextStarted(h).getComponent().getShortClassName());
+        }
+        assertEquals("com.me.digicita.Thinklytv.VideoPlayerActivity", opened.get("My clip"));
+        assertFalse(opened.get("Their clip").contains("VideoPlayer"));       // a paid post of a publication not subscribed: the detail page
+    }
+
+    /** The video cards on the screen, by the title they show. */
+    private static void videoCards(View v, Map<String, View> out) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+            RecyclerView r = layout((RecyclerView) v);
+            for (int i = 0; i < r.getChildCount(); i++)
+                if (r.getChildViewHolder(r.getChildAt(i)) instanceof com.me.digicita.Recycler.ViewHolderWithVideo)
+                    for (String t : new String[]{"My clip", "Their clip"}) if (texts(r.getChildAt(i)).contains(t)) out.put(t, r.getChildAt(i));
+        }
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) videoCards(((android.view.ViewGroup) v).getChildAt(i), out);
+    }
+
     // ------------------------------------------------------------ helpers
 
     /** A new account on the stand-in server, signed in on this device by the app's own sign-in step. */
