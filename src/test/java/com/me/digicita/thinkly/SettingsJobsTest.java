@@ -376,18 +376,25 @@ public class SettingsJobsTest {
     @Test
     public void theVideoListOpensThePlayerForARow() {
         String me = signIn();
-        svc("InsertSummaryDetails", "InsertSummaryDetails", "s_Author", me, "Title", "Clip", "Description", "A clip",
+        String clip = "A clip of ann" + people;
+        svc("InsertSummaryDetails", "InsertSummaryDetails", "s_Author", me, "Title", "Clip", "Description", clip,
                 "VideoUrl", "https://www.youtube.com/watch?v=abcdefghijk", "Fk_SubCategoryID", "11");
         Thinklytvactivity tv = start(Thinklytvactivity.class, null);
         RecyclerView rows = view(tv, "vedioholders");
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        layout(rows).getChildAt(0).performClick();
+        View[] row = new View[1];
+        waitFor(() -> {
+            if (rows.getAdapter() == null) return false;
+            layout(rows);
+            for (int i = 0; i < rows.getChildCount(); i++) if (texts(rows.getChildAt(i)).contains(clip)) row[0] = rows.getChildAt(i);
+            return row[0] != null;
+        });
+        row[0].performClick();
         Intent play = nextStarted(tv);
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         VideoPlayerActivity p = start(VideoPlayerActivity.class, play);
         assertFalse(p.isFinishing());
         String shown = texts(p.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("A clip") && shown.contains("Written by ann" + people));
+        assertTrue(shown, shown.contains(clip) && shown.contains("Written by ann" + people));
     }
 
     @Test
