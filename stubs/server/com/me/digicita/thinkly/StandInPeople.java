@@ -44,9 +44,9 @@ final class StandInPeople {
 
     // ---------------------------------------------------------------- people
 
-    /** How a viewer follows another user: "Mutual", "All" (one way) or "" (not at all). */
+    /** How a viewer follows another user: "All" (every post), "Mutual" (posts matching the viewer's interests) or "" (not at all). */
     static String followType(long me, Object other) {
-        return Data.has("follow", me, other) ? (Data.has("follow", other, me) ? "Mutual" : "All") : "";
+        return Data.has("follow", me, other) ? (Data.has("followmutual", me, other) ? "Mutual" : "All") : "";
     }
 
     static boolean blocked(long a, Object b) { return Data.has("block", a, b) || Data.has("block", b, a); }
@@ -82,6 +82,13 @@ final class StandInPeople {
         return env("000", on ? "Following" : "Unfollowed", "");
     }
 
+    static Object followAs(Req r, boolean on) {
+        Object res = follow(r, r.l("CustomerId"), r.l("Following_id"), on);
+        if ("000".equals(((Map<?, ?>) res).get("responseCode")))
+            Data.link("followmutual", r.l("CustomerId"), r.l("Following_id"), on && r.s("Following_Type").equals("Mutual"));
+        return res;
+    }
+
     static boolean dmAllowed(Map<String, Object> to, long from) {
         if ("0".equals(str(to, "dmEnable")) || blocked(num(to.get("id")), from)) return false;
         boolean onlyFollowing = "1".equals(str(to, "dmFollowing")), onlyFollowers = "1".equals(str(to, "dmFollower"));
@@ -106,7 +113,7 @@ final class StandInPeople {
     /** A publication as the REST API sends it (PublicationDataModel). */
     static Map<String, Object> pubData(Map<String, Object> pub, long viewer) {
         long id = num(pub.get("id"));
-        Map<String, Object> sub = Data.where("subscription", s -> num(s.get("pub")) == id && num(s.get("user")) == viewer).stream().findFirst().orElse(null);
+        Map<String, Object> sub = Data.where("subscription", s -> num(s.get("pub")) == id && num(s.get("user")) == viewer && !s.containsKey("ended")).stream().findFirst().orElse(null);
         Map<String, Object> plan = plan(pub.get("plan"));
         return map("publicationID", id, "publicationName", pub.get("name"), "publicationImage", img(pub.get("image")),
                 "publicationProfileUrl", "https://share.example/" + pub.get("pen"), "penName", pub.get("pen"), "description", pub.get("shortDes"),
@@ -284,7 +291,15 @@ final class StandInPeople {
         });
         on("User/GetUserProfileByID", r -> {
             Map<String, Object> u = user(num(r.arg(0)));
-            return u == null ? fail("02", "No such user") : ok(r, authorData(u, r.user()));
+            if (u == null) return fail("02", "No such user");
+            // the profile as getprofiledata (ProfiledataModel) reads it: a partial account's sign-up prefills from it
+            Map<String, Object> m = authorData(u, r.user());
+            m.put("profileDetails", map("userID", u.get("id"), "firstName", u.get("first"), "lastName", u.get("last"), "penName", u.get("pen"),
+                    "emailID", u.get("email"), "profileImage", img(str(u, "img")), "aboutMe", u.get("about"),
+                    "followingsCount", String.valueOf(Data.out("follow", u.get("id")).size()), "followerCount", String.valueOf(Data.in("follow", u.get("id")).size())));
+            m.put("userFollowing", new ArrayList<>());
+            m.put("userFollower", new ArrayList<>());
+            return ok(r, m);
         });
         on("svc:GetThinklyScoreByUserID2", r -> {
             long u = r.l("UserID");
@@ -319,8 +334,9 @@ final class StandInPeople {
         });
 
         // ---- follows and blocks
-        on("svc:FollowAuthor2", r -> follow(r, r.l("CustomerId"), r.l("Following_id"), true));
-        on("svc:UnFollowAuthor2", r -> follow(r, r.l("CustomerId"), r.l("Following_id"), false));
+        on("svc:FollowAuthor2", r -> followAs(r, true));
+        // Unfollow "Yes", or no new Following_Type, ends the follow; otherwise it changes how the user follows.
+        on("svc:UnFollowAuthor2", r -> followAs(r, !r.s("Unfollow").equals("Yes") && (r.s("Following_Type").equals("All") || r.s("Following_Type").equals("Mutual"))));
         on("svc:MultiFollowAuthor", r -> {
             Matcher m = Pattern.compile("<CustomerId>(.*?)</CustomerId>.*?<Following_id>(.*?)</Following_id>", Pattern.DOTALL).matcher(r.s("FollowDetails"));
             int n = 0;
@@ -804,7 +820,7 @@ final class StandInPeople {
             return table(r, page(users(u -> num(u.get("id")) != me && !blocked(me, u.get("id")) && matches(u, r.s("SearchKey"))), r, "StartIndex", "EndIndex")
                     .stream().map(u -> {
                         Map<String, Object> m = personRow(u, me);
-                        m.put("IsChatAlready", yn(Data.has("chatpair", me, u.get("id"))));
+                        m.put("IsChatAlready", Data.has("chatpair", me, u.get("id")) ? "Yes" : "null");
                         return m;
                     }).collect(Collectors.toList()));
         });
