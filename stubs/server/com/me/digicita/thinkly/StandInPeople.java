@@ -103,7 +103,12 @@ final class StandInPeople {
     static List<Map<String, Object>> authors(Map<String, Object> pub, long viewer) {
         List<Long> ids = new ArrayList<>(ids(str(pub, "authors")));
         if (!ids.contains(num(pub.get("owner")))) ids.add(0, num(pub.get("owner")));
-        return ids.stream().map(StandInServer::user).filter(u -> u != null).map(u -> authorData(u, viewer)).collect(Collectors.toList());
+        return ids.stream().map(StandInServer::user).filter(u -> u != null).map(u -> {
+            // the profile screen offers editing to the publication's AUTHOR; the others are its co-authors
+            Map<String, Object> a = authorData(u, viewer);
+            a.put("authorType", num(u.get("id")) == num(pub.get("owner")) ? "AUTHOR" : "CoAuthor");
+            return a;
+        }).collect(Collectors.toList());
     }
 
     static Map<String, Object> plan(Object id) {
@@ -116,8 +121,9 @@ final class StandInPeople {
         Map<String, Object> sub = Data.where("subscription", s -> num(s.get("pub")) == id && num(s.get("user")) == viewer && !s.containsKey("ended")).stream().findFirst().orElse(null);
         Map<String, Object> plan = plan(pub.get("plan"));
         return map("publicationID", id, "publicationName", pub.get("name"), "publicationImage", img(pub.get("image")),
-                "publicationProfileUrl", "https://share.example/" + pub.get("pen"), "penName", pub.get("pen"), "description", pub.get("shortDes"),
-                "about", pub.get("about"), "createdBy", num(pub.get("owner")), "starCount", num(pub.get("stars")),
+                "publicationProfileUrl", "https://share.example/" + pub.get("pen"), "penName", pub.get("pen"),
+                // the model's description is the long text (CreatePublication's "about" part), its about the subline ("shortDes")
+                "description", pub.get("about"), "about", pub.get("shortDes"), "createdBy", num(pub.get("owner")), "starCount", num(pub.get("stars")),
                 "publicationPayType", pub.get("payType"), "publicationPrice", pub.get("price"), "isSubscribed", sub != null,
                 "interests", ids(str(pub, "cats")), "publicationPlan", plan == null ? new ArrayList<>() : Collections.singletonList(
                         map("planID", plan.get("publicationPlanID"), "planName", plan.get("name"), "publicationPlanID", plan.get("publicationPlanID"),
@@ -619,8 +625,9 @@ final class StandInPeople {
             long u = r.l("UserID");
             String code = r.s("SubscriptionCode");
             Map<String, Object> p = Data.where("pub", x -> str(x, "voucher").equalsIgnoreCase(code)).stream().findFirst().orElse(null);
-            if (user(u) == null || p == null) return fail("02", "This voucher code is not valid");
-            if (Data.where("voucher", v -> num(v.get("user")) == u && str(v, "code").equalsIgnoreCase(code)).size() > 0) return fail("02", "You have used this voucher already");
+            // the app reads responseData as an object, also on a refusal
+            if (user(u) == null || p == null) return env("02", "This voucher code is not valid", map());
+            if (Data.where("voucher", v -> num(v.get("user")) == u && str(v, "code").equalsIgnoreCase(code)).size() > 0) return env("02", "You have used this voucher already", map());
             Data.link("subscribe", u, p.get("id"), true);
             Data.add("subscription", "user", u, "pub", p.get("id"), "stars", 0L, "device", "AND", "type", "Voucher");
             Data.add("voucher", "user", u, "email", r.s("UserEmailID"), "code", code, "pub", p.get("id"), "type", r.s("VoucherType"));
@@ -779,8 +786,8 @@ final class StandInPeople {
             if (u == null) return fail("002", "No such user");
             List<Map<String, Object>> t1 = new ArrayList<>();
             for (String[] n : notes) t1.add(map("N_Name", n[0], "Value", u.getOrDefault("n:" + n[0], "1")));
-            return env("000", "Success.", ds(Collections.singletonList(map("Email_Notification", u.getOrDefault("n:Email", "1"),
-                    "PushNotification", u.getOrDefault("n:Push", "1"))), t1));
+            return env("000", "Success.", ds(t1, Collections.singletonList(map("Email_Notification", u.getOrDefault("n:Email", "1"),
+                    "PushNotification", u.getOrDefault("n:Push", "1")))));
         });
         on("svc:UpdateDirectMessage", r -> {
             Map<String, Object> u = user(r.l("Pk_UserId"));
