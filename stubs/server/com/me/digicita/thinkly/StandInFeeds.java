@@ -162,7 +162,7 @@ final class StandInFeeds {
         m.put("postData", post);
         m.put("authorData", authorData(user(p.get("author")), viewer));
         m.put("publicationData", pub == null ? map("publicationID", 0) : StandInPeople.pubData(pub, viewer));
-        m.put("postResponseData", map("postResponseID", p.get("resId"), "postResponseTitle", p.get("resTitle"), "postResponseImage", "",
+        m.put("postResponseData", map("postResponseID", str(p, "resId").isEmpty() ? "0" : p.get("resId"), "postResponseTitle", p.get("resTitle"), "postResponseImage", "",
                 "postResponseReason", p.get("reason"), "postResponseURL", p.get("resUrl"), "postResponseDatetime", "", "postResponseDateTime", ""));
         m.put("snippetData", map("snippetMessage", "", "snippetUserName", "", "snippetPostID", String.valueOf(id), "isthinklypost", true,
                 "ThinklyContentType", str(p, "type"), "tag", p.get("tags")));

@@ -49,6 +49,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.me.digicita.Database.DatabaseHandler;
+import com.me.digicita.Enums.Follow;
 import com.me.digicita.EventBus.BottomSheetSubscribePublication;
 import com.me.digicita.Interfaces.DetailPageEventStatusObserver;
 import com.me.digicita.Interfaces.ICommonConstats;
@@ -80,6 +81,7 @@ import com.me.digicita.Utilities.SharedPreferenceStore;
 import com.me.digicita.Utilities.WebServiceTask;
 import com.me.digicita.thinkly.Dashboard.HomeActivity;
 import com.me.digicita.thinkly.Dashboard.PublicationProfileActivity;
+import com.me.digicita.thinkly.Dashboard.UserProfile;
 import com.me.digicita.thinkly.Dashboard.UserProfileActivity;
 import com.me.digicita.thinkly.Followers.ThinkCastPojo;
 import com.me.digicita.thinkly.NewPost.ActivityShareThinkly;
@@ -1326,7 +1328,35 @@ public class CommonMethods {
 
     // ---------------------------------------------------------------- follow, like, shout-out
 
-    public static void FollowPopUp(Context context, String penName, String followStatus, String authorId) {
+    /**
+     * The profile screen's follow button: following (All or Mutual) asks to unfollow, anything else
+     * to follow; the profile fragment sends the request and shows the new state.
+     */
+    public static void FollowPopUp(Context context, String penName, String followStatus, final String authorId) {
+        UserProfile profile = null;
+        if (context instanceof FragmentActivity)
+            for (Fragment f : ((FragmentActivity) context).getSupportFragmentManager().getFragments())
+                if (f instanceof UserProfile) profile = (UserProfile) f;
+        if (profile != null) {
+            final UserProfile shown = profile;
+            final boolean following = followStatus.equals(Follow.All.toString()) || followStatus.equals(Follow.Mutual.toString());
+            customeAlertThinklyGlobal(context, following ? "Unfollow" : "Follow", (following ? "Unfollow " : "Follow ") + penName + "?",
+                    following ? "Unfollow" : "Follow", true, "happy", new OnDialogueOptionSelect() {
+                        @Override
+                        public void accept() {
+                            String channelId = nullToEmpty((String) getPreferences(shown.getContext(), "ChannelIDCommunityId", 2));
+                            if (following)
+                                shown.UnFollowAuthor(authorId, Follow.Follow.toString(), "Yes", channelId);
+                            else
+                                shown.FollowAuthor(authorId, Follow.All.toString(), channelId);
+                        }
+
+                        @Override
+                        public void deny() {
+                        }
+                    });
+            return;
+        }
         final DatabaseHandler db = new DatabaseHandler(context);
         String userId = "";
         try {

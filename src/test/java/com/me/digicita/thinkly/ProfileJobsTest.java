@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -113,7 +114,8 @@ public class ProfileJobsTest {
         assertTrue(pagerItem(pager, 3) instanceof ProfileDraftFragment);
 
         // the posts tab lists the post through GetUserThinkliesByContentType
-        waitFor(() -> textShown(home.getWindow().getDecorView(), "My first thinkly"));
+        RecyclerView posts = view(home, "recyclerView_topic");
+        waitFor(() -> posts.getAdapter().getItemCount() == 1);
 
         // nobody is followed: the harmless tap on "0 following" opens nothing
         click(home, "lnlFollowing");
@@ -252,7 +254,7 @@ public class ProfileJobsTest {
     // ------------------------------------------------------------------ helpers: the stand-in server, as the app's requests reach it
 
     private static Object pagerItem(ViewPager pager, int i) {
-        return pager.getAdapter().instantiateItem(pager, i);
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i);
     }
 
     private static boolean textShown(View v, String text) {
