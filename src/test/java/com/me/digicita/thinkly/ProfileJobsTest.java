@@ -163,6 +163,16 @@ public class ProfileJobsTest {
         assertEquals(bob, chat[0].getStringExtra("userId"));
     }
 
+    @Test
+    public void profileOfSomeoneWhoTakesNoMessagesHasNoMessageButton() throws Exception {
+        String bob = newUser("Bob", "Ray")[0];
+        svc("UpdateDirectMessage", "<Pk_UserId>" + bob + "</Pk_UserId><s_IsEnableDM>0</s_IsEnableDM><s_IsFollowingDM>0</s_IsFollowingDM><s_IsFollowerDM>0</s_IsFollowerDM>");
+        Activity a = start(UserProfileActivity.class, new Intent(app(), UserProfileActivity.class).putExtra("userId", bob).putExtra("IsUser", "no"));
+        TextView name = view(a, "txtProfileName");
+        waitFor(() -> name.getText().toString().contains("Bob"));
+        assertEquals(View.GONE, view(a, "imbtn_inside_profile_inbox").getVisibility());
+    }
+
     // ------------------------------------------------------------------ job 3: follow lists
 
     @Test
@@ -174,6 +184,7 @@ public class ProfileJobsTest {
                 .putExtra("userId", me).putExtra("toolbar_title", "Followers").putExtra("CallFromFragment", "true"));
         RecyclerView list = view(followers, "recycler_view_followers");
         waitFor(() -> list.getChildCount() == 1);
+        settle();
         Button row = list.getChildAt(0).findViewById(R.id.btn_follow);
         assertEquals("Follow", row.getText().toString());
         row.performClick();
@@ -185,6 +196,7 @@ public class ProfileJobsTest {
                 .putExtra("PK_UserId", me).putExtra("CallFromFragment", "true"));
         RecyclerView list2 = view(followings, "recycler_view_followings");
         waitFor(() -> list2.getChildCount() == 1);
+        settle();
         Button row2 = list2.getChildAt(0).findViewById(R.id.btn_follow);
         // switching to posts matching my interests goes through UnFollowAuthor and keeps the follow
         row2.performClick();
@@ -197,6 +209,32 @@ public class ProfileJobsTest {
         waitFor(() -> row2.getText().toString().equals("Follow"));
         assertEquals("", profile(bob, me).getString("Following_Type"));
         assertEquals(0, profile(bob, me).getInt("Followers"));
+    }
+
+    @Test
+    public void meTabCountsRefreshWhenTheFollowingsListCloses() throws Exception {
+        String bob = newUser("Bob", "Ray")[0];
+        follow(me, bob);
+        Activity home = start(HomeActivity.class, null);
+        click(home, "lnlMe");
+        TextView following = view(home, "txtProfileFollowingCount");
+        waitFor(() -> following.getText().toString().equals("1"));
+
+        click(home, "lnlFollowing");
+        Intent open = nextStarted(home);
+        assertEquals(FollowingsMain.class.getName(), open.getComponent().getClassName());
+        assertEquals(me, open.getStringExtra("PK_UserId"));
+        Activity list = start(FollowingsMain.class, open);
+        RecyclerView rows = view(list, "recycler_view_followings");
+        waitFor(() -> rows.getChildCount() == 1);
+        settle();
+        Button row = rows.getChildAt(0).findViewById(R.id.btn_follow);
+        row.performClick();
+        clickInDialog("btn_interest_follow");
+        waitFor(() -> row.getText().toString().equals("Follow"));
+
+        list.onBackPressed();
+        waitFor(() -> following.getText().toString().equals("0"));
     }
 
     // ------------------------------------------------------------------ job 4: edit the profile
@@ -263,6 +301,15 @@ public class ProfileJobsTest {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
                 if (textShown(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
         return false;
+    }
+
+    /** Lets the lists' follow-up page requests (asked for as soon as a short list is laid out) come back before a row is used. */
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            idle();
+            try { Thread.sleep(100); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        idle();
     }
 
     private static void accept() {
