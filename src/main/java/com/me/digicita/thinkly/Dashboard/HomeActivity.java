@@ -167,6 +167,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.me.digicita.EventBus.Scrolltotop;
 import com.me.digicita.Fragments.CurattedHomefragment;
 import com.me.digicita.Fragments.MyFeedFragment;
+import com.me.digicita.Fragments.DiscussionsPostHomeMasterFragment;
 import com.me.digicita.Retro.ApiUtils;
 import com.me.digicita.Thinklytv.VideoThinklyActivity;
 import com.me.digicita.thinkly.Followers.Channel_Thinkcast_List;
@@ -2330,6 +2331,7 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
         mTask.setImageUrl("");
         mTask.setShoutOutLength(10);
         is_loadingChannels = true;
+        checkisUserFollowsChannel(allPaid, Type);
         // The progress bar may not be bound yet, hence the null check before hiding it.
         if (pbHeaderProgress_channel != null) {
             pbHeaderProgress_channel.setVisibility(View.GONE);
@@ -2348,6 +2350,17 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
                             if (jobj1.has("Table")) {
                                 //Channel available
                                 JSONArray Table = new JSONArray(jobj1.getString("Table"));
+                                tagUserArrayList.clear();
+                                for (int i = 0; i < Table.length(); i++) {
+                                    JSONObject row = Table.getJSONObject(i);
+                                    TagUserListPojo mTask = new TagUserListPojo();
+                                    mTask.setUserName(row.getString("s_Name").replace("null", ""));
+                                    mTask.setIsAuthor(row.getString("ChannelAuthor"));
+                                    mTask.setId(row.getString("ChannelID").replace("null", ""));
+                                    mTask.setImageUrl(row.getString("channelImage").replace("null", "").replace("@", ""));
+                                    tagUserArrayList.add(mTask);
+                                }
+                                adapter.notifyDataSetChanged();
                                 // The channel selector is only ever made visible here, and only
                                 // with two or more channels. Zero or one channel leaves it as it
                                 // was.
@@ -2717,6 +2730,9 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
         homeViewPagerAdapter.addFragments(interestHomeFragment, "AllThinkliesFragment");
         homeViewPagerAdapter.addFragments(fragMyFeed, "MyFeedFragment");
         homeViewPagerAdapter.addFragments(curattedHomefragment, "CURATED");
+        if ("Rotaract".equals(Global_s_channelName) || "Rotaract 3141".equals(Global_s_channelName)) {
+            homeViewPagerAdapter.addFragments(new DiscussionsPostHomeMasterFragment(), "Discussions");
+        }
 
         int limit = (homeViewPagerAdapter.getCount() > 1 ? homeViewPagerAdapter.getCount() - 1 : 1);
         viewPager.setAdapter(homeViewPagerAdapter);
