@@ -4,7 +4,6 @@ import static com.me.digicita.thinkly.JobTestSupport.app;
 import static com.me.digicita.thinkly.JobTestSupport.click;
 import static com.me.digicita.thinkly.JobTestSupport.idle;
 import static com.me.digicita.thinkly.JobTestSupport.nextStarted;
-import static com.me.digicita.thinkly.JobTestSupport.start;
 import static com.me.digicita.thinkly.JobTestSupport.type;
 import static com.me.digicita.thinkly.JobTestSupport.view;
 import static com.me.digicita.thinkly.JobTestSupport.waitFor;
@@ -44,10 +43,13 @@ import com.me.digicita.thinkly.Setting.EditProfile;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -67,6 +69,7 @@ public class ProfileJobsTest {
     private static final AtomicLong N = new AtomicLong(System.nanoTime() % 100000);
 
     private String me;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     /** Signs in a fresh user: registered on the stand-in server, kept in the local profile table and preferences as sign-in leaves them. */
     @Before
@@ -86,6 +89,19 @@ public class ProfileJobsTest {
         CommonMethods.saveBooleanPreferences(app(), "KeyRememberMe", true);
     }
 
+    /** The screens a test opened are closed after it, so that they stop taking the app's events (EventBus outlives a test). */
+    @After
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> c : opened) c.pause().stop().destroy();
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent == null ? new Intent(app(), cls) : intent).setup().visible();
+        opened.add(c);
+        idle();
+        return c.get();
+    }
+
     // ------------------------------------------------------------------ job 1: my profile (Me tab)
 
     @Test
@@ -94,7 +110,7 @@ public class ProfileJobsTest {
         follow(other, me);
         String post = newPost(me, "My first thinkly");
 
-        Activity home = start(HomeActivity.class, null);
+        Activity home = open(HomeActivity.class, null);
         click(home, "lnlMe");
         TextView name = view(home, "txtProfileName");
         waitFor(() -> name.getText().toString().contains("Ann"));
@@ -137,7 +153,7 @@ public class ProfileJobsTest {
     @Test
     public void anotherUsersProfileFollowsUnfollowsAndMessages() throws Exception {
         String bob = newUser("Bob", "Ray")[0];
-        Activity a = start(UserProfileActivity.class, new Intent(app(), UserProfileActivity.class)
+        Activity a = open(UserProfileActivity.class, new Intent(app(), UserProfileActivity.class)
                 .putExtra("userId", bob).putExtra("IsUser", "no"));
         TextView name = view(a, "txtProfileName");
         waitFor(() -> name.getText().toString().contains("Bob"));
@@ -167,7 +183,7 @@ public class ProfileJobsTest {
     public void profileOfSomeoneWhoTakesNoMessagesHasNoMessageButton() throws Exception {
         String bob = newUser("Bob", "Ray")[0];
         svc("UpdateDirectMessage", "<Pk_UserId>" + bob + "</Pk_UserId><s_IsEnableDM>0</s_IsEnableDM><s_IsFollowingDM>0</s_IsFollowingDM><s_IsFollowerDM>0</s_IsFollowerDM>");
-        Activity a = start(UserProfileActivity.class, new Intent(app(), UserProfileActivity.class).putExtra("userId", bob).putExtra("IsUser", "no"));
+        Activity a = open(UserProfileActivity.class, new Intent(app(), UserProfileActivity.class).putExtra("userId", bob).putExtra("IsUser", "no"));
         TextView name = view(a, "txtProfileName");
         waitFor(() -> name.getText().toString().contains("Bob"));
         assertEquals(View.GONE, view(a, "imbtn_inside_profile_inbox").getVisibility());
@@ -180,7 +196,7 @@ public class ProfileJobsTest {
         String bob = newUser("Bob", "Ray")[0];
         follow(bob, me);
 
-        Activity followers = start(FollowersMain.class, new Intent(app(), FollowersMain.class)
+        Activity followers = open(FollowersMain.class, new Intent(app(), FollowersMain.class)
                 .putExtra("userId", me).putExtra("toolbar_title", "Followers").putExtra("CallFromFragment", "true"));
         RecyclerView list = view(followers, "recycler_view_followers");
         waitFor(() -> list.getChildCount() == 1);
@@ -192,7 +208,7 @@ public class ProfileJobsTest {
         waitFor(() -> row.getText().toString().equals("Following"));
         assertEquals("All", profile(bob, me).getString("Following_Type"));
 
-        Activity followings = start(FollowingsMain.class, new Intent(app(), FollowingsMain.class)
+        Activity followings = open(FollowingsMain.class, new Intent(app(), FollowingsMain.class)
                 .putExtra("PK_UserId", me).putExtra("CallFromFragment", "true"));
         RecyclerView list2 = view(followings, "recycler_view_followings");
         waitFor(() -> list2.getChildCount() == 1);
@@ -215,16 +231,16 @@ public class ProfileJobsTest {
     public void meTabCountsRefreshWhenTheFollowingsListCloses() throws Exception {
         String bob = newUser("Bob", "Ray")[0];
         follow(me, bob);
-        Activity home = start(HomeActivity.class, null);
+        Activity home = open(HomeActivity.class, null);
         click(home, "lnlMe");
         TextView following = view(home, "txtProfileFollowingCount");
         waitFor(() -> following.getText().toString().equals("1"));
 
         click(home, "lnlFollowing");
-        Intent open = nextStarted(home);
-        assertEquals(FollowingsMain.class.getName(), open.getComponent().getClassName());
-        assertEquals(me, open.getStringExtra("PK_UserId"));
-        Activity list = start(FollowingsMain.class, open);
+        Intent shown = nextStarted(home);
+        assertEquals(FollowingsMain.class.getName(), shown.getComponent().getClassName());
+        assertEquals(me, shown.getStringExtra("PK_UserId"));
+        Activity list = open(FollowingsMain.class, shown);
         RecyclerView rows = view(list, "recycler_view_followings");
         waitFor(() -> rows.getChildCount() == 1);
         settle();
@@ -241,11 +257,11 @@ public class ProfileJobsTest {
 
     @Test
     public void editProfileSavesNameAndAboutButNotThePenName() throws Exception {
-        Activity home = start(HomeActivity.class, null);
+        Activity home = open(HomeActivity.class, null);
         click(home, "nav_editProfile");
         Intent edit = nextStarted(home);
         assertEquals(EditProfile.class.getName(), edit.getComponent().getClassName());
-        Activity a = start(EditProfile.class, edit);
+        Activity a = open(EditProfile.class, edit);
         TextView first = view(a, "edtxt_first_name");
         waitFor(() -> first.getText().toString().equals("Ann"));
         String pen = JobTestSupport.<TextView>view(a, "edtxt_pen_name").getText().toString();
@@ -270,11 +286,11 @@ public class ProfileJobsTest {
         String post = newPost(bob, "Rivers at dawn");
         svc("InsertBookmarkRating", "<Fk_CustomerId>" + me + "</Fk_CustomerId><Fk_SummaryId>" + post + "</Fk_SummaryId><Type>bookmark</Type><Value>1</Value>");
 
-        Activity home = start(HomeActivity.class, null);
+        Activity home = open(HomeActivity.class, null);
         click(home, "btn_nav_bookmark");
-        Intent open = nextStarted(home);
-        assertEquals(BookmarkAcivity.class.getName(), open.getComponent().getClassName());
-        Activity a = start(BookmarkAcivity.class, open);
+        Intent shown = nextStarted(home);
+        assertEquals(BookmarkAcivity.class.getName(), shown.getComponent().getClassName());
+        Activity a = open(BookmarkAcivity.class, shown);
         RecyclerView list = view(a, "recyclerView_bookmark");
         waitFor(() -> textShown(list, "Rivers at dawn"));
         assertEquals(View.GONE, view(a, "txt_no_bookmark_found").getVisibility());
@@ -284,7 +300,7 @@ public class ProfileJobsTest {
         waitFor(() -> bookmarks(me).length() == 0);
 
         // with nothing bookmarked the screen says so
-        Activity again = start(BookmarkAcivity.class, open);
+        Activity again = open(BookmarkAcivity.class, shown);
         TextView none = view(again, "txt_no_bookmark_found");
         waitFor(() -> none.getVisibility() == View.VISIBLE);
     }
