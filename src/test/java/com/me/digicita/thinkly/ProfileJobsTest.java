@@ -109,6 +109,7 @@ public class ProfileJobsTest {
         String other = newUser("Bob", "Ray")[0];
         follow(other, me);
         String post = newPost(me, "My first thinkly");
+        svc("InsertUpdateDraft3", "<Pk_DraftID>0</Pk_DraftID><s_Author>" + me + "</s_Author><Title>Half a thought</Title><Description>to be continued</Description>");
 
         Activity home = open(HomeActivity.class, null);
         click(home, "lnlMe");
@@ -132,6 +133,10 @@ public class ProfileJobsTest {
         // the posts tab lists the post through GetUserThinkliesByContentType
         RecyclerView posts = view(home, "recyclerView_topic");
         waitFor(() -> posts.getAdapter().getItemCount() == 1);
+        // the Drafts tab lists the saved draft
+        tabs.getTabAt(3).select();
+        RecyclerView drafts = view(home, "recyclerview_draft");
+        waitFor(() -> drafts.getAdapter() != null && drafts.getAdapter().getItemCount() == 1);
 
         // nobody is followed: the harmless tap on "0 following" opens nothing
         click(home, "lnlFollowing");
