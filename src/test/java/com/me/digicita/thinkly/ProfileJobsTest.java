@@ -212,6 +212,11 @@ public class ProfileJobsTest {
         clickInDialog("btn_all_interest");
         waitFor(() -> row.getText().toString().equals("Following"));
         assertEquals("All", profile(bob, me).getString("Following_Type"));
+        // a row's name opens that user's profile
+        list.getChildAt(0).findViewById(R.id.drafttittle).performClick();
+        Intent profile = nextStarted(followers);
+        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(bob, profile.getStringExtra("userId"));
 
         Activity followings = open(FollowingsMain.class, new Intent(app(), FollowingsMain.class)
                 .putExtra("PK_UserId", me).putExtra("CallFromFragment", "true"));
