@@ -162,7 +162,7 @@ final class StandInFeeds {
         m.put("postData", post);
         m.put("authorData", authorData(user(p.get("author")), viewer));
         m.put("publicationData", pub == null ? map("publicationID", 0) : StandInPeople.pubData(pub, viewer));
-        m.put("postResponseData", map("postResponseID", str(p, "resId").isEmpty() ? "0" : p.get("resId"), "postResponseTitle", p.get("resTitle"), "postResponseImage", "",
+        m.put("postResponseData", map("postResponseID", String.valueOf(num(p.get("resId"))), "postResponseTitle", p.get("resTitle"), "postResponseImage", "",
                 "postResponseReason", p.get("reason"), "postResponseURL", p.get("resUrl"), "postResponseDatetime", "", "postResponseDateTime", ""));
         m.put("snippetData", map("snippetMessage", "", "snippetUserName", "", "snippetPostID", String.valueOf(id), "isthinklypost", true,
                 "ThinklyContentType", str(p, "type"), "tag", p.get("tags")));
@@ -173,6 +173,8 @@ final class StandInFeeds {
         List<Map<String, Object>> out = page(ps, r, startKey, endKey).stream().map(p -> postModel(p, viewer)).collect(Collectors.toList());
         return rows(r, out);
     }
+
+    static String html(String s) { return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;"); }
 
     static List<String> split(String s) {
         return Arrays.stream(s.split(",")).map(String::trim).filter(x -> !x.isEmpty()).collect(Collectors.toList());
@@ -306,13 +308,13 @@ final class StandInFeeds {
                 return env("002", u == null ? "No account with this e-mail or pen name" : "Wrong password", new ArrayList<>());
             return ok(r, Collections.singletonList(profileRow(u)));
         });
-        on("svc:RegisterCustomer", r -> {
+        on("svc:RegisterCustomer", r -> {   // its callers read the new profile (Table1) when responseCode is "002"
             String email = r.s("s_EmailID"), pen = r.s("PenName", "s_UserName");
-            if (!email.isEmpty() && byEmail(email) != null) return env("002", "This e-mail is already registered", ds(new ArrayList<>(), new ArrayList<>()));
-            if (!pen.isEmpty() && penTaken(pen, 0)) return env("002", "This pen name is taken", ds(new ArrayList<>(), new ArrayList<>()));
+            if (!email.isEmpty() && byEmail(email) != null) return env("003", "This e-mail is already registered", ds(new ArrayList<>(), new ArrayList<>()));
+            if (!pen.isEmpty() && penTaken(pen, 0)) return env("003", "This pen name is taken", ds(new ArrayList<>(), new ArrayList<>()));
             Map<String, Object> u = newUser(r.s("s_SourceName"), r.s("s_FirstName"), r.s("s_LastName"), pen, r.s("s_Password"), email, r.s("s_GCMId"));
             u.put("img", r.s("s_ProfileImage").equals("books.jpg") ? "" : r.s("s_ProfileImage"));
-            return ok(r, ds(new ArrayList<>(), Collections.singletonList(profileRow(u))));
+            return env("002", "Success", ds(new ArrayList<>(), Collections.singletonList(profileRow(u))));
         });
         on("svc:UpdateCustomer", r -> {
             Map<String, Object> u = user(r.l("Pk_UserId"));
@@ -445,6 +447,17 @@ final class StandInFeeds {
             Set<String> names = new TreeSet<>();
             for (Map<String, Object> p : Data.where("post", p -> num(p.get("author")) == a)) names.addAll(split(catNames(p)));
             return table(r, names.stream().map(n -> map("CategoryName", n)).collect(Collectors.toList()));
+        });
+
+        // ---- a post's share page, as a browser (or the preview of a link shared into the app) reads it
+        on("/SummaryDetailsbyID.aspx", r -> {
+            Map<String, Object> p = post(r.l("id"));
+            if (p == null) return null;
+            List<String> imgs = images(p);
+            String html = "<html><head><title>" + html(str(p, "title")) + "</title><meta property=\"og:title\" content=\"" + html(str(p, "title")) + "\">"
+                    + (imgs.isEmpty() ? "" : "<meta property=\"og:image\" content=\"" + html(img(imgs.get(0))) + "\">")
+                    + "</head><body>" + html(str(p, "desc")) + "</body></html>";
+            return new Media(html.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
         });
 
         // ---- feeds
