@@ -131,11 +131,11 @@ public class ProfileJobsTest {
         assertTrue(pagerItem(pager, 3) instanceof ProfileDraftFragment);
 
         // the posts tab lists the post through GetUserThinkliesByContentType
-        RecyclerView posts = view(home, "recyclerView_topic");
+        RecyclerView posts = pager.findViewById(R.id.recyclerView_topic);
         waitFor(() -> posts.getAdapter().getItemCount() == 1);
         // the Drafts tab lists the saved draft
         tabs.getTabAt(3).select();
-        RecyclerView drafts = view(home, "recyclerview_draft");
+        RecyclerView drafts = pager.findViewById(R.id.recyclerview_draft);
         waitFor(() -> drafts.getAdapter() != null && drafts.getAdapter().getItemCount() == 1);
 
         // nobody is followed: the harmless tap on "0 following" opens nothing
@@ -147,7 +147,7 @@ public class ProfileJobsTest {
         assertEquals(FollowersMain.class.getName(), followers.getComponent().getClassName());
         assertEquals(me, followers.getStringExtra("userId"));
         // the analytics entry opens the writing analysis for this user
-        click(home, "tv_view_all_tags");
+        view(home, "home_frameLayout").findViewById(R.id.tv_view_all_tags).performClick();
         Intent analysis = nextStarted(home);
         assertEquals(me, analysis.getStringExtra("PK_UserId"));
         assertNotNull(post);
