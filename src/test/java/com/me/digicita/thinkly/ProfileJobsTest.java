@@ -4,7 +4,6 @@ import static com.me.digicita.thinkly.JobTestSupport.app;
 import static com.me.digicita.thinkly.JobTestSupport.click;
 import static com.me.digicita.thinkly.JobTestSupport.idle;
 import static com.me.digicita.thinkly.JobTestSupport.nextStarted;
-import static com.me.digicita.thinkly.JobTestSupport.start;
 import static com.me.digicita.thinkly.JobTestSupport.type;
 import static com.me.digicita.thinkly.JobTestSupport.view;
 import static com.me.digicita.thinkly.JobTestSupport.waitFor;
@@ -22,6 +21,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -43,10 +43,13 @@ import com.me.digicita.thinkly.Setting.EditProfile;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -66,6 +69,7 @@ public class ProfileJobsTest {
     private static final AtomicLong N = new AtomicLong(System.nanoTime() % 100000);
 
     private String me;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     /** Signs in a fresh user: registered on the stand-in server, kept in the local profile table and preferences as sign-in leaves them. */
     @Before
@@ -85,6 +89,19 @@ public class ProfileJobsTest {
         CommonMethods.saveBooleanPreferences(app(), "KeyRememberMe", true);
     }
 
+    /** The screens a test opened are closed after it, so that they stop taking the app's events (EventBus outlives a test). */
+    @After
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> c : opened) c.pause().stop().destroy();
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent == null ? new Intent(app(), cls) : intent).setup().visible();
+        opened.add(c);
+        idle();
+        return c.get();
+    }
+
     // ------------------------------------------------------------------ job 1: my profile (Me tab)
 
     @Test
@@ -92,8 +109,9 @@ public class ProfileJobsTest {
         String other = newUser("Bob", "Ray")[0];
         follow(other, me);
         String post = newPost(me, "My first thinkly");
+        svc("InsertUpdateDraft3", "<Pk_DraftID>0</Pk_DraftID><s_Author>" + me + "</s_Author><Title>Half a thought</Title><Description>to be continued</Description>");
 
-        Activity home = start(HomeActivity.class, null);
+        Activity home = open(HomeActivity.class, null);
         click(home, "lnlMe");
         TextView name = view(home, "txtProfileName");
         waitFor(() -> name.getText().toString().contains("Ann"));
@@ -113,7 +131,12 @@ public class ProfileJobsTest {
         assertTrue(pagerItem(pager, 3) instanceof ProfileDraftFragment);
 
         // the posts tab lists the post through GetUserThinkliesByContentType
-        waitFor(() -> textShown(home.getWindow().getDecorView(), "My first thinkly"));
+        RecyclerView posts = pager.findViewById(R.id.recyclerView_topic);
+        waitFor(() -> posts.getAdapter().getItemCount() == 1);
+        // the Drafts tab lists the saved draft
+        tabs.getTabAt(3).select();
+        RecyclerView drafts = pager.findViewById(R.id.recyclerview_draft);
+        waitFor(() -> drafts.getAdapter() != null && drafts.getAdapter().getItemCount() == 1);
 
         // nobody is followed: the harmless tap on "0 following" opens nothing
         click(home, "lnlFollowing");
@@ -124,7 +147,7 @@ public class ProfileJobsTest {
         assertEquals(FollowersMain.class.getName(), followers.getComponent().getClassName());
         assertEquals(me, followers.getStringExtra("userId"));
         // the analytics entry opens the writing analysis for this user
-        click(home, "tv_view_all_tags");
+        view(home, "home_frameLayout").findViewById(R.id.tv_view_all_tags).performClick();
         Intent analysis = nextStarted(home);
         assertEquals(me, analysis.getStringExtra("PK_UserId"));
         assertNotNull(post);
@@ -135,7 +158,7 @@ public class ProfileJobsTest {
     @Test
     public void anotherUsersProfileFollowsUnfollowsAndMessages() throws Exception {
         String bob = newUser("Bob", "Ray")[0];
-        Activity a = start(UserProfileActivity.class, new Intent(app(), UserProfileActivity.class)
+        Activity a = open(UserProfileActivity.class, new Intent(app(), UserProfileActivity.class)
                 .putExtra("userId", bob).putExtra("IsUser", "no"));
         TextView name = view(a, "txtProfileName");
         waitFor(() -> name.getText().toString().contains("Bob"));
@@ -161,6 +184,16 @@ public class ProfileJobsTest {
         assertEquals(bob, chat[0].getStringExtra("userId"));
     }
 
+    @Test
+    public void profileOfSomeoneWhoTakesNoMessagesHasNoMessageButton() throws Exception {
+        String bob = newUser("Bob", "Ray")[0];
+        svc("UpdateDirectMessage", "<Pk_UserId>" + bob + "</Pk_UserId><s_IsEnableDM>0</s_IsEnableDM><s_IsFollowingDM>0</s_IsFollowingDM><s_IsFollowerDM>0</s_IsFollowerDM>");
+        Activity a = open(UserProfileActivity.class, new Intent(app(), UserProfileActivity.class).putExtra("userId", bob).putExtra("IsUser", "no"));
+        TextView name = view(a, "txtProfileName");
+        waitFor(() -> name.getText().toString().contains("Bob"));
+        assertEquals(View.GONE, view(a, "imbtn_inside_profile_inbox").getVisibility());
+    }
+
     // ------------------------------------------------------------------ job 3: follow lists
 
     @Test
@@ -168,21 +201,28 @@ public class ProfileJobsTest {
         String bob = newUser("Bob", "Ray")[0];
         follow(bob, me);
 
-        Activity followers = start(FollowersMain.class, new Intent(app(), FollowersMain.class)
+        Activity followers = open(FollowersMain.class, new Intent(app(), FollowersMain.class)
                 .putExtra("userId", me).putExtra("toolbar_title", "Followers").putExtra("CallFromFragment", "true"));
         RecyclerView list = view(followers, "recycler_view_followers");
         waitFor(() -> list.getChildCount() == 1);
+        settle();
         Button row = list.getChildAt(0).findViewById(R.id.btn_follow);
         assertEquals("Follow", row.getText().toString());
         row.performClick();
         clickInDialog("btn_all_interest");
         waitFor(() -> row.getText().toString().equals("Following"));
         assertEquals("All", profile(bob, me).getString("Following_Type"));
+        // a row's name opens that user's profile
+        list.getChildAt(0).findViewById(R.id.drafttittle).performClick();
+        Intent profile = nextStarted(followers);
+        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(bob, profile.getStringExtra("userId"));
 
-        Activity followings = start(FollowingsMain.class, new Intent(app(), FollowingsMain.class)
+        Activity followings = open(FollowingsMain.class, new Intent(app(), FollowingsMain.class)
                 .putExtra("PK_UserId", me).putExtra("CallFromFragment", "true"));
         RecyclerView list2 = view(followings, "recycler_view_followings");
         waitFor(() -> list2.getChildCount() == 1);
+        settle();
         Button row2 = list2.getChildAt(0).findViewById(R.id.btn_follow);
         // switching to posts matching my interests goes through UnFollowAuthor and keeps the follow
         row2.performClick();
@@ -197,15 +237,41 @@ public class ProfileJobsTest {
         assertEquals(0, profile(bob, me).getInt("Followers"));
     }
 
+    @Test
+    public void meTabCountsRefreshWhenTheFollowingsListCloses() throws Exception {
+        String bob = newUser("Bob", "Ray")[0];
+        follow(me, bob);
+        Activity home = open(HomeActivity.class, null);
+        click(home, "lnlMe");
+        TextView following = view(home, "txtProfileFollowingCount");
+        waitFor(() -> following.getText().toString().equals("1"));
+
+        click(home, "lnlFollowing");
+        Intent shown = nextStarted(home);
+        assertEquals(FollowingsMain.class.getName(), shown.getComponent().getClassName());
+        assertEquals(me, shown.getStringExtra("PK_UserId"));
+        Activity list = open(FollowingsMain.class, shown);
+        RecyclerView rows = view(list, "recycler_view_followings");
+        waitFor(() -> rows.getChildCount() == 1);
+        settle();
+        Button row = rows.getChildAt(0).findViewById(R.id.btn_follow);
+        row.performClick();
+        clickInDialog("btn_interest_follow");
+        waitFor(() -> row.getText().toString().equals("Follow"));
+
+        list.onBackPressed();
+        waitFor(() -> following.getText().toString().equals("0"));
+    }
+
     // ------------------------------------------------------------------ job 4: edit the profile
 
     @Test
     public void editProfileSavesNameAndAboutButNotThePenName() throws Exception {
-        Activity home = start(HomeActivity.class, null);
+        Activity home = open(HomeActivity.class, null);
         click(home, "nav_editProfile");
         Intent edit = nextStarted(home);
         assertEquals(EditProfile.class.getName(), edit.getComponent().getClassName());
-        Activity a = start(EditProfile.class, edit);
+        Activity a = open(EditProfile.class, edit);
         TextView first = view(a, "edtxt_first_name");
         waitFor(() -> first.getText().toString().equals("Ann"));
         String pen = JobTestSupport.<TextView>view(a, "edtxt_pen_name").getText().toString();
@@ -230,11 +296,11 @@ public class ProfileJobsTest {
         String post = newPost(bob, "Rivers at dawn");
         svc("InsertBookmarkRating", "<Fk_CustomerId>" + me + "</Fk_CustomerId><Fk_SummaryId>" + post + "</Fk_SummaryId><Type>bookmark</Type><Value>1</Value>");
 
-        Activity home = start(HomeActivity.class, null);
+        Activity home = open(HomeActivity.class, null);
         click(home, "btn_nav_bookmark");
-        Intent open = nextStarted(home);
-        assertEquals(BookmarkAcivity.class.getName(), open.getComponent().getClassName());
-        Activity a = start(BookmarkAcivity.class, open);
+        Intent shown = nextStarted(home);
+        assertEquals(BookmarkAcivity.class.getName(), shown.getComponent().getClassName());
+        Activity a = open(BookmarkAcivity.class, shown);
         RecyclerView list = view(a, "recyclerView_bookmark");
         waitFor(() -> textShown(list, "Rivers at dawn"));
         assertEquals(View.GONE, view(a, "txt_no_bookmark_found").getVisibility());
@@ -244,7 +310,7 @@ public class ProfileJobsTest {
         waitFor(() -> bookmarks(me).length() == 0);
 
         // with nothing bookmarked the screen says so
-        Activity again = start(BookmarkAcivity.class, open);
+        Activity again = open(BookmarkAcivity.class, shown);
         TextView none = view(again, "txt_no_bookmark_found");
         waitFor(() -> none.getVisibility() == View.VISIBLE);
     }
@@ -252,7 +318,7 @@ public class ProfileJobsTest {
     // ------------------------------------------------------------------ helpers: the stand-in server, as the app's requests reach it
 
     private static Object pagerItem(ViewPager pager, int i) {
-        return pager.getAdapter().instantiateItem(pager, i);
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i);
     }
 
     private static boolean textShown(View v, String text) {
@@ -261,6 +327,15 @@ public class ProfileJobsTest {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
                 if (textShown(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
         return false;
+    }
+
+    /** Lets the lists' follow-up page requests (asked for as soon as a short list is laid out) come back before a row is used. */
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            idle();
+            try { Thread.sleep(100); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        idle();
     }
 
     private static void accept() {
