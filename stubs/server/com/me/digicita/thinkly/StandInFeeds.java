@@ -293,6 +293,28 @@ final class StandInFeeds {
 
     // ---------------------------------------------------------------- registration
 
+    /**
+     * Seeds the "thinkly desk" author (stubs/server/data/desk.json) under the id the app names for it, and the desk's posts,
+     * saved as Thinkly/createthinkly saves a post.
+     */
+    static void seedDesk() throws java.io.IOException {
+        com.google.gson.JsonObject d = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+                file("stubs/server/data/desk.json").toPath()), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        com.google.gson.JsonObject a = d.getAsJsonObject("author");
+        Map<String, Object> u = newUser("", a.get("FirstName").getAsString(), a.get("LastName").getAsString(),
+                a.get("PenName").getAsString(), "", a.get("EmailID").getAsString(), "");
+        Data.t("user").remove(num(u.get("id")));
+        long id = a.get("UserID").getAsLong();
+        u.put("id", id);
+        u.put("about", a.get("AboutMe").getAsString());
+        Data.t("user").put(id, u);
+        for (com.google.gson.JsonElement e : d.getAsJsonArray("posts")) {
+            Req r = new Req();
+            e.getAsJsonObject().entrySet().forEach(f -> r.p.put(f.getKey(), f.getValue().getAsString()));
+            savePost(Data.add("post", "author", id), r);
+        }
+    }
+
     static void register() {
         // ---- accounts
         on("svc:CheckUser1", r -> {

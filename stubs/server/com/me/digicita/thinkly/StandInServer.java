@@ -118,6 +118,7 @@ public final class StandInServer {
         try {
             Data.load();
             StandInFeeds.register();
+            StandInFeeds.seedDesk();
             StandInPeople.register();
             InetAddress lo = InetAddress.getByName("127.0.0.1");
             HttpsServer https = HttpsServer.create(new InetSocketAddress(lo, 443), 0);

@@ -44,6 +44,8 @@ import com.me.digicita.thinkly.Publication.InviteToPublication;
 import com.me.digicita.thinkly.Search.DiscoverSearchFragment;
 import com.me.digicita.thinkly.Search.RecomendedPostActivity;
 import com.me.digicita.thinkly.Search.SelectedCategoryPost;
+import com.me.digicita.thinkly.Startup.SplashActivity;
+import com.me.digicita.thinkly.thinklyDesk.ThinklyDeskActivity;
 import com.me.digicita.thinkly.Publication.NewPubActivity;
 
 import org.json.JSONObject;
@@ -203,6 +205,24 @@ public class PublicationJobsTest {
         SearchPublicationActivity all = start(SearchPublicationActivity.class, i);
         layout(all);
         waitFor(() -> shows(all, all.getWindow().getDecorView(), "Larks " + tag));
+    }
+
+    @Test
+    public void theDeskThatSplashCachesShowsOnDiscoverAndInFullOnTheDesk() throws Exception {
+        // the start caches the desk author's posts (GetSummary) in the local desk table
+        start(SplashActivity.class, null);
+        waitFor(() -> new DatabaseHandler(app()).getMyThinklydesk().size() == 3);
+
+        HomeActivity home = home();
+        click(home, "lnlDiscover");
+        RecyclerView strip = fragment(home, DiscoverSearchFragment.class).getView().findViewById(R.id.thinkly_desk_recyclear);
+        waitFor(() -> rowWith(home, strip, "Welcome to the desk") != null);
+        click(home, "see_all_thinkly_desk");
+        Intent all = nextStarted(home);
+        assertEquals(ThinklyDeskActivity.class.getName(), all.getComponent().getClassName());
+        ThinklyDeskActivity desk = start(ThinklyDeskActivity.class, all);
+        RecyclerView posts = fragment(desk, com.me.digicita.Fragments.ProfilePostsFragment.class).getView().findViewById(R.id.recyclerView_topic);
+        waitFor(() -> rowWith(desk, posts, "Start a publication") != null && rowWith(desk, posts, "Welcome to the desk") != null);
     }
 
     // ------------------------------------------------------------------ job 3: profile and subscribing
