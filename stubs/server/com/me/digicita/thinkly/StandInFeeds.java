@@ -308,6 +308,7 @@ final class StandInFeeds {
         u.put("id", id);
         u.put("about", a.get("AboutMe").getAsString());
         Data.t("user").put(id, u);
+        Data.seq = Math.max(Data.seq, id);   // what is made later gets later ids: the desk stays the oldest account
         for (com.google.gson.JsonElement e : d.getAsJsonArray("posts")) {
             Req r = new Req();
             e.getAsJsonObject().entrySet().forEach(f -> r.p.put(f.getKey(), f.getValue().getAsString()));
