@@ -119,6 +119,7 @@ public final class StandInServer {
             Data.load();
             StandInFeeds.register();
             StandInPeople.register();
+            on("/v8.0/me", StandInServer::facebookMe);
             InetAddress lo = InetAddress.getByName("127.0.0.1");
             HttpsServer https = HttpsServer.create(new InetSocketAddress(lo, 443), 0);
             KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -133,6 +134,7 @@ public final class StandInServer {
             https.createContext("/", StandInServer::exchange);
             https.setExecutor(Executors.newCachedThreadPool());
             https.start();
+            graphOverJdk();
             HttpServer http = HttpServer.create(new InetSocketAddress(lo, 80), 0);
             http.createContext("/", StandInServer::exchange);
             http.setExecutor(Executors.newCachedThreadPool());
@@ -141,6 +143,41 @@ public final class StandInServer {
             throw new IllegalStateException("stand-in server could not start: " + e, e);
         }
         System.setProperty("standin.server", "https://127.0.0.1:443");
+    }
+
+    /**
+     * The Facebook SDK sets chunked streaming on every Graph connection, GETs too. Android's HttpURLConnection sends
+     * such a GET; the JDK's refuses unless output is on (it then sends the request as a POST with an empty body,
+     * which the handlers here read alike). So connections to graph.facebook.com are opened with output on; every
+     * other URL opens as before.
+     */
+    private static void graphOverJdk() throws IOException {
+        java.net.URL plain = new java.net.URL("https://localhost/");
+        java.net.URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new java.net.URLStreamHandler() {
+            @Override
+            protected java.net.URLConnection openConnection(java.net.URL u) throws IOException {
+                java.net.URLConnection c = new java.net.URL(plain, u.toString()).openConnection();
+                if ("graph.facebook.com".equals(u.getHost())) c.setDoOutput(true);
+                return c;
+            }
+        });
+    }
+
+    /**
+     * Facebook's Graph "me" for the account whose token the stand-in Facebook app (the launcher) issued: the token
+     * names the address it logged in; the fields asked for come back, as the Graph API answers.
+     */
+    static Object facebookMe(Req r) {
+        String token = r.s("access_token");
+        if (!token.startsWith("fbtoken-") || token.indexOf('@') < 0)
+            return map("error", map("message", "Invalid OAuth access token.", "type", "OAuthException", "code", 190));
+        String address = token.substring(8), user = address.substring(0, address.indexOf('@'));
+        Map<String, Object> all = map("id", "fb-" + user, "name", user, "first_name", user, "last_name", "", "email", address,
+                "link", "https://www.facebook.com/" + user);
+        Map<String, Object> me = new LinkedHashMap<>();
+        for (String f : (r.s("fields").isEmpty() ? "id,name" : r.s("fields")).split(","))
+            if (all.containsKey(f.trim())) me.put(f.trim(), all.get(f.trim()));
+        return me;
     }
 
     /**

@@ -143,7 +143,8 @@ public class AppLauncher {
 
     /**
      * The other apps' part, as the user would play it: the mail app opens the last link mailed to the address typed,
-     * the gallery hands back a picture, Google's sign-in screen hands back the account of the address typed.
+     * the gallery hands back a picture, Google's sign-in screen hands back the account of the address typed, the Facebook
+     * app logs that address in.
      */
     private void answer(Intent next) throws Exception {
         Activity a = stack.isEmpty() ? null : stack.peek().get();
@@ -166,7 +167,29 @@ public class AppLauncher {
                     "{\"id\":\"g-" + user + "\",\"tokenId\":\"token-" + user + "\",\"email\":\"" + mailbox + "\",\"givenName\":\"" + user
                     + "\",\"familyName\":\"\",\"displayName\":\"" + user + "\",\"expirationTime\":4102444800,\"obfuscatedIdentifier\":\"g-" + user
                     + "\",\"grantedScopes\":[\"email\",\"profile\"]}")));
+        } else if (a != null && mailbox != null && "com.facebook.FacebookActivity".equals(next.getComponent().getClassName()) && answered.add(next)) {
+            System.out.println("== Facebook sign-in: logs in " + mailbox);
+            shadowOf(a).receiveResult(next, Activity.RESULT_OK, facebookLogin(next, mailbox));
         }
+    }
+
+    /**
+     * What the Facebook app hands back to the SDK's login request: a token for the address's account, granted the
+     * permissions asked. The token names the address; the stand-in server's Graph "me" reads it from there.
+     */
+    static Intent facebookLogin(Intent request, String address) throws Exception {
+        Object req = request.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        java.lang.reflect.Method permissions = req.getClass().getDeclaredMethod("getPermissions");
+        permissions.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        java.util.Set<String> asked = (java.util.Set<String>) permissions.invoke(req);
+        com.facebook.AccessToken token = new com.facebook.AccessToken("fbtoken-" + address, com.facebook.FacebookSdk.getApplicationId(),
+                "fb-" + address.substring(0, address.indexOf('@')), asked, null, null, com.facebook.AccessTokenSource.FACEBOOK_APPLICATION_NATIVE,
+                new java.util.Date(4102444800000L), new java.util.Date(), null);
+        java.lang.reflect.Method result = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", req.getClass(), com.facebook.AccessToken.class);
+        result.setAccessible(true);
+        return new Intent().putExtra("com.facebook.LoginFragment:Result", (android.os.Parcelable) result.invoke(null, req, token));
     }
 
     /** The system's part: a service the app starts runs (an IntentService handles its intent). */

@@ -293,6 +293,21 @@ public class SignInJobsTest {
     }
 
     @Test
+    public void facebookSignInOfANewUserGoesOnToThePenName() throws Exception {
+        LoginActivity login = start(LoginActivity.class, null);
+        click(login, "social_facebook");
+        ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals("com.facebook.FacebookActivity", signIn.intent.getComponent().getClassName());
+        // the host's part: the Facebook app logs the account in; the SDK then asks the Graph API for "me"
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, AppLauncher.facebookLogin(signIn.intent, "fb.reader@mail.example"));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextScreen(login)) != null);
+        assertEquals(PenName.class.getName(), next[0].getComponent().getClassName());
+        PenName pen = start(PenName.class, next[0]);
+        assertEquals("fb.reader@mail.example", ((TextView) view(pen, "edit_emailId")).getText().toString());
+    }
+
+    @Test
     public void inviteCodeIsCheckedBeforeThePenName() {
         String inviter = author("inviting_writer");
         Activity_Optional_InviteCode invite = start(Activity_Optional_InviteCode.class, null);
