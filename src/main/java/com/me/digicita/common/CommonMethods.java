@@ -165,16 +165,8 @@ public class CommonMethods {
     }
 
     public static void dismissDialog(Context context) {
-        if (progressDialog != null) {
-            try {
-                if (progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            progressDialog = null;
-        }
+        dismissQuietly(progressDialog);
+        progressDialog = null;
     }
 
     public static void hideProgressDialog(Context context) {
@@ -193,15 +185,18 @@ public class CommonMethods {
      * Dismisses the alert shown by the customeAlert* methods.
      */
     public static void dismissCustomDialog(Context context) {
-        if (customDialog != null) {
-            try {
-                if (customDialog.isShowing()) {
-                    customDialog.dismiss();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+        dismissQuietly(customDialog);
+        customDialog = null;
+    }
+
+    /** Dismisses a dialog that may be gone with its window already. */
+    private static void dismissQuietly(Dialog dialog) {
+        try {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
             }
-            customDialog = null;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
