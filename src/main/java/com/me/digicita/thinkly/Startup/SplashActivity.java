@@ -215,7 +215,7 @@ public class SplashActivity extends AppCompatActivity {
             // below. Its result only lands in preferences for later screens.
             if (!TextUtils.isEmpty(data) && (
                             data.contains("https://app.appsite.example")
-                                    || data.contains("https://appsite.example"))) {
+                                    || data.contains("https://appsite.example") || data.contains("https://links.example"))) {
                 Log.e("EAUTH", "Splash data1 reached here: " + data);
                 checkDynamicLink(data);
             }
