@@ -47,9 +47,11 @@ final class StandInFeeds {
     }
 
     static Map<String, Object> newUser(String src, String first, String last, String pen, String pwd, String email, String device) {
-        return Data.add("user", "first", first, "last", last, "pen", pen.replace("@", "").trim(), "pwd", pwd, "email", email.trim(),
+        Map<String, Object> u = Data.add("user", "first", first, "last", last, "pen", pen.replace("@", "").trim(), "pwd", pwd, "email", email.trim(),
                 "src", src.isEmpty() ? "Application" : src, "img", "", "about", "", "device", device, "mobile", "", "channel", CHANNEL,
                 "invite", "TH" + (Data.seq + 1), "stars", 0L);
+        Data.link("join", u.get("id"), CHANNEL, true);   // every user is a member of the home channel
+        return u;
     }
 
     /** The profile row of sign-in and registration, in every spelling those callers read. */
@@ -294,8 +296,8 @@ final class StandInFeeds {
     // ---------------------------------------------------------------- registration
 
     /**
-     * Seeds the "thinkly desk" author (stubs/server/data/desk.json) under the id the app names for it, and the desk's posts,
-     * saved as Thinkly/createthinkly saves a post.
+     * Seeds the "thinkly desk" author (stubs/server/data/desk.json) under the id the app names for it, the desk's posts,
+     * saved as Thinkly/createthinkly saves a post, and the channels the desk author is a member of, with their topics.
      */
     static void seedDesk() throws java.io.IOException {
         com.google.gson.JsonObject d = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
@@ -304,6 +306,7 @@ final class StandInFeeds {
         Map<String, Object> u = newUser("", a.get("FirstName").getAsString(), a.get("LastName").getAsString(),
                 a.get("PenName").getAsString(), "", a.get("EmailID").getAsString(), "");
         Data.t("user").remove(num(u.get("id")));
+        Data.link("join", u.get("id"), CHANNEL, false);
         long id = a.get("UserID").getAsLong();
         u.put("id", id);
         u.put("about", a.get("AboutMe").getAsString());
@@ -313,6 +316,16 @@ final class StandInFeeds {
             Req r = new Req();
             e.getAsJsonObject().entrySet().forEach(f -> r.p.put(f.getKey(), f.getValue().getAsString()));
             savePost(Data.add("post", "author", id), r);
+        }
+        for (com.google.gson.JsonElement e : d.getAsJsonArray("channels")) {   // stored as Channel/CreateChannel and InsertTags store them
+            com.google.gson.JsonObject c = e.getAsJsonObject();
+            long cid = c.has("ChannelID") ? c.get("ChannelID").getAsLong() : ++Data.seq;
+            Data.t("channel").put(cid, map("id", cid, "date", now(), "owner", 0L, "name", c.get("s_Name").getAsString(), "about", c.get("s_About").getAsString(),
+                    "shortDes", c.get("s_shortDes").getAsString(), "image", "", "invite", "CH" + cid, "status", c.get("Status").getAsString()));
+            Data.link("join", id, cid, true);
+            if (c.has("topics")) for (com.google.gson.JsonElement t : c.getAsJsonArray("topics"))
+                Data.add("trend", "name", t.getAsJsonObject().get("TagName").getAsString(), "description", t.getAsJsonObject().get("Description").getAsString(),
+                        "cat", 0L, "user", id, "channel", String.valueOf(cid));
         }
     }
 
@@ -436,7 +449,7 @@ final class StandInFeeds {
                 "CatgImage", img(c.get("image")), "IsActive", "True")).collect(Collectors.toList())));
         on("svc:GetInterestByUserId2", r -> {
             List<Map<String, Object>> l = Data.out("interest", r.l("UserId")).stream().map(c -> Data.get("category", c)).filter(c -> c != null)
-                    .map(c -> map("catid", c.get("id"), "CategoryName", c.get("group"), "SubCategoryName", c.get("name"))).collect(Collectors.toList());
+                    .map(c -> map("catid", c.get("id"), "CategoryName", c.get("name"), "SubCategoryName", c.get("name"))).collect(Collectors.toList());
             return l.isEmpty() ? env("001", "No interests selected", l) : ok(r, l);
         });
         on("svc:GetSelectInterestByID3", r -> {
@@ -646,7 +659,8 @@ final class StandInFeeds {
             if (p != null) return ok(r, map("PageType", "detailPage", "Response", map("Pk_SummaryDetailID", p.get("id"),
                     "isImagePost", yn(!images(p).isEmpty()), "postChar_Count", str(p, "desc").length(), "auth_id", p.get("author"),
                     "thinklyContentType", str(p, "type").isEmpty() ? "C" : p.get("type"), "id", p.get("id"))));
-            Map<String, Object> u = byPen(last);
+            Matcher inviter = Pattern.compile("\"userID\":\"?(\\d+)").matcher(link);   // an invite link: its sender's data
+            Map<String, Object> u = inviter.find() ? user(num(inviter.group(1))) : byPen(last);
             if (u != null) return ok(r, map("PageType", "profile", "Response", map("id", u.get("id"))));
             String l2 = last;
             Map<String, Object> pub = Data.where("pub", x -> pen(str(x, "pen")).equals(pen(l2))).stream().findFirst().orElse(null);
@@ -800,7 +814,7 @@ final class StandInFeeds {
         on("svc:DeleteDraftById", r -> Data.t("draft").remove(r.l("Pk_DraftID")) != null ? env("000", "Draft deleted", "") : fail("002", "No such draft"));
         on("svc:GetDraftSummaryByAuthor2", r -> {
             long u = r.l("IsAuthor");
-            return table(r, page(sorted(Data.where("draft", d -> num(d.get("user")) == u && num(d.get("PublicationID")) == 0), NEWEST), r, "StartIndex", "EndIndex")
+            return table(r, page(sorted(Data.where("draft", d -> num(d.get("user")) == u), NEWEST), r, "StartIndex", "EndIndex")
                     .stream().map(StandInFeeds::draftRow).collect(Collectors.toList()));
         });
         on("svc:GetPublicationDraft", r -> {
@@ -813,7 +827,7 @@ final class StandInFeeds {
             String q = pen(r.s("Tag_Name"));
             return table(r, page(Data.where("user", x -> num(x.get("id")) != me && (pen(str(x, "pen")).contains(q)
                     || fullName(x).toLowerCase(Locale.ROOT).contains(q))), r, "StartIndex", "EndIndex").stream()
-                    .map(x -> map("s_UserName", fullName(x), "PenName", x.get("pen"), "ProfileImage", img(x.get("img")), "Pk_UserId", x.get("id")))
+                    .map(x -> map("s_UserName", fullName(x), "PenName", "@" + x.get("pen"), "ProfileImage", img(x.get("img")), "Pk_UserId", x.get("id")))   // as a mention
                     .collect(Collectors.toList()));
         });
         on("ShoutOut/CreateShoutOut", r -> {

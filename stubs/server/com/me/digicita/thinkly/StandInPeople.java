@@ -755,7 +755,7 @@ final class StandInPeople {
                 Map<String, Object> from = user(n.get("from")), p = post(n.get("post")), t = Data.get("trend", n.get("trend"));
                 Map<String, Object> ch = Data.get("channel", n.get("channel"));
                 return map("ChatMasterId", n.get("id"), "Fcm_ID", n.get("id"), "Customer_From", n.get("from"), "Customer_To", me,
-                        "FullName", fullName(from), "ProfileImage", img(str(from, "img")), "Message", n.get("text"), "Date", n.get("date"),
+                        "FullName", fullName(from), "ProfileImage", img(str(from, "img")), "Message", (fullName(from) + " " + n.get("text")).trim(), "Date", n.get("date"),
                         "isReadStatus", String.valueOf(Boolean.TRUE.equals(n.get("read"))), "MessageType", n.get("type"),
                         "SummaryID", n.get("post"), "CommentID", n.get("comment"), "ChannelName", ch == null ? "" : ch.get("name"),
                         "ChannelID", ch == null ? "" : ch.get("id"), "Title", p == null ? "" : p.get("title"),

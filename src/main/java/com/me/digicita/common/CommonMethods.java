@@ -946,8 +946,8 @@ public class CommonMethods {
 
     /**
      * A new user: the temporary profile is kept, as the only one (PenName reads the source and
-     * names from it), and the pen-name screen opens, with the Twitter handle as the proposed pen
-     * name.
+     * names from it), and the pen-name screen opens in place of this one, with the Twitter handle
+     * as the proposed pen name.
      */
     public static void goToPenNameActivity(Context context, MProfile tempUser) {
         DatabaseHandler db = new DatabaseHandler(context);
@@ -961,6 +961,10 @@ public class CommonMethods {
         }
         intent.putExtra("profileImageUrl", nullToEmpty(tempUser.getS_ProfileImage()));
         context.startActivity(intent);
+        Activity activity = getActivity(context);
+        if (activity != null) {
+            activity.finish();
+        }
     }
 
     /**
@@ -1306,9 +1310,14 @@ public class CommonMethods {
     }
 
     /**
-     * The share page of a post.
+     * The share page of a post; from the share page itself ("More"), the message and the link go to another app.
      */
     public static void sharePost(Context context, String url, String title, String image, String postId, String authorId, String postLength) {
+        if (context instanceof ActivityShareThinkly) {
+            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, (title + "\n" + url).trim());
+            context.startActivity(Intent.createChooser(send, "Share via"));
+            return;
+        }
         Intent intent = new Intent(context, ActivityShareThinkly.class);
         intent.putExtra("bitly_url", url);
         intent.putExtra("thinkly_title", title);
@@ -1934,7 +1943,7 @@ public class CommonMethods {
         Volley.newRequestQueue(context).add(request);
     }
 
-    static void storeAppConfiguration(Context context, String response) {
+    public static void storeAppConfiguration(Context context, String response) {
         try {
             JSONObject config = new JSONObject(new JSONTokener(response).nextValue().toString());
             if (config.has("thinklyContentTypesConfig")) {

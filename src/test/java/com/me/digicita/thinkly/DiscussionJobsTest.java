@@ -42,6 +42,7 @@ import com.me.digicita.thinkly.TopicInsidePage.DetailPageDiscussionTrending;
 import com.me.digicita.thinkly.Followers.FollowersMain;
 import com.me.digicita.thinkly.Dashboard.HomeActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -103,10 +104,19 @@ public class DiscussionJobsTest {
         String owner = register("Oscar", "oscar" + tag);
         String topic = createTopic(owner, "Rivers" + tag);
         discuss(owner, topic, "Weirs or locks " + tag);
-        CommonMethods.saveStringPreferences(app(), "channelname", "Rotaract");
+        // the reader joins the club that the desk author is a member of and switches to it from the drawer
+        JSONArray desks = new JSONObject(channelsOf("113114")).getJSONArray("Table");
+        for (int i = 0; i < desks.length(); i++)
+            if (desks.getJSONObject(i).getString("s_Name").equals("Rotaract")) join(reader, desks.getJSONObject(i).getString("ChannelID"));
+        HomeActivity home = home();
+        waitFor(() -> view(home, "lnl_nav_select").getVisibility() == View.VISIBLE);
+        click(home, "nav_header_switch_channel");
+        View channels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> { layout(channels); return findText(channels, "Rotaract") != null; });
+        rowOf((ViewGroup) channels.findViewById(R.id.popup_recycler), "Rotaract").performClick();
+        idle();
 
         // in a Rotaract channel the home pager carries the Discussions page after Curated
-        HomeActivity home = home();
         ViewPager pager = view(home, "home_viewpager");
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
         assertEquals("Discussions", pager.getAdapter().getPageTitle(3).toString());

@@ -208,6 +208,15 @@ public class HomeJobsTest {
         return start(HomeActivity.class, homeIntent);
     }
 
+    /** The app opened with a link: the start screen keeps it and goes on to home. */
+    static HomeActivity homeFromLink(String link) {
+        Activity s = start(com.me.digicita.thinkly.Startup.SplashActivity.class, new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(s)) != null);
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        return start(HomeActivity.class, next[0]);
+    }
+
     // ------------------------------------------------------------------ job 9: home shell
 
     @Test
@@ -255,8 +264,7 @@ public class HomeJobsTest {
     @Test
     public void deepLinkToAPostOpensItAndALinkToNothingStaysHome() throws Exception {
         String post = write(author, "Linked " + tag, "11", "Free");
-        SharedPreferenceStore.storeValue(app(), "shortLinkData", "https://share.example/SummaryDetailsbyID.aspx?id=" + post);
-        HomeActivity h = home();
+        HomeActivity h = homeFromLink("https://app.appsite.example/" + post);
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted(h)) != null);
         assertEquals(DetailPageFragmentActivity.class.getName(), next[0].getComponent().getClassName());
@@ -264,8 +272,7 @@ public class HomeJobsTest {
         // the link is used once
         assertEquals("", SharedPreferenceStore.getValue(app(), "shortLinkData", ""));
 
-        SharedPreferenceStore.storeValue(app(), "shortLinkData", "https://share.example/SummaryDetailsbyID.aspx?id=999999");
-        HomeActivity again = home();
+        HomeActivity again = homeFromLink("https://app.appsite.example/999999");
         for (int k = 0; k < 20; k++) { idle(); Thread.sleep(50); }
         assertNull(nextStarted(again));
         assertFalse(again.isFinishing());
@@ -538,6 +545,21 @@ public class HomeJobsTest {
             return false;
         });
         return found[0];
+    }
+
+    @Test
+    public void theSharePagesMoreHandsTheMessageAndLinkToAnotherApp() throws Exception {
+        String post = write(author, "Passed on " + tag, "11", "Free");
+        DetailPageFragmentActivity d = start(DetailPageFragmentActivity.class, new Intent(app(), DetailPageFragmentActivity.class)
+                .putExtra("thinklyID", post).putExtra("from", "homeTopic"));
+        waitFor(() -> shows(d.getWindow().getDecorView(), "Body of Passed on " + tag));
+        click(d, "share_Post");
+        Activity page = start(com.me.digicita.thinkly.NewPost.ActivityShareThinkly.class, nextStarted(d));
+        type(page, "edit_enter_message", "Worth a read");
+        click(page, "txt_more");
+        Intent send = nextStarted(page).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).matches("Worth a read\\nhttps://\\S+"));
     }
 
     @Test

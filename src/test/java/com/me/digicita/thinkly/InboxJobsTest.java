@@ -205,7 +205,7 @@ public class InboxJobsTest {
         assertEquals("Bob Ray", text(shout, "tv_noti_username"));
         assertEquals("ShoutOut", in(shout, "tv_noti_username_description").getTag());
         assertEquals("Follow", in(follow, "tv_noti_username_description").getTag());
-        assertTrue(text(follow, "tv_noti_username_multiType").contains("started following you"));
+        assertEquals("Bob Ray started following you", text(follow, "tv_noti_username_multiType"));
 
         // the shout-out: its text comes from GetShoutOut into a dialog; the row is marked read and the badge follows
         in(shout, "Notif_relative").performClick();
@@ -315,10 +315,9 @@ public class InboxJobsTest {
         h = home(throughSplash(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()).putExtra("pageType", "UserProfile")));
         assertNull(nextStarted(h));
 
-        // a shared link to Bob's page, as the splash keeps it (its Dynamic Links lookup needs Play services, which
-        // this host lacks): home resolves it with GetDeepLinkUrlDetails and opens the profile
-        SharedPreferenceStore.storeValue(app(), "shortLinkData", "https://app.appsite.example/" + bob[1]);
-        h = home(null);
+        // a shared link to Bob's page opens the app: the start screen keeps it (no dynamic link of its own), home
+        // resolves it with GetDeepLinkUrlDetails and opens the profile
+        h = home(throughSplash(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://app.appsite.example/" + bob[1]))));
         assertEquals("", SharedPreferenceStore.getValue(app(), "shortLinkData", ""));
         HomeActivity hh = h;
         waitFor(() -> shadowOf(hh).peekNextStartedActivity() != null);
@@ -348,6 +347,7 @@ public class InboxJobsTest {
         type(sharing, "share_edit", "Say hello");
         click(sharing, "post_mytimeline");
         assertTrue(sharing.isFinishing());
+        assertEquals("Successfully shared on your Snippet!", ShadowToast.getTextOfLatestToast());
         Object stories = node("UserStories/" + ann[0]);
         assertTrue(String.valueOf(stories), String.valueOf(stories).contains("msg=Say hello"));
         assertTrue(String.valueOf(node("ThinklyStories/" + ann[0])).contains("mypen_name=" + ann[1]));

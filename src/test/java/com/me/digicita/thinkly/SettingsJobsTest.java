@@ -120,9 +120,12 @@ public class SettingsJobsTest {
         RecyclerView grid = view(in, "pen_recycler");
         waitFor(() -> grid.getAdapter().getItemCount() > 1);
         layout(grid);
-        for (int i = 0; i < grid.getChildCount(); i++)
-            if (((TextView) grid.getChildAt(i).findViewById(R.id.thumb_title)).getText().toString().equals("Science"))
-                grid.getChildAt(i).findViewById(R.id.card_view_interest).performClick();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView title = grid.getChildAt(i).findViewById(R.id.thumb_title);
+            // the interest chosen at sign-up shows as chosen
+            if (title.getText().toString().equals("Technology")) assertEquals(in.getColor(R.color.color_interest_text_selected), title.getCurrentTextColor());
+            if (title.getText().toString().equals("Science")) grid.getChildAt(i).findViewById(R.id.card_view_interest).performClick();
+        }
         click(in, "btn_next");
         waitFor(() -> svc("GetInterestByUserId", "GetInterestByUserId2", "UserId", me, "ChannelID", "3").get("responseData").getAsString()
                 .contains("\"SubCategoryName\":\"Science\""));
@@ -191,7 +194,7 @@ public class SettingsJobsTest {
 
     @Test
     public void inviteShowsTheCodeAndSharesALink() {
-        signIn();
+        String me = signIn();
         InviteFriendActivity a = start(InviteFriendActivity.class, null);
         waitFor(() -> ((TextView) view(a, "invite_code")).getText().length() > 0);
         assertTrue(((TextView) view(a, "invite_code")).getText().toString().startsWith("TH"));
@@ -201,7 +204,11 @@ public class SettingsJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://"));
+        String text = send.getStringExtra(Intent.EXTRA_TEXT), link = text.substring(text.lastIndexOf('\n') + 1);
+        assertTrue(text, link.startsWith("https://links.example/"));
+        // the link opens the app at its start, which keeps the invite (its sender) for home
+        start(com.me.digicita.thinkly.Startup.SplashActivity.class, new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)));
+        waitFor(() -> com.me.digicita.Utilities.SharedPreferenceStore.getValue(app(), "shortLinkData", "").contains("\"userID\":\"" + me + "\""));
     }
 
     @Test

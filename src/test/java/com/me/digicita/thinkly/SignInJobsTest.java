@@ -97,6 +97,7 @@ public class SignInJobsTest {
         assertEquals("new.writer@mail.example", ((TextView) view(login, "email_id")).getText().toString());
         Intent[] next = {openLink(FirebaseAuth.getInstance().getLastEmailLink("new.writer@mail.example"))};
         assertEquals(PenName.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(linkSplash.isFinishing());   // back from PenName does not show the start screen again
 
         // pen name and photo
         PenName pen = start(PenName.class, next[0]);
@@ -242,8 +243,11 @@ public class SignInJobsTest {
     }
 
     /** The mail app opens the link: SplashActivity takes it and hands the user on. */
+    /** The start screen that the last link opened. */
+    private static SplashActivity linkSplash;
+
     private static Intent openLink(String link) {
-        SplashActivity s = start(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        SplashActivity s = linkSplash = start(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted(s)) != null);
         return next[0];

@@ -32,7 +32,6 @@ import com.me.digicita.Thinklytv.VideoThinklyActivity;
 import com.me.digicita.common.CommonMethods;
 import com.me.digicita.thinkly.CommentUsingListviewAnimation.CommentListViewActivity;
 import com.me.digicita.thinkly.Dashboard.HomeActivity;
-import com.me.digicita.thinkly.Followers.Channel_Thinkcast_List;
 import com.me.digicita.thinkly.NewPost.PostActivity;
 import com.me.digicita.thinkly.NewPost.PublishPostActivity;
 import com.me.digicita.thinkly.NewPost.SavedDraftsActivity;
@@ -161,19 +160,13 @@ public class WritingJobsTest {
         return t;
     }
 
-    /** Home's write button, the row of the sheet, then (the user has a publication) "post as myself". */
+    /** Home's write button, then the row of the sheet (the configuration allows posts of one's own). */
     private static Activity openWriter(HomeActivity home, String row) {
-        CommonMethods.saveBooleanPreferences(app(), "should open publication or New postModel", true);
         click(home, "lnlNewPost");
         BottomSheetDialog sheet = shown(BottomSheetDialog.class);
         child(sheet.getWindow().getDecorView(), row).performClick();
         idle();
-        Intent pick = nextStarted(home);
-        assertEquals(Channel_Thinkcast_List.class.getName(), pick.getComponent().getClassName());
-        Channel_Thinkcast_List who = start(Channel_Thinkcast_List.class, pick);
-        click(who, "rl_card");
-        click(who, "btn_checked_done");
-        Intent editor = nextStarted(who);
+        Intent editor = nextStarted(home);
         if (row.equals("newthinkly")) return start(PostActivity.class, editor);
         return start(VideoThinklyActivity.class, editor);
     }
@@ -356,7 +349,7 @@ public class WritingJobsTest {
         assertTrue(alert(0).contains(c.getString(R.string.ALERT_NO_COMMENTS)));
         assertEquals(0, comments(postId, me).length());
 
-        // "@zel" offers the people whose names match (SelectTagUsers); picking one puts their pen name in
+        // "@zel" offers the people whose names match (SelectTagUsers); picking one puts the mention of their pen name in
         type(c, "writeComment", "@zel");
         RecyclerView people = view(c, "popup_recycler");
         waitFor(() -> people.getVisibility() == View.VISIBLE && people.getAdapter() != null && people.getAdapter().getItemCount() > 0);
@@ -366,13 +359,13 @@ public class WritingJobsTest {
         idle();
         TextView box = view(c, "writeComment");
         String pen = box.getText().toString().trim();
-        assertTrue(pen.startsWith("zelda"));
+        assertTrue(pen, pen.startsWith("@zelda"));   // the tag list is read from the names after "@"
         box.append("loves rivers");
         click(c, "btnComment");
         waitFor(() -> text(c).contains(pen + " loves rivers"));
         JSONArray onServer = comments(postId, me);
         assertEquals(1, onServer.length());
-        assertTrue(onServer.getJSONObject(0).getString("CommentText").contains("loves rivers"));
+        assertTrue(onServer.getJSONObject(0).getString("CommentText").contains(pen + " loves rivers"));
 
         // reply to it, then like it
         View row = laidOut(c, "recyclerView_comment").getChildAt(0);

@@ -1284,6 +1284,11 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
             // Only these two exact, case-sensitive values also post RefreshTrending and the
             // collapsible trending refresh.
             if (refresh.equals("Rotaract") || refresh.equals("Rotaract 3141")) {
+                // The club's Discussions page, after Curated, as initViewPagerAdapter adds it
+                if (homeViewPagerAdapter.getCount() == 3) {
+                    homeViewPagerAdapter.addFragments(new DiscussionsPostHomeMasterFragment(), "Discussions");
+                    homeViewPagerAdapter.notifyDataSetChanged();
+                }
                 bus.postSticky(new RefreshTrending());
                 bus.postSticky(new EditUserProfileEventBussHomeTopic("refreshHorizontalCard_Also"));
                 bus.postSticky(new RefreshPeoplePage());
@@ -1291,9 +1296,9 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
                 bus.postSticky(new RefreshSnippet());
 
             } else {
-                // Drop the extra "Discussions" tab
-                if (tabLayout.getTabCount() > 2) {
-                    homeViewPagerAdapter.remoVefragment(2, "Discussions");
+                // Drop the extra "Discussions" page
+                if (homeViewPagerAdapter.getCount() > 3) {
+                    homeViewPagerAdapter.remoVefragment(3, "Discussions");
                     homeViewPagerAdapter.notifyDataSetChanged();
                 }
                 bus.postSticky(new EditUserProfileEventBussHomeTopic("refreshHorizontalCard_Also"));
@@ -1882,6 +1887,7 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
                             // top-level JSON object gets past here. An array or a bare value
                             // throws, and the catch below still builds the pager.
                             JSONObject jObject = new JSONObject(new JSONTokener(jsonData).nextValue().toString());
+                            CommonMethods.storeAppConfiguration(HomeActivity.this, jsonData);
                             // If "defaultTab" is absent, this success path returns without
                             // initialising the pager at all. An unrecognised value instead builds
                             // the pager from the previously stored choice.
@@ -4059,9 +4065,9 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
 
         try {
 
-            // An empty topics_botomSheet throws here and falls into the catch, so neither toast
-            // nor panel appears.
-            if (topics_botomSheet.get(0) != null) {
+            // With no post from the share sheet (a story added from the feed's tile) the else
+            // branch tells the user.
+            if (topics_botomSheet != null && topics_botomSheet.get(0) != null) {
                 // The author ID is compared as a string with Pk_UserID. The sharer's own post gets
                 // the shorter message without a pen name.
                 if (String.valueOf(topics_botomSheet.get(0).getAuthorData().getAuthorID()).equals(Pk_UserID)) {
@@ -4102,9 +4108,11 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
                     }
                 }
             } else {
-                // With no first topic there is no toast, only the in-sheet message.
-                String message = "Successfully shared on your Snippet. You've made " + event.getPen_name().replace("@", "") + "'s day :)";
-                if (bottomSheetDialog.isShowing()) {
+                String penName = event.getPen_name().replace("@", "");
+                String message = penName.equals(db.getProfileData().getPenName().replace("@", "")) ? "Successfully shared on your Snippet!"
+                        : "Successfully shared on your Snippet. You've made " + penName + "'s day :)";
+                Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+                if (bottomSheetDialog != null && bottomSheetDialog.isShowing()) {
                     sucess_re.setVisibility(View.VISIBLE);
                     share_Post.setVisibility(View.GONE);
                     msg_text_view.setText(message);
