@@ -1,6 +1,7 @@
 /*
  * Stand-in for MPAndroidChart's PieChart (com.github.PhilJay:MPAndroidChart, not served by Maven Central). A plain view
- * that keeps the data and settings it is given and draws the slices as arcs in their data set's colours, with the hole.
+ * that keeps the data and settings it is given and draws the slices as arcs in their data set's colours, with the hole,
+ * the centre text in it and the legend (a colour square and label per entry) below.
  */
 package com.github.mikephil.charting.charts;
 
@@ -113,12 +114,13 @@ public class PieChart extends View {
         List<PieEntry> entries = data.getDataSet().getEntries();
         float total = 0;
         for (PieEntry e : entries) total += e.getY();
-        if (total <= 0) return;
-        float size = Math.min(getWidth(), getHeight());
-        RectF box = new RectF((getWidth() - size) / 2, (getHeight() - size) / 2, (getWidth() + size) / 2, (getHeight() + size) / 2);
+        float line = 16 * getResources().getDisplayMetrics().scaledDensity;
+        float legendHeight = legend.isEnabled() ? entries.size() * line * 1.5f : 0;
+        float size = Math.max(0, Math.min(getWidth(), getHeight() - legendHeight));
+        RectF box = new RectF((getWidth() - size) / 2, 0, (getWidth() + size) / 2, size);
         float start = 270f;
         int[] colors = data.getDataSet().getColors();
-        for (int i = 0; i < entries.size(); i++) {
+        for (int i = 0; i < entries.size() && total > 0; i++) {
             float sweep = 360f * entries.get(i).getY() / total;
             paint.setColor(colors.length == 0 ? Color.GRAY : colors[i % colors.length]);
             canvas.drawArc(box, start, sweep, true, paint);
@@ -127,6 +129,22 @@ public class PieChart extends View {
         if (drawHole) {
             paint.setColor(Color.WHITE);
             canvas.drawCircle(box.centerX(), box.centerY(), size / 2 * holeRadius / 100f, paint);
+        }
+        paint.setColor(Color.DKGRAY);
+        paint.setTextSize(line);
+        paint.setTypeface(centerTextTypeface);
+        paint.setTextAlign(Paint.Align.CENTER);
+        String[] lines = centerText.toString().split("\n");
+        for (int i = 0; i < lines.length; i++)
+            canvas.drawText(lines[i], box.centerX(), box.centerY() + (i - (lines.length - 1) / 2f) * line * 1.2f + line / 3, paint);
+        paint.setTextAlign(Paint.Align.LEFT);
+        paint.setTypeface(null);
+        for (int i = 0; i < entries.size() && legend.isEnabled(); i++) {
+            float y = size + i * line * 1.5f + line * 1.2f;
+            paint.setColor(colors.length == 0 ? Color.GRAY : colors[i % colors.length]);
+            canvas.drawRect(line, y - line * 0.8f, line * 1.8f, y, paint);
+            paint.setColor(Color.DKGRAY);
+            canvas.drawText(entries.get(i).getLabel(), line * 2.4f, y, paint);
         }
     }
 }

@@ -9,6 +9,10 @@ public class Legend {
         this.enabled = enabled;
     }
 
+    public boolean isEnabled() {
+        return enabled;
+    }
+
     public void setXEntrySpace(float space) {
         xEntrySpace = space;
     }
