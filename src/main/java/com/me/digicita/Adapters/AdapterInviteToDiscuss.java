@@ -62,7 +62,7 @@ public class AdapterInviteToDiscuss extends RecyclerView.Adapter<AdapterInviteTo
     @Override
     public InviteToDiscussViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_invite_discusssion, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_invite_discusssion, parent, false);
 
         return new InviteToDiscussViewHolder(view);
     }

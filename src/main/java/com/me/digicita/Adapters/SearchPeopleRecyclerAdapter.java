@@ -51,8 +51,7 @@ public class SearchPeopleRecyclerAdapter extends RecyclerView.Adapter<SearchPeop
 
     @Override
     public SearchPeopleRecyclerAdapter.SearchPeopleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null root, the layout_ parameters on the row's root view are ignored.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_followers_cardview, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_followers_cardview, parent, false);
         SearchPeopleRecyclerAdapter.SearchPeopleViewHolder followersViewHolder = new SearchPeopleRecyclerAdapter.SearchPeopleViewHolder(view, ctx, authorProfile);
         return followersViewHolder;
     }

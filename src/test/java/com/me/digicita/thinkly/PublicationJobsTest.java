@@ -254,7 +254,7 @@ public class PublicationJobsTest {
         PublicationProfileActivity profile = start(PublicationProfileActivity.class,
                 new Intent(app(), PublicationProfileActivity.class).putExtra("pubId", pubId).putExtra("publicationPayType", "Paid"));
         TextView follow = view(profile, "bttn_profile_inside_follow");
-        waitFor(() -> "Subscribe".contentEquals(follow.getText()));
+        waitFor(() -> findText(profile.getWindow().getDecorView(), "Ravens " + tag) != null && "Subscribe".contentEquals(follow.getText()));
 
         // the sheet (handled by the home screen) asks for 10 stars; the reader's balance, from the server, is 0
         follow.performClick();
@@ -287,7 +287,7 @@ public class PublicationJobsTest {
         PublicationProfileActivity profile = start(PublicationProfileActivity.class,
                 new Intent(app(), PublicationProfileActivity.class).putExtra("pubId", pubId).putExtra("publicationPayType", "Paid"));
         TextView follow = view(profile, "bttn_profile_inside_follow");
-        waitFor(() -> "Subscribe".contentEquals(follow.getText()));
+        waitFor(() -> findText(profile.getWindow().getDecorView(), "Ravens " + tag) != null && "Subscribe".contentEquals(follow.getText()));
 
         follow.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -365,7 +365,7 @@ public class PublicationJobsTest {
         assertTrue(coAuthors.isFinishing());
         shadowOf(pub).receiveResult(invite, Activity.RESULT_OK, shadowOf(coAuthors).getResultIntent());
         RecyclerView authors = step3.findViewById(R.id.authorrecycler);
-        waitFor(() -> fill(authors) && rowWith(pub, authors, "fay" + tag, false) != null);
+        waitFor(() -> rowWith(pub, authors, "fay" + tag) != null);
 
         RecyclerView interests = step3.findViewById(R.id.interest_recyclerView);
         waitFor(() -> rowWith(pub, interests, "Technology") != null);
@@ -414,9 +414,9 @@ public class PublicationJobsTest {
         gallery.setAccessible(true);
         gallery.invoke(editor, 27, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", picked(tag + "e")));
         waitFor(() -> ((ImageView) view(editor, "edit_img_preview")).getDrawable() != null);
-        // its interest shows (chosen) once the list is laid out; the form leaves it no height of its own, so it is given the screen's
+        // its interest shows (chosen) in the form's list
         RecyclerView chosen = view(editor, "interest_recyclerView");
-        waitFor(() -> fill(chosen) && findText(chosen, "Technology") != null);
+        waitFor(() -> shows(editor, chosen, "Technology"));
         type(editor, "edTxt_Subline", "Songs before dawn");
         type(editor, "edtxt_long_desc", "Poems for early risers.");
         click(editor, "buttonnext");
@@ -471,13 +471,6 @@ public class PublicationJobsTest {
         throw new AssertionError("no page " + page.getSimpleName());
     }
 
-    private static boolean fill(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 720, 1000);
-        idle();
-        return true;
-    }
-
     /** Whether the text shows under root once the window is laid out again (lists bind their rows on layout). */
     private static boolean shows(Activity a, View root, String text) {
         layout(a);
@@ -497,15 +490,11 @@ public class PublicationJobsTest {
 
     /** The row of the list that shows the text, scrolled into view, or null. */
     private static View rowWith(Activity a, RecyclerView list, String text) {
-        return rowWith(a, list, text, true);
-    }
-
-    private static View rowWith(Activity a, RecyclerView list, String text, boolean window) {
-        if (window) layout(a);
+        layout(a);
         int n = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
         for (int i = 0; i < n; i++) {
             list.scrollToPosition(i);
-            if (window) layout(a); else fill(list);
+            layout(a);
             RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
             if (h != null && findText(h.itemView, text) != null) return h.itemView;
         }
