@@ -1098,7 +1098,7 @@ public class PublicationProfileActivity extends AppCompatActivity implements Tab
                                                 tabName[0] = "Posts";
 
                                                 try {
-                                                    if (Integer.parseInt(String.valueOf(subcount)) != 0) {
+                                                    if (Integer.parseInt(Subcount) != 0) {
                                                         tabLayout.addTab(tabLayout.newTab().setText("Subscribers"));
                                                         tabName[1] = Subcount + " Subscribers";
                                                     }

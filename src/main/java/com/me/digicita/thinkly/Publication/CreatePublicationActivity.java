@@ -418,7 +418,7 @@ public class CreatePublicationActivity extends AppCompatActivity implements mOnP
             tv_edit_toolbar_name.setText("Edit Publication");
             buttonnexttv.setText("Update Publication");
             tiitle.setText(Publication_Name);
-            sutiitle.setText(shortdesc);
+            sutiitle.setText(Shoetdesc);
 
             // "Free" clears isPaid and shows the plan section. Any other non-empty type marks it
             // paid, and an empty type leaves isPaid false.
