@@ -112,9 +112,7 @@ public class ProfileDraftAdapter extends RecyclerView.Adapter<ProfileDraftAdapte
 
     @Override
     public ProfileDraftViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // Because the parent is null, the root's layout_ attributes are not applied, and
-        // RecyclerView supplies default layout params.
-        View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_cardview_profile_drafts, null);
+        View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_cardview_profile_drafts, viewGroup, false);
         ProfileDraftViewHolder profileDraftViewHolder = new ProfileDraftViewHolder(row, context, topics);
         return profileDraftViewHolder;
     }

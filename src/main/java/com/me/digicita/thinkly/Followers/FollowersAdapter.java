@@ -61,7 +61,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
 
     @Override
     public FollowersViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_followers_cardview, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_followers_cardview, parent, false);
 
         return new FollowersViewHolder(itemView, ctx, followersPoojos);
     }

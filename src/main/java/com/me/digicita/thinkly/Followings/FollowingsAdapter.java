@@ -59,7 +59,7 @@ public class FollowingsAdapter extends RecyclerView.Adapter<FollowingsAdapter.Fo
     public FollowingsViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.activity_followers_cardview, null);
+                .inflate(R.layout.activity_followers_cardview, parent, false);
         FollowingsViewHolder listHolder = new FollowingsViewHolder(view, ctx, followingsPoojos);
         return listHolder;
     }
