@@ -78,15 +78,15 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // plain card.
         switch (viewType) {
             case 0:
-                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_discussions, null);
+                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_discussions, viewGroup, false);
                 myViewHolder = new MyViewHolderWithoutImage(view);
                 break;
             case 1:
-                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_discussions_with_image, null);
+                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_discussions_with_image, viewGroup, false);
                 myViewHolder = new MyViewHolderWithImage(view);
                 break;
             default:
-                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_discussions, null);
+                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_discussions, viewGroup, false);
                 myViewHolder = new MyViewHolderWithoutImage(view);
         }
         return myViewHolder;

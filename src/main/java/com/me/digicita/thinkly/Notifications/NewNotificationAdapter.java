@@ -106,9 +106,7 @@ public class NewNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 viewholder = new NewNotifyViewHolder(view);
                 break;
             case VIEW_TYPE_LOADING:
-                // The layout is inflated without a parent, so the root's layout params from XML
-                // are not applied.
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bottom_loader, null);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bottom_loader, parent, false);
                 viewholder = new ViewHolderLoader(view, mContext, dummy);
                 break;
             // Any unknown view type falls back to a notification card.
