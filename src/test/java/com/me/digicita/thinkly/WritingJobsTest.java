@@ -318,6 +318,33 @@ public class WritingJobsTest {
                 .getString("responseCode"));
     }
 
+    @Test
+    public void aDraftWrittenForAPublicationStaysAmongTheAuthorsDrafts() throws Exception {
+        String me = register("Pia", true);
+        String pub = new JSONObject(post("https://api.publisher.example/api/Publication/CreatePublication", new JSONObject().put("createdBy", me)
+                .put("name", "Night notes").put("payType", "Free").put("category", "11").toString())).getJSONObject("responseData").getString("publicationID");
+        home();
+        // the publication's own write button, then the post type
+        Activity profile = start(com.me.digicita.thinkly.Dashboard.PublicationProfileActivity.class,
+                new Intent(app(), com.me.digicita.thinkly.Dashboard.PublicationProfileActivity.class).putExtra("pubId", pub));
+        waitFor(() -> view(profile, "write_new_thinkly_btn").getVisibility() == View.VISIBLE);
+        click(profile, "write_new_thinkly_btn");
+        View types = ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) profile).getSupportFragmentManager()
+                .findFragmentByTag("SelectPostTypeBottomSheetDialog")).getView();
+        child(((RecyclerView) child(types, "select_category_rc")).getChildAt(0), "post_type_li").performClick();
+        idle();
+        PostActivity editor = start(PostActivity.class, nextStarted(profile));
+        type(editor, "et_new_post_title", "Owl hours");
+        this.<RichEditor>viewOf(editor, "et_new_post_content").setHtml("<p>after midnight</p>");
+        editor.onBackPressed();
+        idle();
+        assertTrue(alert(DialogInterface.BUTTON_POSITIVE).contains("Save this Thinkly for later?"));
+        // sent up and brought back among the author's drafts (Storedraft), the publication's draft too
+        DatabaseHandler db = new DatabaseHandler(app());
+        waitFor(() -> !db.Getthinklydraft().isEmpty() && db.Getthinklydraft().get(0).getThinklyPostModel().getPostData().getDraftID() != 0);
+        assertEquals(pub, String.valueOf(db.Getthinklydraft().get(0).getThinklyPostModel().getPublicationData().getPublicationID()));
+    }
+
     // ------------------------------------------------------------------ job 1: comments, replies, likes, mentions
 
     /** The comments of a post as the server keeps them (ViewComments). */
