@@ -138,6 +138,7 @@ public class SettingsJobsTest {
         click(n, "imv_daily");
         click(n, "img_pushNotif");
         assertEquals(View.GONE, view(n, "rl_push_notification_option").getVisibility());
+        assertFalse(view(n, "img_new_thinkly").isShown());     // push off hides its options
         click(n, "btn_notif_save");
         waitFor(n::isFinishing);
 
