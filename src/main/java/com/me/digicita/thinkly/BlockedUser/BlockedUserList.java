@@ -39,6 +39,14 @@ public class BlockedUserList extends AppCompatActivity {
         blockToolbar=(Toolbar)findViewById(R.id.toolbar_blocked);
         setSupportActionBar(blockToolbar);
         blockToolbar.setTitle("Blocked");
+        goBack=(ImageView)findViewById(R.id.back_block);
+        goBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                finish();
+            }
+        });
         // First page: start index 0, end index 10.
         blockedUser("0","10");
 
@@ -62,14 +70,6 @@ public class BlockedUserList extends AppCompatActivity {
         BlockedAdapter blockedAdapter;
         blockedAdapter=new BlockedAdapter(this,userList);
         mRecyclerView.setAdapter(blockedAdapter);
-         goBack=(ImageView)findViewById(R.id.back_block);
-        goBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                finish();
-            }
-        });
 
         scrollListener = new EndlessRecyclerViewScrollListenerGithub(linearLayoutManager) {
             @Override
