@@ -8,14 +8,28 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import android.content.pm.PackageManager;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
+
+import jp.wasabeef.richeditor.RichEditor;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -28,7 +42,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -36,8 +54,12 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.Iterator;
+import java.util.List;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,14 +67,16 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's host: starts the stand-in server, then the manifest's launcher activity (or the activity named by
  * -Dapp.activity=FQCN) under Robolectric, prints each screen it reaches (view tree with ids and texts) with a PNG,
  * and reads commands from standard input:
- *   click ID | type ID TEXT | back | open URL | start FQCN | push [JSON] | show | quit
+ *   click ID [N] | tap TEXT | type ID TEXT | enter ID | page ID N | menu | back | open URL | start FQCN
+ *   | send TEXT | send image | push [JSON] | show | quit
  * (push: hands the messaging service the next push that the app posted to FCM, as the stand-in server keeps it,
- * or the legacy-send JSON given: the push host's part)
+ * or the legacy-send JSON given: the push host's part). Popups and dialogs are shown like screens; toasts are printed.
  * Not a test: surefire's includes leave it out. Run: mvn -q test-compile exec:exec@run-app [-Dapp.activity=FQCN]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppLauncher.FinishAffinity.class, AppLauncher.ShownPopupMenu.class,
+        AppLauncher.ShownListPopupWindow.class})
 public class AppLauncher {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -61,6 +85,7 @@ public class AppLauncher {
     private final java.util.Set<Intent> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private int screens;
     private int pushed;
+    private int toasts;
 
     public static void main(String[] args) {
         Result r = new JUnitCore().run(AppLauncher.class);
@@ -82,12 +107,42 @@ public class AppLauncher {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             String[] w = line.trim().split("\\s+", 3);
+            String rest = line.trim().substring(w[0].length()).trim();
             try {
                 switch (w[0]) {
-                    case "click": view(w[1]).performClick(); break;
+                    case "click": view(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1).performClick(); break;
+                    case "tap": tap(rest); break;
                     case "type":
-                        ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : "");
-                        if (w.length > 2 && w[2].matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) mailbox = w[2];
+                        View field = view(w[1], 1);
+                        String text = w.length > 2 ? w[2] : "";
+                        // the post editor's body is a web page: what the user types there comes back through its callback link
+                        if (field instanceof RichEditor) ((WebView) field).getWebViewClient().shouldOverrideUrlLoading((WebView) field,
+                                "re-callback://" + Uri.encode(TextUtils.htmlEncode(text)));
+                        else {
+                            // as a keyboard's input does: an error shown on the field goes when the text changes
+                            ((TextView) field).resetErrorChangedFlag();
+                            ((TextView) field).setText(text);
+                            ((TextView) field).hideErrorIfUnchanged();
+                        }
+                        if (text.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) mailbox = text;
+                        break;
+                    case "enter":
+                        // the keyboard's action key: the IME action that the field hands the keyboard
+                        TextView t = (TextView) view(w[1], 1);
+                        EditorInfo ei = new EditorInfo();
+                        t.onCreateInputConnection(ei);
+                        t.onEditorAction(ei.imeOptions & EditorInfo.IME_MASK_ACTION);
+                        break;
+                    case "page":
+                        View pager = view(w[1], 1);
+                        if (pager instanceof ViewPager2) ((ViewPager2) pager).setCurrentItem(Integer.parseInt(w[2]));
+                        else ((ViewPager) pager).setCurrentItem(Integer.parseInt(w[2]));
+                        break;
+                    case "menu": top().openOptionsMenu(); break;
+                    case "send":
+                        Intent send = new Intent(Intent.ACTION_SEND).setPackage(ctx.getPackageName());
+                        start(rest.equals("image") ? send.setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture()))
+                                : send.setType("text/plain").putExtra(Intent.EXTRA_TEXT, rest));
                         break;
                     case "back": back(); break;
                     case "open": start(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1])).setPackage(ctx.getPackageName())); break;
@@ -96,7 +151,8 @@ public class AppLauncher {
                             : StandInServer.pushes().get(pushed++))); break;
                     case "show": break;
                     case "quit": return;
-                    default: System.out.println("?? click ID | type ID TEXT | back | open URL | start FQCN | push [JSON] | show | quit"); continue;
+                    default: System.out.println("?? click ID [N] | tap TEXT | type ID TEXT | enter ID | page ID N | menu | back | open URL"
+                            + " | start FQCN | send TEXT | send image | push [JSON] | show | quit"); continue;
                 }
             } catch (RuntimeException | org.json.JSONException e) {
                 System.out.println("!! " + e);
@@ -118,56 +174,69 @@ public class AppLauncher {
         show();
     }
 
-    /** Lets time pass (2 s with nothing new), following the activities that the app starts and dropping the ones that finish. */
+    /**
+     * Lets time pass (2 s with nothing new), printing the toasts shown, following the activities that the app starts and
+     * dropping the ones that finish (with finishAffinity, those below it too).
+     */
     private void settle() throws Exception {
         for (int quiet = 0; quiet < 10; quiet++) {
             JobTestSupport.idle();
             Thread.sleep(100);
             runStartedServices();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null && !stack.isEmpty()) next = shadowOf(stack.peek().get()).getNextStartedActivity();
-            while (!stack.isEmpty() && stack.peek().get().isFinishing()) stack.pop().pause().stop().destroy();
-            if (next == null) continue;
-            quiet = 0;
-            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())
-                    || !next.getComponent().getClassName().startsWith("com.me.digicita.")) {
-                System.out.println("== intent to outside the app: " + next);
-                answer(next);
-                continue;
+            for (List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts(); toasts < shown.size(); )
+                System.out.println("== toast: " + ReflectionHelpers.getField(shadowOf(shown.get(toasts++)), "text"));
+            // Robolectric hands out the newest start first; they go on the stack in the order the app made them
+            List<Intent> started = new ArrayList<>();
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) started.add(0, next);
+            boolean below = false;
+            for (Iterator<ActivityController<? extends Activity>> i = stack.iterator(); i.hasNext(); ) {
+                ActivityController<? extends Activity> c = i.next();
+                below |= c.get() == FinishAffinity.caller;
+                if (below || c.get().isFinishing()) { i.remove(); c.pause().stop().destroy(); }
             }
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            stack.push(Robolectric.buildActivity(cls, next).setup().visible());
+            FinishAffinity.caller = null;
+            if (!started.isEmpty()) quiet = 0;
+            for (Intent next : started) {
+                if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())
+                        || !next.getComponent().getClassName().startsWith("com.me.digicita.")) {
+                    System.out.println("== intent to outside the app: " + describe(next));
+                    answer(next);
+                    continue;
+                }
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                stack.push(Robolectric.buildActivity(cls, next).setup().visible());
+            }
         }
     }
 
     /**
      * The other apps' part, as the user would play it: the mail app opens the last link mailed to the address typed,
      * the gallery hands back a picture, Google's sign-in screen hands back the account of the address typed, the Facebook
-     * app logs that address in.
+     * app logs that address in. A chooser hands on the user's pick among the apps that take its intent; any other outside
+     * app (a share, a mail to write) is only shown.
      */
     private void answer(Intent next) throws Exception {
         Activity a = stack.isEmpty() ? null : stack.peek().get();
-        String link = mailbox == null || !next.hasCategory(Intent.CATEGORY_APP_EMAIL) ? null : FirebaseAuth.getInstance().getLastEmailLink(mailbox);
+        Intent what = Intent.ACTION_CHOOSER.equals(next.getAction()) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
+        String link = mailbox == null || !what.hasCategory(Intent.CATEGORY_APP_EMAIL) ? null : FirebaseAuth.getInstance().getLastEmailLink(mailbox);
         if (link != null) {
             System.out.println("== mail app: " + mailbox + " opens " + link);
             start(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        } else if (a != null && Intent.ACTION_GET_CONTENT.equals(next.getAction()) && String.valueOf(next.getType()).startsWith("image/")) {
-            File f = new File(a.getCacheDir(), "picked-" + (++screens) + ".jpg");
-            Bitmap b = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-            b.eraseColor(0xff3366cc);
-            try (FileOutputStream o = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.JPEG, 90, o); }
+        } else if (a != null && Intent.ACTION_GET_CONTENT.equals(what.getAction()) && String.valueOf(what.getType()).startsWith("image/")) {
+            File f = picture();
             ArrayList<Uri> picked = new ArrayList<>(Collections.singletonList(Uri.fromFile(f)));
             System.out.println("== gallery: picks " + f);
             shadowOf(a).receiveResult(next, Activity.RESULT_OK, new Intent().setData(picked.get(0)).putParcelableArrayListExtra("intent_path", picked));
-        } else if (a != null && mailbox != null && "com.google.android.gms.auth.GOOGLE_SIGN_IN".equals(next.getAction()) && answered.add(next)) {
+        } else if (a != null && mailbox != null && "com.google.android.gms.auth.GOOGLE_SIGN_IN".equals(what.getAction()) && answered.add(next)) {
             String user = mailbox.substring(0, mailbox.indexOf('@'));
             System.out.println("== Google sign-in: chooses " + mailbox);
             shadowOf(a).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa(
                     "{\"id\":\"g-" + user + "\",\"tokenId\":\"token-" + user + "\",\"email\":\"" + mailbox + "\",\"givenName\":\"" + user
                     + "\",\"familyName\":\"\",\"displayName\":\"" + user + "\",\"expirationTime\":4102444800,\"obfuscatedIdentifier\":\"g-" + user
                     + "\",\"grantedScopes\":[\"email\",\"profile\"]}")));
-        } else if (a != null && mailbox != null && "com.facebook.FacebookActivity".equals(next.getComponent().getClassName()) && answered.add(next)) {
+        } else if (a != null && mailbox != null && what.getComponent() != null && "com.facebook.FacebookActivity".equals(what.getComponent().getClassName())
+                && answered.add(next)) {
             System.out.println("== Facebook sign-in: logs in " + mailbox);
             shadowOf(a).receiveResult(next, Activity.RESULT_OK, facebookLogin(next, mailbox));
         }
@@ -205,33 +274,95 @@ public class AppLauncher {
         }
     }
 
+    private Activity top() {
+        if (stack.isEmpty()) throw new IllegalStateException("no screen open (open, start or send starts one)");
+        return stack.peek().get();
+    }
+
+    /** The window on top: the newest popup or dialog shown over the top screen (or the latest dialog), else the screen. */
     private View root() {
+        View screen = top().getWindow().getDecorView();
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = windows.size() - 1; i >= 0 && windows.get(i) != screen; i--) {
+            View w = windows.get(i);
+            if (w.isShown() && ((WindowManager.LayoutParams) w.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) return w;
+        }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) return d.getWindow().getDecorView();
-        return stack.peek().get().getWindow().getDecorView();
+        return screen;
     }
 
-    /** Back closes a showing dialog first, as on a device. */
+    /** Back closes a showing dialog or popup first (the back key to its window), as on a device. */
     private void back() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) d.onBackPressed();
-        else stack.peek().get().onBackPressed();
+        View top = root();
+        if (top == top().getWindow().getDecorView()) { top().onBackPressed(); return; }
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
-    /** A view of the screen by its id name: the app's ids, then the platform's (button1 of an alert). */
-    private View view(String id) {
+    /** The Nth shown view (from 1, in drawing order) with that id name: the app's ids, then the platform's (button1 of an alert). */
+    private View view(String id, int n) {
         Context ctx = RuntimeEnvironment.getApplication();
-        int res = ctx.getResources().getIdentifier(id, "id", ctx.getPackageName());
-        View v = root().findViewById(res != 0 ? res : ctx.getResources().getIdentifier(id, "id", "android"));
-        if (v == null) throw new IllegalArgumentException("no view #" + id + " on this screen");
-        return v;
+        int app = ctx.getResources().getIdentifier(id, "id", ctx.getPackageName());
+        int res = app != 0 ? app : ctx.getResources().getIdentifier(id, "id", "android");
+        List<View> found = shown(root(), v -> res != 0 && v.getId() == res, new ArrayList<>());
+        if (found.size() < n) throw new IllegalArgumentException(found.size() + " view(s) #" + id + " shown on this screen");
+        return found.get(n - 1);
+    }
+
+    /** The views that match, in drawing order, among those shown: each visible, with its parents (a hidden fragment's views are not). */
+    static List<View> shown(View v, Predicate<View> match, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return found;
+        if (match.test(v)) found.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shown(((ViewGroup) v).getChildAt(i), match, found);
+        return found;
+    }
+
+    /**
+     * A tap on the first shown text that contains TEXT and takes a tap: its nearest ancestor that takes taps, or its list
+     * row (a message that merely names a button is passed over for the button).
+     */
+    private void tap(String text) {
+        for (View found : shown(root(), v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text), new ArrayList<>())) {
+            for (View v = found; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isClickable() || v.getParent() instanceof RecyclerView) { v.performClick(); return; }
+                if (v.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int at = list.getPositionForView(v);
+                    list.performItemClick(v, at, list.getItemIdAtPosition(at));
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no text \"" + text + "\" that takes a tap shown on this screen");
+    }
+
+    /** A picture as the gallery or another app holds it: a small JPEG file. */
+    private File picture() throws java.io.IOException {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked-" + (++screens) + ".jpg");
+        Bitmap b = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff3366cc);
+        try (FileOutputStream o = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.JPEG, 90, o); }
+        return f;
+    }
+
+    /** An intent with what it carries (a chooser's intent in full), as the outside app gets it. */
+    static String describe(Intent i) {
+        StringBuilder sb = new StringBuilder(i.toString());
+        android.os.Bundle extras = i.getExtras();
+        if (extras != null) for (String k : extras.keySet()) {
+            Object v = extras.get(k);
+            sb.append("\n     ").append(k).append(": ").append(v instanceof Intent ? describe((Intent) v) : v instanceof String[] ? Arrays.toString((String[]) v) : v);
+        }
+        return sb.toString();
     }
 
     private void show() throws Exception {
         if (stack.isEmpty()) { System.out.println("== no activity left"); return; }
         Activity a = stack.peek().get();
         View root = root();
-        System.out.println("== " + a.getClass().getName() + (root != a.getWindow().getDecorView() ? " (dialog)" : ""));
+        System.out.println("== " + a.getClass().getName() + (root == a.getWindow().getDecorView() ? ""
+                : ((WindowManager.LayoutParams) root.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW ? " (popup)" : " (dialog)"));
         dump(root, "");
         File out = new File(System.getProperty("app.png", "target/app-screens") + "/" + (++screens) + "-" + a.getClass().getSimpleName() + ".png");
         out.getAbsoluteFile().getParentFile().mkdirs();
@@ -250,10 +381,31 @@ public class AppLauncher {
         sb.append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ').append(v.getWidth()).append('x').append(v.getHeight()).append(']');
         if (v.getVisibility() != View.VISIBLE) sb.append(" INVISIBLE");
         if (v instanceof TextView) sb.append(" \"").append(((TextView) v).getText()).append('"');
+        if (v instanceof TextView && ((TextView) v).getError() != null) sb.append(" error: ").append(((TextView) v).getError());
         System.out.println(sb);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
         }
     }
+
+    /** Robolectric finishes only the caller of finishAffinity; the launcher drops the activities below it too, as Android does. */
+    @Implements(Activity.class)
+    public static class FinishAffinity extends ShadowActivity {
+        static Activity caller;
+
+        @Implementation
+        @Override
+        protected void finishAffinity() {
+            caller = realActivity;
+            super.finishAffinity();
+        }
+    }
+
+    /** The framework's PopupMenu and ListPopupWindow show their window, as on a device (Robolectric's shadows only record them). */
+    @Implements(android.widget.PopupMenu.class)
+    public static class ShownPopupMenu {}
+
+    @Implements(android.widget.ListPopupWindow.class)
+    public static class ShownListPopupWindow {}
 }
