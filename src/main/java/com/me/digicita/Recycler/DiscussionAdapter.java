@@ -54,6 +54,12 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private DatabaseHandler db;
     private ArrayList<ThinklyPostModel> thinklyPostModels;
 
+    /** The discussion's own page (likes, comments and replies), as a notification of it opens it. */
+    private void openDiscussion(int position) {
+        context.startActivity(new Intent(context, com.me.digicita.thinkly.TopicInsidePage.DetailPageDiscussionTrending.class)
+                .putExtra("s_postId", String.valueOf(thinklyPostModels.get(position).getPostData().getPostID())));
+    }
+
     public DiscussionAdapter(Context context, ArrayList<ThinklyPostModel> thinklyPostModels) {
         this.context = context;
         this.thinklyPostModels = thinklyPostModels;
@@ -522,6 +528,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     String class_user_id = String.valueOf(thinklyPostModels.get(position).getAuthorData().getAuthorID()).replace("null", "");
                     String class_isLike = ic_likes.getTag().toString().replace("null", "False");
                     String Adapter_Position = Integer.toString(position);
+                    openDiscussion(position);
 
                 }
             });
@@ -544,6 +551,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     String class_user_id = String.valueOf(thinklyPostModels.get(position).getAuthorData().getAuthorID()).replace("null", "");
                     String class_isLike = ic_likes.getTag().toString().replace("null", "False");
                     String Adapter_Position = Integer.toString(position);
+                    openDiscussion(position);
 
                 }
             });
@@ -580,6 +588,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     String class_user_id = String.valueOf(thinklyPostModels.get(position).getAuthorData().getAuthorID()).replace("null", "");
                     String class_isLike = ic_likes.getTag().toString().replace("null", "False");
                     String Adapter_Position = Integer.toString(position);
+                    openDiscussion(position);
                 }
             });
 
@@ -819,6 +828,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     String class_user_id = String.valueOf(thinklyPostModels.get(position).getAuthorData().getAuthorID()).replace("null", "");
                     String class_isLike = ic_likes.getTag().toString().replace("null", "False");
                     String Adapter_Position = Integer.toString(position);
+                    openDiscussion(position);
 
                 }
             });
@@ -864,6 +874,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     String class_user_id = String.valueOf(thinklyPostModels.get(position).getAuthorData().getAuthorID()).replace("null", "");
                     String class_isLike = ic_likes.getTag().toString().replace("null", "False");
                     String Adapter_Position = Integer.toString(position);
+                    openDiscussion(position);
 
                 }
             });

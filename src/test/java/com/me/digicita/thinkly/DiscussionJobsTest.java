@@ -147,6 +147,11 @@ public class DiscussionJobsTest {
         click(channel, "insert_discussion");
         View list = view(channel, "recyclerView_topic");
         waitFor(() -> { layout(channel); return findText(list, "Floods come early " + tag) != null; });
+        // its card opens the discussion's own page, where it is liked, commented on and replied to
+        findText(list, "Floods come early " + tag).performClick();
+        Intent detail = nextStarted(channel);
+        assertEquals(DetailPageDiscussionTrending.class.getName(), detail.getComponent().getClassName());
+        assertTrue(discussionsOf(topic).contains("\"Pk_DisID\":" + detail.getStringExtra("s_postId") + ",\"SummaryTitle\":\"\",\"SummaryDescription\":\"Floods"));
     }
 
     @Test
@@ -209,6 +214,11 @@ public class DiscussionJobsTest {
         assertEquals(CommentListViewDiscussionTrending.class.getName(), all.getComponent().getClassName());
         CommentListViewDiscussionTrending list = start(CommentListViewDiscussionTrending.class, all);
         waitFor(() -> { layout(list); return findText(list.getWindow().getDecorView(), "Locks, surely " + tag) != null; });
+        // a comment's reply opens the reply box for it; the reply reaches the discussion
+        rowOf(view(list, "recyclerView_comment"), "Locks, surely " + tag).findViewById(R.id.lnlCommentReply).performClick();
+        ((TextView) view(list, "writeReply")).setText("Or weirs " + tag);
+        click(list, "btnReply");
+        waitFor(() -> repliesOf(disc).contains("Or weirs " + tag));
     }
 
     @Test

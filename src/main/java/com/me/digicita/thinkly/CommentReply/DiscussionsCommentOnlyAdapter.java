@@ -20,7 +20,9 @@ import com.me.digicita.Utilities.WebServiceTask;
 import com.me.digicita.common.CommonMethods;
 import com.me.digicita.thinkly.Dashboard.UserProfileActivity;
 import com.me.digicita.thinkly.R;
+import com.me.digicita.thinkly.CommentUsingListviewAnimation.CommentListViewDiscussionTrending;
 import com.me.digicita.thinkly.TopicInsidePage.CommentPojo;
+import com.me.digicita.thinkly.TopicInsidePage.DetailPageDiscussionTrending;
 
 import java.util.ArrayList;
 
@@ -175,6 +177,17 @@ public class DiscussionsCommentOnlyAdapter extends RecyclerView.Adapter<Discussi
      }catch (Exception s){
       s.printStackTrace();
      }
+    }
+   });
+
+   // a reply to this comment: the screen's reply box opens for it
+   lnlCommentReply = (LinearLayout) v.findViewById(R.id.lnlCommentReply);
+   lnlCommentReply.setOnClickListener(new View.OnClickListener() {
+    @Override
+    public void onClick(View v) {
+     CommentPojo pojo = commentPojos.get(getAdapterPosition());
+     if (context instanceof DetailPageDiscussionTrending) ((DetailPageDiscussionTrending) context).showReplyContainer(pojo.getCommentId(), pojo.getPenName());
+     else if (context instanceof CommentListViewDiscussionTrending) ((CommentListViewDiscussionTrending) context).showReply(pojo.getCommentId(), pojo.getPenName());
     }
    });
 

@@ -311,6 +311,7 @@ public class DiscussionChannel extends Fragment {
                                 topic.setUser_tv(jData.getString("AuthorName").replace("null",""));
                                 topic.setAuthor_id(jData.getString("s_Author").replace("null",""));
                                 topic.setDissId(jData.getString("Pk_DisID").replace("null",""));
+                                topic.setSummary_ID(org.apache.commons.lang3.math.NumberUtils.toInt(topic.getDissId()));   // the card's post id: its own page opens by it
                                 topic.setIsLikes(jData.getString("IsLike").replace("null",""));
                                 topic.setLike_tv(jData.getString("Likecount").replace("null",""));
                                 topic.setComment_tv(jData.getString("Commentcount").replace("null",""));
@@ -416,6 +417,7 @@ public class DiscussionChannel extends Fragment {
                                 topic.setUser_tv(jData.getString("AuthorName").replace("null",""));
                                 topic.setAuthor_id(jData.getString("s_Author").replace("null",""));
                                 topic.setDissId(jData.getString("Pk_DisID").replace("null",""));
+                                topic.setSummary_ID(org.apache.commons.lang3.math.NumberUtils.toInt(topic.getDissId()));   // the card's post id: its own page opens by it
                                 topic.setIsLikes(jData.getString("IsLike").replace("null",""));
                                 topic.setLike_tv(jData.getString("Likecount").replace("null",""));
                                 topic.setComment_tv(jData.getString("Commentcount").replace("null",""));
