@@ -414,9 +414,9 @@ public class PublicationJobsTest {
         gallery.setAccessible(true);
         gallery.invoke(editor, 27, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", picked(tag + "e")));
         waitFor(() -> ((ImageView) view(editor, "edit_img_preview")).getDrawable() != null);
-        // its interest shows (chosen) in the form's list
+        // its interest shows (chosen) in the form's list, and its plans below it
         RecyclerView chosen = view(editor, "interest_recyclerView");
-        waitFor(() -> shows(editor, chosen, "Technology"));
+        waitFor(() -> shows(editor, chosen, "Technology") && shows(editor, view(editor, "plans"), "Free"));
         type(editor, "edTxt_Subline", "Songs before dawn");
         type(editor, "edtxt_long_desc", "Poems for early risers.");
         click(editor, "buttonnext");
