@@ -1762,6 +1762,9 @@ public class CommonMethods {
                                 post.getPostData().setPostID(created.optInt("postID", post.getPostData().getPostID()));
                                 post.getPostData().setPostURL(created.optString("ShareUrl"));
                             }
+                            if (post.getPostData().getPostTotalCommentCount() == null) {
+                                post.getPostData().setPostTotalCommentCount("0");   // the editor's post has no count: a new post has no comments
+                            }
                             MProfile author = db.getProfileData();
                             if (post.getAuthorData() == null) {
                                 post.authorData = new AuthorDataModel();

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.me.digicita.Database.DatabaseHandler;
+import com.me.digicita.Fragments.InterestHomeFragment;
 import com.me.digicita.Models.MProfile;
 import com.me.digicita.Thinklytv.VideoThinklyActivity;
 import com.me.digicita.common.CommonMethods;
@@ -36,6 +37,7 @@ import com.me.digicita.thinkly.Followers.Channel_Thinkcast_List;
 import com.me.digicita.thinkly.NewPost.PostActivity;
 import com.me.digicita.thinkly.NewPost.PublishPostActivity;
 import com.me.digicita.thinkly.NewPost.SavedDraftsActivity;
+import com.me.digicita.thinkly.TopicInsidePage.DetailPageFragmentActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -221,6 +223,10 @@ public class WritingJobsTest {
         assertEquals("Rivers at dawn", mine.getString("postTitle"));
         assertTrue(mine.getString("postDescription").contains("<b>wakes</b>"));
         assertEquals(1, mine.getJSONArray("interests").length());
+        // the card that the feed made of it opens the post from a tap on its words
+        View card = HomeJobsTest.card(HomeJobsTest.page(home, InterestHomeFragment.class), "Rivers at dawn");
+        HomeJobsTest.tap(card, R.id.trending_txt_15);
+        assertEquals(DetailPageFragmentActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
     @SuppressWarnings("unchecked")
