@@ -533,7 +533,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SimpleGest
         // Publication posts show the publication name and image, with "Written by" and the
         // author's name below. Follow is hidden. When the viewer is the author, subscribe and dot1
         // are hidden as well.
-        if (thinklyPostModel.getPublicationData() != null) {
+        if (thinklyPostModel.getPublicationData() != null && thinklyPostModel.getPublicationData().getPublicationID() != 0) {
             publishedInText.setVisibility(View.VISIBLE);
             Ispublication = true;
             pen_name.setText(thinklyPostModel.getPublicationData().getPublicationName().replace("@", ""));

@@ -395,7 +395,8 @@ public class SettingsJobsTest {
         VideoPlayerActivity p = start(VideoPlayerActivity.class, play);
         assertFalse(p.isFinishing());
         String shown = texts(p.getWindow().getDecorView());
-        assertTrue(shown, shown.contains(clip) && shown.contains("Written by ann" + people));
+        assertTrue(shown, shown.contains(clip) && shown.contains("ann" + people));
+        assertEquals(View.GONE, view(p, "published_in_text").getVisibility());   // the clip is in no publication
     }
 
     @Test
