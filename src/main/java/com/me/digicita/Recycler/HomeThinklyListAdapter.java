@@ -173,8 +173,7 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     /**
      * Each holder gets the shared topics list and a LikeListener that forwards to this adapter's
-     * setLikeClickListener, so like handling stays in one place. With a null parent, the layout_
-     * attributes on the XML root are not applied.
+     * setLikeClickListener, so like handling stays in one place.
      */
     @NonNull
     @Override
@@ -182,7 +181,7 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         View v;
         switch (viewType) {
             case THINKLY_POST_WITH_IMAGE:
-                v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_cardview_home_topic_horizontal, null);
+                v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_cardview_home_topic_horizontal, viewGroup, false);
                 return new ViewHolderWithImage(v, activity, topics, fromWhichFeedType, new LikeListener() {
                     @Override
                     public void setLikeClickListener(View itemOne, ImageView imgLike, TextView likedByCount, List<ThinklyPostModel> thinklyPostModels, RecyclerView.ViewHolder viewHolder) {
@@ -191,7 +190,7 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 });
 
             case THINKLY_POST_WITHOUT_IMAGE:
-                v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_without_image_post, null);
+                v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_without_image_post, viewGroup, false);
                 return new ViewHolderWithoutImage(v, activity, topics, fromWhichFeedType, new LikeListener() {
                     @Override
                     public void setLikeClickListener(View itemOne, ImageView imgLike, TextView likedByCount, List<ThinklyPostModel> thinklyPostModels, RecyclerView.ViewHolder viewHolder) {
@@ -201,7 +200,7 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // Video posts reuse the image-card layout with a holder of their own.
             case THINKLY_POST_WITH_VEDIO:
-                v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_cardview_home_topic_horizontal, null);
+                v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_cardview_home_topic_horizontal, viewGroup, false);
                 return new ViewHolderWithVideo(v, activity, topics, fromWhichFeedType, new LikeListener() {
                     @Override
                     public void setLikeClickListener(View itemOne, ImageView imgLike, TextView likedByCount, List<ThinklyPostModel> thinklyPostModels, RecyclerView.ViewHolder viewHolder) {
@@ -213,7 +212,7 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // whether the picture is shown.
             case THINKLYDESK_WITH_IMAGE:
             case THINKLYDESK_WITHOUT_IMAGE:
-                v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_thinkly_desk_withimage, null);
+                v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_thinkly_desk_withimage, viewGroup, false);
                 return new ViewHolderWithImageThinklyDesk(v, activity, topics, fromWhichFeedType, new LikeListener() {
                     @Override
                     public void setLikeClickListener(View itemOne, ImageView imgLike, TextView likedByCount, List<ThinklyPostModel> thinklyPostModels, RecyclerView.ViewHolder viewHolder) {
@@ -221,7 +220,7 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 });
             case THINKLYDESK_POST_WITH_VEDIO:
-                v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_thinkly_desk_with_video, null);
+                v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_thinkly_desk_with_video, viewGroup, false);
                 return new ViewHolderWithVideoThinklyDesk(v, activity, topics, fromWhichFeedType, new LikeListener() {
                     @Override
                     public void setLikeClickListener(View itemOne, ImageView imgLike, TextView likedByCount, List<ThinklyPostModel> thinklyModels, RecyclerView.ViewHolder viewHolder) {
@@ -229,11 +228,11 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 });
             case VIEW_TYPE_LOADING:
-                v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bottom_loader, null);
+                v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bottom_loader, viewGroup, false);
                 return new ViewHolderLoader(v, activity, topics);
             // getItemViewType returns only the constants above, so it never leads here.
             default:
-                v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_without_image_post, null);
+                v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_without_image_post, viewGroup, false);
                 return new ViewHolderWithImage(v, activity, topics, fromWhichFeedType, new LikeListener() {
                     @Override
                     public void setLikeClickListener(View itemOne, ImageView imgLike, TextView likedByCount, List<ThinklyPostModel> thinklyPostModels, RecyclerView.ViewHolder viewHolder) {

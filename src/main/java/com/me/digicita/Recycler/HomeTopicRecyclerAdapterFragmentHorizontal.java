@@ -175,9 +175,7 @@ public class HomeTopicRecyclerAdapterFragmentHorizontal extends RecyclerView
 
     @Override
     public HomeTopicViewHolderHorizontal onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null root, the layout_ attributes on the item's root view in the XML are not
-        // applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_cardview_home_topic_horizontal_tag, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_cardview_home_topic_horizontal_tag, parent, false);
         HomeTopicViewHolderHorizontal viewhholder = new HomeTopicViewHolderHorizontal(view, context, topicTagses);
 
         return viewhholder;

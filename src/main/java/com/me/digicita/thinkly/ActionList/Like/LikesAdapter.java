@@ -63,7 +63,7 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikesViewHol
     public LikesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.activity_followers_cardview, null);
+                .inflate(R.layout.activity_followers_cardview, parent, false);
 
         return new LikesViewHolder(view, ctx, likePoojos);
     }
