@@ -42,6 +42,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
 
@@ -56,6 +57,7 @@ import jp.wasabeef.richeditor.RichEditor;
 
 /** Issue 13: comments and replies with likes and mentions, writing and publishing a post, video posts, drafts. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WritingJobsTest {
 
     private static final String SVC = "https://test.backend.example/prodapi1/GetSummaryMobileService.svc/";
@@ -123,11 +125,10 @@ public class WritingJobsTest {
         return v;
     }
 
+    /** A list as its screen lays it out (the screen gives it a size; its rows come with the next layout pass). */
     private static RecyclerView laidOut(Activity a, String idName) {
-        RecyclerView list = view(a, idName);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list;
+        idle();
+        return view(a, idName);
     }
 
     private static <D extends Dialog> D shown(Class<D> cls) {

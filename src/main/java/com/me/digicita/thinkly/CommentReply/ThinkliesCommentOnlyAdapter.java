@@ -48,7 +48,7 @@ public class ThinkliesCommentOnlyAdapter extends RecyclerView.Adapter<ThinkliesC
     }
     @Override
     public ThinkliesCommentOnlyAdapter.ThinkliesCommentOnlyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_thinkly_comment, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_thinkly_comment, parent, false);
         return new ThinkliesCommentOnlyAdapter.ThinkliesCommentOnlyViewHolder(view,ctx);
     }
 
