@@ -77,19 +77,19 @@ public class DiscussionAdapterHome extends RecyclerView.Adapter<RecyclerView.Vie
         switch (viewType) {
             case 0:
                 rowView = LayoutInflater.from(parent.getContext()).inflate(
-                        R.layout.card_discussion_home, null);
+                        R.layout.card_discussion_home, parent, false);
                 holder = new MyViewHolderWithoutImage(rowView);
                 break;
 
             case 1:
                 rowView = LayoutInflater.from(parent.getContext()).inflate(
-                        R.layout.card_discissionwith_image_home, null);
+                        R.layout.card_discissionwith_image_home, parent, false);
                 holder = new MyViewHolderWithImage(rowView);
                 break;
 
             default:
                 rowView = LayoutInflater.from(parent.getContext()).inflate(
-                        R.layout.card_discussions, null);
+                        R.layout.card_discussions, parent, false);
                 holder = new MyViewHolderWithoutImage(rowView);
         }
 

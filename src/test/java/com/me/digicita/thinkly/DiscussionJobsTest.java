@@ -190,11 +190,8 @@ public class DiscussionJobsTest {
         waitFor(() -> { layout(detail); return findText(comments, "Locks, surely " + tag) != null; });
 
         // all comments, and the reply tree of one
-        // (the comment rows hold views of the same id: the page's own is a child of its root)
-        ViewGroup root = (ViewGroup) view(detail, "btnComment").getParent();
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i).getId() == R.id.tv_view_all_comments) root.getChildAt(i).performClick();
-        }
+        // (the comment rows hold views of the same id: the page's own lies in tv_view_all_comments_linear)
+        view(detail, "tv_view_all_comments_linear").findViewById(R.id.tv_view_all_comments).performClick();
         Intent all = nextStarted(detail);
         assertEquals(CommentListViewDiscussionTrending.class.getName(), all.getComponent().getClassName());
         CommentListViewDiscussionTrending list = start(CommentListViewDiscussionTrending.class, all);
