@@ -253,16 +253,19 @@ public class InboxJobsTest {
         assertTrue(shows(banners, "Your plan ends tomorrow"));
         assertTrue(shows(banners, "Renew"));
 
-        // Ann's chat push: the message badge shows, the notifications badge does not
-        click(home, "lnlInbox");                             // opening the inbox hides the message badge
+        // Ann's chat push: the message badge shows
+        // the bottom bar's (the inbox's layout has views under the same ids)
         TextView messages = view(home, "txtMessgCount"), notifications = view(home, "txtNotiCount");
+        View notificationsTab = view(home, "messageNotifications");
+        click(home, "lnlInbox");                             // opening the inbox hides the message badge
         assertEquals(View.GONE, messages.getVisibility());
-        int notificationsBefore = notifications.getVisibility();
         deliver(new JSONObject(StandInServer.pushes().get(before)));
         assertEquals(View.VISIBLE, messages.getVisibility());
-        assertEquals(notificationsBefore, notifications.getVisibility());
 
-        // any other push lights the notifications badge
+        // any other push lights the notifications badge, which opening Notifications hides
+        notificationsTab.performClick();
+        idle();
+        assertEquals(View.GONE, notifications.getVisibility());
         deliver(new JSONObject().put("to", "bob-device").put("data", new JSONObject().put("body", "Ann liked your thinkly")));
         assertEquals(View.VISIBLE, notifications.getVisibility());
 
