@@ -42,6 +42,7 @@ import com.me.digicita.thinkly.TopicInsidePage.DetailPageDiscussionTrending;
 import com.me.digicita.thinkly.Followers.FollowersMain;
 import com.me.digicita.thinkly.Dashboard.HomeActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -103,10 +104,19 @@ public class DiscussionJobsTest {
         String owner = register("Oscar", "oscar" + tag);
         String topic = createTopic(owner, "Rivers" + tag);
         discuss(owner, topic, "Weirs or locks " + tag);
-        CommonMethods.saveStringPreferences(app(), "channelname", "Rotaract");
+        // the reader joins the club that the desk author is a member of and switches to it from the drawer
+        JSONArray desks = new JSONObject(channelsOf("113114")).getJSONArray("Table");
+        for (int i = 0; i < desks.length(); i++)
+            if (desks.getJSONObject(i).getString("s_Name").equals("Rotaract")) join(reader, desks.getJSONObject(i).getString("ChannelID"));
+        HomeActivity home = home();
+        waitFor(() -> view(home, "lnl_nav_select").getVisibility() == View.VISIBLE);
+        click(home, "nav_header_switch_channel");
+        View channels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> { layout(channels); return findText(channels, "Rotaract") != null; });
+        rowOf((ViewGroup) channels.findViewById(R.id.popup_recycler), "Rotaract").performClick();
+        idle();
 
         // in a Rotaract channel the home pager carries the Discussions page after Curated
-        HomeActivity home = home();
         ViewPager pager = view(home, "home_viewpager");
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
         assertEquals("Discussions", pager.getAdapter().getPageTitle(3).toString());
@@ -190,11 +200,8 @@ public class DiscussionJobsTest {
         waitFor(() -> { layout(detail); return findText(comments, "Locks, surely " + tag) != null; });
 
         // all comments, and the reply tree of one
-        // (the comment rows hold views of the same id: the page's own is a child of its root)
-        ViewGroup root = (ViewGroup) view(detail, "btnComment").getParent();
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i).getId() == R.id.tv_view_all_comments) root.getChildAt(i).performClick();
-        }
+        // (the comment rows hold views of the same id: the page's own lies in tv_view_all_comments_linear)
+        view(detail, "tv_view_all_comments_linear").findViewById(R.id.tv_view_all_comments).performClick();
         Intent all = nextStarted(detail);
         assertEquals(CommentListViewDiscussionTrending.class.getName(), all.getComponent().getClassName());
         CommentListViewDiscussionTrending list = start(CommentListViewDiscussionTrending.class, all);

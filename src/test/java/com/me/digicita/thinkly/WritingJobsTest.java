@@ -33,7 +33,6 @@ import com.me.digicita.Thinklytv.VideoThinklyActivity;
 import com.me.digicita.common.CommonMethods;
 import com.me.digicita.thinkly.CommentUsingListviewAnimation.CommentListViewActivity;
 import com.me.digicita.thinkly.Dashboard.HomeActivity;
-import com.me.digicita.thinkly.Followers.Channel_Thinkcast_List;
 import com.me.digicita.thinkly.NewPost.PostActivity;
 import com.me.digicita.thinkly.NewPost.PublishPostActivity;
 import com.me.digicita.thinkly.NewPost.SavedDraftsActivity;
@@ -44,6 +43,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
 
@@ -58,6 +58,7 @@ import jp.wasabeef.richeditor.RichEditor;
 
 /** Issue 13: comments and replies with likes and mentions, writing and publishing a post, video posts, drafts. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WritingJobsTest {
 
     private static final String SVC = "https://test.backend.example/prodapi1/GetSummaryMobileService.svc/";
@@ -125,11 +126,10 @@ public class WritingJobsTest {
         return v;
     }
 
+    /** A list as its screen lays it out (the screen gives it a size; its rows come with the next layout pass). */
     private static RecyclerView laidOut(Activity a, String idName) {
-        RecyclerView list = view(a, idName);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list;
+        idle();
+        return view(a, idName);
     }
 
     private static <D extends Dialog> D shown(Class<D> cls) {
@@ -163,19 +163,13 @@ public class WritingJobsTest {
         return t;
     }
 
-    /** Home's write button, the row of the sheet, then (the user has a publication) "post as myself". */
+    /** Home's write button, then the row of the sheet (the configuration allows posts of one's own). */
     private static Activity openWriter(HomeActivity home, String row) {
-        CommonMethods.saveBooleanPreferences(app(), "should open publication or New postModel", true);
         click(home, "lnlNewPost");
         BottomSheetDialog sheet = shown(BottomSheetDialog.class);
         child(sheet.getWindow().getDecorView(), row).performClick();
         idle();
-        Intent pick = nextStarted(home);
-        assertEquals(Channel_Thinkcast_List.class.getName(), pick.getComponent().getClassName());
-        Channel_Thinkcast_List who = start(Channel_Thinkcast_List.class, pick);
-        click(who, "rl_card");
-        click(who, "btn_checked_done");
-        Intent editor = nextStarted(who);
+        Intent editor = nextStarted(home);
         if (row.equals("newthinkly")) return start(PostActivity.class, editor);
         return start(VideoThinklyActivity.class, editor);
     }
@@ -331,6 +325,33 @@ public class WritingJobsTest {
                 .getString("responseCode"));
     }
 
+    @Test
+    public void aDraftWrittenForAPublicationStaysAmongTheAuthorsDrafts() throws Exception {
+        String me = register("Pia", true);
+        String pub = new JSONObject(post("https://api.publisher.example/api/Publication/CreatePublication", new JSONObject().put("createdBy", me)
+                .put("name", "Night notes").put("payType", "Free").put("category", "11").toString())).getJSONObject("responseData").getString("publicationID");
+        home();
+        // the publication's own write button, then the post type
+        Activity profile = start(com.me.digicita.thinkly.Dashboard.PublicationProfileActivity.class,
+                new Intent(app(), com.me.digicita.thinkly.Dashboard.PublicationProfileActivity.class).putExtra("pubId", pub));
+        waitFor(() -> view(profile, "write_new_thinkly_btn").getVisibility() == View.VISIBLE);
+        click(profile, "write_new_thinkly_btn");
+        View types = ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) profile).getSupportFragmentManager()
+                .findFragmentByTag("SelectPostTypeBottomSheetDialog")).getView();
+        child(((RecyclerView) child(types, "select_category_rc")).getChildAt(0), "post_type_li").performClick();
+        idle();
+        PostActivity editor = start(PostActivity.class, nextStarted(profile));
+        type(editor, "et_new_post_title", "Owl hours");
+        this.<RichEditor>viewOf(editor, "et_new_post_content").setHtml("<p>after midnight</p>");
+        editor.onBackPressed();
+        idle();
+        assertTrue(alert(DialogInterface.BUTTON_POSITIVE).contains("Save this Thinkly for later?"));
+        // sent up and brought back among the author's drafts (Storedraft), the publication's draft too
+        DatabaseHandler db = new DatabaseHandler(app());
+        waitFor(() -> !db.Getthinklydraft().isEmpty() && db.Getthinklydraft().get(0).getThinklyPostModel().getPostData().getDraftID() != 0);
+        assertEquals(pub, String.valueOf(db.Getthinklydraft().get(0).getThinklyPostModel().getPublicationData().getPublicationID()));
+    }
+
     // ------------------------------------------------------------------ job 1: comments, replies, likes, mentions
 
     /** The comments of a post as the server keeps them (ViewComments). */
@@ -362,7 +383,7 @@ public class WritingJobsTest {
         assertTrue(alert(0).contains(c.getString(R.string.ALERT_NO_COMMENTS)));
         assertEquals(0, comments(postId, me).length());
 
-        // "@zel" offers the people whose names match (SelectTagUsers); picking one puts their pen name in
+        // "@zel" offers the people whose names match (SelectTagUsers); picking one puts the mention of their pen name in
         type(c, "writeComment", "@zel");
         RecyclerView people = view(c, "popup_recycler");
         waitFor(() -> people.getVisibility() == View.VISIBLE && people.getAdapter() != null && people.getAdapter().getItemCount() > 0);
@@ -372,13 +393,13 @@ public class WritingJobsTest {
         idle();
         TextView box = view(c, "writeComment");
         String pen = box.getText().toString().trim();
-        assertTrue(pen.startsWith("zelda"));
+        assertTrue(pen, pen.startsWith("@zelda"));   // the tag list is read from the names after "@"
         box.append("loves rivers");
         click(c, "btnComment");
         waitFor(() -> text(c).contains(pen + " loves rivers"));
         JSONArray onServer = comments(postId, me);
         assertEquals(1, onServer.length());
-        assertTrue(onServer.getJSONObject(0).getString("CommentText").contains("loves rivers"));
+        assertTrue(onServer.getJSONObject(0).getString("CommentText").contains(pen + " loves rivers"));
 
         // reply to it, then like it
         View row = laidOut(c, "recyclerView_comment").getChildAt(0);
