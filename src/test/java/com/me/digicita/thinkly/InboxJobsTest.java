@@ -205,7 +205,7 @@ public class InboxJobsTest {
         assertEquals("Bob Ray", text(shout, "tv_noti_username"));
         assertEquals("ShoutOut", in(shout, "tv_noti_username_description").getTag());
         assertEquals("Follow", in(follow, "tv_noti_username_description").getTag());
-        assertTrue(text(follow, "tv_noti_username_multiType").contains("started following you"));
+        assertEquals("Bob Ray started following you", text(follow, "tv_noti_username_multiType"));
 
         // the shout-out: its text comes from GetShoutOut into a dialog; the row is marked read and the badge follows
         in(shout, "Notif_relative").performClick();
@@ -253,16 +253,19 @@ public class InboxJobsTest {
         assertTrue(shows(banners, "Your plan ends tomorrow"));
         assertTrue(shows(banners, "Renew"));
 
-        // Ann's chat push: the message badge shows, the notifications badge does not
-        click(home, "lnlInbox");                             // opening the inbox hides the message badge
+        // Ann's chat push: the message badge shows
+        // the bottom bar's (the inbox's layout has views under the same ids)
         TextView messages = view(home, "txtMessgCount"), notifications = view(home, "txtNotiCount");
+        View notificationsTab = view(home, "messageNotifications");
+        click(home, "lnlInbox");                             // opening the inbox hides the message badge
         assertEquals(View.GONE, messages.getVisibility());
-        int notificationsBefore = notifications.getVisibility();
         deliver(new JSONObject(StandInServer.pushes().get(before)));
         assertEquals(View.VISIBLE, messages.getVisibility());
-        assertEquals(notificationsBefore, notifications.getVisibility());
 
-        // any other push lights the notifications badge
+        // any other push lights the notifications badge, which opening Notifications hides
+        notificationsTab.performClick();
+        idle();
+        assertEquals(View.GONE, notifications.getVisibility());
         deliver(new JSONObject().put("to", "bob-device").put("data", new JSONObject().put("body", "Ann liked your thinkly")));
         assertEquals(View.VISIBLE, notifications.getVisibility());
 
@@ -315,10 +318,9 @@ public class InboxJobsTest {
         h = home(throughSplash(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()).putExtra("pageType", "UserProfile")));
         assertNull(nextStarted(h));
 
-        // a shared link to Bob's page, as the splash keeps it (its Dynamic Links lookup needs Play services, which
-        // this host lacks): home resolves it with GetDeepLinkUrlDetails and opens the profile
-        SharedPreferenceStore.storeValue(app(), "shortLinkData", "https://app.appsite.example/" + bob[1]);
-        h = home(null);
+        // a shared link to Bob's page opens the app: the start screen keeps it (no dynamic link of its own), home
+        // resolves it with GetDeepLinkUrlDetails and opens the profile
+        h = home(throughSplash(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://app.appsite.example/" + bob[1]))));
         assertEquals("", SharedPreferenceStore.getValue(app(), "shortLinkData", ""));
         HomeActivity hh = h;
         waitFor(() -> shadowOf(hh).peekNextStartedActivity() != null);
@@ -348,6 +350,7 @@ public class InboxJobsTest {
         type(sharing, "share_edit", "Say hello");
         click(sharing, "post_mytimeline");
         assertTrue(sharing.isFinishing());
+        assertEquals("Successfully shared on your Snippet!", ShadowToast.getTextOfLatestToast());
         Object stories = node("UserStories/" + ann[0]);
         assertTrue(String.valueOf(stories), String.valueOf(stories).contains("msg=Say hello"));
         assertTrue(String.valueOf(node("ThinklyStories/" + ann[0])).contains("mypen_name=" + ann[1]));
