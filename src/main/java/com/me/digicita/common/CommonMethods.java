@@ -1771,6 +1771,9 @@ public class CommonMethods {
                                 post.getPostData().setPostID(created.optInt("postID", post.getPostData().getPostID()));
                                 post.getPostData().setPostURL(created.optString("ShareUrl"));
                             }
+                            if (post.getPostData().getPostTotalCommentCount() == null) {
+                                post.getPostData().setPostTotalCommentCount("0");   // the editor's post has no count: a new post has no comments
+                            }
                             MProfile author = db.getProfileData();
                             if (post.getAuthorData() == null) {
                                 post.authorData = new AuthorDataModel();
@@ -1779,6 +1782,7 @@ public class CommonMethods {
                             post.getAuthorData().setAuthorName((nullToEmpty(author.getS_FirstName()) + " " + nullToEmpty(author.getS_LastName())).trim());
                             post.getAuthorData().setAuthorPenName(author.getPenName());
                             post.getAuthorData().setAuthorProfileImage(author.getS_ProfileImage());
+                            post.getAuthorData().setAuthorProfileText(nullToEmpty(author.getAboutMe()));
                             listener.Onaddcard(post, isEditThinkly);
                             listener.OnThinklyCreated();
                             return;

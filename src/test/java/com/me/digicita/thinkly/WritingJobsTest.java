@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.me.digicita.Database.DatabaseHandler;
+import com.me.digicita.Fragments.InterestHomeFragment;
 import com.me.digicita.Models.MProfile;
 import com.me.digicita.Thinklytv.VideoThinklyActivity;
 import com.me.digicita.common.CommonMethods;
@@ -35,12 +36,14 @@ import com.me.digicita.thinkly.Dashboard.HomeActivity;
 import com.me.digicita.thinkly.NewPost.PostActivity;
 import com.me.digicita.thinkly.NewPost.PublishPostActivity;
 import com.me.digicita.thinkly.NewPost.SavedDraftsActivity;
+import com.me.digicita.thinkly.TopicInsidePage.DetailPageFragmentActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
 
@@ -55,6 +58,7 @@ import jp.wasabeef.richeditor.RichEditor;
 
 /** Issue 13: comments and replies with likes and mentions, writing and publishing a post, video posts, drafts. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WritingJobsTest {
 
     private static final String SVC = "https://test.backend.example/prodapi1/GetSummaryMobileService.svc/";
@@ -122,11 +126,10 @@ public class WritingJobsTest {
         return v;
     }
 
+    /** A list as its screen lays it out (the screen gives it a size; its rows come with the next layout pass). */
     private static RecyclerView laidOut(Activity a, String idName) {
-        RecyclerView list = view(a, idName);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list;
+        idle();
+        return view(a, idName);
     }
 
     private static <D extends Dialog> D shown(Class<D> cls) {
@@ -214,6 +217,10 @@ public class WritingJobsTest {
         assertEquals("Rivers at dawn", mine.getString("postTitle"));
         assertTrue(mine.getString("postDescription").contains("<b>wakes</b>"));
         assertEquals(1, mine.getJSONArray("interests").length());
+        // the card that the feed made of it opens the post from a tap on its words
+        View card = HomeJobsTest.card(HomeJobsTest.page(home, InterestHomeFragment.class), "Rivers at dawn");
+        HomeJobsTest.tap(card, R.id.trending_txt_15);
+        assertEquals(DetailPageFragmentActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
     @SuppressWarnings("unchecked")
