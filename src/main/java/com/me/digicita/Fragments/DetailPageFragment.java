@@ -2489,7 +2489,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
             String authorName = detail_topic_penName.getText().toString().replace("null", "");
             // The follow status comes from the button tag set with the author data.
             String followStatus = btnFollow.getTag().toString().replace("null","");
-            fragmentCallBack.onFollowUser(authorName,followStatus ,authorId);
+            fragmentCallBack.onFollowUser(authorId, authorName, followStatus);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,7 +26,9 @@ public abstract class PaginationScrollListener extends RecyclerView.OnScrollList
         if (!isLoading() && !isLastPage()) {
             if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount
                     && firstVisibleItemPosition >= 0) {
-                loadMoreItems();
+                // a layout also calls onScrolled (dx, dy 0): the rows loading adds wait until it ends, or the list
+                // takes them in no later layout and its rows lose their positions
+                recyclerView.post(this::loadMoreItems);
             }
         }
     }

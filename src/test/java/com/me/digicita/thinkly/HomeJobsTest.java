@@ -22,6 +22,7 @@ import com.me.digicita.Database.DatabaseHandler;
 import com.me.digicita.Fragments.CurattedHomefragment;
 import com.me.digicita.Fragments.InterestHomeFragment;
 import com.me.digicita.Fragments.MyFeedFragment;
+import com.me.digicita.Fragments.ProfilePostsFragment;
 import com.me.digicita.Models.UserDetailsModel;
 import com.me.digicita.Models.UserTempData;
 import com.me.digicita.Utilities.AppInfo;
@@ -37,6 +38,7 @@ import com.me.digicita.thinkly.FirebaseChat.inboxMain.Inbox;
 import com.me.digicita.thinkly.Notifications.NewNotification;
 import com.me.digicita.thinkly.Search.DiscoverSearchFragment;
 import com.me.digicita.thinkly.TopicInsidePage.DetailPageFragmentActivity;
+import com.me.digicita.thinkly.thinklyDesk.ThinklyDeskActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,13 +102,17 @@ public class HomeJobsTest {
                 .getAsJsonObject("responseData").get("ThinklyID").getAsString();
     }
 
-    /** The post as the server now holds it, seen by the given user. */
+    /** The post as the server now holds it, seen by the given user: its postData, or another part of it. */
     static JsonObject postData(String postId, String viewer) throws Exception {
+        return postData(postId, viewer, "postData");
+    }
+
+    static JsonObject postData(String postId, String viewer, String part) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("https://api.readerapp.example/api/Thinkly/v2/GetThinklyDetailsByID/" + postId).openConnection();
         c.setRequestProperty("UserID", viewer);
         try (InputStream in = c.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
-                    .getAsJsonObject("responseData").getAsJsonObject("ThinklyDetails").getAsJsonObject("postData");
+                    .getAsJsonObject("responseData").getAsJsonObject("ThinklyDetails").getAsJsonObject(part);
         }
     }
 
@@ -364,6 +370,42 @@ public class HomeJobsTest {
         // back leaves the post (the comment box is closed)
         d.onBackPressed();
         assertTrue(d.isFinishing());
+    }
+
+    @Test
+    public void followTheAuthorFromThePostPage() throws Exception {
+        String post = write(author, "Follow me " + tag, "11", "Free");
+        HomeActivity h = home();
+        tap(card(frag(h, InterestHomeFragment.class), "Follow me " + tag), R.id.trending_txt_15);
+        DetailPageFragmentActivity d = start(DetailPageFragmentActivity.class, nextStarted(h));
+        waitFor(() -> shows(d.getWindow().getDecorView(), "Body of Follow me " + tag));
+        click(d, "bttn_topic_inside_follow");
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(org.robolectric.shadows.ShadowView.innerText(ask.getWindow().getDecorView()).contains("Follow author" + tag + " to see their posts"));
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> {
+            try { return postData(post, reader, "authorData").get("isAuthorFollowed").getAsBoolean(); } catch (Exception e) { throw new AssertionError(e); }
+        });
+    }
+
+    @Test
+    public void theDeskListOpensThePostOfACard() throws Exception {
+        HomeActivity h = home();
+        bar(h, "lnlDiscover");
+        DiscoverSearchFragment discover = frag(h, DiscoverSearchFragment.class);
+        waitFor(() -> discover.getView() != null && discover.getView().findViewById(R.id.see_all_thinkly_desk).isShown());
+        discover.getView().findViewById(R.id.see_all_thinkly_desk).performClick();
+        ThinklyDeskActivity desk = start(ThinklyDeskActivity.class, nextStarted(h));
+        // the list as it settles by itself (it asks for a next page once its rows show), tapped where it shows the post
+        waitFor(() -> shows(desk.getWindow().getDecorView(), "Start a publication"));
+        for (int k = 0; k < 20; k++) { idle(); Thread.sleep(50); }
+        RecyclerView rv = feed(frag(desk, ProfilePostsFragment.class));
+        View row = null;
+        for (int k = 0; k < rv.getChildCount(); k++) if (shows(rv.getChildAt(k), "Start a publication")) row = rv.getChildAt(k);
+        tap(row, R.id.header_container);
+        Intent i = nextStarted(desk);
+        assertNotNull(i);
+        assertEquals(DetailPageFragmentActivity.class.getName(), i.getComponent().getClassName());
     }
 
     @Test
