@@ -1329,8 +1329,9 @@ public class CommonMethods {
     }
 
     /**
-     * Shares a link to the post with the app of packageName (any app when that one is missing).
-     * The link opens the post: it carries the post, its author and where it was shared from.
+     * Shares a link to the post with the app of packageName (any app when that one is missing), or
+     * for "copy_link" has the share page copy it. The link opens the post: it carries the post, its
+     * author and where it was shared from.
      */
     public static void generateDynamicSharableLink(Context context, String packageName, String title, String source, String postId, String authorId, String feedType) {
         String link = Uri.parse("https://site.example/").buildUpon()
@@ -1339,6 +1340,10 @@ public class CommonMethods {
                 .appendQueryParameter("utm_source", source)
                 .appendQueryParameter("utm_medium", feedType)
                 .build().toString();
+        if (ICommonConstats.MEDIUM_COPY_LINK.equals(packageName)) {
+            ((ActivityShareThinkly) context).copyToClipboard(link);
+            return;
+        }
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_TEXT, title + "\n" + link);

@@ -516,7 +516,7 @@ public class HomeJobsTest {
         String friend = register("friend" + tag, "12");
         svc("InsertChatUserList", "InsertUserList", "<From_UserId>" + reader + "</From_UserId><To_UserId>" + author + "</To_UserId>");
         Intent i = new Intent(app(), ShareThinkly.class).putExtra("isSharePost", true).putExtra("sharePostId", post)
-                .putExtra("shareTitle", "Shareable " + tag).putExtra("shareImage", "").putExtra("shareResponseUrl", "");
+                .putExtra("shareTitle", "Shareable " + tag).putExtra("shareImage", "").putExtra("shareDescription", "...").putExtra("shareResponseUrl", "");
         ShareThinkly s = start(ShareThinkly.class, i);
         // a running chat opens with the post attached
         row(s, "author" + tag).performClick();
@@ -531,6 +531,7 @@ public class HomeJobsTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted(s)) != null);
         assertEquals(friend, next[0].getStringExtra("userId"));
+        assertEquals("...", next[0].getStringExtra("shareDescription"));
         assertTrue(svc("RetriveChatList", "RetriveChatList", "<From_UserId>" + reader + "</From_UserId>").toString().contains("friend" + tag));
     }
 
@@ -548,13 +549,18 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void theSharePagesMoreHandsTheMessageAndLinkToAnotherApp() throws Exception {
+    public void theSharePageCopiesTheLinkAndItsMoreHandsTheMessageAndLinkToAnotherApp() throws Exception {
         String post = write(author, "Passed on " + tag, "11", "Free");
         DetailPageFragmentActivity d = start(DetailPageFragmentActivity.class, new Intent(app(), DetailPageFragmentActivity.class)
                 .putExtra("thinklyID", post).putExtra("from", "homeTopic"));
         waitFor(() -> shows(d.getWindow().getDecorView(), "Body of Passed on " + tag));
         click(d, "share_Post");
-        Activity page = start(com.me.digicita.thinkly.NewPost.ActivityShareThinkly.class, nextStarted(d));
+        Intent shown = nextStarted(d);
+        Activity page = start(com.me.digicita.thinkly.NewPost.ActivityShareThinkly.class, shown);
+        click(page, "txt_copy_share_link");
+        assertNull(nextStarted(page));
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) app().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(shown.getStringExtra("bitly_url"), clip.getPrimaryClip().getItemAt(0).getText().toString());
         type(page, "edit_enter_message", "Worth a read");
         click(page, "txt_more");
         Intent send = nextStarted(page).getParcelableExtra(Intent.EXTRA_INTENT);

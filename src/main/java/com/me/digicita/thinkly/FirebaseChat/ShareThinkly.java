@@ -373,6 +373,7 @@ public class ShareThinkly extends AppCompatActivity {
                             shareThinklyModel.setSharePostId(sharePostId);
                             shareThinklyModel.setShareImage(shareImage);
                             shareThinklyModel.setShareTitle(shareTitle);
+                            shareThinklyModel.setShareDescription(shareDescription);
                             shareThinklyModel.setShareResponseUrl(shareResponseUrl);
 
                             /* DataBase Handler For Fetch Last Chat From Local*/

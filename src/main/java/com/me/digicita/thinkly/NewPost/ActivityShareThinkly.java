@@ -226,7 +226,7 @@ public class ActivityShareThinkly extends AppCompatActivity {
 
     }
 
-    private void copyToClipboard(String sharing_link) {
+    public void copyToClipboard(String sharing_link) {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText(sharing_link, bitly_url);
         clipboard.setPrimaryClip(clip);
