@@ -947,14 +947,14 @@ public class CommonMethods {
     /**
      * A new user: the temporary profile is kept, as the only one (PenName reads the source and
      * names from it), and the pen-name screen opens in place of this one, with the Twitter handle
-     * as the proposed pen name.
+     * as the proposed pen name (PenName shows that extra for Twitter and Facebook, which has none).
      */
     public static void goToPenNameActivity(Context context, MProfile tempUser) {
         DatabaseHandler db = new DatabaseHandler(context);
         db.deleteTable(DatabaseHandler.TABLE_TEMPORARY);
         db.insertTemporaryProfileData(tempUser);
         Intent intent = new Intent(context, PenName.class);
-        if ("Twitter".equals(tempUser.getS_SourceName())) {
+        if ("Twitter".equals(tempUser.getS_SourceName()) || "Facebook".equals(tempUser.getS_SourceName())) {
             intent.putExtra("Twitter", tempUser.getS_twitter_penName());
         } else {
             intent.putExtra("Twitter", "nonTwitterLogin");

@@ -275,6 +275,8 @@ public class SignInJobsTest {
         Intent editor = PostActivity.class.getName().equals(a.getComponent().getClassName()) ? a : b;
         assertEquals(HomeActivity.class.getName(), (editor == a ? b : a).getComponent().getClassName());
         assertEquals("Image UrI:" + image, editor.getStringExtra("image"));
+        PostActivity post = start(PostActivity.class, editor);   // the editor shows the shared picture
+        waitFor(() -> shadowOf(((ImageView) view(post, "imageadded")).getDrawable()).getCreatedFromResId() != android.R.drawable.ic_menu_add);
     }
 
     @Test
@@ -309,6 +311,7 @@ public class SignInJobsTest {
         assertEquals(PenName.class.getName(), next[0].getComponent().getClassName());
         PenName pen = start(PenName.class, next[0]);
         assertEquals("fb.reader@mail.example", ((TextView) view(pen, "edit_emailId")).getText().toString());
+        assertEquals("", ((TextView) view(pen, "penname_name")).getText().toString());   // no handle to propose
     }
 
     @Test

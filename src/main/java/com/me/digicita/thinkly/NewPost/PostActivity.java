@@ -508,9 +508,10 @@ public class PostActivity extends AppCompatActivity {
         // Non-video posts start from the intent extras, so a leftover temporary post is removed
         // first. The video flow keeps it, because its caption and title return through these
         // preferences. This must run before checkifTempPostDataPresent, which writes the extras
-        // back.
+        // back. The clear empties the image field too, so the image extra is read again.
         if (!isVideo) {
             clearSharedPrefData();
+            image = intent2.getStringExtra("image") != null ? intent2.getStringExtra("image") : "";
         }
 
         // Runs after the extras are parsed, because initControlls reads isVideo, Isaudio, Tittle,
