@@ -102,9 +102,10 @@ final class StandInPeople {
 
     static List<Map<String, Object>> authors(Map<String, Object> pub, long viewer) {
         List<Long> ids = new ArrayList<>(ids(str(pub, "authors")));
-        if (!ids.contains(num(pub.get("owner")))) ids.add(0, num(pub.get("owner")));
+        ids.remove(Long.valueOf(num(pub.get("owner"))));
+        ids.add(num(pub.get("owner")));
         return ids.stream().map(StandInServer::user).filter(u -> u != null).map(u -> {
-            // the profile screen offers editing to the publication's AUTHOR; the others are its co-authors
+            // the profile screen offers editing to the publication's AUTHOR, whom it takes from the end of the list; the others are its co-authors
             Map<String, Object> a = authorData(u, viewer);
             a.put("authorType", num(u.get("id")) == num(pub.get("owner")) ? "AUTHOR" : "CoAuthor");
             return a;

@@ -1687,6 +1687,7 @@ public class CommonMethods {
                         pojo.setS_Name(row.optString("s_Name").replace("null", ""));
                         pojo.setThinkcastImage(row.optString("ThinkcastImage").replace("null", "").replace("@", ""));
                         pojo.setS_About(row.optString("s_shortDes").replace("null", ""));
+                        pojo.setS_shortDes(row.optString("s_shortDes").replace("null", ""));
                         pojo.setIsPaidPublication(row.optString("PayType").replace("null", ""));
                         pojo.setIsauthor("yes");
                         db.Insertpublications(pojo, pojo.getPk_ThinkcastID());

@@ -394,6 +394,7 @@ public class PublicationJobsTest {
         waitFor(() -> new DatabaseHandler(app()).getPublicationsss().stream().anyMatch(l -> ("Owls " + tag).equals(l.getThinkCastPojo().getS_Name())));
         PublicationListActivity list = start(PublicationListActivity.class, null);
         waitFor(() -> rowWith(list, view(list, "re_publication"), "Owls " + tag) != null);
+        assertNotNull(findText(rowWith(list, view(list, "re_publication"), "Owls " + tag), "Stories after dark"));
 
         // its profile shows the subline and the description each in its place, and offers its author the editor
         String pubId = created.getString("Pk_ThinkcastID");
@@ -422,6 +423,8 @@ public class PublicationJobsTest {
         click(editor, "buttonnext");
         waitFor(() -> "Songs before dawn".equals(details(pubId, reader).optString("about")));
         assertEquals("Poems for early risers.", details(pubId, reader).getString("description"));
+        // the co-author stays one
+        assertTrue(details(pubId, reader).getJSONArray("publicationAuthor").toString().contains("\"authorID\":" + fay));
     }
 
     // ------------------------------------------------------------------ helpers
