@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -76,13 +78,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppLauncher.FinishAffinity.class, AppLauncher.ShownPopupMenu.class,
-        AppLauncher.ShownListPopupWindow.class})
+        AppLauncher.ShownListPopupWindow.class, AppLauncher.PictureFromMediaStore.class})
 public class AppLauncher {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last e-mail address typed: whose mailbox the mail app shows. */
     private String mailbox;
     private final java.util.Set<Intent> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    /** The activities started for a result, with the activity that started them: it gets their result when they finish. */
+    private final java.util.Map<Activity, Activity> callers = new java.util.IdentityHashMap<>();
     private int screens;
     private int pushed;
     private int toasts;
@@ -192,7 +196,14 @@ public class AppLauncher {
             for (Iterator<ActivityController<? extends Activity>> i = stack.iterator(); i.hasNext(); ) {
                 ActivityController<? extends Activity> c = i.next();
                 below |= c.get() == FinishAffinity.caller;
-                if (below || c.get().isFinishing()) { i.remove(); c.pause().stop().destroy(); }
+                if (below || c.get().isFinishing()) {
+                    i.remove();
+                    // as Android does: the caller of startActivityForResult gets the result code and data it finished with
+                    Activity caller = callers.remove(c.get());
+                    if (caller != null && !caller.isFinishing())
+                        shadowOf(caller).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                    c.pause().stop().destroy();
+                }
             }
             FinishAffinity.caller = null;
             if (!started.isEmpty()) quiet = 0;
@@ -205,7 +216,11 @@ public class AppLauncher {
                 }
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                Activity caller = stack.isEmpty() ? null : stack.peek().get();
                 stack.push(Robolectric.buildActivity(cls, next).setup().visible());
+                Object asked = ReflectionHelpers.callInstanceMethod(shadowOf(InstrumentationRegistry.getInstrumentation()),
+                        "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, next));
+                if (caller != null && (int) ReflectionHelpers.getField(asked, "requestCode") >= 0) callers.put(stack.peek().get(), caller);
             }
         }
     }
@@ -223,7 +238,8 @@ public class AppLauncher {
         if (link != null) {
             System.out.println("== mail app: " + mailbox + " opens " + link);
             start(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        } else if (a != null && Intent.ACTION_GET_CONTENT.equals(what.getAction()) && String.valueOf(what.getType()).startsWith("image/")) {
+        } else if (a != null && (Intent.ACTION_GET_CONTENT.equals(what.getAction()) || Intent.ACTION_PICK.equals(what.getAction()))
+                && (String.valueOf(what.getType()).startsWith("image/") || MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(what.getData()))) {
             File f = picture();
             ArrayList<Uri> picked = new ArrayList<>(Collections.singletonList(Uri.fromFile(f)));
             System.out.println("== gallery: picks " + f);
@@ -382,6 +398,8 @@ public class AppLauncher {
         if (v.getVisibility() != View.VISIBLE) sb.append(" INVISIBLE");
         if (v instanceof TextView) sb.append(" \"").append(((TextView) v).getText()).append('"');
         if (v instanceof TextView && ((TextView) v).getError() != null) sb.append(" error: ").append(((TextView) v).getError());
+        // Robolectric's WebView has no engine (it measures 0x0 and draws nothing): the post editor's body shows as its HTML
+        if (v instanceof RichEditor) sb.append(" html: \"").append(java.util.Objects.toString(((RichEditor) v).getHtml(), "")).append('"');
         System.out.println(sb);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -408,4 +426,13 @@ public class AppLauncher {
 
     @Implements(android.widget.ListPopupWindow.class)
     public static class ShownListPopupWindow {}
+
+    /** MediaStore reads the picture at the Uri, as Android does (Robolectric's shadow hands back a blank bitmap for any Uri). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class PictureFromMediaStore {
+        @Implementation
+        protected static Bitmap getBitmap(android.content.ContentResolver cr, Uri url) throws java.io.IOException {
+            try (java.io.InputStream in = cr.openInputStream(url)) { return android.graphics.BitmapFactory.decodeStream(in); }
+        }
+    }
 }
