@@ -76,6 +76,8 @@ public class ProfileDraftFragment extends Fragment {
         listAdapter = new ProfileDraftAdapter(getActivity(), recentdraftsModel);
         recyclerView.setAdapter(listAdapter);
         recyclerView.setVisibility(View.VISIBLE);
+        pbHeaderProgress.setVisibility(View.GONE);
+        txt_nothinklies.setVisibility(recentdraftsModel.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     ProgressBar pbHeaderProgress;

@@ -1782,7 +1782,7 @@ public class CommonMethods {
                             post.getAuthorData().setAuthorName((nullToEmpty(author.getS_FirstName()) + " " + nullToEmpty(author.getS_LastName())).trim());
                             post.getAuthorData().setAuthorPenName(author.getPenName());
                             post.getAuthorData().setAuthorProfileImage(author.getS_ProfileImage());
-                            post.getAuthorData().setAuthorProfileText(nullToEmpty(author.getAboutMe()));
+                            post.getAuthorData().setAuthorProfileText(nullToEmpty(db.getProfileDataCache().getAboutMe()));
                             listener.Onaddcard(post, isEditThinkly);
                             listener.OnThinklyCreated();
                             return;

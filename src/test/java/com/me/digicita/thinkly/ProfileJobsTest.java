@@ -245,6 +245,11 @@ public class ProfileJobsTest {
         click(home, "lnlMe");
         TextView following = view(home, "txtProfileFollowingCount");
         waitFor(() -> following.getText().toString().equals("1"));
+        // no drafts: the Drafts tab says so, its spinner gone
+        JobTestSupport.<TabLayout>view(home, "profile_tablayout").getTabAt(3).select();
+        View drafts = (View) JobTestSupport.<ViewPager>view(home, "profile_viewpager").findViewById(R.id.recyclerview_draft).getParent();
+        assertEquals(View.VISIBLE, drafts.findViewById(R.id.txt_nothinklies).getVisibility());
+        assertEquals(View.GONE, drafts.findViewById(R.id.pbHeaderProgress).getVisibility());
 
         click(home, "lnlFollowing");
         Intent shown = nextStarted(home);

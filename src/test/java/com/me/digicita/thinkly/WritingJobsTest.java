@@ -201,6 +201,7 @@ public class WritingJobsTest {
     @Test
     public void writtenPostIsPublishedFromTheFeed() throws Exception {
         String me = register("Ann", true);
+        svc(SVC + "RegisterUser", "<GetLookups><ActionType>UpdateCustomer</ActionType><Pk_UserId>" + me + "</Pk_UserId><s_AboutMe>Writes at dawn</s_AboutMe></GetLookups>");
         HomeActivity home = home();
         PostActivity editor = (PostActivity) openWriter(home, "newthinkly");
         type(editor, "et_new_post_title", "Rivers at dawn");
@@ -219,6 +220,7 @@ public class WritingJobsTest {
         assertEquals(1, mine.getJSONArray("interests").length());
         // the card that the feed made of it opens the post from a tap on its words
         View card = HomeJobsTest.card(HomeJobsTest.page(home, InterestHomeFragment.class), "Rivers at dawn");
+        assertTrue(ShadowView.innerText(card).contains("Writes at dawn"));   // the author's about text, as Home keeps the profile
         HomeJobsTest.tap(card, R.id.trending_txt_15);
         assertEquals(DetailPageFragmentActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
@@ -226,6 +228,17 @@ public class WritingJobsTest {
     @SuppressWarnings("unchecked")
     private <V extends View> V viewOf(Activity a, String id) {
         return (V) view(a, id);
+    }
+
+    @Test
+    public void thePictureOfAPostBeingEditedIsRemoved() throws Exception {
+        register("Ann", true);
+        // a card's Edit opens the editor with the post's picture
+        PostActivity editor = start(PostActivity.class, new Intent(app(), PostActivity.class).putExtra("post_title", "Rivers")
+                .putExtra("describtion", "<p>dawn</p>").putExtra("bgimageName", "https://media.example/rivers.jpg").putExtra("Pk_SummaryDetailID", "0"));
+        assertEquals("https://media.example/rivers.jpg", CommonMethods.getPreferences(editor, "savepostImage", 2));
+        click(editor, "img_deleteImage");
+        assertEquals("", CommonMethods.getPreferences(editor, "savepostImage", 2));
     }
 
     @Test

@@ -1384,6 +1384,7 @@ public class PostActivity extends AppCompatActivity {
         dynamic_title = findViewById(R.id.dynamic_title);
         testeditor = (RelativeLayout) findViewById(R.id.testeditor);
         rootView = (RelativeLayout) findViewById(R.id.rootView);
+        rl_post_image_view = rootView;
         startTyping_text = findViewById(R.id.startTyping_text);
         goBack = findViewById(R.id.imv_back_btn);
 
