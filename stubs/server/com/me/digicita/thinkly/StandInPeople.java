@@ -210,7 +210,7 @@ final class StandInPeople {
             if (kind.equals("trend") && Data.get("trend", scope) == null) return fail("02", "No such trend");
             Map<String, Object> d = Data.add("disc", "kind", kind, "author", a, "scope", scope, "title", r.s("Title"), "desc", r.s("Description"),
                     "image", r.s("Image").replace(MEDIA, ""));
-            if (kind.equals("trend")) for (long f : Data.in("followtrend", scope)) if (f != a) note(f, a, "NewTrend", d.get("id"), 0, r.s("Title"));
+            if (kind.equals("trend")) for (long f : Data.in("followtrend", scope)) if (f != a) note(f, a, "NewTrend", scope, 0, r.s("Title")).put("trend", scope);
             return ok(r, map("DiscussID", d.get("id")));
         });
         on(api + "/CommentOnDiscussion", r -> {
@@ -652,9 +652,10 @@ final class StandInPeople {
         on("TrendDisc/GetAllDiscussion", r -> {
             long me = r.l("UserID");
             Map<String, Object> t = Data.get("trend", r.l("TrendID"));
-            List<Map<String, Object>> head = t == null ? new ArrayList<>() : Collections.singletonList(map("TrendDiscuss", t.get("name"),
+            List<Map<String, Object>> head = t == null ? new ArrayList<>() : Collections.singletonList(map("TrendDiscuss", t.get("description"),
                     "CreatorPenName", str(user(t.get("user")), "pen"), "CreationDate", t.get("date"), "s_Description", t.get("description")));
-            return table(r, discRows(discs("trend", me, d -> num(d.get("scope")) == r.l("TrendID")), me, r), head);
+            List<Map<String, Object>> rows = discRows(discs("trend", me, d -> num(d.get("scope")) == r.l("TrendID")), me, r);
+            return t == null ? table(r, rows, head) : ok(r, ds(rows, head));   // a topic with no discussion yet still answers its head row
         });
         on("TrendDisc/GetDiscussionDetails", r -> {
             Map<String, Object> d = disc(r.l("DiscussID"));
@@ -684,7 +685,7 @@ final class StandInPeople {
             List<Long> who = ids(r.s("InviteID"));
             Map<String, Object> t = Data.get("trend", r.l("TrendID"));
             if (who.isEmpty() || t == null) return fail("02", t == null ? "No such trend" : "Nobody to invite");
-            for (long u : who) note(u, r.l("UserId"), "NewTrend", 0, 0, "invites you to discuss " + t.get("name")).put("trend", t.get("id"));
+            for (long u : who) note(u, r.l("UserId"), "NewTrend", t.get("id"), 0, "invites you to discuss " + t.get("name")).put("trend", t.get("id"));
             return ok(r, map("Invited", who.size()));
         });
         on("Invite/GetAllUserList", r -> {

@@ -212,7 +212,10 @@ public class DiscussionJobsTest {
         CommentListViewDiscussionTrending list = start(CommentListViewDiscussionTrending.class, all);
         waitFor(() -> { layout(list); return findText(list.getWindow().getDecorView(), "Locks, surely " + tag) != null; });
         // a comment's reply opens the reply box for it; the reply reaches the discussion
-        rowOf(view(list, "recyclerView_comment"), "Locks, surely " + tag).findViewById(R.id.lnlCommentReply).performClick();
+        View reply = rowOf(view(list, "recyclerView_comment"), "Locks, surely " + tag).findViewById(R.id.lnlCommentReply);
+        assertTrue(reply.isShown());
+        assertEquals("Reply", ((TextView) reply.findViewById(R.id.tv_dp_reply_txt)).getText().toString());
+        reply.performClick();
         ((TextView) view(list, "writeReply")).setText("Or weirs " + tag);
         click(list, "btnReply");
         waitFor(() -> repliesOf(disc).contains("Or weirs " + tag));
@@ -239,6 +242,8 @@ public class DiscussionJobsTest {
         click(tree, "btnReply");
         waitFor(() -> repliesOf(disc).contains("Not over time " + tag));
         assertEquals("", ((TextView) view(tree, "writeReply")).getText().toString());
+        // the tree shows the reply under its comment
+        waitFor(() -> { layout(tree); return findText(tree.getWindow().getDecorView(), "Not over time " + tag) != null; });
     }
 
     @Test
@@ -266,6 +271,25 @@ public class DiscussionJobsTest {
         click(invite, "btn_invite");
         waitFor(() -> "Invite sent successfully...".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(notificationsOf(fay).contains("NewTrend"));
+    }
+
+    @Test
+    public void anInviteToDiscussOpensItsTopicFromTheNotifications() throws Exception {
+        String owner = register("Oscar", "oscar" + tag);
+        String topic = createTopic(owner, "Rivers" + tag);
+        send("https://test.backend.example/prodApi2/api/Invite/InviteUser", owner,
+                new JSONObject().put("UserId", owner).put("TrendID", topic).put("InviteID", reader).toString());
+
+        HomeActivity home = home();
+        click(home, "messageNotifications");
+        androidx.recyclerview.widget.RecyclerView list = view(home, "notification_recycler_view");
+        waitFor(() -> { layout(list); return findText(list, "Rivers" + tag) != null; });
+        rowOf(list, "Rivers" + tag).findViewById(R.id.Notif_relative).performClick();
+        Intent open = nextStarted(home);
+        assertEquals(DiscussionChannelActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(topic, open.getStringExtra("trendingID"));
+        DiscussionChannelActivity channel = start(DiscussionChannelActivity.class, open);
+        waitFor(() -> ((TextView) view(channel, "txt_desc")).getText().toString().contains("What about Rivers" + tag));
     }
 
     @Test

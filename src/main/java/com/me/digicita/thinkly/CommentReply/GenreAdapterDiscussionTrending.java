@@ -17,8 +17,8 @@ import java.util.List;
 import org.apache.commons.lang3.text.WordUtils;
 
 /**
- * Expandable list of comments: each group must be a Genre and is bound as a comment card. Child
- * rows are inflated but given no data.
+ * Expandable list of comments: each group must be a Genre and is bound as a comment card, each of
+ * its Artist items as a reply row.
  */
 public class GenreAdapterDiscussionTrending extends ExpandableRecyclerViewAdapter<GenreViewHolderTrendingDiscussion, ArtistViewHolderTrendingDiscussion> {
     private DatabaseHandler db;
@@ -50,6 +50,12 @@ public class GenreAdapterDiscussionTrending extends ExpandableRecyclerViewAdapte
 
     @Override
     public void onBindChildViewHolder(ArtistViewHolderTrendingDiscussion holder, int flatPosition, ExpandableGroup group, int childIndex) {
+        Artist artist = ((Genre) group).getItems().get(childIndex);
+        holder.setArtistName(artist.getName());
+        holder._penName.setText(artist.getPenName());
+        holder.setReply_time(artist.getTime());
+        holder.setReply_user_text(artist.getMessage());
+        holder.setCount(Integer.parseInt(artist.getReply_like_count()));
     }
 
     @Override
