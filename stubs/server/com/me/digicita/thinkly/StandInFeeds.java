@@ -539,7 +539,9 @@ final class StandInFeeds {
                 Map<String, Object> pub = Data.get("pub", p.get("pub"));
                 Map<String, Object> rel = map("Following_Type", Data.has("follow", u, p.get("author")) ? "All" : "",
                         "SubscriptionStatus", pub != null && Data.has("subscribe", u, pub.get("id")) ? "Subscribed" : "Subscribe");
-                return ok(r, ds(Collections.singletonList(postRow(p, u)), new ArrayList<>(), new ArrayList<>(), Collections.singletonList(rel)));
+                Map<String, Object> row = postRow(p, u);
+                row.putAll(rel);                          // the video player reads the relation from the post's row
+                return ok(r, ds(Collections.singletonList(row), new ArrayList<>(), new ArrayList<>(), Collections.singletonList(rel)));
             }
             long a = r.l("IsAuthor");
             return table(r, postRows(page(posts(u, p -> num(p.get("author")) == a), r, "StartIndex", "EndIndex"), u));

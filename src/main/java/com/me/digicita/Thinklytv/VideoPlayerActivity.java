@@ -558,7 +558,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements SimpleGest
             etxtAboutMe.setText(thinklyPostModel.getAuthorData().getAuthorProfileText().replace("@", ""));
             String image = thinklyPostModel.getAuthorData().getAuthorProfileImage();
             image = image.replace("@", "");
-            if (Pkuserid.equals(thinklyPostModel.getAuthorData().getAuthorID() + "")) {
 
                 Glide.with(this).load(image).centerCrop().dontAnimate().into(userimg);
 
@@ -577,7 +576,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements SimpleGest
                 Glide.with(this).load(image).centerCrop().dontAnimate().into(userimg);
                 followPersonTv.setTag(thinklyPostModel.getAuthorData().isAuthorFollowed());
                 changeFollowBackground(thinklyPostModel.getAuthorData().getAuthorsFollowStatus());
-            }
         }
 
         subscribeTv.setOnClickListener(new View.OnClickListener() {
@@ -595,7 +593,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SimpleGest
                 CommonMethods.FollowPopUp(VideoPlayerActivity.this,
                         thinklyPostModel.getAuthorData().getAuthorPenName(),
                         thinklyPostModel.getAuthorData().getAuthorsFollowStatus(),
-                        String.valueOf(thinklyPostModel.getAuthorData().getAuthorPenName()));
+                        String.valueOf(thinklyPostModel.getAuthorData().getAuthorID()));
             }
         });
 

@@ -387,6 +387,30 @@ public class SettingsJobsTest {
         String clip = "A clip of ann" + people;
         svc("InsertSummaryDetails", "InsertSummaryDetails", "s_Author", me, "Title", "Clip", "Description", clip,
                 "VideoUrl", "https://www.youtube.com/watch?v=abcdefghijk", "Fk_SubCategoryID", "11");
+        VideoPlayerActivity p = playerFromTheList(clip);
+        assertFalse(p.isFinishing());
+        String shown = texts(p.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(clip) && shown.contains("ann" + people));
+        assertEquals(View.GONE, view(p, "published_in_text").getVisibility());   // the clip is in no publication
+    }
+
+    @Test
+    public void thePlayerOfAnotherWritersClipFollowsItsAuthor() {
+        String other = register("Dee", "dee" + (people + 1));
+        svc("InsertSummaryDetails", "InsertSummaryDetails", "s_Author", other, "Title", "Clip", "Description", "Clip of dee" + (people + 1),
+                "VideoUrl", "https://www.youtube.com/watch?v=cdefghijklm", "Fk_SubCategoryID", "11");
+        signIn();
+        VideoPlayerActivity p = playerFromTheList("Clip of dee" + people);
+        assertEquals(View.GONE, view(p, "subscribe_person").getVisibility());     // no publication to subscribe to
+        click(p, "follow_person");
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("now following"));
+        VideoPlayerActivity again = playerFromTheList("Clip of dee" + people);
+        waitFor(() -> "Following".equals(((TextView) view(again, "follow_person")).getText().toString()));
+    }
+
+    /** Thinkly TV's list, then the player of the row that shows the text given. */
+    private static VideoPlayerActivity playerFromTheList(String clip) {
         Thinklytvactivity tv = start(Thinklytvactivity.class, null);
         RecyclerView rows = view(tv, "vedioholders");
         View[] row = new View[1];
@@ -399,11 +423,7 @@ public class SettingsJobsTest {
         row[0].performClick();
         Intent play = nextStarted(tv);
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
-        VideoPlayerActivity p = start(VideoPlayerActivity.class, play);
-        assertFalse(p.isFinishing());
-        String shown = texts(p.getWindow().getDecorView());
-        assertTrue(shown, shown.contains(clip) && shown.contains("ann" + people));
-        assertEquals(View.GONE, view(p, "published_in_text").getVisibility());   // the clip is in no publication
+        return start(VideoPlayerActivity.class, play);
     }
 
     @Test
