@@ -1692,6 +1692,7 @@ public class CommonMethods {
                         pojo.setS_Name(row.optString("s_Name").replace("null", ""));
                         pojo.setThinkcastImage(row.optString("ThinkcastImage").replace("null", "").replace("@", ""));
                         pojo.setS_About(row.optString("s_shortDes").replace("null", ""));
+                        pojo.setS_shortDes(row.optString("s_shortDes").replace("null", ""));
                         pojo.setIsPaidPublication(row.optString("PayType").replace("null", ""));
                         pojo.setIsauthor("yes");
                         db.Insertpublications(pojo, pojo.getPk_ThinkcastID());
@@ -1787,7 +1788,7 @@ public class CommonMethods {
                             post.getAuthorData().setAuthorName((nullToEmpty(author.getS_FirstName()) + " " + nullToEmpty(author.getS_LastName())).trim());
                             post.getAuthorData().setAuthorPenName(author.getPenName());
                             post.getAuthorData().setAuthorProfileImage(author.getS_ProfileImage());
-                            post.getAuthorData().setAuthorProfileText(nullToEmpty(author.getAboutMe()));
+                            post.getAuthorData().setAuthorProfileText(nullToEmpty(db.getProfileDataCache().getAboutMe()));
                             listener.Onaddcard(post, isEditThinkly);
                             listener.OnThinklyCreated();
                             return;
