@@ -276,7 +276,8 @@ public class SignInJobsTest {
         assertEquals(HomeActivity.class.getName(), (editor == a ? b : a).getComponent().getClassName());
         assertEquals("Image UrI:" + image, editor.getStringExtra("image"));
         PostActivity post = start(PostActivity.class, editor);   // the editor shows the shared picture
-        waitFor(() -> shadowOf(((ImageView) view(post, "imageadded")).getDrawable()).getCreatedFromResId() != android.R.drawable.ic_menu_add);
+        waitFor(() -> ((ImageView) view(post, "imageadded")).getDrawable() != null
+                && shadowOf(((ImageView) view(post, "imageadded")).getDrawable()).getCreatedFromResId() != android.R.drawable.ic_menu_add);
     }
 
     @Test

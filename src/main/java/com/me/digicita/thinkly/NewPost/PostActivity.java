@@ -508,10 +508,12 @@ public class PostActivity extends AppCompatActivity {
         // Non-video posts start from the intent extras, so a leftover temporary post is removed
         // first. The video flow keeps it, because its caption and title return through these
         // preferences. This must run before checkifTempPostDataPresent, which writes the extras
-        // back. The clear empties the image field too, so the image extra is read again.
+        // back. The clear empties the image field too, so a picture handed over as "Image UrI:"
+        // (one shared from another app) is kept.
         if (!isVideo) {
+            String handedImage = image;
             clearSharedPrefData();
-            image = intent2.getStringExtra("image") != null ? intent2.getStringExtra("image") : "";
+            if (handedImage.startsWith("Image UrI:")) image = handedImage;
         }
 
         // Runs after the extras are parsed, because initControlls reads isVideo, Isaudio, Tittle,
