@@ -130,6 +130,7 @@ public class SettingsJobsTest {
         waitFor(() -> svc("GetInterestByUserId", "GetInterestByUserId2", "UserId", me, "ChannelID", "3").get("responseData").getAsString()
                 .contains("\"SubCategoryName\":\"Science\""));
         waitFor(in::isFinishing);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof android.app.ProgressDialog && d.isShowing());   // no "Please wait" left behind
     }
 
     @Test

@@ -298,6 +298,7 @@ public class InterestActivity extends AppCompatActivity implements SearchView.On
                             db.updateIsInterestChecked(UserId, "true");
                             CommonMethods.saveStringPreferences(InterestActivity.this, "RefreshInterest", "");
                             EventBus.getDefault().postSticky(new EditUserProfileEventBussHomeTopic("refreshHorizontalCard_Also"));
+                            CommonMethods.dismissDialog(InterestActivity.this);
                             goToHome();
                         } else {
                             Toast.makeText(InterestActivity.this, "Failed", Toast.LENGTH_SHORT).show();
