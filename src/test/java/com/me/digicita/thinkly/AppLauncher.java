@@ -295,13 +295,16 @@ public class AppLauncher {
         return stack.peek().get();
     }
 
-    /** The window on top: the newest popup or dialog shown over the top screen (or the latest dialog), else the screen. */
+    /** The window on top: the newest popup or dialog that takes focus over the top screen (or the latest dialog), else the screen. */
     private View root() {
         View screen = top().getWindow().getDecorView();
         List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         for (int i = windows.size() - 1; i >= 0 && windows.get(i) != screen; i--) {
             View w = windows.get(i);
-            if (w.isShown() && ((WindowManager.LayoutParams) w.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) return w;
+            WindowManager.LayoutParams p = (WindowManager.LayoutParams) w.getLayoutParams();
+            // a window that takes no focus (a field's error bubble) leaves the screen under it in use, as on a device
+            if (w.isShown() && p.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                    && (p.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) return w;
         }
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) return d.getWindow().getDecorView();
