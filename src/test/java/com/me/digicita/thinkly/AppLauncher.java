@@ -61,6 +61,7 @@ import java.util.Collections;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +82,7 @@ import static org.robolectric.Shadows.shadowOf;
         AppLauncher.ShownListPopupWindow.class, AppLauncher.PictureFromMediaStore.class})
 public class AppLauncher {
 
+    private final Map<WebView, String> loaded = new java.util.WeakHashMap<>();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last e-mail address typed: whose mailbox the mail app shows. */
     private String mailbox;
@@ -187,6 +189,7 @@ public class AppLauncher {
             JobTestSupport.idle();
             Thread.sleep(100);
             runStartedServices();
+            if (!stack.isEmpty()) finishPages(top().getWindow().getDecorView());
             for (List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts(); toasts < shown.size(); )
                 System.out.println("== toast: " + ReflectionHelpers.getField(shadowOf(shown.get(toasts++)), "text"));
             // Robolectric hands out the newest start first; they go on the stack in the order the app made them
@@ -290,6 +293,17 @@ public class AppLauncher {
         }
     }
 
+    /** The web engine's part: a page a WebView of the screen was given has loaded (Robolectric's WebView has no engine). */
+    private void finishPages(View v) {
+        if (v instanceof WebView) {
+            WebView w = (WebView) v;
+            String url = shadowOf(w).getLastLoadedUrl();
+            if (url != null && !url.startsWith("javascript:") && w.getWebViewClient() != null && !url.equals(loaded.put(w, url))) w.getWebViewClient().onPageFinished(w, url);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) finishPages(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
     private Activity top() {
         if (stack.isEmpty()) throw new IllegalStateException("no screen open (open, start or send starts one)");
         return stack.peek().get();
@@ -307,7 +321,10 @@ public class AppLauncher {
                     && (p.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) return w;
         }
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+        // a dialog left showing by a screen that has finished is gone with it
+        Context owner = d == null ? null : d.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        if (d != null && d.isShowing() && !(owner instanceof Activity && ((Activity) owner).isFinishing())) return d.getWindow().getDecorView();
         return screen;
     }
 
