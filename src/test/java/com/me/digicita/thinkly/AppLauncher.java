@@ -418,8 +418,10 @@ public class AppLauncher {
         if (v.getVisibility() != View.VISIBLE) sb.append(" INVISIBLE");
         if (v instanceof TextView) sb.append(" \"").append(((TextView) v).getText()).append('"');
         if (v instanceof TextView && ((TextView) v).getError() != null) sb.append(" error: ").append(((TextView) v).getError());
-        // Robolectric's WebView has no engine (it measures 0x0 and draws nothing): the post editor's body shows as its HTML
+        // Robolectric's WebView has no engine (it measures 0x0 and draws nothing): the post editor's body shows as its HTML,
+        // another web view as the page it was given
         if (v instanceof RichEditor) sb.append(" html: \"").append(java.util.Objects.toString(((RichEditor) v).getHtml(), "")).append('"');
+        else if (v instanceof WebView) sb.append(" page: ").append(shadowOf((WebView) v).getLastLoadedUrl());
         System.out.println(sb);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
