@@ -28,6 +28,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.me.digicita.Database.DatabaseHandler;
 import com.me.digicita.Fragments.InterestHomeFragment;
+import com.me.digicita.Fragments.ProfilePostsFragment;
 import com.me.digicita.Models.MProfile;
 import com.me.digicita.Thinklytv.VideoThinklyActivity;
 import com.me.digicita.common.CommonMethods;
@@ -223,6 +224,16 @@ public class WritingJobsTest {
         assertTrue(ShadowView.innerText(card).contains("Writes at dawn"));   // the author's about text, as Home keeps the profile
         HomeJobsTest.tap(card, R.id.trending_txt_15);
         assertEquals(DetailPageFragmentActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+
+        // a second post: both show in the All feed and on the Me tab
+        PostActivity second = (PostActivity) openWriter(home, "newthinkly");
+        type(second, "et_new_post_title", "Tide at noon");
+        this.<RichEditor>viewOf(second, "et_new_post_content").setHtml("<p>Slack water.</p>");
+        click(second, "btn_next");
+        assertTrue(publish(nextStarted(second), true).isFinishing());
+        for (String title : new String[]{"Tide at noon", "Rivers at dawn"}) HomeJobsTest.card(HomeJobsTest.page(home, InterestHomeFragment.class), title);
+        click(home, "lnlMe");
+        for (String title : new String[]{"Tide at noon", "Rivers at dawn"}) HomeJobsTest.card(HomeJobsTest.frag(home, ProfilePostsFragment.class), title);
     }
 
     @SuppressWarnings("unchecked")
@@ -299,8 +310,9 @@ public class WritingJobsTest {
         assertTrue(row.getString("SummaryDescription").contains("to be continued"));
 
 
-        // the drafts list, from the editor's drafts icon
-        PostActivity next = (PostActivity) openWriter(home, "newthinkly");
+        // the drafts list, from the drafts icon of the video post screen (the text editor hides its own)
+        Activity next = openWriter(home, "vediothinkly");
+        assertEquals(View.VISIBLE, view(next, "drafticon").getVisibility());
         click(next, "drafticon");
         SavedDraftsActivity drafts = start(SavedDraftsActivity.class, nextStarted(next));
         assertTrue(text(drafts).contains("Saved Drafts (1)"));
@@ -316,6 +328,10 @@ public class WritingJobsTest {
         assertEquals("Half a thought", JobTestSupport.<TextView>view(reopened, "et_new_post_title").getText().toString());
         assertTrue(this.<RichEditor>viewOf(reopened, "et_new_post_content").getHtml().contains("to be continued"));
 
+        Activity video = openWriter(home, "vediothinkly");
+        click(video, "drafticon");
+        SavedDraftsActivity again = start(SavedDraftsActivity.class, nextStarted(video));
+
         // the profile's Drafts tab lists it, as Storedraft brought it from the server
         click(home, "lnlMe");
         TabLayout tabs = view(home, "profile_tablayout");
@@ -326,8 +342,6 @@ public class WritingJobsTest {
         assertEquals(1, tab.getAdapter().getItemCount());
         assertTrue(ShadowView.innerText(tab.getChildAt(0)).contains("Half a thought"));
 
-        click(reopened, "drafticon");
-        SavedDraftsActivity again = start(SavedDraftsActivity.class, nextStarted(reopened));
         laidOut(again, "recycler_view_draft").getChildAt(0).performClick();
         idle();
         click(again, "deletedraft");
