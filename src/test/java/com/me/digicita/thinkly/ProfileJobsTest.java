@@ -287,6 +287,7 @@ public class ProfileJobsTest {
         type(a, "edtxt_about_me", "Writes about rivers");
         click(a, "btn_edit_profile_save");
         waitFor(a::isFinishing);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse("a progress dialog is left", d instanceof android.app.ProgressDialog && d.isShowing());
         JSONObject p = profile(me, me);
         assertEquals("Anna", p.getString("FirstName"));
         assertEquals("Writes about rivers", p.getString("AboutMe"));

@@ -107,6 +107,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
     private static ProgressDialog mDialog;
 
     private void showDialog() {
+        dismissDialog_progress();
         mDialog = new ProgressDialog(EditProfile.this, R.style.NewDialog);
         mDialog.show();
         mDialog.setCancelable(false);
