@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -59,6 +61,7 @@ import java.util.Collections;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -76,13 +79,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppLauncher.FinishAffinity.class, AppLauncher.ShownPopupMenu.class,
-        AppLauncher.ShownListPopupWindow.class})
+        AppLauncher.ShownListPopupWindow.class, AppLauncher.PictureFromMediaStore.class})
 public class AppLauncher {
 
+    private final Map<WebView, String> loaded = new java.util.WeakHashMap<>();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last e-mail address typed: whose mailbox the mail app shows. */
     private String mailbox;
     private final java.util.Set<Intent> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    /** The activities started for a result, with the activity that started them: it gets their result when they finish. */
+    private final java.util.Map<Activity, Activity> callers = new java.util.IdentityHashMap<>();
     private int screens;
     private int pushed;
     private int toasts;
@@ -183,6 +189,7 @@ public class AppLauncher {
             JobTestSupport.idle();
             Thread.sleep(100);
             runStartedServices();
+            if (!stack.isEmpty()) finishPages(top().getWindow().getDecorView());
             for (List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts(); toasts < shown.size(); )
                 System.out.println("== toast: " + ReflectionHelpers.getField(shadowOf(shown.get(toasts++)), "text"));
             // Robolectric hands out the newest start first; they go on the stack in the order the app made them
@@ -192,7 +199,14 @@ public class AppLauncher {
             for (Iterator<ActivityController<? extends Activity>> i = stack.iterator(); i.hasNext(); ) {
                 ActivityController<? extends Activity> c = i.next();
                 below |= c.get() == FinishAffinity.caller;
-                if (below || c.get().isFinishing()) { i.remove(); c.pause().stop().destroy(); }
+                if (below || c.get().isFinishing()) {
+                    i.remove();
+                    // as Android does: the caller of startActivityForResult gets the result code and data it finished with
+                    Activity caller = callers.remove(c.get());
+                    if (caller != null && !caller.isFinishing())
+                        shadowOf(caller).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                    c.pause().stop().destroy();
+                }
             }
             FinishAffinity.caller = null;
             if (!started.isEmpty()) quiet = 0;
@@ -205,7 +219,11 @@ public class AppLauncher {
                 }
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                Activity caller = stack.isEmpty() ? null : stack.peek().get();
                 stack.push(Robolectric.buildActivity(cls, next).setup().visible());
+                Object asked = ReflectionHelpers.callInstanceMethod(shadowOf(InstrumentationRegistry.getInstrumentation()),
+                        "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, next));
+                if (caller != null && (int) ReflectionHelpers.getField(asked, "requestCode") >= 0) callers.put(stack.peek().get(), caller);
             }
         }
     }
@@ -223,7 +241,8 @@ public class AppLauncher {
         if (link != null) {
             System.out.println("== mail app: " + mailbox + " opens " + link);
             start(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        } else if (a != null && Intent.ACTION_GET_CONTENT.equals(what.getAction()) && String.valueOf(what.getType()).startsWith("image/")) {
+        } else if (a != null && (Intent.ACTION_GET_CONTENT.equals(what.getAction()) || Intent.ACTION_PICK.equals(what.getAction()))
+                && (String.valueOf(what.getType()).startsWith("image/") || MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(what.getData()))) {
             File f = picture();
             ArrayList<Uri> picked = new ArrayList<>(Collections.singletonList(Uri.fromFile(f)));
             System.out.println("== gallery: picks " + f);
@@ -274,21 +293,38 @@ public class AppLauncher {
         }
     }
 
+    /** The web engine's part: a page a WebView of the screen was given has loaded (Robolectric's WebView has no engine). */
+    private void finishPages(View v) {
+        if (v instanceof WebView) {
+            WebView w = (WebView) v;
+            String url = shadowOf(w).getLastLoadedUrl();
+            if (url != null && !url.startsWith("javascript:") && w.getWebViewClient() != null && !url.equals(loaded.put(w, url))) w.getWebViewClient().onPageFinished(w, url);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) finishPages(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
     private Activity top() {
         if (stack.isEmpty()) throw new IllegalStateException("no screen open (open, start or send starts one)");
         return stack.peek().get();
     }
 
-    /** The window on top: the newest popup or dialog shown over the top screen (or the latest dialog), else the screen. */
+    /** The window on top: the newest popup or dialog that takes focus over the top screen (or the latest dialog), else the screen. */
     private View root() {
         View screen = top().getWindow().getDecorView();
         List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         for (int i = windows.size() - 1; i >= 0 && windows.get(i) != screen; i--) {
             View w = windows.get(i);
-            if (w.isShown() && ((WindowManager.LayoutParams) w.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) return w;
+            WindowManager.LayoutParams p = (WindowManager.LayoutParams) w.getLayoutParams();
+            // a window that takes no focus (a field's error bubble) leaves the screen under it in use, as on a device
+            if (w.isShown() && p.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                    && (p.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) return w;
         }
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+        // a dialog left showing by a screen that has finished is gone with it
+        Context owner = d == null ? null : d.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        if (d != null && d.isShowing() && !(owner instanceof Activity && ((Activity) owner).isFinishing())) return d.getWindow().getDecorView();
         return screen;
     }
 
@@ -382,6 +418,10 @@ public class AppLauncher {
         if (v.getVisibility() != View.VISIBLE) sb.append(" INVISIBLE");
         if (v instanceof TextView) sb.append(" \"").append(((TextView) v).getText()).append('"');
         if (v instanceof TextView && ((TextView) v).getError() != null) sb.append(" error: ").append(((TextView) v).getError());
+        // Robolectric's WebView has no engine (it measures 0x0 and draws nothing): the post editor's body shows as its HTML,
+        // another web view as the page it was given
+        if (v instanceof RichEditor) sb.append(" html: \"").append(java.util.Objects.toString(((RichEditor) v).getHtml(), "")).append('"');
+        else if (v instanceof WebView) sb.append(" page: ").append(shadowOf((WebView) v).getLastLoadedUrl());
         System.out.println(sb);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -408,4 +448,13 @@ public class AppLauncher {
 
     @Implements(android.widget.ListPopupWindow.class)
     public static class ShownListPopupWindow {}
+
+    /** MediaStore reads the picture at the Uri, as Android does (Robolectric's shadow hands back a blank bitmap for any Uri). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class PictureFromMediaStore {
+        @Implementation
+        protected static Bitmap getBitmap(android.content.ContentResolver cr, Uri url) throws java.io.IOException {
+            try (java.io.InputStream in = cr.openInputStream(url)) { return android.graphics.BitmapFactory.decodeStream(in); }
+        }
+    }
 }
