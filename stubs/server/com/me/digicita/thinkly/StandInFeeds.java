@@ -653,7 +653,7 @@ final class StandInFeeds {
         });
         Handler deepLink = r -> {
             String link = r.s("Bitly");
-            Matcher q = Pattern.compile("[?&]id=(\\d+)").matcher(link);
+            Matcher q = Pattern.compile("[?&](?:tly_)?id=(\\d+)").matcher(link);   // a post's page, or the deep link the app shares
             String path = link.replaceAll("[?#].*$", "").replaceAll("/+$", "");
             String last = path.substring(path.lastIndexOf('/') + 1);
             long pid = q.find() ? num(q.group(1)) : last.matches("\\d+") ? num(last) : 0;

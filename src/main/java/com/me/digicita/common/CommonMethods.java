@@ -1330,16 +1330,19 @@ public class CommonMethods {
 
     /**
      * Shares a link to the post with the app of packageName (any app when that one is missing), or
-     * for "copy_link" has the share page copy it. The link opens the post: it carries the post, its
-     * author and where it was shared from.
+     * for "copy_link" has the share page copy it. The link is a dynamic link on the app's link domain
+     * (as the invite's), so it opens the app, whose deep link carries the post, its author and where it
+     * was shared from.
      */
     public static void generateDynamicSharableLink(Context context, String packageName, String title, String source, String postId, String authorId, String feedType) {
-        String link = Uri.parse("https://site.example/").buildUpon()
+        Uri deepLink = Uri.parse("https://site.example/").buildUpon()
                 .appendQueryParameter(ICommonConstats.THINKLY_ID, postId)
                 .appendQueryParameter("author_id", authorId)
                 .appendQueryParameter("utm_source", source)
                 .appendQueryParameter("utm_medium", feedType)
-                .build().toString();
+                .build();
+        String link = com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setLink(deepLink).setDomainUriPrefix("https://links.example").buildDynamicLink().getUri().toString();
         if (ICommonConstats.MEDIUM_COPY_LINK.equals(packageName)) {
             ((ActivityShareThinkly) context).copyToClipboard(link);
             return;

@@ -549,7 +549,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void theSharePageCopiesTheLinkAndItsMoreHandsTheMessageAndLinkToAnotherApp() throws Exception {
+    public void theSharePageCopiesTheLinkHandsItToOtherAppsAndTheLinkOpensThePost() throws Exception {
         String post = write(author, "Passed on " + tag, "11", "Free");
         DetailPageFragmentActivity d = start(DetailPageFragmentActivity.class, new Intent(app(), DetailPageFragmentActivity.class)
                 .putExtra("thinklyID", post).putExtra("from", "homeTopic"));
@@ -566,6 +566,14 @@ public class HomeJobsTest {
         Intent send = nextStarted(page).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).matches("Worth a read\\nhttps://\\S+"));
+
+        // a target app gets the post's link, which opens the post in the app
+        click(page, "txt_whatsapp");
+        String text = ((Intent) nextStarted(page).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        HomeActivity h = homeFromLink(text.substring(text.lastIndexOf('\n') + 1));
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = nextStarted(h)) != null);
+        assertEquals(post, opened[0].getStringExtra("thinklyID"));
     }
 
     @Test
