@@ -585,7 +585,7 @@ public class DiscussionAdapterHome extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Returns type 1 only when postImages is a non-empty string other than "no_image". Null,
+     * Returns type 1 only when the first of postImages is a non-empty string other than "no_image". Null,
      * "no_image", "" and any exception, such as an index out of range, give 0. This must stay in
      * step with the cases in onCreateViewHolder and onBindViewHolder.
      */
@@ -595,12 +595,12 @@ public class DiscussionAdapterHome extends RecyclerView.Adapter<RecyclerView.Vie
         try {
             if (topics != null) {
                 ThinklyPostModel thinklyPostModel = topics.get(position);
-                if (thinklyPostModel.getPostData().getPostImages() == null) {
+                if (thinklyPostModel.getPostData().getPostImages().get(0) == null) {
                     value = 0;
                 } else {
-                    if (thinklyPostModel.getPostData().getPostImages().equals("no_image")) {
+                    if (thinklyPostModel.getPostData().getPostImages().get(0).equals("no_image")) {
                         value = 0;
-                    } else if (thinklyPostModel.getPostData().getPostImages().equals("")) {
+                    } else if (thinklyPostModel.getPostData().getPostImages().get(0).equals("")) {
                         value = 0;
                     } else {
                         value = 1;

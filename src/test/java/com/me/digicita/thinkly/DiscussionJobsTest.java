@@ -10,6 +10,7 @@ import static com.me.digicita.thinkly.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,7 @@ public class DiscussionJobsTest {
         // the page lists the top discussions, and the topics above them
         View top = view(home, "main_recycler_collapsible_pub");
         waitFor(() -> { layout(top); return findText(top, "Weirs or locks " + tag) != null; });
+        assertNull(rowOf((ViewGroup) top, "Weirs or locks " + tag).findViewById(R.id.trending_img_2));   // no picture: the card without one
         View strip = view(home, "people_horizontal_collapsible_pub");
         waitFor(() -> { layout(strip); return findText(strip, "Rivers" + tag) != null; });
         View card = findText(strip, "Rivers" + tag);
