@@ -82,6 +82,8 @@ import static org.robolectric.Shadows.shadowOf;
         AppLauncher.ShownListPopupWindow.class, AppLauncher.PictureFromMediaStore.class})
 public class AppLauncher {
 
+    /** The screens another covers: paused and stopped. */
+    private final java.util.Set<Activity> covered = Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private final Map<WebView, String> loaded = new java.util.WeakHashMap<>();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The last e-mail address typed: whose mailbox the mail app shows. */
@@ -175,7 +177,7 @@ public class AppLauncher {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        stack.push(Robolectric.buildActivity(cls, intent).setup().visible());
+        push(cls, intent);
         settle();
         show();
     }
@@ -189,7 +191,11 @@ public class AppLauncher {
             JobTestSupport.idle();
             Thread.sleep(100);
             runStartedServices();
-            if (!stack.isEmpty()) finishPages(top().getWindow().getDecorView());
+            if (!stack.isEmpty()) {
+                finishPages(top().getWindow().getDecorView());
+                // the view that has the focus (a field the user tapped) is the screen's current focus, as the window reports it
+                shadowOf(top()).setCurrentFocus(top().getWindow().getDecorView().findFocus());
+            }
             for (List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts(); toasts < shown.size(); )
                 System.out.println("== toast: " + ReflectionHelpers.getField(shadowOf(shown.get(toasts++)), "text"));
             // Robolectric hands out the newest start first; they go on the stack in the order the app made them
@@ -205,10 +211,13 @@ public class AppLauncher {
                     Activity caller = callers.remove(c.get());
                     if (caller != null && !caller.isFinishing())
                         shadowOf(caller).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
-                    c.pause().stop().destroy();
+                    if (!covered.remove(c.get())) c.pause().stop();
+                    c.destroy();
                 }
             }
             FinishAffinity.caller = null;
+            // the screen uncovered comes back to the front
+            if (!stack.isEmpty() && covered.remove(top())) stack.peek().restart().resume();
             if (!started.isEmpty()) quiet = 0;
             for (Intent next : started) {
                 if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())
@@ -220,7 +229,7 @@ public class AppLauncher {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 Activity caller = stack.isEmpty() ? null : stack.peek().get();
-                stack.push(Robolectric.buildActivity(cls, next).setup().visible());
+                push(cls, next);
                 Object asked = ReflectionHelpers.callInstanceMethod(shadowOf(InstrumentationRegistry.getInstrumentation()),
                         "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, next));
                 if (caller != null && (int) ReflectionHelpers.getField(asked, "requestCode") >= 0) callers.put(stack.peek().get(), caller);
@@ -302,6 +311,15 @@ public class AppLauncher {
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) finishPages(((ViewGroup) v).getChildAt(i));
         }
+    }
+
+    /** A new screen covers the one on top, which pauses, then stops once the new one shows, as on a device. */
+    private void push(Class<? extends Activity> cls, Intent intent) {
+        ActivityController<? extends Activity> below = stack.peek();
+        boolean cover = below != null && covered.add(below.get());
+        if (cover) below.pause();
+        stack.push(Robolectric.buildActivity(cls, intent).setup().visible());
+        if (cover) below.stop();
     }
 
     private Activity top() {
