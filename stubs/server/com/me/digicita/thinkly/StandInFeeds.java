@@ -539,7 +539,9 @@ final class StandInFeeds {
                 Map<String, Object> pub = Data.get("pub", p.get("pub"));
                 Map<String, Object> rel = map("Following_Type", Data.has("follow", u, p.get("author")) ? "All" : "",
                         "SubscriptionStatus", pub != null && Data.has("subscribe", u, pub.get("id")) ? "Subscribed" : "Subscribe");
-                return ok(r, ds(Collections.singletonList(postRow(p, u)), new ArrayList<>(), new ArrayList<>(), Collections.singletonList(rel)));
+                Map<String, Object> row = postRow(p, u);
+                row.putAll(rel);                          // the video player reads the relation from the post's row
+                return ok(r, ds(Collections.singletonList(row), new ArrayList<>(), new ArrayList<>(), Collections.singletonList(rel)));
             }
             long a = r.l("IsAuthor");
             return table(r, postRows(page(posts(u, p -> num(p.get("author")) == a), r, "StartIndex", "EndIndex"), u));
@@ -651,7 +653,7 @@ final class StandInFeeds {
         });
         Handler deepLink = r -> {
             String link = r.s("Bitly");
-            Matcher q = Pattern.compile("[?&]id=(\\d+)").matcher(link);
+            Matcher q = Pattern.compile("[?&](?:tly_)?id=(\\d+)").matcher(link);   // a post's page, or the deep link the app shares
             String path = link.replaceAll("[?#].*$", "").replaceAll("/+$", "");
             String last = path.substring(path.lastIndexOf('/') + 1);
             long pid = q.find() ? num(q.group(1)) : last.matches("\\d+") ? num(last) : 0;

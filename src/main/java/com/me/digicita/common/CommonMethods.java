@@ -947,14 +947,14 @@ public class CommonMethods {
     /**
      * A new user: the temporary profile is kept, as the only one (PenName reads the source and
      * names from it), and the pen-name screen opens in place of this one, with the Twitter handle
-     * as the proposed pen name.
+     * as the proposed pen name (PenName shows that extra for Twitter and Facebook, which has none).
      */
     public static void goToPenNameActivity(Context context, MProfile tempUser) {
         DatabaseHandler db = new DatabaseHandler(context);
         db.deleteTable(DatabaseHandler.TABLE_TEMPORARY);
         db.insertTemporaryProfileData(tempUser);
         Intent intent = new Intent(context, PenName.class);
-        if ("Twitter".equals(tempUser.getS_SourceName())) {
+        if ("Twitter".equals(tempUser.getS_SourceName()) || "Facebook".equals(tempUser.getS_SourceName())) {
             intent.putExtra("Twitter", tempUser.getS_twitter_penName());
         } else {
             intent.putExtra("Twitter", "nonTwitterLogin");
@@ -1329,16 +1329,24 @@ public class CommonMethods {
     }
 
     /**
-     * Shares a link to the post with the app of packageName (any app when that one is missing).
-     * The link opens the post: it carries the post, its author and where it was shared from.
+     * Shares a link to the post with the app of packageName (any app when that one is missing), or
+     * for "copy_link" has the share page copy it. The link is a dynamic link on the app's link domain
+     * (as the invite's), so it opens the app, whose deep link carries the post, its author and where it
+     * was shared from.
      */
     public static void generateDynamicSharableLink(Context context, String packageName, String title, String source, String postId, String authorId, String feedType) {
-        String link = Uri.parse("https://site.example/").buildUpon()
+        Uri deepLink = Uri.parse("https://site.example/").buildUpon()
                 .appendQueryParameter(ICommonConstats.THINKLY_ID, postId)
                 .appendQueryParameter("author_id", authorId)
                 .appendQueryParameter("utm_source", source)
                 .appendQueryParameter("utm_medium", feedType)
-                .build().toString();
+                .build();
+        String link = com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setLink(deepLink).setDomainUriPrefix("https://links.example").buildDynamicLink().getUri().toString();
+        if (ICommonConstats.MEDIUM_COPY_LINK.equals(packageName)) {
+            ((ActivityShareThinkly) context).copyToClipboard(link);
+            return;
+        }
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_TEXT, title + "\n" + link);
@@ -1687,6 +1695,7 @@ public class CommonMethods {
                         pojo.setS_Name(row.optString("s_Name").replace("null", ""));
                         pojo.setThinkcastImage(row.optString("ThinkcastImage").replace("null", "").replace("@", ""));
                         pojo.setS_About(row.optString("s_shortDes").replace("null", ""));
+                        pojo.setS_shortDes(row.optString("s_shortDes").replace("null", ""));
                         pojo.setIsPaidPublication(row.optString("PayType").replace("null", ""));
                         pojo.setIsauthor("yes");
                         db.Insertpublications(pojo, pojo.getPk_ThinkcastID());
@@ -1782,7 +1791,7 @@ public class CommonMethods {
                             post.getAuthorData().setAuthorName((nullToEmpty(author.getS_FirstName()) + " " + nullToEmpty(author.getS_LastName())).trim());
                             post.getAuthorData().setAuthorPenName(author.getPenName());
                             post.getAuthorData().setAuthorProfileImage(author.getS_ProfileImage());
-                            post.getAuthorData().setAuthorProfileText(nullToEmpty(author.getAboutMe()));
+                            post.getAuthorData().setAuthorProfileText(nullToEmpty(db.getProfileDataCache().getAboutMe()));
                             listener.Onaddcard(post, isEditThinkly);
                             listener.OnThinklyCreated();
                             return;

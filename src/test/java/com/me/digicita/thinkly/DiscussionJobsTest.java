@@ -10,6 +10,7 @@ import static com.me.digicita.thinkly.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,7 @@ public class DiscussionJobsTest {
         // the page lists the top discussions, and the topics above them
         View top = view(home, "main_recycler_collapsible_pub");
         waitFor(() -> { layout(top); return findText(top, "Weirs or locks " + tag) != null; });
+        assertNull(rowOf((ViewGroup) top, "Weirs or locks " + tag).findViewById(R.id.trending_img_2));   // no picture: the card without one
         View strip = view(home, "people_horizontal_collapsible_pub");
         waitFor(() -> { layout(strip); return findText(strip, "Rivers" + tag) != null; });
         View card = findText(strip, "Rivers" + tag);
@@ -212,7 +214,10 @@ public class DiscussionJobsTest {
         CommentListViewDiscussionTrending list = start(CommentListViewDiscussionTrending.class, all);
         waitFor(() -> { layout(list); return findText(list.getWindow().getDecorView(), "Locks, surely " + tag) != null; });
         // a comment's reply opens the reply box for it; the reply reaches the discussion
-        rowOf(view(list, "recyclerView_comment"), "Locks, surely " + tag).findViewById(R.id.lnlCommentReply).performClick();
+        View reply = rowOf(view(list, "recyclerView_comment"), "Locks, surely " + tag).findViewById(R.id.lnlCommentReply);
+        assertTrue(reply.isShown());
+        assertEquals("Reply", ((TextView) reply.findViewById(R.id.tv_dp_reply_txt)).getText().toString());
+        reply.performClick();
         ((TextView) view(list, "writeReply")).setText("Or weirs " + tag);
         click(list, "btnReply");
         waitFor(() -> repliesOf(disc).contains("Or weirs " + tag));
@@ -239,6 +244,8 @@ public class DiscussionJobsTest {
         click(tree, "btnReply");
         waitFor(() -> repliesOf(disc).contains("Not over time " + tag));
         assertEquals("", ((TextView) view(tree, "writeReply")).getText().toString());
+        // the tree shows the reply under its comment
+        waitFor(() -> { layout(tree); return findText(tree.getWindow().getDecorView(), "Not over time " + tag) != null; });
     }
 
     @Test
@@ -266,6 +273,25 @@ public class DiscussionJobsTest {
         click(invite, "btn_invite");
         waitFor(() -> "Invite sent successfully...".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(notificationsOf(fay).contains("NewTrend"));
+    }
+
+    @Test
+    public void anInviteToDiscussOpensItsTopicFromTheNotifications() throws Exception {
+        String owner = register("Oscar", "oscar" + tag);
+        String topic = createTopic(owner, "Rivers" + tag);
+        send("https://test.backend.example/prodApi2/api/Invite/InviteUser", owner,
+                new JSONObject().put("UserId", owner).put("TrendID", topic).put("InviteID", reader).toString());
+
+        HomeActivity home = home();
+        click(home, "messageNotifications");
+        androidx.recyclerview.widget.RecyclerView list = view(home, "notification_recycler_view");
+        waitFor(() -> { layout(list); return findText(list, "Rivers" + tag) != null; });
+        rowOf(list, "Rivers" + tag).findViewById(R.id.Notif_relative).performClick();
+        Intent open = nextStarted(home);
+        assertEquals(DiscussionChannelActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(topic, open.getStringExtra("trendingID"));
+        DiscussionChannelActivity channel = start(DiscussionChannelActivity.class, open);
+        waitFor(() -> ((TextView) view(channel, "txt_desc")).getText().toString().contains("What about Rivers" + tag));
     }
 
     @Test

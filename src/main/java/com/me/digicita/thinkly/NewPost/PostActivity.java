@@ -508,9 +508,12 @@ public class PostActivity extends AppCompatActivity {
         // Non-video posts start from the intent extras, so a leftover temporary post is removed
         // first. The video flow keeps it, because its caption and title return through these
         // preferences. This must run before checkifTempPostDataPresent, which writes the extras
-        // back.
+        // back. The clear empties the image field too, so a picture handed over as "Image UrI:"
+        // (one shared from another app) is kept.
         if (!isVideo) {
+            String handedImage = image;
             clearSharedPrefData();
+            if (handedImage.startsWith("Image UrI:")) image = handedImage;
         }
 
         // Runs after the extras are parsed, because initControlls reads isVideo, Isaudio, Tittle,
@@ -1384,6 +1387,7 @@ public class PostActivity extends AppCompatActivity {
         dynamic_title = findViewById(R.id.dynamic_title);
         testeditor = (RelativeLayout) findViewById(R.id.testeditor);
         rootView = (RelativeLayout) findViewById(R.id.rootView);
+        rl_post_image_view = rootView;
         startTyping_text = findViewById(R.id.startTyping_text);
         goBack = findViewById(R.id.imv_back_btn);
 
