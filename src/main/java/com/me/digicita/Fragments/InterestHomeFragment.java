@@ -1714,7 +1714,7 @@ public class InterestHomeFragment extends Fragment  {
                 // "Consume" the sticky event
                 EventBus.getDefault().removeStickyEvent(stickyEvent);
             }
-            // Only "refreshHorizontalCard_Also" also clears the interest tags. Any other status
+            // Only "refreshHorizontalCard_Also" also reloads the interest tags. Any other status
             // reloads just the vertical feed.
             if (addPost.getStatus().equals("refreshHorizontalCard_Also")) {
                 // The channel preference is read again so the reload uses the channel stored now.
@@ -1912,6 +1912,7 @@ public class InterestHomeFragment extends Fragment  {
         Selectedvalues.clear();
         SelectedvaluesName.clear();
         horizontalAdapter.notifyDataSetChanged();
+        checkSelectedInterests("0", INTEREST_COUNT);
 
         scrollListener.resetState();
 

@@ -343,6 +343,20 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void interestsSavedFromHomeComeBackInItsInterestStrip() throws Exception {
+        HomeActivity h = home();
+        RecyclerView strip = page(h, InterestHomeFragment.class).getView().findViewById(R.id.recycler_view_topic_horizontal);
+        waitFor(() -> strip.getAdapter().getItemCount() > 0);
+        click(h, "btn_openInterest");
+        com.me.digicita.thinkly.PenName.InterestActivity in = start(com.me.digicita.thinkly.PenName.InterestActivity.class, nextStarted(h));
+        waitFor(() -> new DatabaseHandler(in).getSelectedCatgoryIds().size() == 2);
+        click(in, "btn_next");
+        waitFor(in::isFinishing);
+        // Home reloads the strip that the saved change emptied
+        waitFor(() -> strip.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
     public void curatedFeedTellsAReaderWithNoInterestsToPickOne() throws Exception {
         write(author, "Off topic " + tag, "11", "Free");
         HomeActivity h = home();
