@@ -1676,8 +1676,8 @@ public class CommonMethods {
 
     /**
      * Refreshes the local list of the user's publications (Discussion/GetAllThinkcastListOfUser):
-     * each row is kept with Insertpublications as one the user is author of, and the listener is
-     * told.
+     * each row is kept with Insertpublications as one the user writes for, with the user's role on
+     * it (Author for the publication's creator, else Co-author), and the listener is told.
      */
     public static void fetchPublicationsList(String startIndex, String endIndex, String channelId, final Context context, String userId, final DatabaseHandler db, final Publicationfetchedlistner listener) {
         new WebServiceTask(context, "Discussion/GetAllThinkcastListOfUser", new IWebServiceCallBack() {
@@ -1697,7 +1697,7 @@ public class CommonMethods {
                         pojo.setS_About(row.optString("s_shortDes").replace("null", ""));
                         pojo.setS_shortDes(row.optString("s_shortDes").replace("null", ""));
                         pojo.setIsPaidPublication(row.optString("PayType").replace("null", ""));
-                        pojo.setIsauthor("yes");
+                        pojo.setIsauthor(row.optString("n_CreatedBy").equals(userId) ? "Author" : "Co-author");
                         db.Insertpublications(pojo, pojo.getPk_ThinkcastID());
                     }
                     if (listener != null) {

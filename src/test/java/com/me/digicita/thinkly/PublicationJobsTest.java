@@ -395,6 +395,7 @@ public class PublicationJobsTest {
         PublicationListActivity list = start(PublicationListActivity.class, null);
         waitFor(() -> rowWith(list, view(list, "re_publication"), "Owls " + tag) != null);
         assertNotNull(findText(rowWith(list, view(list, "re_publication"), "Owls " + tag), "Stories after dark"));
+        assertEquals("Author", ((TextView) rowWith(list, view(list, "re_publication"), "Owls " + tag).findViewById(R.id.author_coAuthor_name)).getText().toString());
 
         // its profile shows the subline and the description each in its place, and offers its author the editor
         String pubId = created.getString("Pk_ThinkcastID");
