@@ -1003,8 +1003,6 @@ public class CurattedHomefragment extends Fragment {
                     }
                 }
                 horizontalAdapter.notifyDataSetChanged();
-                thinklyPostModels.clear();
-                pbHeaderProgress.setVisibility(View.VISIBLE);
             } else {
                 checkSelectedInterests(mActivity);
             }
