@@ -170,9 +170,8 @@ public class TrendingHorizontal extends Fragment {
 
 
     /**
-     * Runs asynchronously. Parsed items are appended to singleHorizontals and never replace it, so
-     * callers that want a fresh list clear it first. onFailed and onException leave both the list
-     * and the progress bar untouched.
+     * Runs asynchronously. Parsed items are appended to singleHorizontals; a page from index 0
+     * replaces it. onFailed and onException leave both the list and the progress bar untouched.
      */
     public void fetchHorizontalTrending(String userID, String StartIndex, String EndIndex) {
         WebServiceTask webServiceTask = new WebServiceTask(getActivity(), "GetTrendingTags", new IWebServiceCallBack() {
@@ -185,6 +184,7 @@ public class TrendingHorizontal extends Fragment {
                     JSONObject jsonObject = new JSONObject(jsonTokener.nextValue().toString());
                     jsonObject = new JSONObject(jsonObject.getString("responseData"));
                     JSONArray jsonArray = new JSONArray(jsonObject.getString("Table"));
+                    if ("0".equals(StartIndex)) singleHorizontals.clear();   // a first page starts the list again
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
                         Trending_POJO trending_pojo = new Trending_POJO();

@@ -57,7 +57,8 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /** The discussion's own page (likes, comments and replies), as a notification of it opens it. */
     private void openDiscussion(int position) {
         context.startActivity(new Intent(context, com.me.digicita.thinkly.TopicInsidePage.DetailPageDiscussionTrending.class)
-                .putExtra("s_postId", String.valueOf(thinklyPostModels.get(position).getPostData().getPostID())));
+                .putExtra("s_postId", String.valueOf(thinklyPostModels.get(position).getPostData().getPostID()))
+                .putExtra("s_toolbar_title", toolbar_title));
     }
 
     public DiscussionAdapter(Context context, ArrayList<ThinklyPostModel> thinklyPostModels) {

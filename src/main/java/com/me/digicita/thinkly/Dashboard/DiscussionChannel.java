@@ -107,6 +107,7 @@ public class DiscussionChannel extends Fragment {
 
 
         listAdapter = new DiscussionAdapter(getActivity(),topics);
+        listAdapter.toolbar_title = title;
         topic_penName = v.findViewById(R.id.topic_penName);
         topic_penName.setTypeface(CommonMethods.loraBold(getContext()));
         trending_txt_userName = v.findViewById(R.id.trending_txt_userName);

@@ -345,9 +345,8 @@ public class DetailPageDiscussionTrending extends AppCompatActivity {
 						} else {
 							insertComment(s_postId, author_id, comment);
 							DetailPg_writeComment.setText("");
-							// The +1 is display only; s_CmntCount itself stays at the value loaded
-							// from the server.
 							long count = Integer.parseInt(s_CmntCount);
+							s_CmntCount = String.valueOf(count + 1);
 							txt_cmnt_count.setText(String.format("%s Replies", prefix(count + 1)));
 							
 							CommonMethods.hideKeyboard(DetailPageDiscussionTrending.this, v);
