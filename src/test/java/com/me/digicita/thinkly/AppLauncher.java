@@ -118,10 +118,10 @@ public class AppLauncher {
             String rest = line.trim().substring(w[0].length()).trim();
             try {
                 switch (w[0]) {
-                    case "click": view(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1).performClick(); break;
+                    case "click": enabled(view(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1), w[1]).performClick(); break;
                     case "tap": tap(rest); break;
                     case "type":
-                        View field = view(w[1], 1);
+                        View field = enabled(view(w[1], 1), w[1]);
                         String text = w.length > 2 ? w[2] : "";
                         // the post editor's body is a web page: what the user types there comes back through its callback link
                         if (field instanceof RichEditor) ((WebView) field).getWebViewClient().shouldOverrideUrlLoading((WebView) field,
@@ -362,6 +362,12 @@ public class AppLauncher {
         List<View> found = shown(root(), v -> res != 0 && v.getId() == res, new ArrayList<>());
         if (found.size() < n) throw new IllegalArgumentException(found.size() + " view(s) #" + id + " shown on this screen");
         return found.get(n - 1);
+    }
+
+    /** A disabled view takes no tap and no typing from a user. */
+    private static View enabled(View v, String id) {
+        if (!v.isEnabled()) throw new IllegalArgumentException("#" + id + " is disabled: it takes no tap or typing");
+        return v;
     }
 
     /** The views that match, in drawing order, among those shown: each visible, with its parents (a hidden fragment's views are not). */
