@@ -241,8 +241,8 @@ public class PublicationJobsTest {
         waitFor(() -> "Subscribed".contentEquals(follow.getText()) && details(pubId, reader).optBoolean("isSubscribed"));
 
         follow.performClick();
-        waitFor(() -> !details(pubId, reader).optBoolean("isSubscribed"));
-        assertEquals("Subscribe", follow.getText().toString());
+        // the button changes when the app has the server's answer
+        waitFor(() -> !details(pubId, reader).optBoolean("isSubscribed") && "Subscribe".contentEquals(follow.getText()));
     }
 
     @Test
