@@ -118,10 +118,10 @@ public class AppLauncher {
             String rest = line.trim().substring(w[0].length()).trim();
             try {
                 switch (w[0]) {
-                    case "click": enabled(view(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1), w[1]).performClick(); break;
+                    case "click": enabled(view(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1), "#" + w[1]).performClick(); break;
                     case "tap": tap(rest); break;
                     case "type":
-                        View field = enabled(view(w[1], 1), w[1]);
+                        View field = enabled(view(w[1], 1), "#" + w[1]);
                         String text = w.length > 2 ? w[2] : "";
                         // the post editor's body is a web page: what the user types there comes back through its callback link
                         if (field instanceof RichEditor) ((WebView) field).getWebViewClient().shouldOverrideUrlLoading((WebView) field,
@@ -365,8 +365,8 @@ public class AppLauncher {
     }
 
     /** A disabled view takes no tap and no typing from a user. */
-    private static View enabled(View v, String id) {
-        if (!v.isEnabled()) throw new IllegalArgumentException("#" + id + " is disabled: it takes no tap or typing");
+    private static View enabled(View v, String what) {
+        if (!v.isEnabled()) throw new IllegalArgumentException(what + " is disabled: it takes no tap or typing");
         return v;
     }
 
@@ -385,7 +385,7 @@ public class AppLauncher {
     private void tap(String text) {
         for (View found : shown(root(), v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text), new ArrayList<>())) {
             for (View v = found; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.isClickable() || v.getParent() instanceof RecyclerView) { v.performClick(); return; }
+                if (v.isClickable() || v.getParent() instanceof RecyclerView) { enabled(v, "\"" + text + "\"").performClick(); return; }
                 if (v.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) v.getParent();
                     int at = list.getPositionForView(v);
