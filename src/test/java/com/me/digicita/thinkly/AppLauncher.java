@@ -71,9 +71,11 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dapp.activity=FQCN) under Robolectric, prints each screen it reaches (view tree with ids and texts) with a PNG,
  * and reads commands from standard input:
  *   click ID [N] | tap TEXT | type ID TEXT | enter ID | page ID N | menu | back | open URL | start FQCN
- *   | send TEXT | send image | push [JSON] | show | quit
+ *   | send TEXT | send image | push [JSON] | broadcast ACTION [KEY=VALUE]... | show | quit
  * (push: hands the messaging service the next push that the app posted to FCM, as the stand-in server keeps it,
- * or the legacy-send JSON given: the push host's part). Popups and dialogs are shown like screens; toasts are printed.
+ * or the legacy-send JSON given: the push host's part; broadcast: the system or another app sends the app's receivers
+ * that broadcast with those string extras, as the Play Store sends the install referrer). Popups and dialogs are shown
+ * like screens; toasts are printed.
  * Not a test: surefire's includes leave it out. Run: mvn -q test-compile exec:exec@run-app [-Dapp.activity=FQCN]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -157,10 +159,18 @@ public class AppLauncher {
                     case "start": start(new Intent().setClassName(ctx, w[1])); break;
                     case "push": JobTestSupport.deliverPush(new org.json.JSONObject(w.length > 1 ? line.trim().substring(4).trim()
                             : StandInServer.pushes().get(pushed++))); break;
+                    case "broadcast":
+                        Intent sent = new Intent(w[1]).setPackage(ctx.getPackageName());
+                        for (String kv : w.length > 2 ? w[2].split("\\s+") : new String[0]) sent.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+                        // the receivers the manifest registers for the action and those the running app registered
+                        System.out.println("== broadcast: " + describe(sent) + "\n   to " + shadowOf(RuntimeEnvironment.getApplication())
+                                .getReceiversForIntent(sent).stream().map(r -> r.getClass().getName()).collect(java.util.stream.Collectors.toList()));
+                        ctx.sendBroadcast(sent);
+                        break;
                     case "show": break;
                     case "quit": return;
                     default: System.out.println("?? click ID [N] | tap TEXT | type ID TEXT | enter ID | page ID N | menu | back | open URL"
-                            + " | start FQCN | send TEXT | send image | push [JSON] | show | quit"); continue;
+                            + " | start FQCN | send TEXT | send image | push [JSON] | broadcast ACTION [KEY=VALUE]... | show | quit"); continue;
                 }
             } catch (RuntimeException | org.json.JSONException e) {
                 System.out.println("!! " + e);
@@ -184,7 +194,7 @@ public class AppLauncher {
 
     /**
      * Lets time pass (2 s with nothing new), printing the toasts shown, following the activities that the app starts and
-     * dropping the ones that finish (with finishAffinity, those below it too).
+     * dropping the ones that finish (with finishAffinity, those below it too; with a new task cleared, the old task's).
      */
     private void settle() throws Exception {
         for (int quiet = 0; quiet < 10; quiet++) {
@@ -229,6 +239,9 @@ public class AppLauncher {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 Activity caller = stack.isEmpty() ? null : stack.peek().get();
+                // as Android does: a new task that clears the old one (signing out) finishes its screens, which then leave the stack
+                int cleared = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+                if ((next.getFlags() & cleared) == cleared) for (ActivityController<? extends Activity> c : stack) c.get().finish();
                 push(cls, next);
                 Object asked = ReflectionHelpers.callInstanceMethod(shadowOf(InstrumentationRegistry.getInstrumentation()),
                         "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, next));
@@ -354,12 +367,16 @@ public class AppLauncher {
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
-    /** The Nth shown view (from 1, in drawing order) with that id name: the app's ids, then the platform's (button1 of an alert). */
+    /**
+     * The Nth shown view (from 1, in drawing order) with that id name: the app's id, or where no shown view has it, the
+     * platform's of the same name (an alert's button2, though the app has a button2 of its own).
+     */
     private View view(String id, int n) {
         Context ctx = RuntimeEnvironment.getApplication();
         int app = ctx.getResources().getIdentifier(id, "id", ctx.getPackageName());
-        int res = app != 0 ? app : ctx.getResources().getIdentifier(id, "id", "android");
-        List<View> found = shown(root(), v -> res != 0 && v.getId() == res, new ArrayList<>());
+        int sys = ctx.getResources().getIdentifier(id, "id", "android");
+        List<View> found = shown(root(), v -> app != 0 && v.getId() == app, new ArrayList<>());
+        if (found.isEmpty()) shown(root(), v -> sys != 0 && v.getId() == sys, found);
         if (found.size() < n) throw new IllegalArgumentException(found.size() + " view(s) #" + id + " shown on this screen");
         return found.get(n - 1);
     }
