@@ -1047,11 +1047,6 @@ public class CurattedHomefragment extends Fragment {
                                 horizontal_color_index++;
                                 ArrayliSubcategories.add(mCategory);
 
-                                db.deleteTable("TAllintrest");
-                                db.insertAllintrestData(ArrayliSubcategories);
-                                String currentDateTime = CommonMethods.getCurrentDate();
-                                CommonMethods.saveStringPreferences(activity, "RefreshInterest", currentDateTime);
-
                             } else {
                                 tm.setDynamic_color(random_color[2]);
                                 horizontal_color_index = 0;
@@ -1060,6 +1055,10 @@ public class CurattedHomefragment extends Fragment {
                             }
 
                         }
+                        db.deleteTable("TAllintrest");
+                        db.insertAllintrestData(ArrayliSubcategories);
+                        String currentDateTime = CommonMethods.getCurrentDate();
+                        CommonMethods.saveStringPreferences(activity, "RefreshInterest", currentDateTime);
 
                         getInterestFromLocalDb();
 

@@ -186,7 +186,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
                 } else {
                     // The comment path shows the dialog here, while insertReply shows its own. On
                     // success the dialog stays up until the reload in viewcommentsOriginal
-                    // dismisses it.
+                    // dismisses it; any other answer dismisses it at once.
                     CommonMethods.showDialog((Activity) context);
                     insertComment(PkUSerid, Autherid, Summaryid, comment.getText().toString(), " ");
                     comment.getText().clear();
@@ -285,6 +285,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
                     String responceCode = jsonObject.getString("responseCode");
                     if (responceCode.equals("000")) {
                         showAddedCommentReply();
+                    } else {
+                        CommonMethods.dismissDialog((Activity) context);
                     }
 
                 } catch (Exception e) {

@@ -169,7 +169,11 @@ public class PublicationJobsTest {
                 .put("Title", "Comet " + tag).put("Description", "<p>A tail of ice and dust.</p>").put("interests", "11").toString());
 
         HomeActivity home = home();
+        // Home stores all 10 interests, and Discover's "Explore interests" lists them, the last (Politics) too
+        RecyclerView curated = fragment(home, com.me.digicita.Fragments.CurattedHomefragment.class).getView().findViewById(R.id.recycler_view_topic_horizontal);
+        waitFor(() -> curated.getAdapter().getItemCount() == 10);
         click(home, "lnlDiscover");
+        assertNotNull(rowWith(home, fragment(home, DiscoverSearchFragment.class).getView().findViewById(R.id.interest_recycler), "Politics"));
         RecyclerView chips = fragment(home, DiscoverSearchFragment.class).getView().findViewById(R.id.recycler_view_topic_horizontal);
         waitFor(() -> rowWith(home, chips, "Technology") != null);
         rowWith(home, chips, "Technology").performClick();

@@ -393,6 +393,10 @@ public class SettingsJobsTest {
         String shown = texts(p.getWindow().getDecorView());
         assertTrue(shown, shown.contains(clip) && shown.contains("ann" + people));
         assertEquals(View.GONE, view(p, "published_in_text").getVisibility());   // the clip is in no publication
+        // an empty comment from the player's comment sheet: the server refuses it and "Please wait" goes
+        click(p, "imv_dp_reply_grey");
+        ShadowDialog.getLatestDialog().findViewById(R.id.post).performClick();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
     }
 
     @Test

@@ -268,6 +268,8 @@ public class SignInJobsTest {
         assertEquals(PostActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("Rivers of the north", next[0].getStringExtra("post_title"));
         assertEquals("Worth a read: " + page, next[0].getStringExtra("describtion"));
+        assertEquals(HomeActivity.class.getName(), nextStarted(s2).getComponent().getClassName());   // Home is left under the editor
+        assertTrue(s2.isFinishing());
 
         Uri image = Uri.fromFile(photo());
         SplashActivity s3 = start(SplashActivity.class, new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, image));

@@ -136,6 +136,9 @@ public class SplashActivity extends AppCompatActivity {
                     two.putExtra("response", "Yes");
                     two.putExtra("responseId", "");
 
+                    // As with a shared image, HomeActivity is started and this activity finished
+                    // first, so leaving the editor shows Home.
+                    moveToDashboard();
                     startActivity(two);
 
                 } else {
