@@ -722,6 +722,11 @@ final class StandInPeople {
             long me = r.l("UserId", "UserID");
             Map<String, Object> c = Data.get("channel", r.l("ChannelID"));
             if (c == null || user(me) == null) return fail("02", c == null ? "No such channel" : "No such user");
+            // the app sends this one request to join and to exit: a member who is not the owner leaves
+            if (Data.has("join", me, c.get("id")) && num(c.get("owner")) != me) {
+                Data.link("join", me, c.get("id"), false);
+                return ok(r, map("IsJoin", "No"));
+            }
             if ("Private".equalsIgnoreCase(str(c, "status")) && num(c.get("owner")) != me) {
                 Data.link("joinreq", me, c.get("id"), true);
                 note(num(c.get("owner")), me, "RequestChannel", 0, 0, "asks to join " + c.get("name")).put("channel", c.get("id"));

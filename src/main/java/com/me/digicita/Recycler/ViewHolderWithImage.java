@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.me.digicita.Database.DatabaseHandler;
 import com.me.digicita.EventBus.BottomsheetRepost;
 import com.me.digicita.EventBus.LikeCountChangeFromDetailPage;
+import com.me.digicita.EventBus.ProfileBookmarkRefreshAfterRemoveBookmark;
 import com.me.digicita.Interfaces.IWebServiceCallBack;
 import com.me.digicita.Interfaces.OnDialogueOptionSelect;
 import com.me.digicita.Interfaces.UpdateCommentCountListener;
@@ -904,14 +905,15 @@ public class ViewHolderWithImage extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Same argument order as insertBookmark, user first and then post, and the result is likewise
-     * ignored.
+     * Same argument order as insertBookmark, user first and then post. A success tells a shown
+     * bookmarks list to reload; other results are ignored.
      */
     private void deleteBookmark(String summaryID, String penuserID) {
 
         new WebServiceTask(context, "DeleteBookmark", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
+                bus.post(new ProfileBookmarkRefreshAfterRemoveBookmark());
             }
 
             @Override

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.me.digicita.Database.DatabaseHandler;
 import com.me.digicita.EventBus.BottomsheetRepost;
 import com.me.digicita.EventBus.LikeCountChangeFromDetailPage;
+import com.me.digicita.EventBus.ProfileBookmarkRefreshAfterRemoveBookmark;
 import com.me.digicita.Interfaces.IWebServiceCallBack;
 import com.me.digicita.Interfaces.OnDialogueOptionSelect;
 import com.me.digicita.Models.ShareDigest;
@@ -631,13 +632,14 @@ public class ViewHolderWithImageThinklyDesk extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Sends the bookmark delete in the background. All callbacks are empty, so the result has no
-     * effect on the row.
+     * Sends the bookmark delete in the background. A success tells a shown bookmarks list to
+     * reload; the result has no effect on the row.
      */
     private void deleteBookmark(String PK_postID,String PK_userID){
         WebServiceTask webServiceTask = new WebServiceTask(activity, "DeleteBookmark", new IWebServiceCallBack() {
             @Override
             public void onSuccess(final Object output) {
+                bus.post(new ProfileBookmarkRefreshAfterRemoveBookmark());
             }
 
             @Override

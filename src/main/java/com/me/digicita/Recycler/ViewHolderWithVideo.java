@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.me.digicita.Database.DatabaseHandler;
 import com.me.digicita.EventBus.BottomsheetRepost;
 import com.me.digicita.EventBus.LikeCountChangeFromDetailPage;
+import com.me.digicita.EventBus.ProfileBookmarkRefreshAfterRemoveBookmark;
 import com.me.digicita.Interfaces.IWebServiceCallBack;
 import com.me.digicita.Interfaces.OnDialogueOptionSelect;
 import com.me.digicita.Interfaces.UpdateCommentCountListener;
@@ -1253,12 +1254,13 @@ public class ViewHolderWithVideo extends RecyclerView.ViewHolder {
     }
 
     /**
-     * All outcomes are ignored.
+     * A success tells a shown bookmarks list to reload; other outcomes are ignored.
      */
     private void deleteBookmark(String summaryID, String PK_userId) {
         WebServiceTask task = new WebServiceTask(activity, "DeleteBookmark", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
+                bus.post(new ProfileBookmarkRefreshAfterRemoveBookmark());
             }
 
             @Override

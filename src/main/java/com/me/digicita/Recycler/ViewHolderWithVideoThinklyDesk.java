@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.me.digicita.Database.DatabaseHandler;
 import com.me.digicita.EventBus.BottomsheetRepost;
 import com.me.digicita.EventBus.LikeCountChangeFromDetailPage;
+import com.me.digicita.EventBus.ProfileBookmarkRefreshAfterRemoveBookmark;
 import com.me.digicita.Interfaces.IWebServiceCallBack;
 import com.me.digicita.Interfaces.OnDialogueOptionSelect;
 import com.me.digicita.Interfaces.UpdateCommentCountListener;
@@ -1056,6 +1057,7 @@ public class ViewHolderWithVideoThinklyDesk extends RecyclerView.ViewHolder {
         new WebServiceTask(activity, "DeleteBookmark", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
+                bus.post(new ProfileBookmarkRefreshAfterRemoveBookmark());
 
             }
 

@@ -22,6 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.me.digicita.Database.DatabaseHandler;
 import com.me.digicita.EventBus.BottomsheetRepost;
 import com.me.digicita.EventBus.LikeCountChangeFromDetailPage;
+import com.me.digicita.EventBus.ProfileBookmarkRefreshAfterRemoveBookmark;
 import com.me.digicita.Interfaces.IWebServiceCallBack;
 import com.me.digicita.Interfaces.OnDialogueOptionSelect;
 import com.me.digicita.Interfaces.UpdateCommentCountListener;
@@ -867,10 +868,12 @@ public class ViewHolderWithoutImage extends RecyclerView.ViewHolder {
     }
 
     private void deleteBookmark(String summaryId, String userId) {
-        // Same argument order as insertBookmark: userId, then summaryId. The outcome is ignored.
+        // Same argument order as insertBookmark: userId, then summaryId. A success
+        // tells a shown bookmarks list to reload.
         new WebServiceTask(context, "DeleteBookmark", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result1) {
+                bus.post(new ProfileBookmarkRefreshAfterRemoveBookmark());
 
             }
 

@@ -353,6 +353,11 @@ public class DiscussionJobsTest {
         join.performClick();
         waitFor(() -> channelsOf(reader).contains("\"ChannelID\":" + owls));
         assertEquals("Exit channel", join.getText().toString());
+
+        // the same button leaves the channel
+        join.performClick();
+        waitFor(() -> !channelsOf(reader).contains("\"ChannelID\":" + owls));
+        assertEquals("Join", join.getText().toString());
     }
 
     @Test

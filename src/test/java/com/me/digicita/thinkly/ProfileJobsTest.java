@@ -273,6 +273,9 @@ public class ProfileJobsTest {
     @Test
     public void editProfileSavesNameAndAboutButNotThePenName() throws Exception {
         Activity home = open(HomeActivity.class, null);
+        click(home, "lnlMe");
+        TextView name = view(home, "txtProfileName");
+        waitFor(() -> name.getText().toString().equals("Ann Lee"));
         click(home, "nav_editProfile");
         Intent edit = nextStarted(home);
         assertEquals(EditProfile.class.getName(), edit.getComponent().getClassName());
@@ -292,6 +295,9 @@ public class ProfileJobsTest {
         assertEquals("Anna", p.getString("FirstName"));
         assertEquals("Writes about rivers", p.getString("AboutMe"));
         assertEquals(pen, p.getString("PenName"));
+        // the Me tab shows the saved profile as the editor closes
+        waitFor(() -> name.getText().toString().equals("Anna Lee"));
+        assertEquals("Writes about rivers", JobTestSupport.<TextView>view(home, "tv_profile_discription").getText().toString());
     }
 
     // ------------------------------------------------------------------ job 5: bookmarks
@@ -314,6 +320,8 @@ public class ProfileJobsTest {
         View card = list.getChildAt(0);
         card.findViewById(a.getResources().getIdentifier("img_bookmark_layout", "id", a.getPackageName())).performClick();
         waitFor(() -> bookmarks(me).length() == 0);
+        // the row goes from the list shown
+        waitFor(() -> !textShown(list, "Rivers at dawn"));
 
         // with nothing bookmarked the screen says so
         Activity again = open(BookmarkAcivity.class, shown);

@@ -36,6 +36,7 @@ import com.me.digicita.EventBus.ProfileBookmarkCount;
 import com.me.digicita.EventBus.ProfileDraftCount;
 import com.me.digicita.EventBus.ProfileFollowFollowersCount;
 import com.me.digicita.EventBus.ProfilePostUpdateThinkliesCount;
+import com.me.digicita.EventBus.RefreshUserProfileActivitiesUserImage;
 import com.me.digicita.Interfaces.IWebServiceCallBack;
 import com.me.digicita.Recycler.TabBarViewerAdapter;
 import com.me.digicita.Utilities.WebServiceTask;
@@ -797,6 +798,17 @@ public class UserProfile extends Fragment implements TabLayout.OnTabSelectedList
         txtProfileFollowingCount.setText("");
         fetchProfileOnlyFollowFollowerCount(CustomerId,preference_channelId);
 
+    }
+
+    // Called on the main thread when EditProfile has saved the profile; reloads it as opening the Me tab does
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(RefreshUserProfileActivitiesUserImage event) {
+        RefreshUserProfileActivitiesUserImage stickyEvent = EventBus.getDefault()
+                .getStickyEvent(RefreshUserProfileActivitiesUserImage.class);
+        if(stickyEvent != null) {
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
+        }
+        fetchProfile(CustomerId,preference_channelId);
     }
 
     @Override
