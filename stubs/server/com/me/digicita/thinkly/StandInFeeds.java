@@ -797,6 +797,7 @@ final class StandInFeeds {
             Map<String, Object> p = id != 0 && post(id) != null && num(post(id).get("author")) == a ? post(id) : Data.add("post", "author", a);
             if (id != 0 && p.get("id").equals(id)) p.put("edited", true);
             savePost(p, r);
+            if (r.l("draftID") != 0) Data.t("draft").remove(r.l("draftID"));
             return ok(r, map("ThinklyID", p.get("id"), "postID", p.get("id"), "ShareUrl", shareUrl(p.get("id"))));
         });
         on("svc:DeletePost", r -> {
@@ -888,8 +889,9 @@ final class StandInFeeds {
         return env("000", on ? "Liked" : "Unliked", ds(Collections.singletonList(map("active", b10(on), "count", Data.in(kind, id).size()))));
     }
 
-    /** Keeps a notification for a user; the notifications feed (part 2) lists them. */
+    /** Keeps a notification for a user of another user's doing; the notifications feed (part 2) lists them. */
     static Map<String, Object> note(long to, long from, String type, Object post, Object comment, String text) {
+        if (to == from) return new LinkedHashMap<>();   // no one is told of their own doing
         return Data.add("notification", "to", to, "from", from, "type", type, "post", num(post), "comment", num(comment), "text", text, "read", false);
     }
 }

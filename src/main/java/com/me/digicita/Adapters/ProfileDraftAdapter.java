@@ -1,6 +1,5 @@
 package com.me.digicita.Adapters;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -552,11 +551,7 @@ public class ProfileDraftAdapter extends RecyclerView.Adapter<ProfileDraftAdapte
             in.putExtra("ImageCnt", model.getPostData().getImagecount());
             in.putExtra("ismultipleimg", ismultiple);
             in.putExtra("isEditThinkly",true);
-            // The editor is started before the hosting screen is finished. If context is not an
-            // Activity, the cast throws after the editor has already launched, and the catch below
-            // only prints it.
             context.startActivity(in);
-            ((Activity)context).finish();
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -51,6 +51,7 @@ import com.google.gson.JsonObject;
 import com.me.digicita.Database.DatabaseHandler;
 import com.me.digicita.Enums.Follow;
 import com.me.digicita.EventBus.BottomSheetSubscribePublication;
+import com.me.digicita.Fragments.DetailPageFragment;
 import com.me.digicita.Interfaces.DetailPageEventStatusObserver;
 import com.me.digicita.Interfaces.ICommonConstats;
 import com.me.digicita.Interfaces.IWebServiceCallBack;
@@ -478,8 +479,8 @@ public class CommonMethods {
 
     /**
      * Reads a preference by type code: 0 a Boolean, false until set true (remember-me, the one-time
-     * hints); 1 an Integer and 2 a String, null while not saved. A key holding another type reads
-     * as not saved.
+     * hints); 1 an Integer, null while not saved; 2 a String, "" while not saved. A key holding
+     * another type reads as not saved.
      */
     public static Object getPreferences(Context context, String key, int type) {
         Object value = prefs(context).getAll().get(key);
@@ -489,7 +490,7 @@ public class CommonMethods {
             case 1:
                 return value instanceof Integer ? value : null;
             case 2:
-                return value instanceof String ? value : null;
+                return value instanceof String ? value : "";
             default:
                 return null;
         }
@@ -1019,7 +1020,7 @@ public class CommonMethods {
 
         String channel = TextUtils.isEmpty(user.Channel) ? ICommonConstats.THINKLY_CHANNEL_ID : user.Channel;
         saveStringPreferences(context, "ChannelIDCommunityId", channel);
-        if (getPreferences(context, "channelname", 2) == null) {
+        if (TextUtils.isEmpty((String) getPreferences(context, "channelname", 2))) {
             saveStringPreferences(context, "channelname", "Thinkly");
         }
         saveBooleanPreferences(context, "KeyRememberMe", true);
@@ -1310,7 +1311,8 @@ public class CommonMethods {
     }
 
     /**
-     * The share page of a post; from the share page itself ("More"), the message and the link go to another app.
+     * The share page of a post, with the description of the post page's post; from the share page itself ("More"),
+     * the message and the link go to another app.
      */
     public static void sharePost(Context context, String url, String title, String image, String postId, String authorId, String postLength) {
         if (context instanceof ActivityShareThinkly) {
@@ -1325,6 +1327,11 @@ public class CommonMethods {
         intent.putExtra("PostId", postId);
         intent.putExtra("AuthorId", authorId);
         intent.putExtra("postLength", postLength);
+        if (context instanceof FragmentActivity)
+            for (Fragment f : ((FragmentActivity) context).getSupportFragmentManager().getFragments())
+                if (f instanceof DetailPageFragment && ((DetailPageFragment) f).getApithinklyPostModel() != null
+                        && postId.equals(String.valueOf(((DetailPageFragment) f).getApithinklyPostModel().getPostData().getPostID())))
+                    intent.putExtra("thinkly_desc", ((DetailPageFragment) f).getApithinklyPostModel().getPostData().getPostDescription());
         context.startActivity(intent);
     }
 

@@ -613,6 +613,7 @@ public class HomeJobsTest {
         click(d, "share_Post");
         Intent shown = nextStarted(d);
         Activity page = start(com.me.digicita.thinkly.NewPost.ActivityShareThinkly.class, shown);
+        assertEquals("Body of Passed on " + tag, ((TextView) page.findViewById(R.id.txt_description)).getText().toString().trim());   // the line under the title
         click(page, "txt_copy_share_link");
         assertNull(nextStarted(page));
         android.content.ClipboardManager clip = (android.content.ClipboardManager) app().getSystemService(android.content.Context.CLIPBOARD_SERVICE);

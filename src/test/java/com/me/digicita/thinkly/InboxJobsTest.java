@@ -195,6 +195,8 @@ public class InboxJobsTest {
         svc("FollowAuthor2", "<CustomerId>" + bob[0] + "</CustomerId><Following_id>" + ann[0] + "</Following_id><Following_Type>All</Following_Type><ChannelID>3</ChannelID>");
         call(API2 + "ShoutOut/CreateShoutOut", new JSONObject().put("UserID", bob[0]).put("ChannelID", "3").put("ShoutOut", "Reading night on Friday")
                 .put("smsSend", "No").put("PostID", "").toString());
+        // Ann's own comment on her own post tells her nothing
+        svc("InsertComments2", "<Pk_SummaryDetailID>" + newPost(ann[0], "Own words") + "</Pk_SummaryDetailID><Commenter_ID>" + ann[0] + "</Commenter_ID><Comment>Mine</Comment>");
         assertEquals(2, profile(ann[0]).getInt("IsReadMessage"));
 
         HomeActivity home = home(null);

@@ -166,7 +166,8 @@ public class WritingJobsTest {
 
     /** Home's write button, then the row of the sheet (the configuration allows posts of one's own). */
     private static Activity openWriter(HomeActivity home, String row) {
-        click(home, "lnlNewPost");
+        child(view(home, "bottomBar"), "lnlNewPost").performClick();   // the bottom bar's (the Me tab has a hidden one too)
+        idle();
         BottomSheetDialog sheet = shown(BottomSheetDialog.class);
         child(sheet.getWindow().getDecorView(), row).performClick();
         idle();
@@ -347,9 +348,27 @@ public class WritingJobsTest {
         click(again, "deletedraft");
         assertTrue(alert(DialogInterface.BUTTON_POSITIVE).contains("Remove Draft?"));
         waitFor(() -> text(again).contains("Saved Drafts (0)"));
-        assertEquals("002", svc("https://test.api-host.example/prodapi1/PostService.svc/GetDraftSummaryByAuthor",
-                "<GetLookups><ActionType>GetDraftSummaryByAuthor2</ActionType><IsAuthor>" + me + "</IsAuthor><StartIndex>0</StartIndex><EndIndex>10</EndIndex></GetLookups>")
-                .getString("responseCode"));
+        String byAuthor = "<GetLookups><ActionType>GetDraftSummaryByAuthor2</ActionType><IsAuthor>" + me + "</IsAuthor><StartIndex>0</StartIndex><EndIndex>10</EndIndex></GetLookups>";
+        assertEquals("002", svc("https://test.api-host.example/prodapi1/PostService.svc/GetDraftSummaryByAuthor", byAuthor).getString("responseCode"));
+
+        // a draft opened from the Me tab's Drafts (Home stays beneath) and published leaves the drafts, here and on the server
+        PostActivity later = (PostActivity) openWriter(home, "newthinkly");
+        type(later, "et_new_post_title", "Whole thought");
+        this.<RichEditor>viewOf(later, "et_new_post_content").setHtml("<p>at last</p>");
+        later.onBackPressed();
+        idle();
+        alert(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> !db.Getthinklydraft().isEmpty() && db.Getthinklydraft().get(0).getThinklyPostModel().getPostData().getDraftID() != 0);
+        click(home, "lnlMe");
+        JobTestSupport.<TabLayout>view(home, "profile_tablayout").getTabAt(3).select();
+        waitFor(() -> laidOut(home, "recyclerview_draft").getChildCount() == 1);
+        child(laidOut(home, "recyclerview_draft").getChildAt(0), "trending_txt_10").performClick();
+        assertFalse(home.isFinishing());
+        PostActivity fromMe = start(PostActivity.class, nextStarted(home));
+        click(fromMe, "btn_next");
+        assertTrue(publish(nextStarted(fromMe), true).isFinishing());
+        waitFor(() -> db.Getthinklydraft().isEmpty());
+        assertEquals("002", svc("https://test.api-host.example/prodapi1/PostService.svc/GetDraftSummaryByAuthor", byAuthor).getString("responseCode"));
     }
 
     @Test
@@ -503,6 +522,7 @@ public class WritingJobsTest {
         // the caption editor, then the publish screen
         PostActivity editor = start(PostActivity.class, nextStarted(v));
         assertEquals("Falls", JobTestSupport.<TextView>view(editor, "et_new_post_title").getText().toString());
+        assertEquals("", this.<RichEditor>viewOf(editor, "et_new_post_content").getHtml());   // no caption yet (not "null")
         this.<RichEditor>viewOf(editor, "et_new_post_content").setHtml("<p>Water falling</p>");
         click(editor, "btn_next");
         assertTrue(publish(nextStarted(editor), true).isFinishing());
