@@ -91,10 +91,10 @@ public class CommonMethodsTest {
     }
 
     @Test
-    public void preferencesAreSharedByBothApisAndUnsavedFlagsReadFalseAndUnsavedTextNull() {
+    public void preferencesAreSharedByBothApisAndUnsavedFlagsReadFalseAndUnsavedTextEmpty() {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(Boolean.FALSE, CommonMethods.getPreferences(app, "KeyRememberMe", 0));
-        assertNull(CommonMethods.getPreferences(app, "channelname", 2));
+        assertEquals("", CommonMethods.getPreferences(app, "channelname", 2));
 
         CommonMethods.saveBooleanPreferences(app, "KeyRememberMe", true);
         CommonMethods.saveStringPreferences(app, "channelname", "Thinkly");
@@ -103,10 +103,10 @@ public class CommonMethodsTest {
         assertEquals("Thinkly", CommonMethods.getPreferences(app, "channelname", 2));
         assertEquals("key-1", CommonMethods.getPreferences(app, "Firebaseregtoken", 2));
         assertEquals("Thinkly", SharedPreferenceStore.getValue(app, "channelname", ""));
-        assertNull(CommonMethods.getPreferences(app, "KeyRememberMe", 2));
+        assertEquals("", CommonMethods.getPreferences(app, "KeyRememberMe", 2));
 
         CommonMethods.removeStringSharedPref(app, "channelname", true);
-        assertNull(CommonMethods.getPreferences(app, "channelname", 2));
+        assertEquals("", CommonMethods.getPreferences(app, "channelname", 2));
     }
 
     @Test
