@@ -242,7 +242,9 @@ public class PublicationJobsTest {
         waitFor(() -> findText(profile.getWindow().getDecorView(), "Larks " + tag) != null && "Subscribe".contentEquals(follow.getText()));
 
         follow.performClick();
-        waitFor(() -> "Subscribed".contentEquals(follow.getText()) && details(pubId, reader).optBoolean("isSubscribed"));
+        // the app has the server's answer when it says so (the answer draws the button again)
+        waitFor(() -> "Subscribed".contentEquals(follow.getText()) && details(pubId, reader).optBoolean("isSubscribed")
+                && String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Successfully Subscribed"));
 
         follow.performClick();
         // the button changes when the app has the server's answer
