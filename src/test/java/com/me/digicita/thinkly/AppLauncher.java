@@ -198,8 +198,11 @@ public class AppLauncher {
      */
     private void settle() throws Exception {
         for (int quiet = 0; quiet < 10; quiet++) {
-            JobTestSupport.idle();
-            Thread.sleep(100);
+            // the first pass comes before time passes: a screen that the command finished uncovers the one below at once
+            if (quiet > 0) {
+                JobTestSupport.idle();
+                Thread.sleep(100);
+            }
             runStartedServices();
             if (!stack.isEmpty()) {
                 finishPages(top().getWindow().getDecorView());
