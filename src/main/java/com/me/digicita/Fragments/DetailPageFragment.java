@@ -2682,7 +2682,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
         try {
             // Nothing happens when the post has no share URL.
             if (!share_url.equals(""))
-                CommonMethods.sharePost(appCompatActivity, share_url, title.getText().toString(), cacheUrl, summary_id, authorId, String.valueOf(detaiPostHtmlContent.length()));
+                CommonMethods.sharePost(appCompatActivity, share_url, title.getText().toString(), cacheUrl, summary_id, authorId, String.valueOf(detaiPostHtmlContent.length()), detaiPostHtmlContent);
         } catch (Exception e) {
             e.printStackTrace();
 

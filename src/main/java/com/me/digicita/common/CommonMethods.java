@@ -51,7 +51,6 @@ import com.google.gson.JsonObject;
 import com.me.digicita.Database.DatabaseHandler;
 import com.me.digicita.Enums.Follow;
 import com.me.digicita.EventBus.BottomSheetSubscribePublication;
-import com.me.digicita.Fragments.DetailPageFragment;
 import com.me.digicita.Interfaces.DetailPageEventStatusObserver;
 import com.me.digicita.Interfaces.ICommonConstats;
 import com.me.digicita.Interfaces.IWebServiceCallBack;
@@ -1311,10 +1310,14 @@ public class CommonMethods {
     }
 
     /**
-     * The share page of a post, with the description of the post page's post; from the share page itself ("More"),
-     * the message and the link go to another app.
+     * The share page of a post; from the share page itself ("More"), the message and the link go to another app.
      */
     public static void sharePost(Context context, String url, String title, String image, String postId, String authorId, String postLength) {
+        sharePost(context, url, title, image, postId, authorId, postLength, null);
+    }
+
+    /** The share page of a post, with the post's description under its title (the post page's share). */
+    public static void sharePost(Context context, String url, String title, String image, String postId, String authorId, String postLength, String description) {
         if (context instanceof ActivityShareThinkly) {
             Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, (title + "\n" + url).trim());
             context.startActivity(Intent.createChooser(send, "Share via"));
@@ -1327,11 +1330,7 @@ public class CommonMethods {
         intent.putExtra("PostId", postId);
         intent.putExtra("AuthorId", authorId);
         intent.putExtra("postLength", postLength);
-        if (context instanceof FragmentActivity)
-            for (Fragment f : ((FragmentActivity) context).getSupportFragmentManager().getFragments())
-                if (f instanceof DetailPageFragment && ((DetailPageFragment) f).getApithinklyPostModel() != null
-                        && postId.equals(String.valueOf(((DetailPageFragment) f).getApithinklyPostModel().getPostData().getPostID())))
-                    intent.putExtra("thinkly_desc", ((DetailPageFragment) f).getApithinklyPostModel().getPostData().getPostDescription());
+        intent.putExtra("thinkly_desc", description);
         context.startActivity(intent);
     }
 
