@@ -131,6 +131,9 @@ public class AdapterTimeline extends RecyclerView.Adapter<AdapterTimeline.MyView
         if(timeline.getThumbnail().length()>0){//if found image from profile
             Glide.with(mContext).load(timeline.getThumbnail()).into(holder.thumbnail);
         }
+        else {
+            Glide.with(mContext).clear(holder.thumbnail);
+        }
 
         holder.title.setTag(timeline.getContentId());
         // The title's HTML is reduced to plain text.
