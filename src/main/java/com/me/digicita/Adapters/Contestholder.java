@@ -51,6 +51,7 @@ public class Contestholder extends RecyclerView.ViewHolder {
 
                 // Only reports the contest. The highlight comes from isIsselected when
                 // ContestAdapter binds.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 contestselectlistner.Onselect(contests.get(getAdapterPosition()));
 
 
@@ -63,6 +64,7 @@ public class Contestholder extends RecyclerView.ViewHolder {
 
                 // Any terms URL that does not contain "https" shows a toast instead of opening
                 // WebActivity.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (!contests.get(getAdapterPosition()).getContestTermsURL().contains("https")) {
                     Toast.makeText(itemView.getContext(), "Sorry Something occured", Toast.LENGTH_LONG).show();
                 } else {
