@@ -347,9 +347,10 @@ public class FollowingHorizontalAapterSearch extends RecyclerView.Adapter<Follow
 			// when called from a click.
 			final Handler handler = new Handler();
 
-			// The grey flag uses the holder's current position. The delayed removal uses the
-			// position captured when the popup opened.
+			// The grey flag uses the holder's current position. The delayed removal looks up
+			// where that row is when it runs.
 			int position_local = getAdapterPosition();
+			final Following_horizontal followedItem = data.get(position_local);
 			data.get(position_local).setShowGreyFollowingButton(true);
 			db.deletePeopleFromListAfterFollow(Authorid);
 			notifyDataSetChanged();
@@ -378,7 +379,10 @@ public class FollowingHorizontalAapterSearch extends RecyclerView.Adapter<Follow
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						removeSelectedCard(position);
+						int currentPosition = data.indexOf(followedItem);
+						if (currentPosition >= 0) {
+							removeSelectedCard(currentPosition);
+						}
 
 					}
 				}, 600);
@@ -432,7 +436,7 @@ public class FollowingHorizontalAapterSearch extends RecyclerView.Adapter<Follow
 				ImageButton cancel_dialog = followDialog.findViewById(R.id.img_delete_follow);
 
 				tv_pen_name.setText(String.format("Follow %s", authorName));
-				tv_all_interest.setText(String.format("All thinklies by%s", authorName));
+				tv_all_interest.setText(String.format("All thinklies by %s", authorName));
 				tv_common_interest.setText(String.format("All thinklies by %s matching your interest", authorName));
 				tv_how_text.setText(String.format("%s %s?", context.getString(R.string.follow_how_text), authorName));
 				// The third button is hidden, so only the two follow choices and the close icon
