@@ -121,6 +121,8 @@ public class FollowingHorizontalAdapter extends RecyclerView.Adapter<FollowingHo
 //        Setting Designation and Interestin on the Basis of Content Availability
         if (!userDisignation.isEmpty()) {
             holder.txt_interestin.setText("INTERESTS");
+        } else {
+            holder.txt_interestin.setText("");
         }
         holder.tv_user_designation.setText(userDisignation);
         holder.tv_user_name.setTag(authorId);
@@ -388,9 +390,10 @@ public class FollowingHorizontalAdapter extends RecyclerView.Adapter<FollowingHo
             followDiog.dismiss();
             Handler handler = new Handler();
             // The row to mark grey is re-read from the holder's current adapter position. The
-            // delayed removal below uses the position captured when the popup opened.
+            // delayed removal below looks that item up again when it runs.
             int mPosition = getAdapterPosition();
-            data.get(mPosition).setShowGreyFollowingButton(true);
+            final Following_horizontal followedItem = data.get(mPosition);
+            followedItem.setShowGreyFollowingButton(true);
             db.deletePeopleFromListAfterFollow(authorId);
             notifyDataSetChanged();
             // call the follow author webservice
@@ -421,7 +424,10 @@ public class FollowingHorizontalAdapter extends RecyclerView.Adapter<FollowingHo
                 // too.
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        removeSelectedCard(position);
+                        int currentPosition = data.indexOf(followedItem);
+                        if (currentPosition >= 0) {
+                            removeSelectedCard(currentPosition);
+                        }
                     }
                 }, 600);
             } catch (Exception e) {
