@@ -94,6 +94,8 @@ public class FollowingHorizontalSearchAdapter extends RecyclerView.Adapter<Follo
         holder.tv_user_name.setText(penName);
         if (!designation.isEmpty()) {
             holder.txt_interestin.setText("INTERESTED IN");
+        } else {
+            holder.txt_interestin.setText("");
         }
 
         holder.tv_user_designation.setText(designation);
@@ -300,16 +302,17 @@ public class FollowingHorizontalSearchAdapter extends RecyclerView.Adapter<Follo
                                 int positionInt = getAdapterPosition();
                                 if (data.get(position).getPk_UserId().isEmpty()) return;
 
-                                data.get(positionInt).setShowGreyFollowingButton(true);
+                                final Following_horizontal card = data.get(positionInt);
+                                card.setShowGreyFollowingButton(true);
                                 notifyDataSetChanged();
                                 Handler handler = new Handler();
                                 try {
 
-                                    // The index is captured now and removed 600 ms later. Any list
-                                    // change in between shifts which card that index points to.
+                                    // The card is captured now and removed 600 ms later, wherever
+                                    // it then sits in the list.
                                     handler.postDelayed(new Runnable() {
                                         public void run() {
-                                            removeSelectedCard(positionInt);
+                                            removeCard(card);
                                         }
                                     }, 600);
                                 } catch (Exception e) {
@@ -392,6 +395,13 @@ public class FollowingHorizontalSearchAdapter extends RecyclerView.Adapter<Follo
             }
         }
 
+        private void removeCard(Following_horizontal card) {
+            int index = data.indexOf(card);
+            if (index >= 0) {
+                removeSelectedCard(index);
+            }
+        }
+
         /**
          * The UI is updated before the request is sent. The dialog is dismissed, the card is
          * marked grey-following, and the author is deleted from the local list. The result of the
@@ -401,10 +411,11 @@ public class FollowingHorizontalSearchAdapter extends RecyclerView.Adapter<Follo
             dialog.dismiss();
             Handler handler = new Handler();
 
-            // The flag uses the current adapter position, while the delayed removal below uses the
-            // position passed in when the dialog opened.
+            // The flag and the delayed removal below both use the card at the current adapter
+            // position.
             int pos = getAdapterPosition();
-            data.get(pos).setShowGreyFollowingButton(true);
+            final Following_horizontal card = data.get(pos);
+            card.setShowGreyFollowingButton(true);
             db.deletePeopleFromListAfterFollow(authorId);
 
 
@@ -433,7 +444,7 @@ public class FollowingHorizontalSearchAdapter extends RecyclerView.Adapter<Follo
                     public void run() {
                         // This removes the card 600 ms after the tap, whether or not the request
                         // has finished.
-                        removeSelectedCard(position);
+                        removeCard(card);
                     }
                 }, 600);
             } catch (Exception e) {
@@ -512,7 +523,7 @@ public class FollowingHorizontalSearchAdapter extends RecyclerView.Adapter<Follo
                             // dialog opened.
                             preference_channelId = (String) CommonMethods.getPreferences(FollowingHorizontalSearchAdapter.this.context, "ChannelIDCommunityId", 2);
                             // The stored position is the one from when the dialog opened.
-                            // FollowAuthor uses it for the delayed removal.
+                            // FollowAuthor removes the card it flags, not the one at this position.
                             FollowAuthor(authorId, position, Follow.All.toString(), preference_channelId, followDialog);
                         } catch (Exception e) {
                             e.printStackTrace();
