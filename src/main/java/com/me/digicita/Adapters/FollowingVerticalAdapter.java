@@ -117,6 +117,8 @@ public class FollowingVerticalAdapter extends RecyclerView.Adapter<FollowingVert
 
         if (data.get(position).getFollowing_bg_image().length() > 0)
             holder.following_tag_tv.setText(data.get(position).getCategory());
+        else
+            holder.following_tag_tv.setText("");
         holder.following_comment_tv.setText(data.get(position).getFollowing_comment_tv());
         try {
             String descrp = StringEscapeUtils.unescapeJava(String.valueOf(data.get(position).getFollowing_discribe_tv()));
@@ -287,11 +289,11 @@ public class FollowingVerticalAdapter extends RecyclerView.Adapter<FollowingVert
 
         }else{
 
-            if(!data.get(position).getResponseUrl().isEmpty()){
+            if(data.get(position).getResponseUrl() != null && !data.get(position).getResponseUrl().isEmpty()){
 
                 holder.llayout_response.setVisibility(View.VISIBLE);
 
-            }else if(!data.get(position).getResponseID().isEmpty()){
+            }else if(data.get(position).getResponseID() != null && !data.get(position).getResponseID().isEmpty()){
 
                 holder.llayout_response.setVisibility(View.VISIBLE);
             }else{
@@ -568,6 +570,34 @@ public class FollowingVerticalAdapter extends RecyclerView.Adapter<FollowingVert
 
     public int getItemCount() {
         return data.size();
+    }
+
+    private final View.OnAttachStateChangeListener busAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (!EventBus.getDefault().isRegistered(FollowingVerticalAdapter.this))
+                EventBus.getDefault().register(FollowingVerticalAdapter.this);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            EventBus.getDefault().unregister(FollowingVerticalAdapter.this);
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+        recyclerView.addOnAttachStateChangeListener(busAttachListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(busAttachListener);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
