@@ -45,11 +45,15 @@ public class ImageloaderAdapter extends RecyclerView.Adapter<Imageholder> {
         holder.close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Removal, the notify call and the delete callback all use the position captured
-                // when this row was bound.
-                imageArrayList.remove(position);
-                notifyItemRemoved(position);
-                imagecaptionslistner.Ondelete(images, position);
+                // Removal, the notify call and the delete callback all use the holder's current
+                // adapter position at the time of the tap.
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION || currentPosition >= imageArrayList.size()) {
+                    return;
+                }
+                imageArrayList.remove(currentPosition);
+                notifyItemRemoved(currentPosition);
+                imagecaptionslistner.Ondelete(images, currentPosition);
                 Updatelist();
             }
         });
