@@ -128,6 +128,9 @@ public class InterestAdaptersearchPreview extends RecyclerView.Adapter<InterestA
         public void onClick(View v) {
 
             int position_final = getAdapterPosition();
+            if (position_final == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The tapped tag is reported before the selection changes, whether or not it was
             // already selected.
             DiscoverSearchFragment.updatesinceyoulike(interests.get(position_final).getTag_1(),context);
