@@ -54,6 +54,13 @@ public class MultiTagAdapter extends RecyclerView.Adapter<MultiTagAdapter.TagsVi
         mrecyclerviewholder.detailPageTag.setText(postData.getDetailPageTags());
         // The tag id is stored on the view, separately from the selection lists.
         mrecyclerviewholder.detailPageTag.setTag(postData.getTagId());
+        if (selectedTagNamesPosition.contains(postData.getDetailPageTags())) {
+            mrecyclerviewholder.relativetag.setBackgroundColor(context.getResources().getColor(R.color.colorPrimaryDark));
+            mrecyclerviewholder.detailPageTag.setTextColor(context.getResources().getColor(R.color.white));
+        } else {
+            mrecyclerviewholder.relativetag.setBackgroundColor(context.getResources().getColor(R.color.white));
+            mrecyclerviewholder.detailPageTag.setTextColor(context.getResources().getColor(R.color.nonactiveColor));
+        }
     }
 
     @Override
@@ -128,7 +135,7 @@ public class MultiTagAdapter extends RecyclerView.Adapter<MultiTagAdapter.TagsVi
         StringBuilder tagName = new StringBuilder();
         if (!selectedTagId.isEmpty()) {
             for (int i = 0; i < selectedTagId.size(); i++) {
-                tagName.append("<Category>" + selectedTagId.indexOf(i) + "</Category>");
+                tagName.append("<Category>" + selectedTagId.get(i) + "</Category>");
             }
         } else {
             tagName.append("<Category>" + "</Category>");
