@@ -211,7 +211,12 @@ public class MyThinkliesAdpater extends RecyclerView.Adapter<RecyclerView.ViewHo
         ((ViewHolder)holder).user_pen_name.setText(thinklyPostModel.getAuthorData().getAuthorPenName());
         ((ViewHolder)holder).user_pen_name.setTypeface(CommonMethods.robotoregular(context));
         ((ViewHolder)holder).tags_mentioned_in.setText(TextUtils.join(",", thinklyPostModel.getPostData().getInterestNames()));
-        Glide.with(context).load(thinklyPostModel.getAuthorData().getAuthorProfileImage().replace("@","")).placeholder(R.color.lightGray).into(((ViewHolder)holder).user_img);
+        if(thinklyPostModel.getAuthorData().getAuthorProfileImage()!=null)
+        {
+            Glide.with(context).load(thinklyPostModel.getAuthorData().getAuthorProfileImage().replace("@","")).placeholder(R.color.lightGray).into(((ViewHolder)holder).user_img);
+        }
+        ((ViewHolder) holder).post_bg_img.setVisibility(View.VISIBLE);
+        Glide.with(context).clear(((ViewHolder) holder).post_bg_img);
         if(thinklyPostModel.getPostData().getPostImages()!=null &&!thinklyPostModel.getPostData().getPostImages().get(0).equals(""))
         {
             String image_path=thinklyPostModel.getPostData().getPostImages().get(0).replace("[","").replace("]","");
@@ -278,8 +283,11 @@ public class MyThinkliesAdpater extends RecyclerView.Adapter<RecyclerView.ViewHo
         topic.setTitle_tv(lm.getPostData().getPostTitle());
 
         topic.setDiscribe_tv(lm.getPostData().getPostDescription());
-        // Stored as is, brackets kept, unlike the bind code. Needs a non-empty image list.
-        topic.setBg_image(lm.getPostData().getPostImages().get(0));
+        // Stored as is, brackets kept, unlike the bind code. Left unset when there is no image list.
+        if(lm.getPostData().getPostImages()!=null)
+        {
+            topic.setBg_image(lm.getPostData().getPostImages().get(0));
+        }
 
         topic.setTime_tv(lm.getPostData().getPostDateTime());
 
