@@ -106,6 +106,6 @@ public class OnboardingSwipeAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object)
     {
-
+        container.removeView((View) object);
     }
 }
