@@ -95,7 +95,7 @@ public class ProfileDraftAdapter extends RecyclerView.Adapter<ProfileDraftAdapte
         String test1 = ytUrl.replace("&feature=youtu.be", "");
 
         if (test1.toLowerCase().contains("youtu.be")) {
-            return test1.substring(test1.lastIndexOf("/") + 1);
+            return test1.substring(test1.lastIndexOf("/") + 1).replaceAll("\\?.*", "");
         } else {
             // The lookbehind starts right after "watch?v=", "/videos/" or "embed/" and stops at
             // '#', '&' or '?'. For example, "...watch?v=abc123&t=5" gives "abc123".
@@ -178,7 +178,7 @@ public class ProfileDraftAdapter extends RecyclerView.Adapter<ProfileDraftAdapte
         if (!TextUtils.isEmpty(topics.get(position).getPostData().getVideoURL())) {
             String backgroundImageLink = getYouutbeThumbnailUrlFromVideoUrl(topics.get(position).getPostData().getVideoURL());
             if (!TextUtils.isEmpty(backgroundImageLink)) {
-                if (model.getPostData().getPostImages().get(0).contains("no_image")) {
+                if (model.getPostData().getPostImages() == null || model.getPostData().getPostImages().isEmpty() || model.getPostData().getPostImages().get(0).contains("no_image")) {
                     Glide.with(context).load(backgroundImageLink).into(holder.bg_image);
                 } else {
                     Glide.with(context).load(model.getPostData().getPostImages().get(0)).into(holder.bg_image);
@@ -251,7 +251,7 @@ public class ProfileDraftAdapter extends RecyclerView.Adapter<ProfileDraftAdapte
         CommonMethods.customeAlertSaveDraft(context, "Remove Draft? ", "If you choose Delete, you will lose all changes", "Delete", "cancel", new OnDialogueOptionSelect() {
             @Override
             public void accept() {
-                String postID = holder.views_tv.getTag().toString();
+                String postID = "" + topics.get(position).getPostData().getDraftID();
                 deleteDraftById(postID, position);
                 ThinklyPostModel postModel = topics.get(position);
                 db.deletedraft("" + postModel.getPostData().getDraftID());
@@ -499,7 +499,7 @@ public class ProfileDraftAdapter extends RecyclerView.Adapter<ProfileDraftAdapte
             in.putExtra("draftid", draft_id);
             in.putExtra("Pk_SummaryDetailID", post_id);
             in.putExtra("resPonseUrl", "");
-            if(model.getPostData().getPostImages().equals(""))
+            if(model.getPostData().getPostImages().get(0).contains("no_image"))
             {
                 in.putExtra("image", "Draft:No Image");
             }
@@ -508,7 +508,7 @@ public class ProfileDraftAdapter extends RecyclerView.Adapter<ProfileDraftAdapte
             }
             in.putExtra("describtion", description);
             if (model.getPostData().getPostImages() != null) {
-                if (!model.getPostData().getPostImages().equals("no_image")) {
+                if (!model.getPostData().getPostImages().get(0).contains("no_image")) {
                     in.putExtra("bgimageName", model.getPostData().getPostImages().get(0).replace("null", ""));
                     in.putExtra(Intent.ACTION_SEND, "image/");
                     in.putExtra(Intent.EXTRA_STREAM, model.getPostData().getPostImages().get(0));

@@ -137,6 +137,12 @@ public class ProfileJobsTest {
         tabs.getTabAt(3).select();
         RecyclerView drafts = pager.findViewById(R.id.recyclerview_draft);
         waitFor(() -> drafts.getAdapter() != null && drafts.getAdapter().getItemCount() == 1);
+        // its bin, then Delete: the draft goes from the server and from the list
+        settle();
+        drafts.getChildAt(0).findViewById(R.id.lnl_Delete_layout).performClick();
+        accept();
+        waitFor(() -> drafts.getAdapter().getItemCount() == 0);
+        assertTrue(new DatabaseHandler(app()).Getthinklydraft().isEmpty());
 
         // nobody is followed: the harmless tap on "0 following" opens nothing
         click(home, "lnlFollowing");
