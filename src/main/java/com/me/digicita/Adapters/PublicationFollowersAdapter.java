@@ -61,7 +61,7 @@ public class PublicationFollowersAdapter extends RecyclerView.Adapter<Publicatio
                     .into(publicationFollowersViewHolder.UserImage);
         }
 
-        String capitalizedNameItem = WordUtils.capitalize(this.followersPoojos.get(i).getUsername());
+        String capitalizedNameItem = WordUtils.capitalize(this.followersPoojos.get(i).getUsername().replace("null", ""));
         capitalizedNameItem = capitalizedNameItem.replace("null", "");
         publicationFollowersViewHolder.UserName.setText(capitalizedNameItem);
         // The tag keeps the raw username as the model holds it, before capitalizing and stripping,
