@@ -118,6 +118,7 @@ public class PublicationHorizontalAdapter extends RecyclerView.Adapter<Publicati
                                                 // current item is used even after inserts or
                                                 // removals shifted it.
                                                 int pos = getAdapterPosition();
+                                                if (pos == RecyclerView.NO_POSITION) return;
                                                 // The user id comes from the locally stored profile,
                                                 // not from the row data.
                                                 String userId = db.getProfileData().getPk_UserId();
