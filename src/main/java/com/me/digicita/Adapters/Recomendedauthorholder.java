@@ -50,7 +50,10 @@ public class Recomendedauthorholder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View view) {
                 // The position is read at click time. It is -1 when the row has no adapter
-                // position, and then get(-1) throws.
+                // position, and then the tap is ignored.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (verifiedauthormodels.get(getAdapterPosition()).isSelected()){
                     recomendedAutorselectlistner.UnSelectect(verifiedauthormodels.get(getAdapterPosition()));
                 }else {
