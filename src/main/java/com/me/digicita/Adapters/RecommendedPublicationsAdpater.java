@@ -54,8 +54,7 @@ public class RecommendedPublicationsAdpater extends RecyclerView.Adapter<Recomme
         holder.txt_Publication_name.setText(recommendedReads_model.getThinkCastName());
         holder.txt_shortDesc.setText(recommendedReads_model.getShortDescription());
 
-        // With a null or empty URL no load is started, so a recycled row keeps the picture it
-        // showed before.
+        // With a null or empty URL no load is started; the row shows the placeholder colour instead.
         if (recommendedReads_model.getImageURL() != null && !recommendedReads_model.getImageURL().isEmpty()) {
             // Every "@" in the string is removed, not only a leading one.
             String imageURL = recommendedReads_model.getImageURL().replace("@", "");
@@ -63,6 +62,9 @@ public class RecommendedPublicationsAdpater extends RecyclerView.Adapter<Recomme
                     .load(imageURL)
                     .placeholder(R.color.dark_grey)
                     .into(holder.publication_bg_img);
+        } else {
+            Picasso.get().cancelRequest(holder.publication_bg_img);
+            holder.publication_bg_img.setImageResource(R.color.dark_grey);
         }
 
 
