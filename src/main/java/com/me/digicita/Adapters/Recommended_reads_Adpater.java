@@ -91,7 +91,7 @@ public class Recommended_reads_Adpater extends RecyclerView.Adapter<Recommended_
         }
 
         // getAuthorImageURL must be non-null. When it is empty no load starts, and the circle
-        // keeps the previous row's picture.
+        // shows the default picture.
         if (recommendedReads_model.getAuthorImageURL().length() > 0) {
             Glide.with(context).load(recommendedReads_model.getAuthorImageURL().replace("@", ""))
                     .error(R.drawable.profile_deactivate)
@@ -99,6 +99,9 @@ public class Recommended_reads_Adpater extends RecyclerView.Adapter<Recommended_
                     .dontAnimate()
                     .centerCrop()
                     .into(holder.posted_by_img);
+        } else {
+            Glide.with(context).clear(holder.posted_by_img);
+            holder.posted_by_img.setImageResource(R.drawable.profile_deactivate);
         }
     }
 
