@@ -173,7 +173,7 @@ public class ReplyOnCommentAdpater extends RecyclerView.Adapter<ReplyOnCommentAd
 
                     CommentResponseListModel.ReplyModel replyModel = replyModelArrayList.get(getLayoutPosition());
                     // The like state and count change locally before the request is sent. The
-                    // failure callbacks leave them as toggled.
+                    // failure callbacks turn them back.
                     replyModel.setIsReplyLiked(!replyModel.isIsReplyLiked());
 
                     if (replyModel.isIsReplyLiked())
@@ -196,32 +196,47 @@ public class ReplyOnCommentAdpater extends RecyclerView.Adapter<ReplyOnCommentAd
          * Sends InsertReplyLike with arguments in this order: user id, parent comment id, post id,
          * reply id. Each tap sends one request.
          */
-        private void insertReplyLike(CommentResponseListModel.ReplyModel replyModel) {
+        private void insertReplyLike(final CommentResponseListModel.ReplyModel replyModel) {
+            final boolean liked = replyModel.isIsReplyLiked();
             WebServiceTask serviceTask = new WebServiceTask(appCompatActivity, "InsertReplyLike", new IWebServiceCallBack() {
                 @Override
                 public void onSuccess(Object httpResult) {
                     try {
                         // nextValue unwraps a body that is a quoted JSON string holding an object,
                         // and also accepts a plain object. responseData must itself parse as an
-                        // object. The result is discarded and any parse error is ignored.
+                        // object. The result is discarded and a parse error turns the like back.
                         JSONObject mainObj = new JSONObject(new JSONTokener(httpResult.toString()).nextValue().toString());
                         String responseJsonObject = mainObj.getString("responseData");
                         new JSONObject(responseJsonObject);
                     } catch (Exception ignored) {
+                        revertReplyLike(replyModel, liked);
                     }
                 }
 
                 @Override
                 public void onException(Object httpResult) {
-
+                    revertReplyLike(replyModel, liked);
                 }
 
                 @Override
                 public void onFailed(Object httpResult) {
-
+                    revertReplyLike(replyModel, liked);
                 }
             }, new String[]{pk_UserID, String.valueOf(commentsResponse.getCommentID()), postID, String.valueOf(replyModel.getReplyID())});
             serviceTask.execute();
+        }
+
+        private void revertReplyLike(CommentResponseListModel.ReplyModel replyModel, boolean liked) {
+            if (replyModel.isIsReplyLiked() != liked)
+                return;
+            replyModel.setIsReplyLiked(!liked);
+            if (liked)
+                replyModel.setReplyLikeCount(replyModel.getReplyLikeCount() - 1);
+            else
+                replyModel.setReplyLikeCount(replyModel.getReplyLikeCount() + 1);
+            int pos = replyModelArrayList.indexOf(replyModel);
+            if (pos >= 0)
+                notifyItemChanged(pos);
         }
     }
 
