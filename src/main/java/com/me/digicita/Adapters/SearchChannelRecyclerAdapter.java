@@ -162,6 +162,10 @@ public class SearchChannelRecyclerAdapter extends RecyclerView.Adapter<SearchCha
             int position = getAdapterPosition();
             ChannelNames channelNames = SearchChannelRecyclerAdapter.this.ChannelNames.get(position);
             String ChannelId = channelNames.getPk_ChannelID();
+            if (!CommonMethods.isNetworkAvailable(activity)) {
+                Toast.makeText(activity, activity.getString(R.string.EMSG_NoInternet), Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (channelNames.getIsJoin().equals("Yes")) {
                 joinChannel(ChannelId);
                 // notifyItemChanged rebinds the row from the list, so the flag has to be updated
@@ -192,8 +196,8 @@ public class SearchChannelRecyclerAdapter extends RecyclerView.Adapter<SearchCha
         }
 
         /**
-         * If there is no network, the request is never sent, but the caller has already toggled
-         * the row.
+         * If there is no network, the request is never sent; the caller checks this before it
+         * toggles the row.
          */
         private void joinChannel(final String channelId) {
             if (CommonMethods.isNetworkAvailable(activity)) {
@@ -210,9 +214,10 @@ public class SearchChannelRecyclerAdapter extends RecyclerView.Adapter<SearchCha
 
                             if (!responseCode.equals("00")) {
                                 Toast.makeText(context, "Try again...", Toast.LENGTH_SHORT).show();
-
+                                revertJoin(channelId);
+                                return;
                             }
-                            // The event is posted even when the code is not "00". Because it is
+                            // The event is posted only when the code is "00". Because it is
                             // sticky, a subscriber that registers later still gets the latest one.
                             SearchChannelRecyclerAdapter.this.bus.postSticky(new ChannelJoined());
 
@@ -223,15 +228,31 @@ public class SearchChannelRecyclerAdapter extends RecyclerView.Adapter<SearchCha
 
                     @Override
                     public void onFailed(Object result) {
+                        Toast.makeText(context, "Try again...", Toast.LENGTH_SHORT).show();
+                        revertJoin(channelId);
                     }
 
                     @Override
                     public void onException(Object result) {
+                        Toast.makeText(context, "Try again...", Toast.LENGTH_SHORT).show();
+                        revertJoin(channelId);
                     }
                 }, new String[]{Pk_userId, channelId});
                 webServiceTask.execute();
             } else {
                 Toast.makeText(activity, activity.getString(R.string.EMSG_NoInternet), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        private void revertJoin(String channelId) {
+            ArrayList<ChannelNames> list = SearchChannelRecyclerAdapter.this.ChannelNames;
+            for (int i = 0; i < list.size(); i++) {
+                ChannelNames item = list.get(i);
+                if (channelId.equals(item.getPk_ChannelID())) {
+                    item.setIsJoin("Yes".equals(item.getIsJoin()) ? "No" : "Yes");
+                    SearchChannelRecyclerAdapter.this.notifyItemChanged(i);
+                    break;
+                }
             }
         }
 
