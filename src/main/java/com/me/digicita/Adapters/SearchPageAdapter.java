@@ -79,6 +79,8 @@ public class SearchPageAdapter extends RecyclerView.Adapter<SearchPageAdapter.Vi
             authorImageUrl = authorImageUrl.replace("@", "");
             Glide.with(context).load(authorImageUrl).
                     placeholder(R.color.lightGray).dontAnimate().into(holder.userimg);
+        } else {
+            Glide.with(context).clear(holder.userimg);
         }
 
         // Video posts always show the image card. getPostImages() must hold at least one entry, or
@@ -116,9 +118,10 @@ public class SearchPageAdapter extends RecyclerView.Adapter<SearchPageAdapter.Vi
     public static String getYoutubeVideoIdFromUrl(String inUrl) {
         inUrl = inUrl.replace("&feature=youtu.be", "");
         if (inUrl.toLowerCase().contains("youtu.be")) {
-            // Short links take everything after the last "/" as the id. Other query text after it
-            // is kept.
-            return inUrl.substring(inUrl.lastIndexOf("/") + 1);
+            // Short links take everything after the last "/" as the id, up to any "?" query text.
+            String shortId = inUrl.substring(inUrl.lastIndexOf("/") + 1);
+            int queryStart = shortId.indexOf('?');
+            return queryStart >= 0 ? shortId.substring(0, queryStart) : shortId;
         }
         String pattern = "https?:\\/\\/(?:[0-9A-Z-]+\\.)?(?:youtu\\.be\\/|youtube(?:-nocookie)?\\.com\\S*?[^\\w\\s-])([\\w-]{11})(?=[^\\w-]|$)(?![?=&+%\\w.-]*(?:['\"][^<>]*>|<\\/a>))[?=&+%\\w.-]*";
         // Case-insensitive matching also lets the [0-9A-Z-] subdomain class accept lowercase hosts
