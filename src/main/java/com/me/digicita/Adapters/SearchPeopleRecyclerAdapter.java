@@ -64,6 +64,8 @@ public class SearchPeopleRecyclerAdapter extends RecyclerView.Adapter<SearchPeop
         if (profile.getProfileImage().length() > 0) {
             Glide.with(this.ctx).load(profile.getProfileImage()).placeholder(R.drawable.profile_deactivate).dontAnimate()
                     .error(R.drawable.profile_deactivate).into(holder.UserImage);
+        } else {
+            Glide.with(this.ctx).load(R.drawable.profile_deactivate).dontAnimate().into(holder.UserImage);
         }
 
         String name = profile.getUserName();
