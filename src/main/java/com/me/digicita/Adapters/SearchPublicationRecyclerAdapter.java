@@ -133,8 +133,11 @@ public class SearchPublicationRecyclerAdapter extends RecyclerView.Adapter<Searc
         }
 
         private void openPublication() {
-            // Returns -1 during removal. get(-1) then throws, and nothing here catches it.
+            // Returns -1 during removal, and the tap is then ignored.
             int image_position = getAdapterPosition();
+            if (image_position == RecyclerView.NO_POSITION) {
+                return;
+            }
             PublicationPOJO current_do = PublicationName.get(image_position);
             String thinkcastID = current_do.getPk_ThinkcastID();
             CommonMethods.openPublicationProfilePage(context, Pk_userId, thinkcastID);
