@@ -49,6 +49,11 @@ public class SeenByUserAdpater extends RecyclerView.Adapter<SeenByUserAdpater.Vi
         // gets no new image request.
         if (thinklyStoriesHome.getSeen_by_userImg()!=null&&CommonMethods.isValidContextForGlide(context)) {
             Glide.with(context).load(thinklyStoriesHome.getSeen_by_userImg().replace("@", "")).placeholder(R.color.lightGray).into(holder.userimg);
+        } else {
+            if (CommonMethods.isValidContextForGlide(context)) {
+                Glide.with(context).clear(holder.userimg);
+            }
+            holder.userimg.setImageResource(R.color.lightGray);
         }
         // Every "@" character is stripped from the pen name, as it is from the image URL above.
         holder.usernickname.setText(thinklyStoriesHome.getSeenby_pen_name().replace("@", ""));
