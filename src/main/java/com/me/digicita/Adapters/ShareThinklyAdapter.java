@@ -71,6 +71,9 @@ public class ShareThinklyAdapter extends RecyclerView.Adapter<ShareThinklyAdapte
                     // The position is read at click time so the data matches what the row
                     // currently shows.
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // String.valueOf turns a null field into the text "null", not an empty string.
                     String userId =  String.valueOf(poojos.get(pos).getChatUserId());
                     String userName =  String.valueOf(poojos.get(pos).getChatUserName());
@@ -185,6 +188,8 @@ public class ShareThinklyAdapter extends RecyclerView.Adapter<ShareThinklyAdapte
         // getChatImage() must be non-null. An empty string skips the load.
         if (shareThinklyModels.get(position).getChatImage().length()>0){
             Glide.with(context).load(shareThinklyModels.get(position).getChatImage()).centerCrop().into(holder.chatUserImage);
+        } else {
+            Glide.with(context).load((String) null).into(holder.chatUserImage);
         }
         // Only exactly "0" hides the unread badge. Both branches set visibility so recycled rows
         // don't keep an old badge.
