@@ -163,17 +163,17 @@ public class MentionLayout {
 
     public void replaceContainer(){
         try {
-            // Takes the last space-separated token, HTML-decoded. String.replace swaps every
-            // occurrence of that token, not only the last one. "hi @an" with pen name "Ann"
+            // Takes the last space-separated token, HTML-decoded. Only the last occurrence of
+            // that token is replaced. "hi @an" with pen name "Ann"
             // becomes "hi <b>Ann</b> ".
             String tomentionUser = Html.fromHtml(userInputs.substring(userInputs.lastIndexOf(" ") + 1)).toString();
             if (tomentionUser.startsWith("@")) {
                 if (selectedUsersTotag.size() > 0) {
-                    // This is the clicked user only when addUsersinList appended it. A user who
-                    // was already selected is not appended again.
+                    // This is the clicked user, because addUsersinList appends it or moves an
+                    // already selected user to the end.
                     TagUserListPojo tagUserListPojo = selectedUsersTotag.get(selectedUsersTotag.size() - 1);
                     String quotedPenName = "\"" + tagUserListPojo.getPenName() + "\"";
-                    userInputs = userInputs.replace(tomentionUser, "<b>"+tagUserListPojo.getPenName()+ "</b> ");
+                    userInputs = replaceLast(userInputs, tomentionUser, "<b>"+tagUserListPojo.getPenName()+ "</b> ");
                     // With more than one user selected, earlier names are bolded again by matching
                     // on user name.
                     if (selectedUsersTotag.size() > 1) {
@@ -191,16 +191,23 @@ public class MentionLayout {
         }
     }
 
+    private static String replaceLast(String text, String target, String replacement) {
+        int index = text.lastIndexOf(target);
+        if (index < 0)
+            return text;
+        return text.substring(0, index) + replacement + text.substring(index + target.length());
+    }
+
     public void replaceContainerWithAttheRateMiddle(){
         try {
-            // The token comes from changedString, which is the text up to the cursor. The
-            // replacement is still applied to the whole of userInputs.
+            // The token comes from changedString, which is the text up to the cursor. Only its
+            // last occurrence up to the cursor is replaced in userInputs.
             String tomentionUser = Html.fromHtml(changedString.substring(changedString.lastIndexOf(" ") + 1)).toString();
             if (tomentionUser.startsWith("@")) {
                 if (selectedUsersTotag.size() > 0) {
                     TagUserListPojo tagUserListPojo = selectedUsersTotag.get(selectedUsersTotag.size() - 1);
                     String quotedPenName = "\"" + tagUserListPojo.getPenName() + "\"";
-                    userInputs = userInputs.replace(tomentionUser, "<b>"+tagUserListPojo.getPenName()+ "</b> ");
+                    userInputs = replaceLast(userInputs.substring(0, changedString.length()), tomentionUser, "<b>"+tagUserListPojo.getPenName()+ "</b> ") + userInputs.substring(changedString.length());
                     if (selectedUsersTotag.size() > 1) {
                         replaceTaggedUserWithBoldFont();
                     }
@@ -545,12 +552,14 @@ public class MentionLayout {
     }
 
     /**
-     * The list is cleared at once without notifying the adapter. The success path clears it again
+     * The list is cleared at once and the adapter is notified. The success path clears it again
      * and notifies before refilling.
      */
     public void selectTagUsers(String UserName, String isBulkTag,String pagecount) {
-        if (!tagUserArrayList.isEmpty())
+        if (!tagUserArrayList.isEmpty()) {
             tagUserArrayList.clear();
+            adapter.notifyDataSetChanged();
+        }
 
         // The stored profile is read when the task is built. Parameter order is user id, channel
         // id, search text, isBulkTag, pagecount.
@@ -571,9 +580,12 @@ public class MentionLayout {
                             for (int i = 0; i < jsonarray.length(); i++) {
                                 JSONObject taguserObject = jsonarray.getJSONObject(i);
                                 TagUserListPojo listPojo = new TagUserListPojo();
-                                // The literal text "null" is removed from each field.
-                                listPojo.setUserName(taguserObject.getString("s_UserName").replace("null", ""));
-                                listPojo.setPenName(taguserObject.getString("PenName").replace("null", ""));
+                                // A user name or pen name that is exactly "null" becomes "". The
+                                // literal text "null" is removed from the image URL.
+                                String userName = taguserObject.getString("s_UserName");
+                                listPojo.setUserName(userName.equals("null") ? "" : userName);
+                                String penName = taguserObject.getString("PenName");
+                                listPojo.setPenName(penName.equals("null") ? "" : penName);
                                 String imageUrl = taguserObject.getString("ProfileImage").replace("null", "");
                                 imageUrl = imageUrl.replace("@", "");
                                 listPojo.setImageUrl(imageUrl);
@@ -608,10 +620,12 @@ public class MentionLayout {
             if (selectedUsersTotag.size() > 0) {
                 boolean isAlreadySelected = false;
                 for (TagUserListPojo taguser : selectedUsersTotag) {
-                    // Duplicates are detected by pen name, so the first selection of a user keeps
-                    // its place in the list.
+                    // Duplicates are detected by pen name. A user selected again is moved to the
+                    // end so it is the last entry.
                     if (taguser.getPenName().equals(tagUserListPojo.getPenName())) {
                         isAlreadySelected = true;
+                        selectedUsersTotag.remove(taguser);
+                        selectedUsersTotag.add(taguser);
                         break;
                     }
                 }

@@ -468,6 +468,29 @@ public class WritingJobsTest {
     }
 
     @Test
+    public void mentioningTheSamePersonTwiceKeepsTheFirstMention() throws Exception {
+        String author = register("Zelda", false);
+        String postId = postBy(author, "Rivers");
+        register("Ray", true);
+        CommentListViewActivity c = start(CommentListViewActivity.class, new Intent(app(), CommentListViewActivity.class)
+                .putExtra("authorId", author).putExtra("postId", postId).putExtra("title", "Rivers")
+                .putExtra("commentCount", "0").putExtra("adapterPosition", "0"));
+        TextView box = view(c, "writeComment");
+        RecyclerView people = view(c, "popup_recycler");
+        type(c, "writeComment", "@zel");
+        waitFor(() -> people.getVisibility() == View.VISIBLE && people.getAdapter() != null && people.getAdapter().getItemCount() > 0);
+        laidOut(c, "popup_recycler").getChildAt(0).performClick();
+        idle();
+        String pen = box.getText().toString().trim();
+        // typing "@zel" again after the first mention only adds a second one
+        box.append("@zel");
+        waitFor(() -> people.getVisibility() == View.VISIBLE && people.getAdapter() != null && people.getAdapter().getItemCount() > 0);
+        laidOut(c, "popup_recycler").getChildAt(0).performClick();
+        idle();
+        assertEquals(pen + " " + pen, box.getText().toString().trim());
+    }
+
+    @Test
     public void replyTreeFromACommentNotificationAddsCommentsAndReplies() throws Exception {
         String author = register("Ann", false);
         String postId = postBy(author, "Lakes");
