@@ -32,6 +32,7 @@ import com.me.digicita.common.CommonMethods;
 import com.me.digicita.thinkly.Followers.ThinkCastPojo;
 import com.me.digicita.thinkly.Notifications.NewNotificationPoojo;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -130,6 +131,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * in preferences under it.
      */
     String PUBLICATIONS = "CREATE TABLE IF NOT EXISTS " + TABLE_PUBLICATION + "(SummaryID TEXT PRIMARY KEY  NOT NULL,Publicationmodel TEXT,Isauthor TEXT)";
+    String DIGEST = "CREATE TABLE IF NOT EXISTS " + TABLE_DIGEST + "(_id INTEGER PRIMARY KEY  NOT NULL, PostTitle TEXT, bitlyUrl TEXT)";
     /**
      * Used for every SharedPreferences read and write in this class.
      */
@@ -201,7 +203,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             sqLiteDatabase.execSQL(MYVEDIOLIST);
             sqLiteDatabase.execSQL(DRAFTHINKLY);
             sqLiteDatabase.execSQL(PUBLICATIONS);
-            sqLiteDatabase.execSQL(TABLE_MYFEED_INTEREST_VERTICAL_LIST);
+            sqLiteDatabase.execSQL(MYFEEDINTEREST);
             // ALTER TABLE ADD COLUMN fails when the column already exists, and it always appends
             // the column at the end of the table. On an upgraded install a column therefore sits
             // at the position shown in the CREATE statement only if it is also the trailing column
@@ -582,7 +584,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Copies the database file byte for byte, 1 KB at a time, to "sdcard/" plus the database name.
+     * Copies the database file byte for byte, 1 KB at a time, to the app's private files directory
+     * under the database name.
      * read returns -1 at end of file, which ends the loop. Errors while opening or copying are
      * printed and swallowed, but an IOException from flush or close in finally still reaches the
      * caller.
@@ -596,9 +599,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             String currentDBFilePath = context.getDatabasePath(DATABASE_NAME.toString()).getAbsolutePath();
             myInput = new FileInputStream(currentDBFilePath);
 
-            String outFileName = "sdcard/" + DATABASE_NAME;
+            String outFileName = new File(context.getFilesDir(), DATABASE_NAME).getAbsolutePath();
 
-            // Open the copy on external storage as the output stream
+            // Open the copy in app-private storage as the output stream
             myOutput = new FileOutputStream(outFileName);
 
             // transfer bytes from the inputfile to the outputfile
@@ -935,7 +938,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             mythinklies.put("IsPublication", "");
             mythinklies.put("PublicationName", record.getPublicationData().getPublicationName());
             mythinklies.put("publicationImage", record.getPublicationData().getPublicationImage());
-            mythinklies.put("IsBookmark", " list.getIsBookmark()");
+            mythinklies.put("IsBookmark", record.getPostData().isPostBookmarked());
             mythinklies.put("IsPublic", record.getPostData().isPublic());
             db.insert(MY_THINKLIES, null, mythinklies);
         }
@@ -975,7 +978,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             mythinklies.put("IsPublication", "");
             mythinklies.put("PublicationName", record.getPublicationData().getPublicationName());
             mythinklies.put("publicationImage", record.getPublicationData().getPublicationImage());
-            mythinklies.put("IsBookmark", " list.getIsBookmark()");
+            mythinklies.put("IsBookmark", record.getPostData().isPostBookmarked());
             mythinklies.put("IsPublic", record.getPostData().isPublic());
             db.insert(TABLE_THINKLY_DESK_PUBLICATIONS, null, mythinklies);
         }
@@ -994,9 +997,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             if (record == null) {
                 return;
             }
+            myfeedverticallist.clear();
             myfeedverticallist.put("SummaryDescription", record.getPostData().getPostDescription());
             myfeedverticallist.put("SummaryTitle", record.getPostData().getPostTitle());
-            myfeedverticallist.put("hitCountSummary", record.getPostData().getPostTitle());
+            myfeedverticallist.put("hitCountSummary", TextUtils.isEmpty(record.getPostData().getPostViewCount() + "") ? 0 : record.getPostData().getPostViewCount());
             myfeedverticallist.put("Comment", record.getPostData().getPostCommentCount());
             myfeedverticallist.put("Pk_SummaryDetailID", record.getPostData().getPostID());
             ArrayList<String> postImages = record.getPostData().getPostImages();
@@ -1138,7 +1142,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             myfeedverticallist.put("About_author", record.getAbout_author());
             myfeedverticallist.put("IsVideo", record.getThinklyContentType());
             myfeedverticallist.put("VideoUrl", record.getVideoUrl());
-            myfeedverticallist.put("Thinklytype", record.getVideoUrl());
+            myfeedverticallist.put("Thinklytype", record.getThinklyType());
             myfeedverticallist.put("ThinklyContentType", record.getThinklyContentType());
             myfeedverticallist.put("PublicationPayType", record.getPublicationPayType());
             db.insertWithOnConflict(TABLE_MYFEED_INTEREST_VERTICAL_LIST_VEDIO, null, myfeedverticallist, SQLiteDatabase.CONFLICT_REPLACE);
@@ -1563,6 +1567,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public long insertDigest(ShareDigest shareDigest) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
+        db.execSQL(DIGEST);
         values.put("PostTitle", shareDigest.getThinkyName());
         values.put("bitlyUrl", shareDigest.getBitlUrl());
         long rowInserted = db.insert(TABLE_DIGEST, null, values);
@@ -1574,6 +1579,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selectQuery = "SELECT  * FROM " + TABLE_DIGEST;
         ArrayList<ShareDigest> digestList = new ArrayList<>();
         SQLiteDatabase db = this.getWritableDatabase();
+        db.execSQL(DIGEST);
         Cursor cursor = db.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
@@ -2077,8 +2083,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(SubCatName)});
         if (cursor.moveToFirst()) {
             do {
-                if (cursor.getString(0).equals("true"))
+                if (cursor.getString(0).equals("true")) {
+                    cursor.close();
                     return true;
+                }
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -2113,8 +2121,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(CategoryName)});
         if (cursor.moveToFirst()) {
             do {
-                if (cursor.getString(0).equals("true"))
+                if (cursor.getString(0).equals("true")) {
+                    cursor.close();
                     return true;
+                }
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -2130,8 +2140,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(SubCategoryName)});
         if (cursor.moveToFirst()) {
             do {
-                if (cursor.getString(0).equals("true"))
+                if (cursor.getString(0).equals("true")) {
+                    cursor.close();
                     return true;
+                }
             } while (cursor.moveToNext());
         }
         cursor.close();
