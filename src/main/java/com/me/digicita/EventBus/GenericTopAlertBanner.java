@@ -61,6 +61,10 @@ public class GenericTopAlertBanner {
         this.showButton = showButton;
     }
 
+    public int getScreenId() {
+        return screenId;
+    }
+
     public void setScreenId(int screenId) {
         this.screenId = screenId;
     }
