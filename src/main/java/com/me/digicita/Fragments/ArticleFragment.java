@@ -431,7 +431,7 @@ public class ArticleFragment extends Fragment {
                             // integers. A non-numeric value throws and ends the update through the
                             // catch below.
                             int userid = Integer.parseInt(db.getProfileData().getPk_UserId());
-                            Video_Url = value.getString("Video").replace("null", "0").replace("@", "");
+                            Video_Url = value.getString("Video").replace("null", "").replace("@", "");
                             imgPlay = (ImageButton) getActivity().findViewById(R.id.btnPlay);
                             if(Video_Url.toString().equals(""))
                             {
@@ -482,7 +482,7 @@ public class ArticleFragment extends Fragment {
                                     // Strips the server's image base URL, including its leading
                                     // "@", leaving only the file name in the static fileName.
                                     fileName= strImageName.replace("@http://203.0.113.10/Media/Image/","");
-                                    Videofname= strvideoname.replace("@http://203.0.113.10/Media/Image/","");
+                                    Videofname= strvideoname.substring(strvideoname.lastIndexOf("/") + 1);
                                     myArticleFragment fragService = new myArticleFragment();
                                     Bundle bundle1 = new Bundle();
                                     bundle1.putString("editInf", "editInf");
