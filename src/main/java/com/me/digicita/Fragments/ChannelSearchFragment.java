@@ -33,8 +33,7 @@ public class ChannelSearchFragment extends Fragment{
 	private Context context = null;
 	/**
 	 * Static, so the list outlives this fragment and is shared by every instance. When the
-	 * arguments do not carry "data", the list left by an earlier instance is what the adapter
-	 * shows.
+	 * arguments do not carry "data", each new view starts from an empty list.
 	 */
 	private static ArrayList<ChannelNames> channelArray = new ArrayList<>();
 	SearchChannelRecyclerAdapter listAdapter;
@@ -59,6 +58,7 @@ public class ChannelSearchFragment extends Fragment{
 		context = this.getActivity();
 		RecyclerView listView = (RecyclerView) view.findViewById(R.id.recycler_view_search_thinkies);
 		final Bundle args = getArguments();
+		channelArray = new ArrayList<>();
 		if(args!=null) {
 			isData = args.getString("isData");
 			if (isData!=null && isData.equals("data")) {
