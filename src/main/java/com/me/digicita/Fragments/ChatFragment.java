@@ -12,6 +12,7 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -126,8 +127,8 @@ public class ChatFragment extends Fragment {
     }
 
     /**
-     * A successful insert triggers a full refetch. Failures and exceptions are ignored, so the
-     * sent text is lost without notice.
+     * A successful insert triggers a full refetch. On failure or exception the sent text is put
+     * back in the field and the user is notified.
      */
     private void InsertChat(final String message) {
         WebServiceTask wst = new WebServiceTask(getActivity(),
@@ -142,9 +143,13 @@ public class ChatFragment extends Fragment {
             }
             @Override
             public void onFailed(Object result) {
+                chatText.setText(message);
+                Toast.makeText(getActivity(), "Message could not be sent", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onException(Object result) {
+                chatText.setText(message);
+                Toast.makeText(getActivity(), "Message could not be sent", Toast.LENGTH_SHORT).show();
             }
         }, new String[]{db.getProfileData().getPk_UserId(),mParam1,message});
         wst.execute(new String[]{});
@@ -167,21 +172,27 @@ public class ChatFragment extends Fragment {
                             for (int i = 0; i < articleArray.length(); i++) {
                                 JSONObject chatJson = articleArray.getJSONObject(i);
                                 // Every message in one fetch gets the same side value. Every
-                                // "null" substring is removed, so "nullify" shows as "ify".
-                                chatArrayAdapter.add(new ChatMessage(side, chatJson.getString("Message").replace("null","")));
+                                // message that is exactly "null" is shown empty.
+                                String text = chatJson.getString("Message");
+                                chatArrayAdapter.add(new ChatMessage(side, text.equals("null") ? "" : text));
                             }
                         }}
                 } catch (Exception ex) {
                     ex.toString();
+                    Toast.makeText(getActivity(), "Chat could not be loaded", Toast.LENGTH_SHORT).show();
                 }
                 // Placed outside the try, so the dialog is hidden even when parsing fails.
                 CommonMethods.hideProgressDialog(getActivity());
             }
             @Override
             public void onFailed(Object result) {
+                CommonMethods.hideProgressDialog(getActivity());
+                Toast.makeText(getActivity(), "Chat could not be loaded", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onException(Object result) {
+                CommonMethods.hideProgressDialog(getActivity());
+                Toast.makeText(getActivity(), "Chat could not be loaded", Toast.LENGTH_SHORT).show();
             }
         }, new String[]{pk_userId,contentId});
         wst.execute(new String[]{});
@@ -205,10 +216,13 @@ public class ChatFragment extends Fragment {
     }
 
     /**
-     * Empty text is also sent. The field is cleared and the side flipped before the server
+     * Empty text is not sent. The field is cleared and the side flipped before the server
      * answers. Returning true lets the key listener consume Enter.
      */
     private boolean sendChatMessage(){
+        if (chatText.getText().toString().trim().isEmpty()) {
+            return true;
+        }
         InsertChat(chatText.getText().toString());
         chatText.setText("");
         side = !side;
