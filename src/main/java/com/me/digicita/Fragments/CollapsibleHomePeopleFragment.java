@@ -77,6 +77,7 @@ public class CollapsibleHomePeopleFragment extends Fragment {
      * dismiss the dialog only when this fragment showed it.
      */
     private boolean isDialogVisible;
+    private int requestGeneration;
 
 
     public CollapsibleHomePeopleFragment() {
@@ -194,6 +195,7 @@ public class CollapsibleHomePeopleFragment extends Fragment {
                 // Clearing the list without resetting the endless listener would leave its page
                 // count pointing past the now-empty list.
                 scrollListener.resetState();
+                requestGeneration++;
 
                 // To Hide recycler of Vertical Following
                 recyclerVerticalFollowing.setVisibility(View.GONE);
@@ -214,11 +216,13 @@ public class CollapsibleHomePeopleFragment extends Fragment {
 
         // The horizontal list is a separate fragment in people_horizontal_collapsible. It is
         // refreshed only through RefreshHorizontalRecyclerCollapsible.
-        HomeFollowPeopleHorizontalFragment fragmenthorizontal = new HomeFollowPeopleHorizontalFragment();
         FragmentManager manager = getFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(R.id.people_horizontal_collapsible, fragmenthorizontal);
-        transaction.commit();
+        if (manager.findFragmentById(R.id.people_horizontal_collapsible) == null) {
+            HomeFollowPeopleHorizontalFragment fragmenthorizontal = new HomeFollowPeopleHorizontalFragment();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.people_horizontal_collapsible, fragmenthorizontal);
+            transaction.commit();
+        }
 
     }
 
@@ -249,16 +253,20 @@ public class CollapsibleHomePeopleFragment extends Fragment {
 
     /**
      * Fetches posts by followed users for the range start..end and appends them to
-     * thinklyPostModels. Every outcome (rows, "002", exception, failure) hides pbHeaderProgress
+     * thinklyPostModels. A successful response arriving after the list was reset is ignored;
+     * every other outcome (rows, "002", exception, failure) hides pbHeaderProgress
      * and shows the list again. The dialog is dismissed only if this fragment opened it.
      */
     public void GetSummaryDetailsByFollowingIdVertical(String PkUserID, String start, String end) {
 
         String url = "GetSummaryDetailsByFollowingId";
+        final int generation = requestGeneration;
 
         new WebServiceTask(getActivity(), url, new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
+                if (generation != requestGeneration)
+                    return;
                 try {
                     // The body may arrive either as a JSON object or as a JSON string that holds
                     // one; nextValue().toString() gives object text in both cases.
@@ -286,8 +294,8 @@ public class CollapsibleHomePeopleFragment extends Fragment {
                             topic.setTime_tv(formatDateTime.format(convertedDate));
                             // getString returns the text "null" for a JSON null, so that text is
                             // stripped before display.
-                            topic.setDiscribe_tv(StringUtils.defaultIfEmpty(jsnobject.getString("SummaryDescription").replace("null", ""), ""));
-                            topic.setTitle_tv(StringUtils.defaultIfEmpty(jsnobject.getString("SummaryTitle"), "").replace("null", ""));
+                            topic.setDiscribe_tv(StringUtils.defaultIfEmpty(stripNullText(jsnobject.getString("SummaryDescription")), ""));
+                            topic.setTitle_tv(stripNullText(StringUtils.defaultIfEmpty(jsnobject.getString("SummaryTitle"), "")));
                             topic.setUser_img(StringUtils.defaultIfEmpty(jsnobject.getString("ProfileImage").replace("@", ""), ""));
                             // Every "@" is removed and one is put back in front. An empty pen name
                             // becomes "@".
@@ -439,6 +447,7 @@ public class CollapsibleHomePeopleFragment extends Fragment {
         thinklyPostModels.clear();
         verticaladapter.notifyDataSetChanged();
         scrollListener.resetState();
+        requestGeneration++;
 
         // To Hide recycler of Vertical Following
         recyclerVerticalFollowing.setVisibility(View.GONE);
@@ -469,10 +478,15 @@ public class CollapsibleHomePeopleFragment extends Fragment {
         thinklyPostModels.clear();
         verticaladapter.notifyDataSetChanged();
         scrollListener.resetState();
+        requestGeneration++;
 
         // Load data in vertical following
         GetSummaryDetailsByFollowingIdVertical(db.getProfileData().getPk_UserId(), "0", "10");
 
+    }
+
+    private static String stripNullText(String value) {
+        return "null".equals(value) ? "" : value;
     }
 
 
