@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -110,17 +111,20 @@ public class ConfirmEmailFragment extends Fragment{
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        // On failure nothing changes. The open-email button stays hidden and only
+                        // On failure a toast tells so. The open-email button stays hidden and only
                         // the resend text remains usable.
                         if(task.isSuccessful()) {
                             Log.e("EAUTH","Email sent.");
                             emailLogin.setVisibility(View.VISIBLE);
                             emailLogin.setText("OPEN EMAIL");
-                            // Click handlers are attached only after a successful send, so resend
-                            // cannot be tapped before the first send completes.
-                            initEmailLinkClick();
                             Log.e("EAUTH","sendSignInLinkToEmail : "+String.valueOf(task.getResult()));
+                        } else {
+                            Log.e("EAUTH","sendSignInLinkToEmail failed", task.getException());
+                            Toast.makeText(mActivity, "Could not send the sign-in link. Check the email address and try again", Toast.LENGTH_LONG).show();
                         }
+                        // Click handlers are attached once the send completes, successfully or not,
+                        // so resend cannot be tapped before the first send completes.
+                        initEmailLinkClick();
                     }
                 });
 
