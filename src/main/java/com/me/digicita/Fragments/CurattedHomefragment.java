@@ -331,6 +331,7 @@ public class CurattedHomefragment extends Fragment {
      * getInterestFromLocalDb then sets Isloadall to true for later requests.
      */
     private void fetchHorizontalInterestFromLocal() {
+        thinklyPostModels.clear();
         fillSummaryList("0", VERTICAL_CARD_COUNT, CustomerId, preference_channelId, true, false);
         getInterestFromLocalDb();
     }
@@ -915,7 +916,7 @@ public class CurattedHomefragment extends Fragment {
                                     tm.setIsSelected("True");
                                     mCategory.setIsSelected("True");
                                 } else {
-                                    tm.setIsSelected("True");
+                                    tm.setIsSelected("False");
                                     mCategory.setIsSelected("False");
 
                                 }
