@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * One section of a sectioned list. Each row shows a post's like count, and the title is bound
- * through the footer holder.
+ * through the header holder.
  */
 class DateWiseDiscussionDeviderAdapter extends StatelessSection {
 
@@ -57,13 +57,13 @@ class DateWiseDiscussionDeviderAdapter extends StatelessSection {
     }
 
     @Override
-    public RecyclerView.ViewHolder getFooterViewHolder(View view) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         return new MyFooterViewHolder(view);
     }
 
     @Override
-    public void onBindFooterViewHolder(RecyclerView.ViewHolder holder) {
-        // The footer layout is expected to contain txt_header; findViewById returns null
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
+        // The header layout is expected to contain txt_header; findViewById returns null
         // otherwise.
         MyFooterViewHolder headerHolder = (MyFooterViewHolder) holder;
 
