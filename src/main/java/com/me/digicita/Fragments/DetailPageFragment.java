@@ -440,7 +440,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
      * Highlights the sentence being spoken. The engine calls this listener off the main thread, so
      * every view change goes through runOnUiThread. ttsStartPos and ttsEndPos are running
      * character offsets into htmlContent. For example, with sentences of length 10 and 8: the
-     * first gives 0..10, and the second gives 13..18.
+     * first gives 0..10, and the second gives 11..19.
      */
     UtteranceProgressListener utteranceProgressListener = new UtteranceProgressListener() {
         @Override
@@ -456,11 +456,10 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
                 }
             } else {
                 if (ttsListPos > 0) {
-                    // skip past the sentence separator between the previous and the current sentence
-                    ttsStartPos = ttsEndPos + 3;
-                    // The end offset is the sum of the sentence lengths only. The separator width
-                    // is counted in the start offset and nowhere else.
-                    ttsEndPos = ttsEndPos + paraList.get(ttsListPos).length();
+                    // skip past the one-character "." separator between the previous and the current sentence
+                    ttsStartPos = ttsEndPos + 1;
+                    // The end offset is the new start offset plus the sentence length.
+                    ttsEndPos = ttsStartPos + paraList.get(ttsListPos).length();
                 } else {
                     ttsStartPos = 0;
                     ttsEndPos = paraList.get(ttsListPos).length();
@@ -544,7 +543,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
     }
 
     /**
-     * A youtu.be link returns everything after the last slash. Other forms return the id after
+     * A youtu.be link returns everything after the last slash, up to any "?". Other forms return the id after
      * "watch?v=", "/videos/" or "embed/", stopping at #, & or ?. With no match, null is returned.
      */
     public static String getYoutubeVideoIdFromUrl(String url) {
@@ -552,7 +551,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
         // short link.
         String newUrl = url.replace("&feature=youtu.be", "");
         if (newUrl.toLowerCase().contains("youtu.be")) {
-            return newUrl.substring(newUrl.lastIndexOf("/") + 1);
+            return newUrl.substring(newUrl.lastIndexOf("/") + 1).replaceAll("\\?.*", "");
         }
         Pattern compiledPattern = Pattern.compile("(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*");
         Matcher matcher = compiledPattern.matcher(newUrl);
@@ -1596,6 +1595,8 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
                 try {
                     // The list is cleared before reloading, so a refresh starts from a clean
                     // state.
+                    detailList.clear();
+                    adapterComment.notifyDataSetChanged();
                     if (commentReplyObject.size() != 0) {
                         commentReplyObject.clear();
                         adapterComment.notifyDataSetChanged();
@@ -1821,7 +1822,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
             else
                 message.setVisibility(View.INVISIBLE);
         }
-        AboutAuthor = authorData.getAuthorProfileText().replace("null", "");
+        AboutAuthor = ((String) StringUtils.defaultIfEmpty(authorData.getAuthorProfileText(), "")).replace("null", "");
         profileImage = ((String) StringUtils.defaultIfEmpty(authorData.getAuthorProfileImage().replace("@", ""), ""));
         if (profileImage.length() > 0){
             Glide.with(DetailPageFragment.this).load(profileImage.replace("null", "").replace("@", "")).error(R.drawable.profile_deactivate).placeholder(R.drawable.profile_deactivate).dontAnimate().into(userProfilePicture);
@@ -1901,7 +1902,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
         hashtag_1.setText(((String) StringUtils.defaultIfEmpty(postData.getSubcategoryname(), "")).replace(",", " | "));
         editPostCatgoryName = StringUtils.defaultIfEmpty(postData.getSubcategoryname(), "");
         tv_detail_page_tag_1.setText(((String) StringUtils.defaultIfEmpty(postData.getSubcategoryname(), "l")).split(",")[0]);
-        tagListNameCommaSeparated = ((String) StringUtils.defaultIfEmpty(postData.getSubcategoryname().replace("null",""), "")).split(",");
+        tagListNameCommaSeparated = ((String) StringUtils.defaultIfEmpty(postData.getSubcategoryname(), "")).replace("null","").split(",");
         Cmnt_count = postData.getPostCommentCount();
         comment_count = postData.getPostTotalCommentCount();
         topic_comment_count.setText(String.format("Comments (%s)", prefix(Long.valueOf(Cmnt_count))));
@@ -2336,6 +2337,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
                     // "2", and "0" stays "0". Code "04" falls back to buying a star.
                     if (responseCode.equals("00")) {
                         CommonMethods.logIntoAnalyticsForOtherEvents(appCompatActivity, "", "new_thinkly", "GIFT_A_STAR_DONE");
+                        bp.showDialog(detail_topic_penName.getText().toString());
                         int news = Integer.parseInt(StringUtils.defaultIfEmpty(UserStarBalance,"0"));
 
                         if (news != 0){
@@ -2386,7 +2388,6 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
                             if (Integer.parseInt(UserStarBalance) >= 1)
                             {
                                 giftStars(authorId,"1",summary_id,"gifted single star from detail page");
-                                bp.showDialog(detail_topic_penName.getText().toString());
                             }
                             else{
                                 buyStarFromPlayStoreandGiftStars();
@@ -2453,7 +2454,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
             Intent intent = new Intent(appCompatActivity, MainChat.class);
             intent.putExtra("userName", detail_topic_penName.getText().toString().replace("null", ""));
             intent.putExtra("userId", authorId);
-            intent.putExtra("userImage", (String) cacheUrl);
+            intent.putExtra("userImage", (String) profileImage);
             intent.putExtra("isSharePost", false);
             intent.putExtra("sharePostId", "");
             intent.putExtra("shareImage", "");
@@ -2724,11 +2725,14 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
                     String code = rootObj.getString("responseCode");
                     if (code.equals("000")) {
                         viewcommentsOriginal(authorId, summary_id, "0", "5");
+                    } else {
+                        CommonMethods.dismissDialog(appCompatActivity);
                     }
                     CommonMethods.scrollTobottom(appCompatActivity, nestedScrollView);
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonMethods.dismissDialog(appCompatActivity);
                 }
             }
 
@@ -2758,7 +2762,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
                     insertComment(Pk_UserId, authorId, summary_id, writeComment, mentionLayout.getUsersToTag().toString());
                     DetailPg_writeComment.setText("");
                     lnlBottomBar.setVisibility(View.VISIBLE);
-                    thinklyPostModel.getPostData().setPostCommentCount(Cmnt_count);
+                    thinklyPostModel.getPostData().setPostCommentCount(Cmnt_count + 1);
                     CommonMethods.hideKeyboard(appCompatActivity, DetailPg_writeComment);
                     int newCmntCount = Integer.parseInt(String.valueOf(Cmnt_count));
                     newCmntCount = newCmntCount + 1;
@@ -2930,6 +2934,9 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
      * bar stays and nothing plays.
      */
     private void initTextToSpeech() {
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(appCompatActivity, new TextToSpeech.OnInitListener() {
 
             @Override
@@ -3050,6 +3057,10 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
     public void onDestroy() {
         super.onDestroy();
         stopTextToSpeech();
+        if (tts != null) {
+            tts.shutdown();
+            tts = null;
+        }
     }
 
     @Override
