@@ -152,8 +152,7 @@ public class DiscussionSearchFragment extends Fragment {
                         JSONObject parentJson = new JSONObject((String) input.get("responseData"));
 
                         // Every key read below is required; getString throws on a missing one.
-                        // That ends the loop, keeps items already added and skips
-                        // notifyDataSetChanged.
+                        // That ends the loop, but items already added are kept and shown.
                         JSONArray jsonArray = parentJson.getJSONArray("Table4");
                         Topic model = null;
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -186,13 +185,14 @@ public class DiscussionSearchFragment extends Fragment {
                             DateFormat sdf = new SimpleDateFormat(OLD_FORMAT, Locale.ENGLISH);
                             convertedDate = sdf.parse(dateStr);
                             model.setTime_tv(formatDateTime.format(convertedDate));
-                            discussions.add(new ThinklyPostModel().convertModel(model));
+                            searchDiscussion.add(new ThinklyPostModel().convertModel(model));
                         }
 
                         listAdapter.notifyDataSetChanged();
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listAdapter.notifyDataSetChanged();
                     }
                 }
 
