@@ -302,9 +302,12 @@ public class DiscussionsPostHomeMasterFragment extends Fragment {
     private void initHorizontalDiscussionFragment() {
 
         TrendingHorizontal fragment = new TrendingHorizontal();
-        // This uses the manager that holds this fragment, not the child manager. commit() is
-        // asynchronous, so the horizontal fragment attaches after this method returns.
-        FragmentManager manager = getFragmentManager();
+        // This uses the child manager, because the container is inside this fragment's view.
+        // commit() is asynchronous, so the horizontal fragment attaches after this method returns.
+        FragmentManager manager = getChildFragmentManager();
+        if (manager.findFragmentById(R.id.people_horizontal_collapsible_pub) != null) {
+            return;
+        }
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(R.id.people_horizontal_collapsible_pub, fragment);
         transaction.commit();
@@ -678,7 +681,9 @@ public class DiscussionsPostHomeMasterFragment extends Fragment {
         // instead of following them.
         verticaladapter.notifyDataSetChanged();
 
-        scrollListener.resetState();
+        if (scrollListener != null) {
+            scrollListener.resetState();
+        }
 
         //Empty RecyclerView
         recyclerVerticalFollowing.setVisibility(View.INVISIBLE);
@@ -730,7 +735,9 @@ public class DiscussionsPostHomeMasterFragment extends Fragment {
         thinklyPostModels.clear();
         verticaladapter.notifyDataSetChanged();
 
-        scrollListener.resetState();
+        if (scrollListener != null) {
+            scrollListener.resetState();
+        }
 
         // The app bar is expanded so the reloaded list is seen from the top.
         appBarLayout.setExpanded(true);

@@ -157,6 +157,34 @@ public class DiscussionJobsTest {
     }
 
     @Test
+    public void aDiscussionWrittenInTheEditorShowsOnTheHomeDiscussionsPage() throws Exception {
+        String topic = createTopic(register("Oscar", "oscar" + tag), "Rivers" + tag);
+        JSONArray desks = new JSONObject(channelsOf("113114")).getJSONArray("Table");
+        for (int i = 0; i < desks.length(); i++)
+            if (desks.getJSONObject(i).getString("s_Name").equals("Rotaract")) join(reader, desks.getJSONObject(i).getString("ChannelID"));
+        HomeActivity home = home();
+        waitFor(() -> view(home, "lnl_nav_select").getVisibility() == View.VISIBLE);
+        click(home, "nav_header_switch_channel");
+        View channels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> { layout(channels); return findText(channels, "Rotaract") != null; });
+        rowOf((ViewGroup) channels.findViewById(R.id.popup_recycler), "Rotaract").performClick();
+        idle();
+        ViewPager pager = view(home, "home_viewpager");
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        pager.setCurrentItem(3);
+        // the topic's editor: once the discussion is saved, the home page lists that topic's discussions
+        DiscussionChannelActivity channel = start(DiscussionChannelActivity.class, new Intent(app(), DiscussionChannelActivity.class)
+                .putExtra("trendingID", topic).putExtra("title", "Rivers" + tag));
+        click(channel, "insert_image");
+        CreateDiscussionActivity editor = start(CreateDiscussionActivity.class, nextStarted(channel));
+        ((TextView) view(editor, "editorContentHolder")).setText("Dams hold back silt " + tag);
+        click(editor, "btn_next");
+        waitFor(editor::isFinishing);
+        View top = view(home, "main_recycler_collapsible_pub");
+        waitFor(() -> { layout(top); return findText(top, "Dams hold back silt " + tag) != null; });
+    }
+
+    @Test
     public void aDiscussionWrittenInTheEditorJoinsTheTopic() throws Exception {
         String owner = register("Oscar", "oscar" + tag);
         String topic = createTopic(owner, "Rivers" + tag);
