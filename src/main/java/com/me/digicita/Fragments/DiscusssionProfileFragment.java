@@ -186,6 +186,7 @@ public class DiscusssionProfileFragment extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listAdapter.notifyDataSetChanged();
                     }
                 }
 
