@@ -314,7 +314,7 @@ public class EmailLoginFragment extends Fragment {
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        // A failed send is not reported. The button text and the flag stay
+                        // A failed send shows a toast. The button text and the flag stay
                         // unchanged, so the next tap tries to send again.
                         if (task.isSuccessful()) {
                             Log.e("EAUTH", "Email sent.");
@@ -324,6 +324,8 @@ public class EmailLoginFragment extends Fragment {
 
                             // The task result is Void, so this logs null.
                             Log.e("EAUTH", "sendSignInLinkToEmail : "+task.getResult());
+                        } else {
+                            Toast.makeText(mActivity, "Could not send the sign-in link. Check the email address and try again", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -350,6 +352,10 @@ public class EmailLoginFragment extends Fragment {
 
                 // Falls back to "" when no address was stored on this device.
                 String email = SharedPreferenceStore.getValue(getActivity(), "userEmailID", "");
+                if (TextUtils.isEmpty(email)) {
+                    Toast.makeText(getActivity(), "Kindly send email verification link again from this device", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 auth.signInWithEmailLink(email, emailLink)
                         .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
@@ -414,7 +420,7 @@ public class EmailLoginFragment extends Fragment {
         if (loginId.equals("") && Password.equals("")) {
 
             if (mActivity != null && isAdded()) {
-                CommonMethods.customeAlertThinkly(mActivity, "Network Failure", getResources().getString(R.string.EMSG_NoInternet), "Ok", "noInternet");
+                CommonMethods.customeAlertThinkly(mActivity, "Alert", "Please Enter Email or Pen Name", "Ok", "ohhLook");
             }
 
         } else {
@@ -483,9 +489,14 @@ public class EmailLoginFragment extends Fragment {
                                     }
 
                                     // Pen Name Exists. Sign in with the email linked to it.
-                                    s_EmailID = jsonprofileObject.getString("s_EmailID").replace("null", ".com");
+                                    String emailValue = jsonprofileObject.getString("s_EmailID");
+                                    s_EmailID = emailValue.equals("null") ? "" : emailValue;
 
-                                    firebaseLogin(s_EmailID, Password);
+                                    if (s_EmailID.isEmpty()) {
+                                        CommonMethods.customeAlertThinkly(mActivity, "Alert", getResources().getString(R.string.ALERT_FAILED_LOG_IN), "Ok", "ohhLook");
+                                    } else {
+                                        firebaseLogin(s_EmailID, Password);
+                                    }
                                 }
 
                             } catch (JSONException e) {
@@ -597,11 +608,12 @@ public class EmailLoginFragment extends Fragment {
                                     //Get the Error.
                                     String errorCode = "";
 
-                                    // Casting a null exception is allowed. A non-null exception of
-                                    // another type throws ClassCastException here, which the catch
-                                    // below handles by dismissing the dialog.
-                                    if ((FirebaseAuthException) task.getException() != null) {
+                                    // Only an auth exception carries an error code. Any other
+                                    // failure shows a general login failure message.
+                                    if (task.getException() instanceof FirebaseAuthException) {
                                         errorCode = ((FirebaseAuthException) task.getException()).getErrorCode();
+                                    } else {
+                                        CommonMethods.customeAlertThinkly(mActivity, "Oops!", getResources().getString(R.string.ALERT_FAILED_LOG_IN), "Ok", "nointernet");
                                     }
 
                                     // The dialog was already dismissed at the top of this
@@ -1504,8 +1516,8 @@ public class EmailLoginFragment extends Fragment {
 
 
         // Fade animations are used for the switch to the home screen.
-        mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         mActivity.startActivity(intent);
+        mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         Log.e("BLANCK", "HEllo Email");
         // The login activity is finished so that back from the home screen does not return to it.
         mActivity.finish();
