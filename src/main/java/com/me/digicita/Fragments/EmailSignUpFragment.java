@@ -217,7 +217,7 @@ public class EmailSignUpFragment extends Fragment{
             @Override
             public void onComplete(@NonNull Task<AuthResult> task) {
                 try {
-                    if (task.isSuccessful()) {
+                    if (task.isSuccessful() || task.getException() instanceof FirebaseAuthUserCollisionException) {
                         if( task.getException() instanceof FirebaseAuthUserCollisionException)
                         {
                             CommonMethods.customeAlertThinkly(mActivity,"Alert","Already Registered with this email id","Ok","noInternet");
@@ -247,7 +247,7 @@ public class EmailSignUpFragment extends Fragment{
                     else
                     {
 
-                        switch (((FirebaseAuthException) task.getException()).getErrorCode()) {
+                        switch (task.getException() instanceof FirebaseAuthException ? ((FirebaseAuthException) task.getException()).getErrorCode() : "") {
                             case "ERROR_INVALID_CUSTOM_TOKEN":
                                 CommonMethods.customeAlertThinkly(mActivity, "Oops!", "The custom token format is incorrect. Please check the documentation.", "Ok", "nointernet");
                                 break;
@@ -311,6 +311,10 @@ public class EmailSignUpFragment extends Fragment{
                             case "ERROR_WEAK_PASSWORD":
                                 CommonMethods.customeAlertThinkly(mActivity, "Oops!", "The password is weak, it must contain 6 characters at least", "Ok", "nointernet");
                                 break;
+
+                            default:
+                                CommonMethods.customeAlertThinkly(mActivity, "Oops!", "Sign up failed. Please try again.", "Ok", "nointernet");
+                                break;
                         }
                         CommonMethods.dismissDialog(mActivity);
                     }
@@ -340,7 +344,7 @@ public class EmailSignUpFragment extends Fragment{
                                     db.deleteTable(DatabaseHandler.TABLE_TEMPORARY);
                                     MProfile profile = new MProfile();
 
-                                    String[] names = firstName.getText().toString().split(" ");
+                                    String[] names = firstName.getText().toString().trim().split("\\s+");
                                     int length_of_names = names.length;
                                     profile.setS_SourceName("Application");
                                     if (length_of_names == 1) {
@@ -385,7 +389,7 @@ public class EmailSignUpFragment extends Fragment{
             {
                 n = n.concat(" "+names[i]);
             }
-            return n;
+            return n.trim();
     }
 
     private void saveData()
