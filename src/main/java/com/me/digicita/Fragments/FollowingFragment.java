@@ -291,6 +291,7 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
             new WebServiceTask(getActivity(), "MultiFollowAuthor", new IWebServiceCallBack() {
                 @Override
                 public void onSuccess(Object result) {
+                    boolean reload = false;
                     try
                     {
                         // The reply is read through JSONTokener.nextValue() and stringified again,
@@ -303,7 +304,7 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
                         {
                             // Closed here before fetchFollowings opens its own progress dialog.
                             CommonMethods.hideProgressDialog(getActivity());
-                            fetchFollowings();
+                            reload = true;
                         }
                         else
                             Toast.makeText(getActivity(), "No Data Found.", Toast.LENGTH_SHORT).show();
@@ -312,10 +313,13 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
                     catch (Exception ex)
                     {
                         ex.toString();
+                        Toast.makeText(getActivity(), "Unable to follow the selected authors. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                     finally {
                         CommonMethods.hideProgressDialog(getActivity());
                     }
+                    if (reload)
+                        fetchFollowings();
                 }
 
                 @Override
