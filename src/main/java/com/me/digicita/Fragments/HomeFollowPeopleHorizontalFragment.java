@@ -164,6 +164,7 @@ public class HomeFollowPeopleHorizontalFragment extends Fragment {
         WebServiceTask mTask = new WebServiceTask(mActivity, "RetriveSameCategoryFollowingUser", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
+                pbHeaderProgress_pub.setVisibility(View.GONE);
                 try {
                     // responseData arrives as a string holding a JSON object, and its "Table"
                     // field is a string holding the array, so each level is parsed again.
@@ -204,10 +205,12 @@ public class HomeFollowPeopleHorizontalFragment extends Fragment {
 
             @Override
             public void onFailed(Object result) {
+                pbHeaderProgress_pub.setVisibility(View.GONE);
             }
 
             @Override
             public void onException(Object result) {
+                pbHeaderProgress_pub.setVisibility(View.GONE);
             }
         }, new String[]{pk_userId, channelId, strRowOffset, strNoofRows});
         mTask.execute();
@@ -347,6 +350,7 @@ public class HomeFollowPeopleHorizontalFragment extends Fragment {
             scrollListener = new EndlessRecyclerViewScrollListenerGithub(linearLayoutManager) {
                 @Override
                 public void onLoadMore(int i, int totalItemsCount, RecyclerView view) {
+                    fetchUserByFollowingCategoryHorizontalonScroll(pk_userId, preference_channelId, Integer.toString(totalItemsCount), Integer.toString(totalItemsCount + 20));
                 }
 
                 @Override
@@ -355,6 +359,7 @@ public class HomeFollowPeopleHorizontalFragment extends Fragment {
                 }
             };
             scrollListener.resetState();
+            recyclerView.setOnScrollListener(scrollListener);
             fetchUserByFollowingCategoryHorizontal(pk_userId, preference_channelId, "0", HORIZONTAL_CARD_COUNT);
         } else {
             fetchUserByFollowingCategoryHorizontal(pk_userId, preference_channelId, "0", HORIZONTAL_CARD_COUNT);
