@@ -37,14 +37,14 @@ public class HomeFollowingFragment extends Fragment {
     private DatabaseHandler db;
     /**
      * These lists are static, so they outlive this fragment and are shared by every instance.
-     * Nothing here clears them, and each response appends to them.
+     * They are cleared when this fragment's view is set up, and each response appends to them.
      */
     public static ArrayList<Following_horizontal> singleHorizontals = new ArrayList<>();
     public static ArrayList<Following_horizontal> singleHorizontalsafterFiltering = new ArrayList<>();
     public static ArrayList<Following_vertical> singleVerticals = new ArrayList<>();
     /**
-     * Mixed list handed to the adapter. It gets one Following_horizontal or Following_vertical
-     * entry per successful response.
+     * Mixed list handed to the adapter. It gets one Following_horizontal entry per users response
+     * and one Following_vertical entry for the summary list.
      */
     private ArrayList<Object> objects = new ArrayList<>();
     PrettyTime formatDateTime;
@@ -69,6 +69,9 @@ public class HomeFollowingFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         db = new DatabaseHandler(getActivity());
+        singleHorizontals.clear();
+        singleHorizontalsafterFiltering.clear();
+        singleVerticals.clear();
 
         RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view_follower_horizontal);
 
@@ -114,6 +117,20 @@ public class HomeFollowingFragment extends Fragment {
         return objects;
     }
 
+    /**
+     * One Following_vertical entry in objects stands for the whole summary list: the adapter fills
+     * that row from singleVerticals. It is added once, and rows parsed before an error are shown too.
+     */
+    private void addSummaryEntry() {
+        if (!singleVerticals.isEmpty() && !objects.contains(singleVerticals.get(0)))
+            objects.add(singleVerticals.get(0));
+        adapter.notifyDataSetChanged();
+    }
+
+    private static String noNull(String value) {
+        return "null".equals(value) ? "" : value;
+    }
+
     public static ArrayList<Following_horizontal> getHorizontalData() {
 
         return singleHorizontals;
@@ -145,16 +162,18 @@ public class HomeFollowingFragment extends Fragment {
                         singleHorizontals.add(following_horizontal);
                     }
                     // Only the first parsed user is added to objects; the rest stay in the static
-                    // singleHorizontals. On an empty Table, get(0) throws, the catch swallows it,
-                    // and the summary request below is never started.
-                    objects.add(singleHorizontals.get(0));
+                    // singleHorizontals. On an empty Table nothing is added, and the summary
+                    // request below is still started.
+                    if (!singleHorizontals.isEmpty()) {
+                        objects.add(singleHorizontals.get(0));
+                    }
                     // This starts only after the users have been parsed, so objects gets its user
                     // entry before this response's summary entry. The summary request made at the
                     // end of onActivityCreated is not ordered against either.
                     GetSummaryDetailsByFollowingIdVertical(Pk_UserID, "0", "5");
 
                 } catch (Exception e) {
-                    e.toString();
+                    e.printStackTrace();
                 }
                 // Runs after both a successful parse and a swallowed parse error, so the dialog is
                 // dismissed either way.
@@ -187,23 +206,23 @@ public class HomeFollowingFragment extends Fragment {
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject jsonObject = response.getJSONObject(i);
                         Following_vertical following_vertical = new Following_vertical();
-                        following_vertical.setFollowing_user_tv(jsonObject.getString("AuthorName").replace("null", ""));
-                        following_vertical.setFollowing_title_tv(jsonObject.getString("SummaryTitle").replace("null", ""));
+                        following_vertical.setFollowing_user_tv(noNull(jsonObject.getString("AuthorName")));
+                        following_vertical.setFollowing_title_tv(noNull(jsonObject.getString("SummaryTitle")));
                         String inputPattern = "yyyy-MM-dd'T'HH:mm:ss";
                         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
                         // The pattern has no zone or fraction, so it uses the device time zone,
                         // and text after the seconds field is ignored. A value that fails to parse
-                        // throws and ends the loop. Rows already parsed stay in singleVerticals,
-                        // but nothing is added to objects.
+                        // throws and ends the loop. Rows already parsed stay in singleVerticals
+                        // and are shown.
                         convertedDate = inputFormat.parse(jsonObject.getString("SummaryDate"));
                         following_vertical.setFollowing_time_tv(formatDateTime.format(convertedDate));
                         // Only the first "<br>" is removed before the HTML is flattened to plain
                         // text.
-                        following_vertical.setFollowing_discribe_tv(Html.fromHtml(jsonObject.getString("SummaryDescription").replace("null", "").replaceFirst("<br>", "")).toString());
+                        following_vertical.setFollowing_discribe_tv(Html.fromHtml(noNull(jsonObject.getString("SummaryDescription")).replaceFirst("<br>", "")).toString());
                         following_vertical.setFollowing_user_img(jsonObject.getString("ProfileImage").replace("null", "").replace("@", ""));
                         // Every "@" is stripped and exactly one is prefixed, so "@@name" becomes
                         // "@name" and a null pen name becomes "@".
-                        following_vertical.setPenName("@" + jsonObject.getString("PenName").replace("null", "").replace("@", ""));
+                        following_vertical.setPenName("@" + noNull(jsonObject.getString("PenName")).replace("@", ""));
                         following_vertical.setIsImFollowing(jsonObject.getString("IsFollowing").replace("null", "").replace("@", ""));
                         following_vertical.setFollowing_bg_image(jsonObject.getString("CatgImage").replace("null", "").replace("@", ""));
                         following_vertical.setFollowing_comment_tv(jsonObject.getString("Comment").replace("null", ""));
@@ -224,15 +243,10 @@ public class HomeFollowingFragment extends Fragment {
                         singleVerticals.add(following_vertical);
                     }
 
-                    // Only the first parsed summary goes into objects. An empty Table makes get(0)
-                    // throw, so the adapter is not notified.
-                    objects.add(singleVerticals.get(0));
-                    adapter.notifyDataSetChanged();
-
-
                 } catch (Exception e) {
-                    e.toString();
+                    e.printStackTrace();
                 }
+                addSummaryEntry();
                 CommonMethods.dismissDialog(getActivity());
 
             }
@@ -262,16 +276,16 @@ public class HomeFollowingFragment extends Fragment {
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject jsonObject = response.getJSONObject(i);
                         Following_vertical following_vertical = new Following_vertical();
-                        following_vertical.setFollowing_user_tv(jsonObject.getString("AuthorName").replace("null", ""));
-                        following_vertical.setFollowing_title_tv(jsonObject.getString("SummaryTitle").replace("null", ""));
+                        following_vertical.setFollowing_user_tv(noNull(jsonObject.getString("AuthorName")));
+                        following_vertical.setFollowing_title_tv(noNull(jsonObject.getString("SummaryTitle")));
                         String inputPattern = "yyyy-MM-dd'T'HH:mm:ss";
 
                         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
                         convertedDate = inputFormat.parse(jsonObject.getString("SummaryDate"));
                         following_vertical.setFollowing_time_tv(formatDateTime.format(convertedDate));
-                        following_vertical.setFollowing_discribe_tv(Html.fromHtml(jsonObject.getString("SummaryDescription").replace("null", "").replaceFirst("<br>", "")).toString());
+                        following_vertical.setFollowing_discribe_tv(Html.fromHtml(noNull(jsonObject.getString("SummaryDescription")).replaceFirst("<br>", "")).toString());
                         following_vertical.setFollowing_user_img(jsonObject.getString("ProfileImage").replace("null", "").replace("@", ""));
-                        following_vertical.setPenName("@" + jsonObject.getString("PenName").replace("null", "").replace("@", ""));
+                        following_vertical.setPenName("@" + noNull(jsonObject.getString("PenName")).replace("@", ""));
                         following_vertical.setIsImFollowing(jsonObject.getString("IsFollowing").replace("null", "").replace("@", ""));
                         following_vertical.setFollowing_bg_image(jsonObject.getString("CatgImage").replace("null", "").replace("@", ""));
                         following_vertical.setFollowing_comment_tv(jsonObject.getString("Comment").replace("null", ""));
@@ -288,14 +302,10 @@ public class HomeFollowingFragment extends Fragment {
                         singleVerticals.add(following_vertical);
                     }
 
-                    // get(0) is the earliest summary in the static list, not one from this page,
-                    // because every page appends to the same list.
-                    objects.add(singleVerticals.get(0));
-                    adapter.notifyDataSetChanged();
-
                 } catch (Exception e) {
-                    e.toString();
+                    e.printStackTrace();
                 }
+                addSummaryEntry();
                 CommonMethods.dismissDialog(getActivity());
 
             }
