@@ -34,6 +34,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeoutException;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.ocpsoft.prettytime.PrettyTime;
@@ -77,8 +78,8 @@ public class HomePeopleFragmentPagination extends Fragment implements Pagination
     }
 
     /**
-     * These are static and separate from HomeFollowingFragment's lists of the same names. Nothing
-     * here clears them, so a recreated fragment appends to what earlier instances loaded.
+     * These are static and separate from HomeFollowingFragment's lists of the same names. They are
+     * cleared before the first requests, so a recreated fragment starts from empty lists.
      */
     public static ArrayList<Following_horizontal> singleHorizontals = new ArrayList<>();
     public static ArrayList<Following_vertical> singleVerticals = new ArrayList<>();
@@ -133,6 +134,9 @@ public class HomePeopleFragmentPagination extends Fragment implements Pagination
         } catch (Exception e) {
             e.printStackTrace();
         }
+
+        singleHorizontals.clear();
+        singleVerticals.clear();
 
         // Users are requested with page "0" and size "10"; the summaries below use "0" and "5".
         fetchUserByFollowingCategoryHorizontal(pk_userId, preference_channelId, "0", "10");
@@ -250,8 +254,8 @@ public class HomePeopleFragmentPagination extends Fragment implements Pagination
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject jsonObject = response.getJSONObject(i);
                         Following_vertical following_vertical = new Following_vertical();
-                        following_vertical.setFollowing_user_tv(jsonObject.getString("AuthorName").replace("null", ""));
-                        following_vertical.setFollowing_title_tv(jsonObject.getString("SummaryTitle").replace("null", ""));
+                        following_vertical.setFollowing_user_tv(textOrEmpty(jsonObject, "AuthorName"));
+                        following_vertical.setFollowing_title_tv(textOrEmpty(jsonObject, "SummaryTitle"));
                         String inputPattern = "yyyy-MM-dd'T'HH:mm:ss";
                         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
                         // A date that fails to parse throws, so the adapter is not rebuilt for
@@ -259,9 +263,9 @@ public class HomePeopleFragmentPagination extends Fragment implements Pagination
                         convertedDate = inputFormat.parse(jsonObject.getString("SummaryDate"));
                         following_vertical.setFollowing_time_tv(formatDateTime.format(convertedDate));
                         // No "<br>" is stripped here before the HTML is flattened.
-                        following_vertical.setFollowing_discribe_tv(Html.fromHtml(jsonObject.getString("SummaryDescription").replace("null", "")).toString());
+                        following_vertical.setFollowing_discribe_tv(Html.fromHtml(textOrEmpty(jsonObject, "SummaryDescription")).toString());
                         following_vertical.setFollowing_user_img(jsonObject.getString("ProfileImage").replace("null", "").replace("@", ""));
-                        following_vertical.setPenName("@" + jsonObject.getString("PenName").replace("null", "").replace("@", ""));
+                        following_vertical.setPenName("@" + textOrEmpty(jsonObject, "PenName").replace("@", ""));
                         following_vertical.setIsImFollowing(jsonObject.getString("IsFollowing").replace("null", "").replace("@", ""));
                         // IsBookmark "1" is stored as "Done"; any other value, including null, as
                         // "NotDone".
@@ -302,7 +306,7 @@ public class HomePeopleFragmentPagination extends Fragment implements Pagination
                         // sets isLastPage instead.
                         if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter(); else isLastPage = true;
                 } catch (Exception e) {
-                    e.toString();
+                    showErrorView(e);
                 }
             }
 
@@ -319,6 +323,11 @@ public class HomePeopleFragmentPagination extends Fragment implements Pagination
         task.execute();
     }
 
+
+    private static String textOrEmpty(JSONObject o, String key) throws JSONException {
+        String v = o.getString(key);
+        return v.equals("null") ? "" : v;
+    }
 
     // Connectivity is not checked; always reports no connection.
     private boolean isNetworkConnected() {
