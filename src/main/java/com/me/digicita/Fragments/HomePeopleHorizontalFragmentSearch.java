@@ -164,6 +164,7 @@ public class HomePeopleHorizontalFragmentSearch extends Fragment {
         if(scrollListener != null) {
             scrollListener.resetState();
             singleHorizontals.clear();
+            adapter.notifyDataSetChanged();
             getChannelId();
             pbHeaderProgress_pub.setVisibility(View.VISIBLE);
             fetchUserByFollowingCategoryHorizontal(db.getProfileData().getPk_UserId(), preference_channelId, "0", "6");
@@ -188,6 +189,7 @@ public class HomePeopleHorizontalFragmentSearch extends Fragment {
         new WebServiceTask(mActivity, "RetriveSameCategoryFollowingUser", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object output) {
+                pbHeaderProgress_pub.setVisibility(View.GONE);
                 try {
                     // The response is an object whose "responseData" is itself JSON text holding a
                     // "Table" array of people.
@@ -227,10 +229,12 @@ public class HomePeopleHorizontalFragmentSearch extends Fragment {
 
             @Override
             public void onException(Object error) {
+                pbHeaderProgress_pub.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailed(Object error) {
+                pbHeaderProgress_pub.setVisibility(View.GONE);
             }
         }, new String[]{pk_userId, channlId, startIndex, endIndex})
                 .execute();
@@ -367,8 +371,10 @@ public class HomePeopleHorizontalFragmentSearch extends Fragment {
 
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+                    fetchUserByFollowingCategoryHorizontalonScroll(pk_userId, preference_channelId, Integer.toString(totalItemsCount), Integer.toString(totalItemsCount + 20));
                 }
             };
+            recyclerView.setOnScrollListener(scrollListener);
             scrollListener.resetState();
             fetchUserByFollowingCategoryHorizontal(pk_userId, preference_channelId, "0", HORIZONTAL_CARD_COUNT);
         } else {
