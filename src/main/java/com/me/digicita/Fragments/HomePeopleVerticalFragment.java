@@ -52,7 +52,7 @@ public class HomePeopleVerticalFragment extends Fragment {
     Date convertedDate = new Date();
     /**
      * Static, so the rows outlive any one fragment and are shared by all instances. Loads only
-     * append and nothing here clears it, so a rebuilt view adds to the rows already held.
+     * append; the list is cleared when the view is created, before the first page is requested.
      */
     public static ArrayList<Following_vertical> singleVerticals = new ArrayList<>();
 
@@ -122,6 +122,7 @@ public class HomePeopleVerticalFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         db = new DatabaseHandler(getContext());
         recyclerVerticalFollowing = (RecyclerView) view.findViewById(R.id.recyclerVerticalFollowing);
+        singleVerticals.clear();
         verticaladapter = new FollowingVerticalAdapter(getActivity(), singleVerticals);
 
         // Both scroll directions are switched off and nested scrolling is disabled, so the list
@@ -195,8 +196,8 @@ public class HomePeopleVerticalFragment extends Fragment {
                         summary_download_offline.setFollowing_title_tv(StringUtils.defaultIfEmpty(jsonSummaryResult.getString("SummaryTitle"), ""));
                         String date = StringUtils.defaultIfEmpty(jsonSummaryResult.getString("SummaryDate"), "");
                         // Every row's SummaryDate must match this pattern; an empty or different
-                        // value throws, which ends the loop and skips the adapter refresh while
-                        // keeping the rows already added.
+                        // value throws, which ends the loop while keeping and still showing the
+                        // rows already added.
                         SimpleDateFormat simpleSDF = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                         convertedDate = simpleSDF.parse(date);
                         // PrettyTime turns the date into relative text such as "3 days ago".
@@ -233,10 +234,10 @@ public class HomePeopleVerticalFragment extends Fragment {
                         singleVerticals.add(summary_download_offline);
 
                     }
-                    verticaladapter.notifyDataSetChanged();
                 } catch (Exception error) {
                     error.printStackTrace();
                 }
+                verticaladapter.notifyDataSetChanged();
                 // Placed after the catch so the dialog is hidden even when parsing fails.
                 CommonMethods.hideProgressDialog(getActivity());
             }
