@@ -24,6 +24,7 @@ public class HomeTendingFragment extends Fragment {
         // Passing false leaves attaching to the FragmentManager; true would add the view to the
         // container a second time.
         View view = inflater.inflate(R.layout.fragment_tending,container,false);
+        init(view);
         return view;
     }
 
