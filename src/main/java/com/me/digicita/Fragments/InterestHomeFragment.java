@@ -420,6 +420,7 @@ public class InterestHomeFragment extends Fragment  {
         layoutManagerStories = new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false);
         stories_rc.setLayoutManager(layoutManagerStories);
         stories_rc.setAdapter(storiesAdpater);
+        stories_rc.clearOnScrollListeners();
         stories_rc.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -540,6 +541,8 @@ public class InterestHomeFragment extends Fragment  {
                             String my_img = String.valueOf(dspost.child("my_img").getValue());
                             String aboutme = String.valueOf(dspost.child("aboutme").getValue());
                             String servertime = String.valueOf(dspost.child("servertime").getValue());
+                            String id = String.valueOf(dspost.child("postid").getValue());
+                            String isthinklypost = String.valueOf(dspost.child("isthinklypost").getValue());
 
 
                             ThinklyStoriesHome thinklyStoriesHome = new ThinklyStoriesHome();
@@ -548,6 +551,8 @@ public class InterestHomeFragment extends Fragment  {
                             thinklyStoriesHome.setUser_id(mypkuser_id);
                             thinklyStoriesHome.setAboutme(aboutme);
                             thinklyStoriesHome.setServertime(servertime);
+                            thinklyStoriesHome.setThinkly_post(isthinklypost);
+                            thinklyStoriesHome.setPostid(id);
 
 
                             thinklyStoriesHomes.add(thinklyStoriesHome);
@@ -567,7 +572,7 @@ public class InterestHomeFragment extends Fragment  {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                loading_stories = true;
             }
         });
     }
@@ -1471,7 +1476,7 @@ public class InterestHomeFragment extends Fragment  {
                                 topic.setPostUrl(StringUtils.defaultIfEmpty(jsonObjectElement.getString("Post_Url"), "").replace("null", ""));
                                 topic.setShare_URL(StringUtils.defaultIfEmpty(jsonObjectElement.getString("Url"), "").replace("null", ""));
                                 topic.setDynamicColor(CommonMethods.getRandomeGradient(2));
-                                convertToThinklyPostModel(topic);
+                                thinklyPostModels.add(new ThinklyPostModel().convertModel(topic));
 
                             }
                         }
