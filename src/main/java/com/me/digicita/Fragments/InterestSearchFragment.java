@@ -156,9 +156,9 @@ public class InterestSearchFragment extends Fragment {
                             Interest interest = new Interest();
                             JSONObject fragObj = data.getJSONObject(i);
 
-                            // Every occurrence of the text "null" is removed, so a JSON null,
+                            // A name that is exactly the text "null" is cleared, so a JSON null,
                             // which getString returns as "null", shows as an empty name.
-                            interest.setCategoryName(fragObj.getString("s_CategoryName").replace("null", ""));
+                            interest.setCategoryName(fragObj.getString("s_CategoryName").equals("null") ? "" : fragObj.getString("s_CategoryName"));
 
                             // Rows without this field get "0", as do rows missing countID or
                             // Pk_CategorySubID below.
