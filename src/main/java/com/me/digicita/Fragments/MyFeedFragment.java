@@ -547,6 +547,11 @@ public class MyFeedFragment extends Fragment {
                         //call failed
 
                         Log.e("<<MyFeedFailed", "error : " + t.getLocalizedMessage());
+                        shimmer_view_container.setVisibility(View.GONE);
+                        if (!thinklyPostModels.isEmpty() && thinklyPostModels.get(thinklyPostModels.size() - 1) == null) {
+                            removeBottomLoader();
+                        }
+                        loading = true;
                         CommonMethods.pushlog("MyFeedFragment", "getMyFeedData", t.toString(), db.getProfileData().getPk_UserId());
                     }
                 });
@@ -559,8 +564,8 @@ public class MyFeedFragment extends Fragment {
             }
         } else {
             // When offline, the list is hidden behind the no-post message and an indefinite
-            // snackbar, and nothing is requested. The retry action reloads from index 0 without
-            // clearing the current rows.
+            // snackbar, and nothing is requested. The retry action clears the current rows and
+            // reloads from index 0.
             if(getActivity()!=null){
                 HomeActivity homeActivity=(HomeActivity)getActivity();
                 homeActivity.hideNewPostIconFromHome();
@@ -575,6 +580,9 @@ public class MyFeedFragment extends Fragment {
                     .setAction("Try again", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            thinklyPostModels.clear();
+                            listAdapter.notifyDataSetChanged();
+                            PAGE_START = 0;
                             getMyFeedData("0", VERTICAL_CARD_COUNT, CustomerId, "FOLLOWING");
 
                         }
@@ -662,12 +670,12 @@ public class MyFeedFragment extends Fragment {
     private void initHorizontalFollowersFragment() {
 
         try {
-            // The host's fragment manager is used with a container inside this fragment's layout,
+            // The child fragment manager is used with a container inside this fragment's layout,
             // so this must run after the view is inflated.
             HomeFollowPeopleHorizontalFragment followPeopleHorizontalFragment = new HomeFollowPeopleHorizontalFragment();
-            FragmentManager fragmentManager = getFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
 
-            if (fragmentManager != null) {
+            if (fragmentManager != null && fragmentManager.findFragmentById(R.id.people_horizontal_collapsible) == null) {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.add(R.id.people_horizontal_collapsible, followPeopleHorizontalFragment);
                 fragmentTransaction.commit();
