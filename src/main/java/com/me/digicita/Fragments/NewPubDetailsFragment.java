@@ -74,6 +74,7 @@ public class NewPubDetailsFragment extends Fragment implements View.OnClickListe
     LinearLayout main;
     AppCompatActivity appCompatActivity;
     boolean isAvailable;
+    String pendingPenName;
     DatabaseHandler db;
     ProgressBar pen_name_progress;
     EditText edTxt_Pubname;
@@ -112,6 +113,9 @@ public class NewPubDetailsFragment extends Fragment implements View.OnClickListe
 
         @Override
         public void afterTextChanged(Editable s) {
+            isAvailable = false;
+            pendingPenName = null;
+            pen_name_progress.setVisibility(View.GONE);
             // The length check counts untrimmed text, but the name sent is trimmed. "abcd " (five
             // characters) passes the check and sends "@abcd".
             if (s.toString().length() >= 5) {
@@ -292,10 +296,15 @@ public class NewPubDetailsFragment extends Fragment implements View.OnClickListe
             e.printStackTrace();
         }
 
+        final String checkedPenName = penName;
+        pendingPenName = penName;
         Call<JsonObject> call = apii.getIsPubPenNamevalid(pk_userId, AppInfo.getInstance().getFbToken(), penName);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!checkedPenName.equals(pendingPenName)) {
+                    return;
+                }
                 // Retrofit delivers these callbacks on the main thread, so views can be touched
                 // directly. The progress bar is hidden on every exit path.
                 JsonObject o = response.body();
@@ -307,7 +316,7 @@ public class NewPubDetailsFragment extends Fragment implements View.OnClickListe
                 // Gson's toString on a string element keeps the JSON quotes, so they are stripped
                 // before comparing with "00".
                 responseCode = responseCode.replace("\"", "");
-                String responseMessage = response.body().get("responseMessage").toString();
+                String responseMessage = response.body().get("responseMessage").getAsString();
                 if (responseCode.equals("00")) {
                     try {
                         String regTokenJson = new JSONObject(new JSONTokener(response.body().toString()).nextValue().toString()).toString();
