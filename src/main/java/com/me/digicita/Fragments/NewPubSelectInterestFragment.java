@@ -192,7 +192,8 @@ public class NewPubSelectInterestFragment extends Fragment implements mOnPublica
 
                     JSONArray jsonarray = new JSONArray(jobj.getString("responseData"));
 
-                    // Tags are appended to tagList, which is never cleared here.
+                    // tagList is cleared first, so a repeated fetch does not append duplicates.
+                    tagList.clear();
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonObject = jsonarray.getJSONObject(i);
                         TagPoojo tagPoojo = new TagPoojo();
@@ -214,6 +215,7 @@ public class NewPubSelectInterestFragment extends Fragment implements mOnPublica
                     ex.printStackTrace();
                     pbHeaderProgress.setVisibility(View.GONE);
                     interest_recyclerView.setVisibility(View.VISIBLE);
+                    Toast.makeText(appCompatActivity, "Fetching Categories Failed", Toast.LENGTH_SHORT).show();
                 }
 
             }
