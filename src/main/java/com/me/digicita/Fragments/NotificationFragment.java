@@ -187,9 +187,8 @@ public class NotificationFragment extends Fragment {
                                         mChat.setReceivedOn(StringUtils.defaultIfEmpty(jsonobjects.getString("Date"), "").replace("null", ""));
                                         mChat.setStatus(StringUtils.defaultIfEmpty(jsonobjects.getString("isReadStatus"), "").replace("null",""));
                                         mChat.setMType(StringUtils.defaultIfEmpty(jsonobjects.getString("MessageType"), "").replace("null",""));
-                                        // Only an empty value defaults to "0" here; the text
-                                        // "null" reaches parseInt and throws.
-                                        mChat.setChatMasterId(Integer.parseInt(StringUtils.defaultIfEmpty(jsonobjects.getString("ChatMasterId"), "0")));
+                                        // An empty value or a JSON null defaults to 0.
+                                        mChat.setChatMasterId(Integer.parseInt(StringUtils.defaultIfEmpty(jsonobjects.getString("ChatMasterId"), "0").replace("null", "0")));
 
                                         mChatArrayList.add(mChat);
                                     }
