@@ -169,8 +169,8 @@ public class PeopleSearchFragment extends Fragment {
 
                             // Numeric fields fall back to 0 when absent. The string fields are
                             // read with getString, which throws if the key is missing. That skips
-                            // the rest of the batch and the notify, but rows already added are
-                            // kept.
+                            // the rest of the batch, but rows already added are kept and
+                            // shown.
                             if (obj.has("Pk_UserId")) {
                                 profile.setPk_UserId(obj.getInt("Pk_UserId"));
                             } else {
@@ -200,6 +200,7 @@ public class PeopleSearchFragment extends Fragment {
                         listAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listAdapter.notifyDataSetChanged();
                     }
                 }
 
