@@ -292,7 +292,7 @@ public class PersonalInfoFragment extends Fragment implements
                 capturedBitmap = MediaStore.Images.Media.getBitmap(
                         getActivity().getContentResolver(), Crop.getOutput(result));
                 if (img == 1) {
-                    if (Addphoto.getDrawable() == null) {
+                    if (capturedBitmap != null) {
                         Addphoto.setImageBitmap(capturedBitmap);
                         fName1 = save();
                         UploadTask un = new UploadTask();
@@ -384,9 +384,12 @@ public class PersonalInfoFragment extends Fragment implements
                     + ".jpg");
 
             outStream = new FileOutputStream(file);
-            capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, outStream);
-            outStream.flush();
-            outStream.close();
+            try {
+                capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, outStream);
+                outStream.flush();
+            } finally {
+                outStream.close();
+            }
             MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),
                     file.getAbsolutePath(), file.getName(), file.getName());
 
@@ -418,6 +421,10 @@ public class PersonalInfoFragment extends Fragment implements
             if (fName1.length() > 1) {
                 UploadCustomerImage(filename);
             }
+        }
+
+        if (etxtFirstName.getTag() == null) {
+            return;
         }
 
         if (arg0.getId() == R.id.Friends ||
@@ -518,6 +525,7 @@ public class PersonalInfoFragment extends Fragment implements
                         fragTransaction.commit();
                     } catch (Exception e) {
                         e.toString();
+                        Toast.makeText(getActivity(), "Alert! Failed to update profile.", Toast.LENGTH_SHORT).show();
                     }
                     CommonMethods.hideProgressDialog(getActivity());
                 }
@@ -596,6 +604,7 @@ public class PersonalInfoFragment extends Fragment implements
                         }
                     } catch (Exception t) {
                         t.toString();
+                        Toast.makeText(getActivity(), "Alert! Failed to fetch profile details.", Toast.LENGTH_SHORT).show();
                     }
                     CommonMethods.hideProgressDialog(getActivity());
                 }
