@@ -244,6 +244,7 @@ public class ProfileAddPhotoFragment extends Fragment implements View.OnClickLis
 
                 } catch (Exception ex) {
                     ex.toString();
+                    Toast.makeText(getActivity(), "Alert! Failed to upload photo.", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -280,7 +281,7 @@ public class ProfileAddPhotoFragment extends Fragment implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != Activity.RESULT_OK)
+        if (resultCode != Activity.RESULT_OK && requestCode != Crop.REQUEST_CROP)
             return;
 
         if (requestCode == Crop.REQUEST_CROP) {
@@ -311,8 +312,13 @@ public class ProfileAddPhotoFragment extends Fragment implements View.OnClickLis
 
                     fName1 = save();
 
-                    UploadTask uTask = new UploadTask();
-                    uTask.execute(fName1);
+                    if (fName1.length() > 0) {
+                        UploadTask uTask = new UploadTask();
+                        uTask.execute(fName1);
+                        uploadedFName = fName1;
+                    } else {
+                        Toast.makeText(getActivity(), "Alert! Failed to save photo.", Toast.LENGTH_SHORT).show();
+                    }
 
                 }
             } else if (resultCode == Crop.RESULT_ERROR) {
@@ -361,12 +367,22 @@ public class ProfileAddPhotoFragment extends Fragment implements View.OnClickLis
     }
 
     private void requestForPermission(final String permission) {
-        ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, REQUEST_CAMERA_PERMISSION);
+        requestPermissions(new String[]{permission}, REQUEST_CAMERA_PERMISSION);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CAMERA_PERMISSION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            launch();
+        }
     }
 
 
 
     String fName1="";
+    String uploadedFName="";
     public String save() {
         String fName = "";
         String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(new Date());
@@ -381,9 +397,12 @@ public class ProfileAddPhotoFragment extends Fragment implements View.OnClickLis
             File imagefile = new File(dir, timeStamp + ".jpg");
 
             os = new FileOutputStream(imagefile);
-            capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, os);
-            os.flush();
-            os.close();
+            try {
+                capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, os);
+                os.flush();
+            } finally {
+                os.close();
+            }
             MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), imagefile.getAbsolutePath(), imagefile.getName(), imagefile.getName());
             fName = imagefile.getAbsolutePath();
         } catch (Exception e) {
@@ -440,8 +459,11 @@ public class ProfileAddPhotoFragment extends Fragment implements View.OnClickLis
     public void onClick(View view) {
         if(view.getId() == R.id.btnNext){
             validateAndProceed();
-            UploadTask uTask = new UploadTask();
-            uTask.execute(fName1);
+            if (fName1.length() > 1 && !fName1.equals(uploadedFName)) {
+                UploadTask uTask = new UploadTask();
+                uTask.execute(fName1);
+                uploadedFName = fName1;
+            }
             String imageURL = fName1;
             imageURL = imageURL.substring(imageURL.lastIndexOf('/') + 1, imageURL.length());
 
@@ -449,6 +471,8 @@ public class ProfileAddPhotoFragment extends Fragment implements View.OnClickLis
                 UploadCustomerImage(imageURL);
             }
         }
+        if (etxtFirstName.getTag() == null)
+            return;
         if (view.getId() == R.id.Friends || view.getId() == R.id.FrientsCount) {
             FollowingFragment fragment = new FollowingFragment();
             Bundle args = new Bundle();
@@ -516,6 +540,7 @@ public class ProfileAddPhotoFragment extends Fragment implements View.OnClickLis
                         fragmentTransaction.addToBackStack("tag").commit();
                     } catch (Exception ex) {
                         ex.toString();
+                        Toast.makeText(getActivity(), "Alert! Failed to update profile.", Toast.LENGTH_SHORT).show();
                     }
 
                     CommonMethods.hideProgressDialog(getActivity());
@@ -567,7 +592,7 @@ public class ProfileAddPhotoFragment extends Fragment implements View.OnClickLis
                             if(jsonData1.getString("Email").replace("null", "").length()>0)
                                 etxtEmail.setEnabled(false);
 
-                            etxtPassword.setText(jsonData1.getString("Password").replace("null", ""));
+                            etxtPassword.setText(jsonData1.isNull("Password") ? "" : jsonData1.getString("Password"));
                             etxtAboutMe.setText(jsonData1.getString("AboutMe").replace("null", ""));
                             FrientsCount.setText(jsonData1.getString("Followers").replace("null", "0"));
                             ArticlesCount.setText(jsonData1.getString("Articles").replace("null", "0"));
@@ -577,6 +602,7 @@ public class ProfileAddPhotoFragment extends Fragment implements View.OnClickLis
 
                     } catch (Exception ex) {
                         ex.toString();
+                        Toast.makeText(getActivity(), "Alert! Failed to load profile details.", Toast.LENGTH_SHORT).show();
                     }
                     CommonMethods.hideProgressDialog(getActivity());
                 }
