@@ -384,6 +384,7 @@ public class ProfileBookMarksFragment extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listAdapter.notifyDataSetChanged();
                     pbHeaderProgress.setVisibility(View.GONE);
                     loading = true;
                 }
@@ -392,12 +393,14 @@ public class ProfileBookMarksFragment extends Fragment {
 
             @Override
             public void onFailed(Object result) {
+                removeBottomLoader();
                 pbHeaderProgress.setVisibility(View.GONE);
                 loading = true;
             }
 
             @Override
             public void onException(Object result) {
+                removeBottomLoader();
                 pbHeaderProgress.setVisibility(View.GONE);
                 loading = true;
             }
@@ -450,6 +453,7 @@ public class ProfileBookMarksFragment extends Fragment {
         // entries 0 to 5.
         thinklyPostModels.clear();
         listAdapter.notifyDataSetChanged();
+        loading = true;
         fillSummaryList("0", "5", CustomerId);
     }
 

@@ -335,6 +335,25 @@ public class ProfileJobsTest {
         waitFor(() -> none.getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void bookmarksListPagesOnAfterABookmarkIsRemoved() throws Exception {
+        String bob = newUser("Bob", "Ray")[0];
+        for (int i = 1; i <= 9; i++)
+            svc("InsertBookmarkRating", "<Fk_CustomerId>" + me + "</Fk_CustomerId><Fk_SummaryId>" + newPost(bob, "Tide " + i)
+                    + "</Fk_SummaryId><Type>bookmark</Type><Value>1</Value>");
+        Activity a = open(BookmarkAcivity.class, null);
+        RecyclerView list = view(a, "recyclerView_bookmark");
+        waitFor(() -> list.getAdapter().getItemCount() == 9);
+        // scrolled to the end: the next page is asked for and there is none
+        list.scrollBy(0, 100000);
+        settle();
+
+        list.getChildAt(0).findViewById(a.getResources().getIdentifier("img_bookmark_layout", "id", a.getPackageName())).performClick();
+        waitFor(() -> bookmarks(me).length() == 8 && list.getAdapter().getItemCount() == 5);
+        // the list reloaded from the start pages on to the rest
+        waitFor(() -> { list.scrollBy(0, 100000); return list.getAdapter().getItemCount() == 8; });
+    }
+
     // ------------------------------------------------------------------ helpers: the stand-in server, as the app's requests reach it
 
     private static Object pagerItem(ViewPager pager, int i) {
