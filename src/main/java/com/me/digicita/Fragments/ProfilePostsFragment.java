@@ -204,6 +204,7 @@ public class ProfilePostsFragment extends Fragment {
         TYPE = contenttype;
         currentPage = 0;
         totalPage = 10;
+        isLastPage = false;
         // Records that a filter has been chosen. In fillAllThinkCastThinklies this makes an empty
         // result show the plain no-thinklies text instead of the new-thinkly prompt.
         Isfilteron = true;
@@ -264,8 +265,9 @@ public class ProfilePostsFragment extends Fragment {
 
 
             // The fetch started above has not answered yet at this point. So this is 0 after a
-            // fetch and the cached row count after a restore, e.g. 20.
-            currentPage = thinklyPostModels.size();
+            // fetch and, after a restore, the start of the last cached page, e.g. 10 for 20 rows.
+            currentPage = Math.max(0, thinklyPostModels.size() - 10);
+            totalPage = currentPage + 10;
 
         } else {
 
@@ -320,7 +322,8 @@ public class ProfilePostsFragment extends Fragment {
 
             }
 
-            currentPage = thinklyPostModels.size();
+            currentPage = Math.max(0, thinklyPostModels.size() - 10);
+            totalPage = currentPage + 10;
 
         }
 
@@ -431,6 +434,9 @@ public class ProfilePostsFragment extends Fragment {
                             obj = response.body().get("responseData").getAsJsonObject();
 
                             arr = obj.getAsJsonArray("Table1");
+                            // The endpoint returns the whole list, so each response replaces the
+                            // rows held so far.
+                            CustomerList.clear();
                             if (arr.size() > 0) {
                                 for (int i = 0; i < arr.size(); i++) {
                                     FollowersPoojo pojo = new FollowersPoojo();
@@ -443,7 +449,7 @@ public class ProfilePostsFragment extends Fragment {
                                     pojo.setIsImFollowing("");
                                     pojo.setFollowingStatus("");
                                     // A missing or null field throws, which ends the loop in the
-                                    // empty catch below; rows read before it stay in CustomerList.
+                                    // catch below; rows read before it are still shown.
                                     pojo.setUsername(jsonobj.get("FirstName").getAsString());
                                     pojo.setPenName("@" + jsonobj.get("PenName").getAsString());
                                     pojo.setUserimg(jsonobj.get("ProfileImageUrl").getAsString().replace("@", ""));
@@ -463,6 +469,10 @@ public class ProfilePostsFragment extends Fragment {
                             recyclerView.setAdapter(PubfollowAdapter);
 
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            recyclerView.setVisibility(View.VISIBLE);
+                            PubfollowAdapter = new PublicationFollowersAdapter(getContext(), CustomerList, CustomerId);
+                            recyclerView.setAdapter(PubfollowAdapter);
                         }
 
                     }
@@ -577,7 +587,7 @@ public class ProfilePostsFragment extends Fragment {
                     }
                     showBottomLoader();
                     // The start is the current row count and the end ten past it, e.g. 20 and 30.
-                    fillAllPostmythinklyPublication(CustomerId, publicationId, Integer.toString(totalItemCount), Integer.toString(totalItemCount + 10));
+                    fillAllPostmythinklyPublicationLoadMore(CustomerId, publicationId, Integer.toString(totalItemCount), Integer.toString(totalItemCount + 10));
                 }
             }
         });
@@ -620,10 +630,9 @@ public class ProfilePostsFragment extends Fragment {
                 ProfilePostsFragment.this.currentPage += 10;
                 ProfilePostsFragment.this.totalPage += 10;
                 showBottomLoader();
-                // The end sent is totalPage plus another 10. The first load-more asks for 10 to 30
-                // and the next for 20 to 40, where the summary list asks for 10 to 20 and 20 to
-                // 30.
-                fillAllThinkCastThinklies(CustomerId, publicationId, Integer.toString(ProfilePostsFragment.this.currentPage), Integer.toString(ProfilePostsFragment.this.totalPage + 10), TYPE);
+                // The end sent is totalPage. The first load-more asks for 10 to 20 and the next
+                // for 20 to 30, as the summary list does.
+                fillAllThinkCastThinklies(CustomerId, publicationId, Integer.toString(ProfilePostsFragment.this.currentPage), Integer.toString(ProfilePostsFragment.this.totalPage), TYPE);
             }
 
             @Override
@@ -738,14 +747,14 @@ public class ProfilePostsFragment extends Fragment {
                         // Inside this callback TYPE names the method parameter, so the qualified
                         // name is needed to read the fragment's current filter field.
                         if (ProfilePostsFragment.this.TYPE.equalsIgnoreCase("All")) {
-                            thinklyPostModelsfilteredall.addAll(thinklyPostModels);
+                            thinklyPostModelsfilteredall.addAll(response.body().responseData);
                         } else if (ProfilePostsFragment.this.TYPE.equalsIgnoreCase("C")) {
-                            thinklyPostModelsfilteredcontent.addAll(thinklyPostModels);
+                            thinklyPostModelsfilteredcontent.addAll(response.body().responseData);
                         } else if (ProfilePostsFragment.this.TYPE.equalsIgnoreCase("V")) {
-                            thinklyPostModelsfilteredvedio.addAll(thinklyPostModels);
+                            thinklyPostModelsfilteredvedio.addAll(response.body().responseData);
 
                         } else {
-                            thinklyPostModelsfilteredaudio.addAll(thinklyPostModels);
+                            thinklyPostModelsfilteredaudio.addAll(response.body().responseData);
 
                         }
 
@@ -819,11 +828,9 @@ public class ProfilePostsFragment extends Fragment {
                         }
                     }
 
-                    // isLastPage turns true only once currentPage has passed totalPage. Plain
-                    // paging keeps currentPage 10 below totalPage, so this happens after
-                    // filterandActive has set currentPage to a restored list size, e.g. 20 cached
-                    // rows against totalPage 10.
-                    if (ProfilePostsFragment.this.currentPage > ProfilePostsFragment.this.totalPage) {
+                    // isLastPage turns true once an answered response brings no rows, so the end
+                    // of the author's posts stops further requests.
+                    if (response.body() != null && (response.body().responseData == null || response.body().responseData.size() == 0)) {
                         isLastPage = true;
                     }
                     loading = false;
@@ -844,6 +851,9 @@ public class ProfilePostsFragment extends Fragment {
             @Override
             public void onFailure(Call<MyFeedResponseModel<ThinklyPostModel>> call, Throwable t) {
                 CommonMethods.hideProgressDialog(getActivity());
+                removeBottomLoader();
+                pbHeaderProgress.setVisibility(View.GONE);
+                loading = false;
             }
         });
     }
@@ -901,6 +911,10 @@ public class ProfilePostsFragment extends Fragment {
             @Override
             public void onSuccess(Object data) {
                 try {
+                    // Drops the loader row and lets the listener from initPupScroll ask for the
+                    // next range.
+                    removeBottomLoader();
+                    loading = true;
 
                     // JSONTokener.nextValue returns a String when the payload is a quoted JSON
                     // string and a JSONObject when it is an object. toString turns either into
@@ -968,7 +982,7 @@ public class ProfilePostsFragment extends Fragment {
                                 String UserImage = StringUtils.defaultIfEmpty(obj.getString("ProfileImage").replace("@", ""), "");
                                 topic.setUser_img(UserImage);
                                 topic.setShar_img(R.drawable.ic_share_white);
-                                topic.setStar_img(R.drawable.trending_img_1_star_dark);
+                                topic.setStar_img(IsLike.equals("1") ? R.drawable.star_selected : R.drawable.trending_img_1_star_dark);
                                 topic.setComment_img(R.drawable.trending_img_2_chat_dark);
                                 topic.setView_img(R.drawable.view_grey);
 
@@ -1053,12 +1067,14 @@ public class ProfilePostsFragment extends Fragment {
 
             @Override
             public void onFailed(Object data) {
-
+                removeBottomLoader();
+                loading = true;
             }
 
             @Override
             public void onException(Object data) {
-
+                removeBottomLoader();
+                loading = true;
             }
         }, CustomeId, PublicationId, start, end).execute();
 
@@ -1403,14 +1419,14 @@ public class ProfilePostsFragment extends Fragment {
                     // Type is the value the request was made with. It can differ from the TYPE
                     // field if the filter changed while the call was in flight.
                     if (Type.equalsIgnoreCase("All")) {
-                        thinklyPostModelsfilteredall.addAll(thinklyPostModels);
+                        thinklyPostModelsfilteredall.addAll(response.body().responseData);
                     } else if (Type.equalsIgnoreCase("C")) {
-                        thinklyPostModelsfilteredcontent.addAll(thinklyPostModels);
+                        thinklyPostModelsfilteredcontent.addAll(response.body().responseData);
                     } else if (Type.equalsIgnoreCase("V")) {
-                        thinklyPostModelsfilteredvedio.addAll(thinklyPostModels);
+                        thinklyPostModelsfilteredvedio.addAll(response.body().responseData);
 
                     } else {
-                        thinklyPostModelsfilteredaudio.addAll(thinklyPostModels);
+                        thinklyPostModelsfilteredaudio.addAll(response.body().responseData);
 
                     }
 
@@ -1489,9 +1505,8 @@ public class ProfilePostsFragment extends Fragment {
                         listAdapter.notifyDataSetChanged();
                     }
                 }
-                // Same rule as the summary list: true only when the start offset has passed the
-                // end offset, e.g. after a filter restored 20 rows while totalPage is 10.
-                if (currentPage > totalPage) {
+                // Same rule as the summary list: true once an answered response brings no rows.
+                if (response.body() != null && (response.body().responseData == null || response.body().responseData.size() == 0)) {
                     isLastPage = true;
                 }
                 loading = false;
@@ -1503,9 +1518,12 @@ public class ProfilePostsFragment extends Fragment {
             public void onFailure(Call<MyFeedResponseModel<ThinklyPostModel>> call, Throwable e) {
                 Log.e("fillSummaryList", ">>Apicall: called error  " + e.toString());
 
-                // As in fillSummaryList, the loader row, the header progress bar and the loading
-                // flag are left as they are.
+                // As in fillSummaryList, the loader row is dropped, the header progress bar hidden
+                // and the loading flag cleared.
                 CommonMethods.hideProgressDialog(getActivity());
+                removeBottomLoader();
+                pbHeaderProgress.setVisibility(View.GONE);
+                loading = false;
 
             }
         });
@@ -1523,6 +1541,13 @@ public class ProfilePostsFragment extends Fragment {
 
         }
         thinklyPostModels.clear();
+        thinklyPostModelsfilteredall.clear();
+        thinklyPostModelsfilteredvedio.clear();
+        thinklyPostModelsfilteredaudio.clear();
+        thinklyPostModelsfilteredcontent.clear();
+        currentPage = 0;
+        totalPage = 10;
+        isLastPage = false;
         listAdapter.notifyDataSetChanged();
         // Reloads the first 10 rows through the summary endpoint, whatever mode the fragment was
         // opened in.

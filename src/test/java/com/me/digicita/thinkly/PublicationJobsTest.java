@@ -232,6 +232,25 @@ public class PublicationJobsTest {
     // ------------------------------------------------------------------ job 3: profile and subscribing
 
     @Test
+    public void aPublicationsPostsFilteredAndBackToAllShowEachPostOnce() throws Exception {
+        String owner = register("Oscar", "oscar" + tag, "12");
+        String pubId = createPublication(owner, "Larks " + tag, "larks" + tag, "Free", "22", "0");
+        for (int i = 1; i <= 12; i++)
+            send("https://api.example/api/Thinkly/createthinkly", owner, "application/json", new JSONObject().put("UserID", owner)
+                    .put("Title", "Lark " + i).put("Description", "Lark " + i + ", a few lines.").put("PublicationID", pubId).toString());
+
+        PublicationProfileActivity profile = start(PublicationProfileActivity.class,
+                new Intent(app(), PublicationProfileActivity.class).putExtra("pubId", pubId));
+        RecyclerView posts = fragment(profile, com.me.digicita.Fragments.ProfilePostsFragment.class).getView().findViewById(R.id.recyclerView_topic);
+        // the second page comes as the list is scrolled to its end
+        waitFor(() -> { layout(profile); posts.scrollBy(0, 100000); return posts.getAdapter().getItemCount() == 12; });
+        click(profile, "videoll");
+        click(profile, "allll");
+        layout(profile);
+        assertEquals(12, posts.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aFreePublicationIsSubscribedAndUnsubscribedFromItsProfile() throws Exception {
         String owner = register("Oscar", "oscar" + tag, "12");
         String pubId = createPublication(owner, "Larks " + tag, "larks" + tag, "Free", "22", "0");
