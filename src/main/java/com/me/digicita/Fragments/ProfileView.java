@@ -60,6 +60,7 @@ public class ProfileView extends Fragment {
     TextView emptyView;
     Button btnFollow;
     Button btnLatest, btnRecommended;
+    private boolean recommendedSelected;
     private TagGroup mTagGroup;
     private TagGroup tag_group_writes_on;
     public static String tagIsActive;
@@ -233,6 +234,7 @@ public class ProfileView extends Fragment {
                 btnRecommended.setTextColor(getResources().getColor(R.color.timeline_auther));
                 btnLatest.setBackgroundColor(getResources().getColor(R.color.White));
                 btnLatest.setTextColor(getResources().getColor(R.color.lightWhite));
+                recommendedSelected = true;
                 fillSummaryListRecommended("0","20");
             }
         });
@@ -246,6 +248,7 @@ public class ProfileView extends Fragment {
                 btnLatest.setTextColor(getResources().getColor(R.color.timeline_auther));
                 btnRecommended.setBackgroundColor(getResources().getColor(R.color.White));
                 btnRecommended.setTextColor(getResources().getColor(R.color.lightWhite));
+                recommendedSelected = false;
                 fillSummaryList("0","20");
             }
         });
@@ -792,8 +795,8 @@ public class ProfileView extends Fragment {
             public void onException(Object result) {
             }
         };
-        // This always calls GetSummary, whichever of Latest or Recommended was last chosen.
-        String methodName = "GetSummary";
+        // This calls the method matching whichever of Latest or Recommended was last chosen.
+        String methodName = recommendedSelected ? "GetSummaryRecommended" : "GetSummary";
         String parameters[] = {mParam1, mParam2,SummaryID,SummaryCount};
         WebServiceTask webServiceTask = new WebServiceTask(getActivity(), methodName, iWebServiceCallBack, parameters);
         webServiceTask.execute();
