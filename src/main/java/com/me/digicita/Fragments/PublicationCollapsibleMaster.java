@@ -58,6 +58,7 @@ public class PublicationCollapsibleMaster extends Fragment {
     FollowingHorizontalAdapter horizontaladapter;
     LinearLayoutManager linearLayoutManagerHorizontal;
     private boolean isLoading = false;
+    private int requestGeneration = 0;
     private SwipeRefreshLayout swipeContainer;
 
     private boolean isLastPage = false;
@@ -162,6 +163,7 @@ public class PublicationCollapsibleMaster extends Fragment {
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                requestGeneration++;
                 thinklyPostModels.clear();
                 verticaladapter.notifyDataSetChanged();
                 scrollListener.resetState();
@@ -183,11 +185,13 @@ public class PublicationCollapsibleMaster extends Fragment {
     public void onStart() {
         super.onStart();
 
-        PublicationHorizontal horizontalFragment = new PublicationHorizontal();
         FragmentManager fm = getFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.people_horizontal_collapsible_pub, horizontalFragment);
-        transaction.commit();
+        if (fm.findFragmentById(R.id.people_horizontal_collapsible_pub) == null) {
+            PublicationHorizontal horizontalFragment = new PublicationHorizontal();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.people_horizontal_collapsible_pub, horizontalFragment);
+            transaction.commit();
+        }
     }
 
     @Override
@@ -210,10 +214,14 @@ public class PublicationCollapsibleMaster extends Fragment {
     public void GetPublicationByFollowingIdVertical(String PK_UserId, String StartCount, String EndCount) {
         String[] params = new String[]{PK_UserId, StartCount, EndCount};
         final String methodName = "GetPublicationByFollowingIdVertical";
+        final int generation = requestGeneration;
         WebServiceTask serviceTask = new WebServiceTask(getActivity(),
                 methodName, new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 try {
 
                     JSONTokener jsontokener = new JSONTokener(response.toString());
@@ -226,6 +234,7 @@ public class PublicationCollapsibleMaster extends Fragment {
 
                         JSONArray tableArray = new JSONArray(finalObject.getString("Table"));
                         for (int i = 0; i < tableArray.length(); i++) {
+                            try {
                             JSONObject jsonObject = tableArray.getJSONObject(i);
                             Topic t1 = new Topic();
                             String username = jsonObject.getString("AuthorName").replace("null", "");
@@ -313,6 +322,9 @@ public class PublicationCollapsibleMaster extends Fragment {
                             t1.setDynamicColor(color);
 
                             convertToThinklyPostModel(t1);
+                            } catch (Exception itemEx) {
+                                itemEx.printStackTrace();
+                            }
                         }
 
                         verticaladapter.notifyDataSetChanged();
@@ -369,6 +381,7 @@ public class PublicationCollapsibleMaster extends Fragment {
     //init eventbus to handle refresh data due selection inside horizontal  recycler
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FollowingClickedFromPeoplePage event) {
+        requestGeneration++;
         thinklyPostModels.clear();
         verticaladapter.notifyDataSetChanged();
         scrollListener.resetState();
@@ -390,6 +403,7 @@ public class PublicationCollapsibleMaster extends Fragment {
             EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
 
+        requestGeneration++;
         thinklyPostModels.clear();
         verticaladapter.notifyDataSetChanged();
         scrollListener.resetState();
