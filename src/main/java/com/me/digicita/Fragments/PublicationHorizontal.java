@@ -103,6 +103,15 @@ public class PublicationHorizontal extends Fragment {
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     /**
      * Does nothing until onActivityCreated has created the listener. The list is cleared before
      * refetching so the new rows do not follow the old ones.
@@ -112,6 +121,7 @@ public class PublicationHorizontal extends Fragment {
         if (scrollListener != null) {
             scrollListener.resetState();
             singleHorizontals.clear();
+            adapter.notifyDataSetChanged();
             String id = db.getProfileData().getPk_UserId();
             fetchHorizontalPuplicationNames(id,"0","6");
         }
@@ -136,10 +146,12 @@ public class PublicationHorizontal extends Fragment {
     public void fetchHorizontalPuplicationNames(String id,String pageStart,String pageEnd)
     {
 
+        isLoading = true;
         new WebServiceTask(getActivity(), "GetAllPublication", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object isResult) {
 
+                isLoading = false;
                 try {
 
                     JSONTokener token_result = new JSONTokener(isResult.toString());
@@ -159,9 +171,10 @@ public class PublicationHorizontal extends Fragment {
 
                         Following_horizontal following_horizontal = new Following_horizontal();
 
-                        // replace removes every occurrence of "null", even inside a longer value.
-                        // For example, "nullify" becomes "ify".
-                        String s_PubName = userDataObj.getString("s_PubName").replace("null", "");
+                        // Only an exact "null" name is cleared. The replace calls below remove every
+                        // occurrence of "null", even inside a longer value.
+                        String s_PubName = userDataObj.getString("s_PubName");
+                        if (s_PubName.equals("null")) s_PubName = "";
                         following_horizontal.setTv_user_name(s_PubName);
 
                         // Every "@" is removed as well, not only a leading one.
@@ -188,7 +201,8 @@ public class PublicationHorizontal extends Fragment {
                         String publicationID = userDataObj.getString("Pk_PubID").replace("null", "");
                         following_horizontal.setPk_PubID(publicationID);
 
-                        String pubDesc = userDataObj.getString("ShortDesc").replace("null", "");
+                        String pubDesc = userDataObj.getString("ShortDesc");
+                        if (pubDesc.equals("null")) pubDesc = "";
                         following_horizontal.setShortDesc(pubDesc);
 
                         String n_Followers = userDataObj.getString("Followers").replace("null", "");
@@ -210,13 +224,13 @@ public class PublicationHorizontal extends Fragment {
 
             @Override
             public void onFailed(Object error) {
-
+                isLoading = false;
             }
 
 
             @Override
             public void onException(Object exception) {
-
+                isLoading = false;
             }
 
 
@@ -255,7 +269,7 @@ public class PublicationHorizontal extends Fragment {
             scrollListener.resetState();
             String id = db.getProfileData().getPk_UserId();
             fetchHorizontalPuplicationNames(id,"0","6");
-        } else {
+        } else if (!isLoading) {
             String id = db.getProfileData().getPk_UserId();
             fetchHorizontalPuplicationNames(id,"0","6");
         }
