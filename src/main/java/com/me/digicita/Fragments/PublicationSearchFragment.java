@@ -50,7 +50,7 @@ public class PublicationSearchFragment extends Fragment {
     private String pk_userId = "";
     /**
      * Static, so the list is shared by every instance and outlives the fragment. It is replaced
-     * only when the bundle carries "data"; otherwise earlier results remain.
+     * whenever the bundle is read; it holds rows only when the bundle carries "data".
      */
     private static ArrayList<PublicationPOJO> publicationArray = new ArrayList<>();
     private String isData = "", preference_channelId = "", searchKey = "";
@@ -78,6 +78,7 @@ public class PublicationSearchFragment extends Fragment {
             }
 
             // A null isData leaves no_rec_found as the layout defines it.
+            publicationArray = new ArrayList<>();
             if (isData != null) {
                 if (isData.equals("data")) {
                     // The bundle must hold an ArrayList of PublicationPOJO under "publication".
@@ -204,14 +205,14 @@ public class PublicationSearchFragment extends Fragment {
 
                             if (Object.has("s_Name")) {
                                 String s_Name = (String) StringUtils.defaultIfEmpty(Object.getString("s_Name"), "");
-                                s_Name = s_Name.replace("null", "");
+                                s_Name = s_Name.equals("null") ? "" : s_Name;
                                 publicationPOJO.setS_Name(s_Name);
 
                             } else publicationPOJO.setS_Name("");
 
                             if (Object.has("s_About")) {
                                 String s_About = (String) StringUtils.defaultIfEmpty(Object.getString("s_About"), "");
-                                s_About = s_About.replace("null", "");
+                                s_About = s_About.equals("null") ? "" : s_About;
                                 publicationPOJO.setS_About(s_About);
 
                             } else publicationPOJO.setS_About("");
