@@ -969,7 +969,7 @@ public class SignInFragment extends Fragment implements GoogleApiClient.OnConnec
 
                                             // A JSON null email becomes ".com", so firebaseLogin
                                             // still receives a non-empty string.
-                                            s_EmailID = jsonObject.getString("s_EmailID").replace("null", ".com");
+                                            s_EmailID = jsonObject.getString("s_EmailID").replaceAll("^null$", ".com");
                                             firebaseLogin(s_EmailID, Password);
                                         }
                                     } catch (JSONException e) {
@@ -1049,9 +1049,13 @@ public class SignInFragment extends Fragment implements GoogleApiClient.OnConnec
                                             String errorCode;
                                             // A null exception gives errorCode "", which matches
                                             // no case, so nothing is shown.
-                                            if (((FirebaseAuthException) task.getException()) != null)
-                                                errorCode = ((FirebaseAuthException) task.getException()).getErrorCode();
-                                            else
+                                            Exception loginException = task.getException();
+                                            if (loginException instanceof FirebaseAuthException)
+                                                errorCode = ((FirebaseAuthException) loginException).getErrorCode();
+                                            else if (loginException != null) {
+                                                CommonMethods.customeAlertThinkly(mActivity, "Alert", getResources().getString(R.string.ALERT_FAILED_LOG_IN), "Ok", "ohhLook");
+                                                return;
+                                            } else
                                                 errorCode = "";
 
                                             // A null error code ends the handler without an alert.
