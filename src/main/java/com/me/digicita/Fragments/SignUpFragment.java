@@ -982,8 +982,8 @@ public class SignUpFragment extends Fragment {
                         final FirebaseUser user = mAuth.getCurrentUser();
                         if (user != null) {
                             if (user.isEmailVerified()) {
-                                //the email is verified, so register the user
-                                saveData();
+                                //the email is verified, so proceed with the registered user
+                                checkInterests();
 
                             } else {
 
@@ -997,6 +997,7 @@ public class SignUpFragment extends Fragment {
 
                     } else {
                         CommonMethods.dismissDialog(mActivity);
+                        CommonMethods.customeAlertThinkly(mActivity, "Oops!", "Authentication failed.", "Ok", "noInternet");
                     }
                 }
             });
@@ -1026,7 +1027,7 @@ public class SignUpFragment extends Fragment {
             firstname = names[0];
             if(i != 0)
             {
-                lastname = lastname + " " + names[i];
+                lastname = (lastname + " " + names[i]).trim();
             }
         }
 
@@ -1042,6 +1043,11 @@ public class SignUpFragment extends Fragment {
                     JSONTokener tokener = new JSONTokener(response.toString());
                     JSONObject userDetail = new JSONObject(tokener.nextValue().toString());
                     String responseCode = userDetail.getString("responseCode");
+                    if (!responseCode.equals("002")) {
+                        CommonMethods.pushlog("SignupFragment", "saveData", "Eror :" + response.toString(), "New_User_registration ");
+                        CommonMethods.customeAlertThinkly(mActivity, "Error", "Registration Failed", "Ok", "noInternet");
+                        return;
+                    }
                     db.deleteTable(DatabaseHandler.TABLE_PROFILE);
 
                     JSONObject jsonObject = new JSONObject(userDetail.getString("responseData"));
@@ -1196,10 +1202,15 @@ public class SignUpFragment extends Fragment {
                                     sendVerificationEmail();
                                 }
                             } else {
+                                CommonMethods.dismissDialog(mActivity);
                                 // If sign in fails, display a message to the user.
                                 String errorCode = "";
 
-                                errorCode = ((FirebaseAuthException) task.getException()).getErrorCode();
+                                if (task.getException() instanceof FirebaseAuthException) {
+                                    errorCode = ((FirebaseAuthException) task.getException()).getErrorCode();
+                                } else {
+                                    CommonMethods.customeAlertThinkly(mActivity, "Oops!", "Sign up failed. Please try again.", "Ok", "nointernet");
+                                }
 
                                 switch (errorCode) {
 
