@@ -236,8 +236,9 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
     }
 
     /**
-     * This appends the parsed rows to thinklyPostModels. Callers that reload are expected to clear
-     * the list first. Request parameters go in the order customer, channel, min, max.
+     * This fills thinklyPostModels with the parsed rows, clearing it when the rows arrive. Callers
+     * that reload are expected to clear the list first. Request parameters go in the order
+     * customer, channel, min, max.
      */
     public void fillSummaryList(String MinLimit, String MaxLimit, final String CustomerId, String ChannelId) {
         new WebServiceTask(mActivity, "GetSummaryDetailsByFollowingId", new IWebServiceCallBack() {
@@ -257,17 +258,16 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
                         JSONObject jObj = new JSONObject(jsonResponse.getString("responseData"));
                         if (jObj.has("Table")) {
                             JSONArray jsonArray = new JSONArray(jObj.getString("Table"));
+                            thinklyPostModels.clear();
                             for (int k = 0; k < jsonArray.length(); k++) {
                                 Topic topic = new Topic();
                                 JSONObject explrObject = jsonArray.getJSONObject(k);
-                                // For a JSON null, getString returns the text "null". The replace
-                                // strips that text wherever it occurs in the value, and
+                                // For a JSON null, getString returns the text "null". nullToEmpty
+                                // maps only that exact value to "", and
                                 // replaceFirst drops only the first "<br>".
-                                topic.setDiscribe_tv(StringUtils.defaultIfEmpty(explrObject.getString("SummaryDescription")
-                                        .replace("null", "")
+                                topic.setDiscribe_tv(StringUtils.defaultIfEmpty(nullToEmpty(explrObject.getString("SummaryDescription"))
                                         .replaceFirst("<br>", ""), ""));
-                                topic.setTitle_tv(((String) StringUtils.defaultIfEmpty(explrObject.getString("SummaryTitle"), ""))
-                                        .replace("null", ""));
+                                topic.setTitle_tv(nullToEmpty(explrObject.getString("SummaryTitle")));
                                 topic.setViews_tv("0");
                                 topic.setComment_tv(StringUtils.defaultString(explrObject.getString("Comment"), ""));
                                 // Every key read with getString without a has() check must be
@@ -357,15 +357,13 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
                                 topic.setTime_tv(formatDateTime.format(convertedDate));
                                 // Any "@" in the pen name is removed before one is prefixed, so
                                 // the result never starts with "@@". An empty name gives just "@".
-                                topic.setPenName("@" + ((String) StringUtils.defaultIfEmpty(explrObject.getString("PenName"), ""))
-                                        .replace("null", "").replace("@", ""));
+                                topic.setPenName("@" + nullToEmpty(explrObject.getString("PenName")).replace("@", ""));
                                 topic.setIsImFollowing(((String) StringUtils.defaultIfEmpty(explrObject.getString("IsFollowing"), "")).replace("null", ""));
                                 topic.setAuthor_id(((String) StringUtils.defaultIfEmpty(explrObject.getString("AuthorId"), ""))
                                         .replace("null", ""));
                                 topic.setCategory1(((String) StringUtils.defaultIfEmpty(explrObject.getString("SubCategoryName"), ""))
                                         .replace("null", "").trim());
-                                topic.setUser_tv(explrObject.getString("AuthorName")
-                                        .replace("null", ""));
+                                topic.setUser_tv(nullToEmpty(explrObject.getString("AuthorName")));
 
                                 topic.setLike_tv(((String) StringUtils.defaultIfEmpty(explrObject.getString("IsLike"), "0"))
                                         .replace("null", "0"));
@@ -404,16 +402,17 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
                                 topic.setDynamicColor(CommonMethods.getRandomeGradient(2));
                                 colorArray++;
                                 convertToThinklyPostModel(topic);
-                                if (!(jsonArray != null && jsonArray.length() > 0)) {
-                                    showHindeWelcomeToMyFeed();
-                                }
 
                             }
-                            ///////////////// store myfeed data
-                            db.deleteTable(db.TABLE_MYFEED_VERTICAL_LIST);
-                            db.insertemyfeedverticalList(thinklyPostModels);
-                            String currentDate = CommonMethods.getCurrentDate();
-                            CommonMethods.saveStringPreferences(mActivity, "RefreshMYFeedFromLocal", currentDate);
+                            if (!(jsonArray != null && jsonArray.length() > 0)) {
+                                showHindeWelcomeToMyFeed();
+                            } else {
+                                ///////////////// store myfeed data
+                                db.deleteTable(db.TABLE_MYFEED_VERTICAL_LIST);
+                                db.insertemyfeedverticalList(thinklyPostModels);
+                                String currentDate = CommonMethods.getCurrentDate();
+                                CommonMethods.saveStringPreferences(mActivity, "RefreshMYFeedFromLocal", currentDate);
+                            }
                         } else {
                             // A response without "Table" shows the welcome panel.
                             showHindeWelcomeToMyFeed();
@@ -466,6 +465,10 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
 
     private void convertToThinklyPostModel(Topic topic) {
         thinklyPostModels.add(new ThinklyPostModel().convertModel(topic));
+    }
+
+    private static String nullToEmpty(String value) {
+        return "null".equals(value) ? "" : value;
     }
 
     /**
@@ -546,10 +549,9 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
                                 JSONObject explrObject = jsonArray.getJSONObject(k);
                                 topic.setViews_tv("0");
                                 topic.setDiscribe_tv(StringUtils.defaultIfEmpty(
-                                        explrObject.getString("SummaryDescription")
-                                                .replace("null", "").replaceFirst("<br>", ""), ""));
-                                topic.setTitle_tv(((String) StringUtils.defaultIfEmpty(
-                                        explrObject.getString("SummaryTitle"), "")).replace("null", ""));
+                                        nullToEmpty(explrObject.getString("SummaryDescription"))
+                                                .replaceFirst("<br>", ""), ""));
+                                topic.setTitle_tv(nullToEmpty(explrObject.getString("SummaryTitle")));
                                 // Unlike the first page, an empty comment here becomes ".", and an
                                 // empty Post_Url becomes "i".
                                 topic.setComment_tv(
@@ -592,9 +594,9 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
                                             explrObject.getString("publicationImage"), ""))
                                             .replace("@", ""));
                                     topic.setPublicationId(
-                                            StringUtils.defaultIfEmpty(
+                                            ((String) StringUtils.defaultIfEmpty(
                                                     explrObject.getString("Pk_ThinkcastID"),
-                                                    ""));
+                                                    "")).replace("null", "0"));
                                 } else {
                                     topic.setIsPublication("No");
                                     topic.setPublicationName("");
@@ -692,7 +694,7 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     loading = true;
-                    removeBottomLoader();
+                    listAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -711,14 +713,14 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
     }
 
     /**
-     * Each call adds a new people fragment to the container. The transaction is skipped when no
-     * manager is available.
+     * A people fragment is added to the container unless one is already there. The transaction is
+     * skipped when no manager is available.
      */
     private void initHorizontalFollowersFragment() {
         try {
             HomeFollowPeopleHorizontalFragment fragment = new HomeFollowPeopleHorizontalFragment();
-            FragmentManager fragmentManager = getFragmentManager();
-            if (fragmentManager != null) {
+            FragmentManager fragmentManager = getChildFragmentManager();
+            if (fragmentManager != null && fragmentManager.findFragmentById(R.id.people_horizontal_collapsible) == null) {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.add(R.id.people_horizontal_collapsible, fragment);
                 fragmentTransaction.commit();
