@@ -200,11 +200,11 @@ public class ThinkliesSearchFragment extends Fragment {
                         else{
                             topic.setViews_tv("0");
                         }
-                        // Only the first "<br>" is removed. The text "null" is removed wherever it
-                        // appears in the value.
-                        topic.setDiscribe_tv(jsonObject.getString("SummaryDescription").replaceFirst("<br>", "").replace("null", ""));
-                        topic.setTitle_tv(jsonObject.getString("SummaryTitle").replace("null", ""));
-                        topic.setComment_tv(jsonObject.getString("Comment").replace("null", ""));
+                        // Only the first "<br>" is removed. The text "null" is removed only when it
+                        // is the whole value.
+                        topic.setDiscribe_tv(jsonObject.getString("SummaryDescription").replaceFirst("<br>", "").replaceAll("^null$", ""));
+                        topic.setTitle_tv(jsonObject.getString("SummaryTitle").replaceAll("^null$", ""));
+                        topic.setComment_tv(jsonObject.getString("Comment").replaceAll("^null$", ""));
                         // Any exception in a row, such as a non-numeric id, ends parsing for the
                         // rest of the page. Rows already added stay in the list.
                         topic.setSummary_ID(Integer.parseInt(jsonObject.getString("Pk_SummaryDetailID")));
@@ -332,6 +332,7 @@ public class ThinkliesSearchFragment extends Fragment {
                     loading = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listAdapter.notifyDataSetChanged();
                     loading = true;
                 }
 
