@@ -92,6 +92,9 @@ public class TimelineFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (context instanceof OnFragmentInteractionListener) {
+            mListener = (OnFragmentInteractionListener) context;
+        }
     }
 
     @Override
@@ -127,8 +130,8 @@ public class TimelineFragment extends Fragment {
         recyclerView.setOnScrollListener(new EndlessRecyclerOnScrollListener(verticalLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
-                // next is always start plus 10. For example, page 2 sends "2" and "12".
-                LoadMoreSummaryList(Integer.toString(current_page), Integer.toString(current_page + 10));
+                // start is the number of rows already listed and next is always start plus 10.
+                LoadMoreSummaryList(Integer.toString(articleList.size()), Integer.toString(articleList.size() + 10));
             }
 
             @Override
@@ -178,8 +181,8 @@ public class TimelineFragment extends Fragment {
                                 marticle.setSubcategoryId(Integer.parseInt(jsonObject.getString("Fk_SubCatId").replace("null","0")));
                                 marticle.setSubcategory(jsonObject.getString("SubCategoryName").replace("null",""));
 
-                                marticle.setTitle(jsonObject.getString("SummaryTitle").replace("null",""));
-                                marticle.setContent(jsonObject.getString("SummaryDescription").replace("null",""));
+                                marticle.setTitle(emptyIfNull(jsonObject.getString("SummaryTitle")));
+                                marticle.setContent(emptyIfNull(jsonObject.getString("SummaryDescription")));
                                 marticle.setThumbnail(jsonObject.getString("CatgImage").replace("null","").replace("@",""));
 
                                 marticle.setAutherId(Integer.parseInt(jsonObject.getString("AuthorId").replace("null","0")));
@@ -200,9 +203,10 @@ public class TimelineFragment extends Fragment {
                         listAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
-                    // Rows parsed before the exception stay in articleList, but the adapter is not
-                    // notified on this path.
+                    // Rows parsed before the exception stay in articleList, and the adapter is
+                    // notified of them.
                     e.toString();
+                    listAdapter.notifyDataSetChanged();
                     CommonMethods.hideProgressDialog(getActivity());
                 }
                 // Runs on every success path, including after the catch.
@@ -256,8 +260,8 @@ public class TimelineFragment extends Fragment {
                                 marticle.setSubcategoryId(Integer.parseInt(jsonObject.getString("Fk_SubCatId").replace("null","0")));
                                 marticle.setSubcategory(jsonObject.getString("SubCategoryName").replace("null",""));
 
-                                marticle.setTitle(jsonObject.getString("SummaryTitle").replace("null", ""));
-                                marticle.setContent(jsonObject.getString("SummaryDescription").replace("null", ""));
+                                marticle.setTitle(emptyIfNull(jsonObject.getString("SummaryTitle")));
+                                marticle.setContent(emptyIfNull(jsonObject.getString("SummaryDescription")));
                                 marticle.setThumbnail(jsonObject.getString("CatgImage").replace("null", "").replace("@", ""));
 
                                 marticle.setAutherId(Integer.parseInt(jsonObject.getString("AuthorId").replace("null","0")));
@@ -273,6 +277,7 @@ public class TimelineFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.toString();
+                    listAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -286,6 +291,9 @@ public class TimelineFragment extends Fragment {
 
             }
         }, new String[]{mParam1, mParam2, start, next}).execute();
+    }
+    private static String emptyIfNull(String value) {
+        return "null".equals(value) ? "" : value;
     }
     public interface OnFragmentInteractionListener {
         void onFragmentInteraction(Uri uri);
