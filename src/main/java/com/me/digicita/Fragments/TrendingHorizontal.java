@@ -147,19 +147,24 @@ public class TrendingHorizontal extends Fragment {
     }
 
     /**
-     * Resets the paging state, empties the list and reloads items 0 to 6. The adapter hears of the
-     * change only when the response arrives.
+     * Resets the paging state, empties the list and reloads items 0 to 6. The adapter is notified
+     * of the clear at once and again when the response arrives.
      */
     public void clearScrollFlag() {
         if (scrollListener != null) {
             scrollListener.resetState();
             singleHorizontals.clear();
+            adapter.notifyDataSetChanged();
             fetchHorizontalTrending(db.getProfileData().getPk_UserId(), "0", "6");
         }
     }
 
     private void loadNextPage(int totalItemsCount) {
         fetchHorizontalTrending(db.getProfileData().getPk_UserId(), Integer.toString(totalItemsCount), Integer.toString(totalItemsCount + 5));
+    }
+
+    private static String blankIfNull(String value) {
+        return "null".equals(value) ? "" : value;
     }
 
     @Override
@@ -171,7 +176,7 @@ public class TrendingHorizontal extends Fragment {
 
     /**
      * Runs asynchronously. Parsed items are appended to singleHorizontals; a page from index 0
-     * replaces it. onFailed and onException leave both the list and the progress bar untouched.
+     * replaces it. onFailed and onException leave the list untouched and hide the progress bar.
      */
     public void fetchHorizontalTrending(String userID, String StartIndex, String EndIndex) {
         WebServiceTask webServiceTask = new WebServiceTask(getActivity(), "GetTrendingTags", new IWebServiceCallBack() {
@@ -190,10 +195,10 @@ public class TrendingHorizontal extends Fragment {
                         Trending_POJO trending_pojo = new Trending_POJO();
                         // getString gives a JSON null back as the text "null", which is blanked
                         // here.
-                        trending_pojo.setS_TagName(object.getString("s_TagName").replace("null", ""));
-                        trending_pojo.setS_Description(object.getString("s_Description").replace("null", ""));
+                        trending_pojo.setS_TagName(blankIfNull(object.getString("s_TagName")));
+                        trending_pojo.setS_Description(blankIfNull(object.getString("s_Description")));
 
-                        trending_pojo.setPk_TrenID(object.getString("Pk_TrenID").replace("null", ""));
+                        trending_pojo.setPk_TrenID(blankIfNull(object.getString("Pk_TrenID")));
                         if (object.has("isCreatorTag")) {
                             trending_pojo.setIsCreatorofDiscussionTag(object.getString("isCreatorTag").replace("null", ""));
                         } else {
@@ -219,12 +224,12 @@ public class TrendingHorizontal extends Fragment {
 
             @Override
             public void onFailed(Object result) {
-
+                mProgressbar.setVisibility(View.GONE);
             }
 
             @Override
             public void onException(Object result) {
-
+                mProgressbar.setVisibility(View.GONE);
             }
         }, userID, preference_channelId, StartIndex, EndIndex);
         webServiceTask.execute();
@@ -242,7 +247,7 @@ public class TrendingHorizontal extends Fragment {
         if (stickyEvent != null) {
             EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
-        // Only a successful fetch hides this again.
+        // The fetch hides this again when it finishes.
         mProgressbar.setVisibility(View.VISIBLE);
 
         // Both branches reload items 0 to 6. A non-empty list is first cleared and notified, so
@@ -253,6 +258,7 @@ public class TrendingHorizontal extends Fragment {
             scrollListener = new EndlessRecyclerViewScrollListenerGithub(linearLayoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+                    loadNextPage(totalItemsCount);
                 }
 
                 @Override
@@ -261,6 +267,7 @@ public class TrendingHorizontal extends Fragment {
 
 
             };
+            recyclerView.setOnScrollListener(scrollListener);
             fetchHorizontalTrending(db.getProfileData().getPk_UserId(), "0", "6");
         } else {
             fetchHorizontalTrending(db.getProfileData().getPk_UserId(), "0", "6");

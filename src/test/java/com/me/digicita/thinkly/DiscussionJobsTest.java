@@ -104,6 +104,7 @@ public class DiscussionJobsTest {
     public void theHomeDiscussionsPageLeadsToATopicWhereTheReaderPostsADiscussion() throws Exception {
         String owner = register("Oscar", "oscar" + tag);
         String topic = createTopic(owner, "Rivers" + tag);
+        createTopic(owner, "Annulled vows" + tag);                      // a name holding the letters "null"
         discuss(owner, topic, "Weirs or locks " + tag);
         // the reader joins the club that the desk author is a member of and switches to it from the drawer
         JSONArray desks = new JSONObject(channelsOf("113114")).getJSONArray("Table");
@@ -128,6 +129,7 @@ public class DiscussionJobsTest {
         assertNull(rowOf((ViewGroup) top, "Weirs or locks " + tag).findViewById(R.id.trending_img_2));   // no picture: the card without one
         View strip = view(home, "people_horizontal_collapsible_pub");
         waitFor(() -> { layout(strip); return findText(strip, "Rivers" + tag) != null; });
+        waitFor(() -> { layout(strip); return findText(strip, "Annulled vows" + tag) != null; });
         View card = findText(strip, "Rivers" + tag);
         while (!(card.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) card = (View) card.getParent();
         card.performClick();
