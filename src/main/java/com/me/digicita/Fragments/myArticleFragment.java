@@ -114,7 +114,8 @@ public class myArticleFragment extends Fragment {
 
     CheckBox chkSts;
     /**
-     * Static fields are shared by every instance of this fragment and persist after ClearAll.
+     * Static fields are shared by every instance of this fragment. ClearAll resets only
+     * selectedPath.
      */
     public static String VideoFname;
     public static String selectedPath;
@@ -446,11 +447,11 @@ public void onRequestPermissionsResult(int requestCode, String permissions[], in
                 news = ddlSubCategory.getText().toString();
 
                 // i stays true from onActivityCreated until a category is tapped in the list,
-                // which sets it false. While it is true, the subcategory id comes from
-                // ArticleFragment.subcatid1, the id of the article being edited. After that, the
-                // subcategory name is looked up, and an empty subcategory falls back to the
-                // category id.
-                if (i == true) {
+                // which sets it false. While it is true and the subcategory name is not in the
+                // fetched list, the subcategory id comes from ArticleFragment.subcatid1, the id
+                // of the article being edited. Otherwise, the subcategory name is looked up, and
+                // an empty subcategory falls back to the category id.
+                if (i == true && SubCategoryitems.get(news) == null) {
                     news12 = ArticleFragment.subcatid1;
 
                 }
@@ -465,8 +466,8 @@ public void onRequestPermissionsResult(int requestCode, String permissions[], in
                 txtDescription = (EditText) getActivity().findViewById(R.id.txtDescription);
                 txtHeadline = (EditText) getActivity().findViewById(R.id.txtHeadline);
 
-                // These checks only choose which toast to show, and only the first empty field is
-                // named. The save branches below do not depend on them.
+                // Only the first empty field is named, and nothing is saved while any of these
+                // four is empty.
                 if (txtTitle.getText().toString().equals("")) {
                     Toast.makeText(getActivity(), "Please Enter Title", Toast.LENGTH_SHORT).show();
                 } else if (ddlCategory.getText().toString().equals("")) {
@@ -475,6 +476,9 @@ public void onRequestPermissionsResult(int requestCode, String permissions[], in
                     Toast.makeText(getActivity(), "Please Enter Headline", Toast.LENGTH_SHORT).show();
                 } else if (txtDescription.getText().toString().equals("")) {
                     Toast.makeText(getActivity(), "Please Enter Description", Toast.LENGTH_SHORT).show();
+                }
+                if (txtTitle.getText().length() == 0 || ddlCategory.getText().length() == 0 || txtHeadline.getText().length() == 0 || txtDescription.getText().length() == 0) {
+                    return;
                 }
 
 
@@ -495,9 +499,8 @@ public void onRequestPermissionsResult(int requestCode, String permissions[], in
 
 
                             UpdateSummary(ArticleFragment.PksummaryId, news12, txtTitle.getText().toString(), txtDescription.getText().toString(), fileName, VideoFname, IsActiveS, db.getProfileData().getPk_UserId(), txtHeadline.getText().toString(), "", db.getProfileData().getPk_UserId());
-                            // ClearAll does not reset the static selectedPath. A later save in
-                            // this process still sees the previous video path and uploads it
-                            // again.
+                            // ClearAll also resets the static selectedPath, so a later save does
+                            // not reuse the previous video path.
                             ClearAll();
 
                         }
@@ -532,7 +535,7 @@ public void onRequestPermissionsResult(int requestCode, String permissions[], in
 
 
                         // Create mode saves only with a new image, title, description, category
-                        // and subcategory text. Headline is not checked here. Without a new video,
+                        // and subcategory text. Headline is checked above. Without a new video,
                         // VideoFname is whatever text the video label holds.
                         if (selectedPath != null && fName1.length() != 0 && txtTitle.getText().length() != 0 && txtDescription.getText().length() != 0 && ddlCategory.getText().length() != 0 && ddlSubCategory.getText().length() != 0) {
 
@@ -710,7 +713,7 @@ public void onRequestPermissionsResult(int requestCode, String permissions[], in
 
             // createVideoThumbnail returns null when the file cannot be decoded, so the
             // placeholder is shown instead.
-            Bitmap bmp = ThumbnailUtils.createVideoThumbnail(selectedPath, MediaStore.Images.Thumbnails.MINI_KIND);
+            Bitmap bmp = selectedPath == null ? null : ThumbnailUtils.createVideoThumbnail(selectedPath, MediaStore.Images.Thumbnails.MINI_KIND);
             if (bmp != null) {
                 uploadV.setImageBitmap(bmp);
             } else {
@@ -837,7 +840,7 @@ public void onRequestPermissionsResult(int requestCode, String permissions[], in
     }
 
     /**
-     * Does not reset the static selectedPath or VideoFname, the status box, i, the heading, or
+     * Resets the static selectedPath, but not VideoFname, the status box, i, the heading, or
      * View2 and View3.
      */
     public void ClearAll() {
@@ -847,6 +850,7 @@ public void onRequestPermissionsResult(int requestCode, String permissions[], in
         txtDescription.setText("");
         txtHeadline.setText("");
         fName1 = "";
+        selectedPath = null;
         fileName = "";
         thumbnail.setImageDrawable(getResources().getDrawable(R.drawable.ic_add_photo));
         uploadV.setImageDrawable(getResources().getDrawable(R.drawable.ic_add_photo));
@@ -913,10 +917,11 @@ public void onRequestPermissionsResult(int requestCode, String permissions[], in
     }
 
     /**
-     * Returns the path of the MediaStore video behind the picked URI. path is a field, so a failed
-     * lookup returns the value from an earlier call, or null.
+     * Returns the path of the MediaStore video behind the picked URI. A failed lookup returns
+     * null.
      */
     public String getPath(Uri uri) {
+        path = null;
         if (checkPermissionREAD_EXTERNAL_STORAGE(getActivity())) {
             Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
             cursor.moveToFirst();
