@@ -49,6 +49,9 @@ public class AnalyticsBoradcastReceiver extends BroadcastReceiver {
                     bundle.putString(key, value);
                 }
             }
+            if (bundle.isEmpty()) {
+                bundle.putString("campaign_details", "APP_INSTALLED_WITHOUT_REF_UTM_DATA");
+            }
             firebaseAnalytics = FirebaseAnalytics.getInstance(context);
             firebaseAnalytics.logEvent("campaign_details", bundle);
             firebaseAnalytics.logEvent(FirebaseAnalytics.Event.APP_OPEN, bundle);
@@ -70,10 +73,11 @@ public class AnalyticsBoradcastReceiver extends BroadcastReceiver {
         try {
             String[] pairs = uri.split("&");
             for (String pair : pairs) {
-                // A pair without "=" makes substring throw and ends parsing. For example,
-                // "utm_source=a&x&utm_medium=b" yields only utm_source. A repeated key keeps its
+                // A pair without "=" is skipped. For example,
+                // "utm_source=a&x&utm_medium=b" yields utm_source and utm_medium. A repeated key keeps its
                 // last value.
                 int idx = pair.indexOf("=");
+                if (idx < 0) continue;
                 query_pairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));
             }
         } catch (Exception e) {

@@ -273,7 +273,7 @@ public class SettingsJobsTest {
         idle();
         Map<String, String> q = AnalyticsBoradcastReceiver.getHashMapFromQuery("utm_source=a%20b&x&utm_medium=c");
         assertEquals("a b", q.get("utm_source"));
-        assertNull(q.get("utm_medium"));                // a pair without '=' ends the reading
+        assertEquals("c", q.get("utm_medium"));         // a pair without '=' is skipped
         assertTrue(AnalyticsBoradcastReceiver.getHashMapFromQuery(null).isEmpty());
     }
 
