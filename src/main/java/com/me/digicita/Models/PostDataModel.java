@@ -295,9 +295,9 @@ public class PostDataModel implements Serializable {
 
     /**
      * Collects the names of categories stored through DatabaseHandler whose selected flag reads
-     * "true" in any letter case. The names are appended to the stored selectedInterestNames, which
-     * this method does not clear. Each call therefore adds the selected names again after whatever
-     * the list already holds, including a list passed to setSelectedInterests.
+     * "true" in any letter case. The stored selectedInterestNames, including a list passed to
+     * setSelectedInterests, is cleared and refilled with these names, so repeated calls do not
+     * add them again.
      */
     public ArrayList<String> getSelectedInterestNames(Context context) {
         DatabaseHandler handler = new DatabaseHandler(context);
@@ -305,6 +305,7 @@ public class PostDataModel implements Serializable {
 
         // A null or empty category list leaves the stored list as it was.
         if (filterDataList != null && filterDataList.size() > 0) {
+            selectedInterestNames.clear();
 
             for (int i = 0; i < filterDataList.size(); i++) {
                 if (filterDataList.get(i).getIsSelected().equalsIgnoreCase("true")) {
