@@ -3,6 +3,7 @@ package com.me.digicita.Models;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,10 +36,9 @@ public class SectionHeader extends StatelessSection {
     ArrayList<ShareThinklyModel> userList = new ArrayList<ShareThinklyModel>();
     String headerTitle;
     /**
-     * Static, so all instances share it. The view holders use the context of the most recently
-     * constructed section.
+     * Context of this section. The view holders use the context of their own views.
      */
-    private static Context context;
+    private Context context;
     SectionedRecyclerViewAdapter sectionAdapter;
     private DatabaseHandler db;
 
@@ -76,8 +76,7 @@ public class SectionHeader extends StatelessSection {
         itemHolder.chatUserDetail.setText(userList.get(position).getChatUserDetail());
         itemHolder.chatUserTime.setText(userList.get(position).getChatUserTime());
 
-        // getChatImage() must not be null. With an empty string, no image request is made for this
-        // row.
+        // getChatImage() must not be null. With an empty string, the row's image is cleared.
         if (userList.get(position).getChatImage().length() > 0) {
             Glide
                     .with(context)
@@ -85,6 +84,8 @@ public class SectionHeader extends StatelessSection {
                     .centerCrop()
                     .placeholder(R.drawable.profile_deactivate)
                     .into(itemHolder.chatUserImage);
+        } else {
+            Glide.with(context).clear(itemHolder.chatUserImage);
         }
 
         // Only the exact text "0" hides the badge. A null count throws here.
@@ -156,8 +157,8 @@ public class SectionHeader extends StatelessSection {
             super(view);
 
             tvHeader = (TextView) view.findViewById(R.id.txt_header);
-            // Reads the static context, so a SectionHeader must be constructed before this runs.
-            tvHeader.setTypeface(CommonMethods.robotoMedium(context));
+            // Reads the context of the header view.
+            tvHeader.setTypeface(CommonMethods.robotoMedium(view.getContext()));
 
         }
     }
@@ -191,7 +192,8 @@ public class SectionHeader extends StatelessSection {
             chatUserImage = (ImageView) itemView.findViewById(R.id.imv_inbox_user_image);
             chatUnreadCount = (TextView) itemView.findViewById(R.id.tv_notify);
 
-            // Uses the static context. Fonts are loaded from assets each time a holder is created.
+            // Uses the item view's context. Fonts are loaded from assets each time a holder is created.
+            Context context = itemView.getContext();
             Typeface robotoMedium = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf");
             Typeface loraBold = Typeface.createFromAsset(context.getAssets(), "fonts/Lora-Bold.ttf");
 
@@ -242,6 +244,7 @@ public class SectionHeader extends StatelessSection {
 
                 } catch (Exception e) {
                     String msg = e.toString();
+                    Log.e("SectionHeader", "InsertChatUserList response could not be handled: " + msg, e);
                 }
 
             }
