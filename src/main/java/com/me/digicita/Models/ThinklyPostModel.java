@@ -143,8 +143,9 @@ public class ThinklyPostModel implements Serializable {
         postData.setInterestNames(times_new);
 
         ArrayList<String> postImages = new ArrayList<>();
-        postImages.add(postModel.getBg_image());
-        if(postImages.equals(null))
+        if(postModel.getBg_image() != null)
+            postImages.add(postModel.getBg_image());
+        else
             postImages.add("no_image");
 
         postData.setPostImages(postImages);
@@ -252,8 +253,8 @@ public class ThinklyPostModel implements Serializable {
         publicationData.setPublicationPayType(!TextUtils.isEmpty(topic.getPublicationPayType()) ? topic.getPublicationPayType() :
                 !TextUtils.isEmpty(topic.getPublicationPrice()) ? "Paid" : "Free");
         publicationData.setSubscribed(!TextUtils.isEmpty(topic.getIsImFollowing()) && topic.getIsImFollowing().equalsIgnoreCase("Yes"));
-        publicationData.setPublicationID(TextUtils.isEmpty(topic.getPublicationId()) &&
-                topic.getPublicationId().equalsIgnoreCase("") ? 0 : Integer.parseInt(topic.getPublicationId()));
+        publicationData.setPublicationID(TextUtils.isEmpty(topic.getPublicationId())
+                ? 0 : Integer.parseInt(topic.getPublicationId()));
         ArrayList<PublicationPlanModel> publicationPlanModelArrayList = new ArrayList<>();
         PublicationPlanModel publicationPlanModel = new PublicationPlanModel();
         // The list always holds exactly one plan, with ID 0 and the topic's plan ID text stored as
@@ -308,8 +309,9 @@ public class ThinklyPostModel implements Serializable {
                 Arrays.asList(categoryList));
         postData.setInterestNames(times_new);
         ArrayList<String> postImages = new ArrayList<String>();
-        postImages.add(topic.getBg_image());
-        if(postImages.equals(null))
+        if(topic.getBg_image() != null)
+            postImages.add(topic.getBg_image());
+        else
             postImages.add("no_image");
         if(topic.getIsBookmark().equals("Done")){
             postData.setPostBookmarked(true);
