@@ -190,6 +190,10 @@ public class CommonOptionMenuDialogues {
                   if(responseCode.equals("000"))
                   {
                   }
+                  else
+                  {
+                      CommonMethods.customeAlertThinkly(ctx, "Alert", "Error occurred", "Ok", "noInternet");
+                  }
                 }
                 catch (Exception e)
                 {
@@ -200,11 +204,11 @@ public class CommonOptionMenuDialogues {
             }
             @Override
             public void onFailed(Object error) {
-
+                CommonMethods.customeAlertThinkly(ctx, "Alert", "Error occurred", "Ok", "noInternet");
             }
             @Override
             public void onException(Object exception) {
-
+                CommonMethods.customeAlertThinkly(ctx, "Alert", "Error occurred", "Ok", "noInternet");
             }
         };
         WebServiceTask webServiceTask = new WebServiceTask(ctx, "DeletePost", iWebServiceCallBack, pk_userId, postId);
