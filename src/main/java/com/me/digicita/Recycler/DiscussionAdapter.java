@@ -167,7 +167,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Placeholder and error use the same drawable, so a missing or failing image looks the
         // same as one still loading.
-        Glide.with(context).load(thinklyPostModels.get(position).getPostData().getPostImages()).centerCrop().
+        Glide.with(context).load(thinklyPostModels.get(position).getAuthorData().getAuthorProfileImage()).centerCrop().
                 placeholder(R.drawable.profile_deactivate).dontAnimate().error(R.drawable.profile_deactivate).into(myViewHolderWithoutImage.user_image);
 
 
@@ -175,9 +175,9 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void bindwithImage(final MyViewHolderWithImage myViewHolderWithImage, int position) {
 
-        // In this card the title view is filled from the post description, unescaped once here. An
-        // empty description hides the title view.
-        String post_title = StringEscapeUtils.unescapeJava(thinklyPostModels.get(position).getPostData().getPostDescription().trim());
+        // In this card the title view is filled from the post title, unescaped once here. An
+        // empty title hides the title view.
+        String post_title = StringEscapeUtils.unescapeJava(thinklyPostModels.get(position).getPostData().getPostTitle().trim());
         String postAuthorId = String.valueOf(thinklyPostModels.get(position).getAuthorData().getAuthorID()).trim().replace("null", "");
 
         if (!post_title.isEmpty()) {
@@ -221,7 +221,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 placeholder(R.drawable.profile_deactivate).dontAnimate().error(R.drawable.profile_deactivate).into(myViewHolderWithImage.user_image);
 
         // Unlike the avatar load above, this one has no placeholder or error drawable.
-        Glide.with(context).load(thinklyPostModels.get(position).getAuthorData().getAuthorProfileImage()).centerCrop().dontAnimate().into(myViewHolderWithImage.trending_img_2);
+        Glide.with(context).load(thinklyPostModels.get(position).getPostData().getPostImages().get(0)).centerCrop().dontAnimate().into(myViewHolderWithImage.trending_img_2);
 
     }
 
@@ -822,7 +822,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     String class_content_auther = thinklyPostModels.get(position).getAuthorData().getAuthorName().replace("null", "");
                     String class_content_pen_anme = thinklyPostModels.get(position).getAuthorData().getAuthorPenName().replace("null", "");
                     String class_content_profille_image = thinklyPostModels.get(position).getAuthorData().getAuthorProfileImage().replace("null", "");
-                    String class_content_cover_image = thinklyPostModels.get(position).getPostData().getPostImages().get(0).replace("null", "");
+                    String class_content_cover_image = thinklyPostModels.get(position).getPostData().getPostImages().isEmpty() ? "" : thinklyPostModels.get(position).getPostData().getPostImages().get(0).replace("null", "");
                     String class_like_date = thinklyPostModels.get(position).getPostData().getPostDateTime().replace("null", "");
                     String class_like_count = String.valueOf(thinklyPostModels.get(position).getPostData().getPostLikeCount()).replace("null", "");
                     String class_comment_count = String.valueOf(thinklyPostModels.get(position).getPostData().getPostCommentCount()).replace("null", "");
@@ -868,7 +868,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     String class_content_auther = thinklyPostModels.get(position).getAuthorData().getAuthorName().replace("null", "");
                     String class_content_pen_anme = thinklyPostModels.get(position).getAuthorData().getAuthorPenName().replace("null", "");
                     String class_content_profille_image = thinklyPostModels.get(position).getAuthorData().getAuthorProfileImage().replace("null", "");
-                    String class_content_cover_image = thinklyPostModels.get(position).getPostData().getPostImages().get(0).replace("null", "");
+                    String class_content_cover_image = thinklyPostModels.get(position).getPostData().getPostImages().isEmpty() ? "" : thinklyPostModels.get(position).getPostData().getPostImages().get(0).replace("null", "");
                     String class_like_date = thinklyPostModels.get(position).getPostData().getPostDateTime().replace("null", "");
                     String class_like_count = String.valueOf(thinklyPostModels.get(position).getPostData().getPostLikeCount()).replace("null", "");
                     String class_comment_count = String.valueOf(thinklyPostModels.get(position).getPostData().getPostCommentCount()).replace("null", "");
