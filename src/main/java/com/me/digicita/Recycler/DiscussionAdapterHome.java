@@ -180,9 +180,9 @@ public class DiscussionAdapterHome extends RecyclerView.Adapter<RecyclerView.Vie
 
     private void bindwithImage(final MyViewHolderWithImage holder, final int position) {
 
-        // In this layout the title view is filled from the post description, not getPostTitle, so
-        // title and description show the same text.
-        String title = StringEscapeUtils.unescapeJava(topics.get(position).getPostData().getPostDescription().trim());
+        // In this layout the title view is filled from getPostTitle, and the description view from
+        // the post description.
+        String title = StringEscapeUtils.unescapeJava(topics.get(position).getPostData().getPostTitle().trim());
         String post_userId = String.valueOf(topics.get(position).getAuthorData().getAuthorID()).trim().replace("null", "");
 
         if (!title.isEmpty()) {
@@ -237,7 +237,7 @@ public class DiscussionAdapterHome extends RecyclerView.Adapter<RecyclerView.Vie
         // The same image URL also goes into trending_img_2, without a placeholder or error
         // drawable.
         Glide.with(context)
-                .load(topics.get(position).getPostData().getPostImages())
+                .load(topics.get(position).getPostData().getPostImages().get(0))
                 .centerCrop()
                 .dontAnimate()
                 .into(holder.trending_img_2);
@@ -695,7 +695,7 @@ public class DiscussionAdapterHome extends RecyclerView.Adapter<RecyclerView.Vie
 
                             // The response goes through JSONTokener first, so either a JSON object
                             // or a JSON string holding an object ends up parsed into serverObject.
-                            // Any parse failure lands in the catch and no message is shown.
+                            // Any parse failure lands in the catch and a failure message is shown.
                             JSONObject serverObject = new JSONObject(new JSONTokener(
                                     response.toString()).nextValue().toString());
                             // responseData must itself parse as a JSON object. Otherwise the
@@ -706,25 +706,26 @@ public class DiscussionAdapterHome extends RecyclerView.Adapter<RecyclerView.Vie
 
 
                             // Only "000" counts as success. Other codes leave the user with no
-                            // message, and so do onFailed and onException.
+                            // message.
                             if (code.equals("000")) {
                                 Toast.makeText(context, "Blocked", Toast.LENGTH_SHORT).show();
 
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            Toast.makeText(context, "Block Not Done", Toast.LENGTH_SHORT).show();
                         }
 
                     }
 
                     @Override
                     public void onFailed(Object response) {
-
+                        Toast.makeText(context, "Block Not Done: " + response.toString(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onException(Object response) {
-
+                        Toast.makeText(context, "Block Not Done. Exception: " + response.toString(), Toast.LENGTH_SHORT).show();
                     }
                 },
                 new String[]{mPk_userId, postAuthorId}).execute();

@@ -106,6 +106,8 @@ public class DiscussionJobsTest {
         String topic = createTopic(owner, "Rivers" + tag);
         createTopic(owner, "Annulled vows" + tag);                      // a name holding the letters "null"
         discuss(owner, topic, "Weirs or locks " + tag);
+        send("https://test.api-host.example/prodApi2/api/TrendDisc/CreateDiscussion", owner, new JSONObject().put("Author", owner)
+                .put("TrendID", topic).put("Title", "").put("Description", "Salmon ladders " + tag).put("Image", "ladder.jpg").toString());
         // the reader joins the club that the desk author is a member of and switches to it from the drawer
         JSONArray desks = new JSONObject(channelsOf("113114")).getJSONArray("Table");
         for (int i = 0; i < desks.length(); i++)
@@ -127,6 +129,11 @@ public class DiscussionJobsTest {
         View top = view(home, "main_recycler_collapsible_pub");
         waitFor(() -> { layout(top); return findText(top, "Weirs or locks " + tag) != null; });
         assertNull(rowOf((ViewGroup) top, "Weirs or locks " + tag).findViewById(R.id.trending_img_2));   // no picture: the card without one
+        // a card with a picture shows the text once, under the picture; an untitled discussion has no title line
+        waitFor(() -> { layout(top); return findText(top, "Salmon ladders " + tag) != null; });
+        View pictured = rowOf((ViewGroup) top, "Salmon ladders " + tag);
+        assertNotNull(pictured.findViewById(R.id.trending_img_2));
+        assertEquals(View.GONE, pictured.findViewById(R.id.trending_txt_14).getVisibility());
         View strip = view(home, "people_horizontal_collapsible_pub");
         waitFor(() -> { layout(strip); return findText(strip, "Rivers" + tag) != null; });
         waitFor(() -> { layout(strip); return findText(strip, "Annulled vows" + tag) != null; });
