@@ -157,7 +157,7 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Removing this suffix first keeps it out of an id taken from a short link.
         inUrl = inUrl.replace("&feature=youtu.be", "");
         if (inUrl.toLowerCase().contains("youtu.be")) {
-            return inUrl.substring(inUrl.lastIndexOf("/") + 1);
+            return inUrl.substring(inUrl.lastIndexOf("/") + 1).replaceAll("\\?.*", "");
         }
         // The lookbehind anchors on "watch?v=", "/videos/" or "embed/", and the id runs up to the
         // first "#", "&" or "?".
@@ -336,6 +336,8 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             .dontAnimate()
                             .error(R.drawable.profile_deactivate)
                             .into(holder.user_img);
+                } else {
+                    Glide.with(activity).load(R.drawable.profile_deactivate).into(holder.user_img);
                 }
             } else {
                 holder.name_container.setVisibility(View.VISIBLE);
@@ -347,6 +349,8 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             .dontAnimate()
                             .error(R.drawable.profile_deactivate)
                             .into(holder.user_img);
+                } else {
+                    Glide.with(activity).load(R.drawable.profile_deactivate).into(holder.user_img);
                 }
             }
 
@@ -497,6 +501,8 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             .dontAnimate()
                             .error(R.drawable.profile_deactivate)
                             .into(holder.user_img);
+                } else {
+                    Glide.with(activity).load(R.drawable.profile_deactivate).into(holder.user_img);
                 }
             } else {
                 holder.name_container.setVisibility(View.VISIBLE);
@@ -509,6 +515,8 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             .dontAnimate()
                             .error(R.drawable.profile_deactivate)
                             .into(holder.user_img);
+                } else {
+                    Glide.with(activity).load(R.drawable.profile_deactivate).into(holder.user_img);
                 }
             }
 
@@ -604,13 +612,15 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
             // The cover loads only when the first image URL is non-empty; otherwise the view is
-            // left as it is.
+            // cleared.
             if (model.getPostData().getPostImages() != null && model.getPostData().getPostImages().size() > 0) {
                 if (!model.getPostData().getPostImages().get(0).isEmpty()) {
                     Glide.with(activity)
                             .load(model.getPostData().getPostImages().get(0).replace("@", ""))
                             .centerCrop()
                             .into(holder.bg_image);
+                } else {
+                    Glide.with(activity).clear(holder.bg_image);
                 }
             }
 
@@ -671,13 +681,8 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return VIEW_TYPE_LOADING;
             }
         } catch (Exception e) {
-            // Any failure while classifying drops that entry from the shared list and announces
-            // the removal.
+            // Any failure while classifying falls through to the default type below.
             e.printStackTrace();
-            // This changes the same list the holders and event handlers index into, so every later
-            // position shifts down by one.
-            topics.remove(topics.get(position));
-            notifyItemRemoved(position);
         }
         // Reached only after the catch above; every other path returns earlier.
         return THINKLY_POST_WITH_IMAGE;
@@ -886,6 +891,7 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.like_tv.setText(prefix(Long.valueOf(like_tv)));
             } else {
                 holder.image_card.setVisibility(View.VISIBLE);
+                holder.bg_image.setVisibility(View.VISIBLE);
                 // With no image list, or an empty one, both the picture and its card are hidden.
                 if (model.getPostData().getPostImages() != null && model.getPostData().getPostImages().size() > 0
                         && !model.getPostData().getPostImages().get(0).isEmpty()) {
@@ -913,6 +919,8 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             .dontAnimate()
                             .error(R.drawable.profile_deactivate)
                             .into(holder.user_img);
+                } else {
+                    Glide.with(activity).load(R.drawable.profile_deactivate).into(holder.user_img);
                 }
             } else {
                 holder.name_container.setVisibility(View.VISIBLE);
@@ -925,6 +933,8 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             .dontAnimate()
                             .error(R.drawable.profile_deactivate)
                             .into(holder.user_img);
+                } else {
+                    Glide.with(activity).load(R.drawable.profile_deactivate).into(holder.user_img);
                 }
             }
             String activitylog = TextUtils.join(",", model.getPostData().getInterestNames());
@@ -1068,6 +1078,8 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             .dontAnimate()
                             .error(R.drawable.profile_deactivate)
                             .into(holder.user_img);
+                } else {
+                    Glide.with(activity).load(R.drawable.profile_deactivate).into(holder.user_img);
                 }
             } else {
                 holder.name_container.setVisibility(View.VISIBLE);
@@ -1079,6 +1091,8 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             .dontAnimate()
                             .error(R.drawable.profile_deactivate)
                             .into(holder.user_img);
+                } else {
+                    Glide.with(activity).load(R.drawable.profile_deactivate).into(holder.user_img);
                 }
             }
 
@@ -1176,9 +1190,10 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder.penName.setText(model.getAuthorData().getAuthorPenName().replace("@", ""));
             holder.followingStatus.setText(model.getAuthorData().getAuthorsFollowingCount() + "");
 
-            // The background and play icon are set only when the post has at least one image URL;
-            // otherwise they keep the previous post's values.
-            if (model.getPostData().getPostImages() != null && model.getPostData().getPostImages().size() > 0) {
+            // The background and play icon are set for video posts, and for audio posts only when
+            // the post has at least one image URL; otherwise the background is cleared and the play
+            // icon keeps the previous post's value.
+            if (!CheckifAudio(model) || (model.getPostData().getPostImages() != null && model.getPostData().getPostImages().size() > 0)) {
 
                 // Audio posts show their first image with the headphone icon.
                 if (CheckifAudio(model)) {
@@ -1199,6 +1214,8 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 }
 
+            } else {
+                Glide.with(activity).clear(holder.bg_image);
             }
             holder.playbt.setVisibility(View.VISIBLE);
             updateLikedByAndCount(model, holder.likedByCount, holder.like_tv);
@@ -1237,6 +1254,8 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             .dontAnimate()
                             .error(R.drawable.profile_deactivate)
                             .into(holder.user_img);
+                } else {
+                    Glide.with(activity).load(R.drawable.profile_deactivate).into(holder.user_img);
                 }
             } else {
                 holder.name_container.setVisibility(View.VISIBLE);
@@ -1249,6 +1268,8 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             .dontAnimate()
                             .error(R.drawable.profile_deactivate)
                             .into(holder.user_img);
+                } else {
+                    Glide.with(activity).load(R.drawable.profile_deactivate).into(holder.user_img);
                 }
             }
             String about = StringUtils.defaultIfEmpty(model.getAuthorData().getAuthorProfileText(), "");
@@ -1340,12 +1361,15 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder.penName.setText(model.getAuthorData().getAuthorPenName().replace("@", ""));
             holder.followingStatus.setText(model.getAuthorData().getAuthorsFollowingCount() + "");
 
-            // The audio branch loads the first post image without a size check, so an audio post
-            // reaching this card needs at least one image URL.
+            // The audio branch loads the first post image only when the post has one, else clears it.
             if (CheckifAudio(model)) {
-                Glide.with(activity)
-                        .load(model.getPostData().getPostImages().get(0).replace("@", ""))
-                        .into(holder.bg_image);
+                if (model.getPostData().getPostImages() != null && model.getPostData().getPostImages().size() > 0) {
+                    Glide.with(activity)
+                            .load(model.getPostData().getPostImages().get(0).replace("@", ""))
+                            .into(holder.bg_image);
+                } else {
+                    Glide.with(activity).clear(holder.bg_image);
+                }
                 holder.playbt.setImageResource(R.drawable.audio_headphone_icon_white);
             } else {
                 holder.playbt.setImageResource(R.drawable.playbutton);
