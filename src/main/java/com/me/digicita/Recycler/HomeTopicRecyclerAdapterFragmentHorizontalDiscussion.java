@@ -191,7 +191,7 @@ public class HomeTopicRecyclerAdapterFragmentHorizontalDiscussion extends Recycl
 
 
                 } catch (Exception e) {
-                    e.toString();
+                    Toast.makeText(context, "Fetching SubCategories Exception", Toast.LENGTH_SHORT).show();
                 }
 
             }
