@@ -143,6 +143,7 @@ public class HomeTopicViewHolder extends RecyclerView.ViewHolder implements
             public void onClick(View view) {
                 if (CommonMethods.isNetworkAvailable(activity)) {
                     int adapterPosition = HomeTopicViewHolder.this.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     ThinklyPostModel topic = topics.get(adapterPosition);
                     // The count is turned into text and compared with "0". A post with no likes
                     // opens its detail page instead of the liked-by list.
@@ -171,6 +172,7 @@ public class HomeTopicViewHolder extends RecyclerView.ViewHolder implements
             public void onClick(View view) {
                 if (CommonMethods.isNetworkAvailable(activity)) {
                     int adapterPosition = HomeTopicViewHolder.this.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     ThinklyPostModel topic = topics.get(adapterPosition);
                     String userId = Integer.toString(topic.getAuthorData().getAuthorID());
                     // The count is compared as text, so "0" means no comments. With zero comments
@@ -178,10 +180,10 @@ public class HomeTopicViewHolder extends RecyclerView.ViewHolder implements
                     String comment = Integer.toString(topic.getPostData().getPostCommentCount());
                     if (!comment.equals("0")) {
                         String summary_id = Integer.toString(topic.getPostData().getPostID());
-                        // Only an empty cleaned value counts as no image here. Unlike
-                        // openDetailPage, "no_image" goes to the page with an image.
+                        // An empty cleaned value or "no_image" counts as no image here, as in
+                        // openDetailPage.
                         String noImage = ((String) topic.getPostData().getPostImages().get(0)).replace("null", "");
-                        if (noImage.equals("")) {
+                        if (noImage.equals("") || noImage.equals("no_image")) {
                             Intent intent = new Intent(context.getApplicationContext(), DetailPageNoImage.class);
                             intent.putExtra("summary_id", summary_id);
                             intent.putExtra("userId", userId);
@@ -222,6 +224,7 @@ public class HomeTopicViewHolder extends RecyclerView.ViewHolder implements
             public void onClick(View view) {
                 if (CommonMethods.isNetworkAvailable(activity)) {
                     int adapterPosition = HomeTopicViewHolder.this.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     ThinklyPostModel topic = topics.get(adapterPosition);
                     String userId = Integer.toString(topic.getAuthorData().getAuthorID());
                     showUserProfile(userId);
@@ -236,6 +239,7 @@ public class HomeTopicViewHolder extends RecyclerView.ViewHolder implements
             public void onClick(View view) {
                 if (CommonMethods.isNetworkAvailable(activity)) {
                     int adapterPosition = HomeTopicViewHolder.this.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     ThinklyPostModel topic = topics.get(adapterPosition);
                     String userId = Integer.toString(topic.getAuthorData().getAuthorID());
                     showUserProfile(userId);
@@ -299,6 +303,7 @@ public class HomeTopicViewHolder extends RecyclerView.ViewHolder implements
     private void openDetailPage() {
 
         int adapterPosition = HomeTopicViewHolder.this.getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) return;
         ThinklyPostModel topic = topics.get(adapterPosition);
         // The first image entry must exist, or get(0) throws. Every occurrence of "null" is
         // removed, so an image sent as the text "null" cleans to "" and counts as no image.
