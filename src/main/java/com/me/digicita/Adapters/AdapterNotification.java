@@ -117,6 +117,9 @@ public class AdapterNotification extends RecyclerView.Adapter<AdapterNotificatio
         if(mChat.getPhoto().length()>0){//if found image from profile
             Glide.with(mContext).load(mChat.getPhoto()).into(holder.thumbnail);
         }
+        else {
+            Glide.with(mContext).clear(holder.thumbnail);
+        }
         // These tags carry the full message, the chat master id and the type to the click handler;
         // changing them breaks the click behaviour.
         holder.txtName.setTag(mChat.getMessage());
