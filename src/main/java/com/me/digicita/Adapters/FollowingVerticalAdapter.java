@@ -110,10 +110,12 @@ public class FollowingVerticalAdapter extends RecyclerView.Adapter<FollowingVert
     @Override
     public void onBindViewHolder(final FollowingVerticalAdapter.MyViewHolder holder, final int position) {
 
-        // With an empty avatar URL Glide is not called, and the view keeps whatever it held
-        // before. The profile_deactivate drawable covers loading and load errors.
+        // With an empty avatar URL the view is cleared. The profile_deactivate drawable covers
+        // loading and load errors.
         if (data.get(position).getFollowing_user_img().length() > 0)
             Glide.with(context).load(data.get(position).getFollowing_user_img()).error(R.drawable.profile_deactivate).centerCrop().placeholder(R.drawable.profile_deactivate).dontAnimate().into(holder.following_user_img);
+        else
+            Glide.with(context).clear(holder.following_user_img);
 
         if (data.get(position).getFollowing_bg_image().length() > 0)
             holder.following_tag_tv.setText(data.get(position).getCategory());
