@@ -96,8 +96,8 @@ public class AdapterInviteToDiscuss extends RecyclerView.Adapter<AdapterInviteTo
             holder.checkBox.setBackground(ContextCompat.getDrawable(FacebookSdk.getApplicationContext(), R.drawable.buttoninvite));
         }
 
-        // Loads only when a URL is present; the placeholder and error drawables cover the loading
-        // and failed cases.
+        // Loads the URL when present, else the default drawable; the placeholder and error
+        // drawables cover the loading and failed cases.
         if (user.getProfileImage().length() > 0) {//if found image from profile
             Glide.with(ctx)
                     .load(user.getProfileImage())
@@ -105,6 +105,8 @@ public class AdapterInviteToDiscuss extends RecyclerView.Adapter<AdapterInviteTo
                     .dontAnimate()
                     .error(R.drawable.profile_deactivate)
                     .into(holder.cimv_followers_user);
+        } else {
+            Glide.with(ctx).load(R.drawable.profile_deactivate).into(holder.cimv_followers_user);
         }
 
     }
