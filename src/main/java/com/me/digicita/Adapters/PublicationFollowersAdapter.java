@@ -51,7 +51,7 @@ public class PublicationFollowersAdapter extends RecyclerView.Adapter<Publicatio
     @Override
     public void onBindViewHolder(@NonNull PublicationFollowersViewHolder publicationFollowersViewHolder, final int i) {
         FollowersPoojo dataObj = this.followersPoojos.get(i);
-        // An empty image URL skips the Glide load entirely. getUserimg() must not return null, or
+        // An empty image URL shows the default drawable. getUserimg() must not return null, or
         // length() throws.
         if (dataObj.getUserimg().length() > 0) {
             Glide.with(context).load(dataObj.getUserimg())
@@ -59,6 +59,8 @@ public class PublicationFollowersAdapter extends RecyclerView.Adapter<Publicatio
                     .dontAnimate()
                     .centerCrop()
                     .into(publicationFollowersViewHolder.UserImage);
+        } else {
+            Glide.with(context).load(R.drawable.profile_deactivate).into(publicationFollowersViewHolder.UserImage);
         }
 
         String capitalizedNameItem = WordUtils.capitalize(this.followersPoojos.get(i).getUsername().replace("null", ""));
