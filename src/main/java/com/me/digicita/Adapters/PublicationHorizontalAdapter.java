@@ -77,13 +77,15 @@ public class PublicationHorizontalAdapter extends RecyclerView.Adapter<Publicati
         // "Follow" is the only one that leads to a follow call.
         holder.btn_follow.setText(data.get(position).getBtn_follow().replace("null", ""));
         holder.tv_user_name.setTag(data.get(position).getPk_PubID());
-        // An empty image URL skips the load.
+        // An empty image URL shows the default drawable.
         if (data.get(position).getImv_user_image().length() > 0) {
             Glide.with(context).load(data.get(position).getImv_user_image())
                     .centerCrop()
                     .error(R.drawable.profile_deactivate)
                     .placeholder(R.drawable.profile_deactivate)
                     .dontAnimate().into(holder.imv_follow_user);
+        } else {
+            Glide.with(context).load(R.drawable.profile_deactivate).into(holder.imv_follow_user);
         }
     }
 
