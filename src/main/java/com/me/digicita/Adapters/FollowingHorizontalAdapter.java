@@ -101,7 +101,7 @@ public class FollowingHorizontalAdapter extends RecyclerView.Adapter<FollowingHo
 
         // WordUtils.capitalize upper-cases the first letter of each space-separated word, so "ink
         // and quill" becomes "Ink And Quill". A null pen name stays null and then defaults to "".
-        String penName = StringUtils.defaultIfEmpty(WordUtils.capitalize(current.getPenName()), "");
+        String penName = StringUtils.defaultIfEmpty(WordUtils.capitalize(StringUtils.replace(current.getPenName(), "null", "")), "");
         // String.replace removes every occurrence of the letters "null", not only a value that is
         // exactly "null". A server "null" therefore shows as an empty name, and so does any text
         // containing those four letters.
