@@ -77,7 +77,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
                     .dontAnimate().centerCrop()
                     .into(holder.UserImage);
         }
-        String username = WordUtils.capitalize(followersPoojos.get(position).getUsername());
+        String username = WordUtils.capitalize(followersPoojos.get(position).getUsername().replace("null", ""));
         holder.UserName.setText(username.replace("null", ""));
         // The user ID is carried in the name view's tag. The image, name and row click handlers
         // all read it from there.
