@@ -243,7 +243,7 @@ public class FollowingsAdapter extends RecyclerView.Adapter<FollowingsAdapter.Fo
 
 
             tv_pen_name_follow.setText(String.format("Follow %s", Username.replace("@","")));
-            All_interest_text.setText(String.format("All thinklies by%s", Username.replace("@","")));
+            All_interest_text.setText(String.format("All thinklies by %s", Username.replace("@","")));
             common_interest_text.setText(String.format("All thinklies by %s matching your interest", Username.replace("@","")));
             tv_pen_name_follow.setText("Follow " + Username.replace("@",""));
             tv_description_follow.setText(ctx.getString(R.string.follow_how_text) + " " + Username.replace("@","") + "?");
