@@ -273,6 +273,8 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
                     .dontAnimate()
                     .error(R.drawable.default_user_image)
                     .into(holder.user_img);
+        } else {
+            Glide.with(context).load(R.drawable.default_user_image).into(holder.user_img);
         }
 
     }
