@@ -68,7 +68,7 @@ public class FollowingsAdapter extends RecyclerView.Adapter<FollowingsAdapter.Fo
     public void onBindViewHolder(final FollowingsViewHolder holder, @SuppressLint("RecyclerView") int position) {
         FollowingsPoojo followingsObj = followingsPoojos.get(position);
 
-        // An empty image URL skips Glide entirely, so the error and placeholder drawables apply
+        // An empty image URL loads the default drawable, so the error and placeholder drawables apply
         // only when a URL is present.
         if (followingsObj.getUserimg().length() > 0) {
             Glide.with(ctx).load(followingsObj.getUserimg())
@@ -77,6 +77,8 @@ public class FollowingsAdapter extends RecyclerView.Adapter<FollowingsAdapter.Fo
                     .dontAnimate()
                     .centerCrop()
                     .into(holder.UserImage);
+        } else {
+            Glide.with(ctx).load(R.drawable.profile_deactivate).into(holder.UserImage);
         }
         holder.followingStatus.setText(followingsObj.getFollowingStatus());
         holder.penName.setText(followingsObj.getPenName().replace("@",""));
