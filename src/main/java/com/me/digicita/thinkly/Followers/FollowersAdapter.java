@@ -76,6 +76,8 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
                     .placeholder(R.drawable.profile_deactivate)
                     .dontAnimate().centerCrop()
                     .into(holder.UserImage);
+        } else {
+            Glide.with(ctx).load(R.drawable.profile_deactivate).into(holder.UserImage);
         }
         String username = WordUtils.capitalize(followersPoojos.get(position).getUsername().replace("null", ""));
         holder.UserName.setText(username.replace("null", ""));
