@@ -84,6 +84,8 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikesViewHol
                     .dontAnimate()
                     .error(R.drawable.profile_deactivate)
                     .into(holder.UserImage);
+        } else {
+            Glide.with(ctx).load(R.drawable.profile_deactivate).into(holder.UserImage);
         }
 
         // Every occurrence of the literal text "null" is removed, so "null Ray" shows as " Ray".
