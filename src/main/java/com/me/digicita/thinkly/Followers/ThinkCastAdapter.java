@@ -93,6 +93,8 @@ public class ThinkCastAdapter extends RecyclerView.Adapter<ThinkCastAdapter.Thin
                     .error(R.drawable.profile_deactivate)
                     .placeholder(R.drawable.profile_deactivate)
                     .dontAnimate().centerCrop().into(holder.UserImage);
+        } else {
+            Glide.with(ctx).load(R.drawable.profile_deactivate).into(holder.UserImage);
         }
         holder.rl_card.setOnClickListener(new View.OnClickListener() {
             @Override
