@@ -73,6 +73,8 @@ public class ThinkcastPubListAdapter extends RecyclerView.Adapter<ThinkcastPubLi
                     .error(R.drawable.profile_deactivate)
                     .placeholder(R.drawable.profile_deactivate)
                     .dontAnimate().centerCrop().into(holder.UserImage);
+        } else {
+            Glide.with(ctx).load(R.drawable.profile_deactivate).into(holder.UserImage);
         }
 
     }
