@@ -145,6 +145,8 @@ public class MainChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         .load(sharePostImage)
                                         .centerCrop()
                                         .into(((MessageSendByMeViewHolder) holder).share_Post_Image);
+                            else
+                                Glide.with(context).clear(((MessageSendByMeViewHolder) holder).share_Post_Image);
                             ((MessageSendByMeViewHolder) holder).rr_share.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -209,6 +211,8 @@ public class MainChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         .load(sharePostImage)
                                         .centerCrop()
                                         .into(((MessageSendByClientViewHolder) holder).share_Post_Image);
+                            else
+                                Glide.with(context).clear(((MessageSendByClientViewHolder) holder).share_Post_Image);
                             ((MessageSendByClientViewHolder) holder).rr_share.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
