@@ -85,8 +85,8 @@ public class Vediolistholder extends RecyclerView.Adapter<Vediolistadapter> {
         videoUrl=videoUrl.replace("&feature=youtu.be", "");
         if (videoUrl.toLowerCase().contains("youtu.be"))
         {
-            // Short links carry the ID as everything after the last slash.
-            return videoUrl.substring(videoUrl.lastIndexOf("/") + 1);
+            // Short links carry the ID as everything after the last slash, up to any "?".
+            return videoUrl.substring(videoUrl.lastIndexOf("/") + 1).replaceAll("\\?.*", "");
         }
 
         // Takes the text after watch?v=, /videos/ or embed/ up to the first #, & or ?:
