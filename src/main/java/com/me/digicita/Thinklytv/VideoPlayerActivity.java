@@ -134,7 +134,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SimpleGest
         // watch URL into the short-link branch below.
         String videoId = videoUrl.replace("&feature=youtu.be", "");
         if (videoId.toLowerCase().contains("youtu.be")) {
-            videoId = videoId.substring(videoId.lastIndexOf("/") + 1);
+            videoId = videoId.substring(videoId.lastIndexOf("/") + 1).replaceAll("\\?.*", "");
             return videoId;
         }
         // The lookbehind anchors on any of the listed prefixes, plain or percent-encoded. The
