@@ -181,14 +181,15 @@ public class VideoThinklyActivity extends AppCompatActivity implements CustomMod
     }
 
     /**
-     * Strips "&feature=youtu.be" first. Short youtu.be links take everything after the last "/".
+     * Strips "&feature=youtu.be" first. Short youtu.be links take everything after the last "/",
+     * up to any "?".
      * Other links use the lookbehind list of known path prefixes, with the ID ending at "#", "&",
      * "?" or a newline. "watch?v=abc-12&t=5" gives "abc-12". Returns null when nothing matches.
      */
     public static String getYoutubeVideoIdFromUrl(String inUrl) {
         inUrl = inUrl.replace("&feature=youtu.be", "");
         if (inUrl.toLowerCase().contains("youtu.be")) {
-            return inUrl.substring(inUrl.lastIndexOf("/") + 1);
+            return inUrl.substring(inUrl.lastIndexOf("/") + 1).replaceAll("\\?.*", "");
         }
         String pattern1 = "(?<=watch\\?v=|/videos/|embed/|/shorts/|youtu.be/|/v/|/e/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%\u200C\u200B2F|youtu.be%2F|%2Fv%2F)[^#\\&\\?\\n]*";
         Pattern compiledPattern1 = Pattern.compile(pattern1);
