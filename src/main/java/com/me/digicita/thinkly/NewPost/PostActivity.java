@@ -324,7 +324,7 @@ public class PostActivity extends AppCompatActivity {
         // The host check is case-insensitive, but the id is cut from the original string, so its
         // case is kept.
         if (inUrl.toLowerCase().contains("youtu.be")) {
-            return inUrl.substring(inUrl.lastIndexOf("/") + 1);
+            return inUrl.substring(inUrl.lastIndexOf("/") + 1).replaceAll("\\?.*", "");
         }
         // The lookbehind starts the match right after "watch?v=", "/videos/" or "embed/" and stops
         // at the first '#', '&' or '?'. Example: "watch?v=abc123&t=5" gives "abc123".
