@@ -201,14 +201,15 @@ public class PublishPostActivity extends AppCompatActivity {
     }
 
     /**
-     * Strips "&feature=youtu.be" first. A youtu.be link yields everything after its last slash.
+     * Strips "&feature=youtu.be" first. A youtu.be link yields everything after its last slash,
+     * up to any "?".
      * Other links yield the text after "watch?v=", "/videos/" or "embed/", up to the first #, & or
      * ?, so "...watch?v=abc123&t=10" gives "abc123". Returns null when nothing matches.
      */
     public static String getYoutubeVideoIdFromUrl(String inUrl) {
         inUrl = inUrl.replace("&feature=youtu.be", "");
         if (inUrl.toLowerCase().contains("youtu.be")) {
-            return inUrl.substring(inUrl.lastIndexOf("/") + 1);
+            return inUrl.substring(inUrl.lastIndexOf("/") + 1).replaceAll("\\?.*", "");
         }
         String pattern = "(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*";
         Pattern compiledPattern = Pattern.compile(pattern);
