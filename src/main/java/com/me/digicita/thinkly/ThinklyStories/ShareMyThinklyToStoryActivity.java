@@ -350,7 +350,7 @@ public class ShareMyThinklyToStoryActivity extends AppCompatActivity {
     public static String getYoutubeVideoIdFromUrl(String inUrl) {
         inUrl = inUrl.replace("&feature=youtu.be", "");
         if (inUrl.toLowerCase().contains("youtu.be")) {
-            return inUrl.substring(inUrl.lastIndexOf("/") + 1);
+            return inUrl.substring(inUrl.lastIndexOf("/") + 1).replaceAll("\\?.*", "");
         }
         // Group 1 is an 11-character run of word characters or hyphens. It follows "youtu.be/", or
         // a youtube.com path once a character that is not a word character, whitespace or hyphen
