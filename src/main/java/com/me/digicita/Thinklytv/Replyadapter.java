@@ -104,12 +104,12 @@ public class Replyadapter extends RecyclerView.Adapter<Replyholder> {
         });
 
         // The same server call is sent for both like and unlike. The local state flips at once
-        // whatever the server answers.
+        // and is turned back if the request fails.
         holder.imv_comment_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                insertReplyLike(Comentid, Postid, replypojo.getReplyID());
+                insertReplyLike(Comentid, Postid, replypojo.getReplyID(), replypojo);
 
                 // position was captured when this row was bound. It and replypojo point to the
                 // same item only while the list is unchanged.
@@ -132,10 +132,11 @@ public class Replyadapter extends RecyclerView.Adapter<Replyholder> {
     }
 
     /**
-     * All three callbacks are empty, so a failed request gives no feedback and keeps the local
-     * toggle. The arguments go in this order: user id, comment id, post id, reply id.
+     * A failed request turns the local toggle back. The arguments go in this order: user id,
+     * comment id, post id, reply id.
      */
-    private void insertReplyLike(String commentID, String postID, String replyID) {
+    private void insertReplyLike(String commentID, String postID, String replyID, final Replypojo replypojo) {
+        final String like = replypojo.getReplyLike(), count = replypojo.getReplylikecout();
         new WebServiceTask(context, "InsertReplyLike",
                 new IWebServiceCallBack() {
                     @Override
@@ -145,15 +146,25 @@ public class Replyadapter extends RecyclerView.Adapter<Replyholder> {
 
                     @Override
                     public void onFailed(Object result) {
-
+                        revertReplyLike(replypojo, like, count);
                     }
 
                     @Override
                     public void onException(Object result) {
-
+                        revertReplyLike(replypojo, like, count);
                     }
                 },
                 pkUserId, commentID, postID, replyID).execute();
+    }
+
+    private void revertReplyLike(Replypojo replypojo, String like, String count) {
+        if (replypojo.getReplyLike().equalsIgnoreCase(like))
+            return;
+        replypojo.setReplyLike(like);
+        replypojo.setReplylikecout(count);
+        int pos = replypojos.indexOf(replypojo);
+        if (pos >= 0)
+            notifyItemChanged(pos);
     }
 
     @Override
