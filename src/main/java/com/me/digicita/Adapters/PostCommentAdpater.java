@@ -223,9 +223,9 @@ public class PostCommentAdpater extends RecyclerView.Adapter<PostCommentAdpater.
 
         /**
          * Optimistic like toggle: the flag and count change and the row redraws before the request
-         * is sent. The toggled state is kept even if the request fails; only a toast is shown.
+         * is sent. If the request fails, a toast is shown and the toggle is turned back.
          */
-        private void insertCommentLikeTrending(CommentResponseListModel.CommentsResponse commentsResponse) {
+        private void insertCommentLikeTrending(final CommentResponseListModel.CommentsResponse commentsResponse) {
             int pos = getAdapterPosition();
             commentsResponse.setIsCommentLiked(!commentsResponse.isIsCommentLiked());
             // For example, unliked with 3 likes becomes liked with 4, and liked with 4 becomes
@@ -233,6 +233,7 @@ public class PostCommentAdpater extends RecyclerView.Adapter<PostCommentAdpater.
             commentsResponse.setCommentLikeCount(commentsResponse.isIsCommentLiked() ? commentsResponse.getCommentLikeCount() + 1 : commentsResponse.getCommentLikeCount() - 1);
 
             notifyItemChanged(pos);
+            final boolean liked = commentsResponse.isIsCommentLiked();
 
             // The argument order is user id, comment id, post id, then "Like". The same "Like"
             // value is sent for both liking and unliking.
@@ -250,19 +251,32 @@ public class PostCommentAdpater extends RecyclerView.Adapter<PostCommentAdpater.
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         Toast.makeText(appCompatActivity, "Error liking...", Toast.LENGTH_SHORT).show();
+                        revertCommentLike(commentsResponse, liked);
                     }
                 }
 
                 @Override
                 public void onFailed(Object success) {
                     Toast.makeText(appCompatActivity, "Error liking...", Toast.LENGTH_SHORT).show();
+                    revertCommentLike(commentsResponse, liked);
                 }
 
                 @Override
                 public void onException(Object success) {
                     Toast.makeText(appCompatActivity, "Error liking...", Toast.LENGTH_SHORT).show();
+                    revertCommentLike(commentsResponse, liked);
                 }
             }, new String[]{pk_userId, String.valueOf(commentsResponse.getCommentID()), postID, "Like"}).execute();
+        }
+
+        private void revertCommentLike(CommentResponseListModel.CommentsResponse commentsResponse, boolean liked) {
+            if (commentsResponse.isIsCommentLiked() != liked)
+                return;
+            commentsResponse.setIsCommentLiked(!liked);
+            commentsResponse.setCommentLikeCount(liked ? commentsResponse.getCommentLikeCount() - 1 : commentsResponse.getCommentLikeCount() + 1);
+            int pos = commentResponseList.indexOf(commentsResponse);
+            if (pos >= 0)
+                notifyItemChanged(pos);
         }
     }
 }
