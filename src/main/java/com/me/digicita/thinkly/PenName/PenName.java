@@ -332,9 +332,8 @@ public class PenName extends AppCompatActivity {
 
         if (!penname.equals("") && !FullName_.equals("") && !aboutus.equals("") && drawable != null) {
             // Splits the full name on single spaces. The first token becomes the first name and
-            // the rest becomes the last name, which keeps a leading space. "Ana Maria Lopez" gives
-            // "Ana" and " Maria Lopez". A double space leaves an empty token, so "Ana  Lopez"
-            // gives a last name of "  Lopez".
+            // the rest, trimmed when stored, becomes the last name. "Ana Maria Lopez" gives
+            // "Ana" and "Maria Lopez".
             StringBuilder lname_buildr = new StringBuilder();
             String penname_flname = penname_fullname.getText().toString().trim();
             String[] arr = penname_flname.split(" ");
@@ -360,7 +359,7 @@ public class PenName extends AppCompatActivity {
                 MProfile profile = new MProfile();
                 profile.setS_SourceName("Application");
                 profile.setS_FirstName(fname);
-                profile.setS_LastName(lname_buildr.toString());
+                profile.setS_LastName(lname_buildr.toString().trim());
                 profile.setS_UserName(penname_flname);
                 profile.setS_EmailID(emailid);
                 profile.setPassword(password);
@@ -635,7 +634,7 @@ public class PenName extends AppCompatActivity {
                         MProfile profile = new MProfile();
                         profile.setS_SourceName(s_);
                         profile.setS_FirstName(fname);
-                        profile.setS_LastName(lname_buildr.toString());
+                        profile.setS_LastName(lname_buildr.toString().trim());
                         profile.setS_UserName(penname_flname);
                         profile.setS_EmailID(emailid_);
                         profile.setPassword(password);
@@ -781,7 +780,7 @@ public class PenName extends AppCompatActivity {
                         MProfile profile = new MProfile();
                         profile.setS_SourceName("Twitter");
                         profile.setS_FirstName(fname);
-                        profile.setS_LastName(lname_buildr.toString());
+                        profile.setS_LastName(lname_buildr.toString().trim());
                         profile.setS_UserName(username);
                         profile.setS_EmailID(emailid);
                         profile.setPassword(password);
