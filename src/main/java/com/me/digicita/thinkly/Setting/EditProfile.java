@@ -264,7 +264,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                             etxtEmail.setText(jsonObject.getString("Email").replace("null", ""));
                             if (!(jsonObject.getString("Email").replace("null", "").length() <=0)) {
 
-                                etxtPassword.setText(jsonObject.getString("Password").replace("null", ""));
+                                etxtPassword.setText(jsonObject.isNull("Password") ? "" : jsonObject.getString("Password"));
                             }
 
 
