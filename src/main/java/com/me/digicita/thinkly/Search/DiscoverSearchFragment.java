@@ -841,9 +841,9 @@ public class DiscoverSearchFragment extends Fragment {
                 } else {
                     data.setViews_tv("0");
                 }
-                data.setTitle_tv(source.getString("SummaryTitle").replace("null", ""));
+                data.setTitle_tv(source.getString("SummaryTitle").replaceAll("^null$", ""));
 
-                String s_description = source.getString("SummaryDescription").replace("null", "");
+                String s_description = source.getString("SummaryDescription").replaceAll("^null$", "");
 
                 data.setShare_URL(((String) StringUtils.defaultIfEmpty(source.getString("Url"), ""))
                         .replace("null", ""));
