@@ -160,6 +160,24 @@ public class PublicationJobsTest {
         assertEquals(pubId, open.getStringExtra("pubId"));
     }
 
+    @Test
+    public void searchResultsKeepNamesThatContainNull() throws Exception {
+        String owner = register("Oscar", "oscar" + tag, "12");
+        createPublication(owner, "Annulled Vows " + tag, "nullarbor" + tag, "Free", "22", "0");
+        send("https://api.example/api/Thinkly/createthinkly", owner, "application/json", new JSONObject().put("UserID", owner)
+                .put("Title", "Annulled " + tag).put("Description", "<p>Vows undone.</p>").put("interests", "11").toString());
+
+        HomeActivity home = home();
+        click(home, "lnlDiscover");
+        search(home, tag);
+        waitFor(() -> view(home, "sliding_tabs").getVisibility() == View.VISIBLE);
+        View posts = pageOf(home, com.me.digicita.Fragments.ThinkliesSearchFragment.class);
+        waitFor(() -> shows(home, posts.findViewById(R.id.recycler_view_search_thinkies), "Annulled " + tag));
+        ((ViewPager) view(home, "viewpager")).setCurrentItem(2);
+        View pubs = pageOf(home, com.me.digicita.Fragments.PublicationSearchFragment.class);
+        waitFor(() -> shows(home, pubs.findViewById(R.id.recycler_view_search_thinkies), "Annulled Vows " + tag));
+    }
+
     // ------------------------------------------------------------------ job 2: browse
 
     @Test

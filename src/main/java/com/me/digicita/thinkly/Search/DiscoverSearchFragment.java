@@ -1170,13 +1170,13 @@ public class DiscoverSearchFragment extends Fragment {
                 }
                 if (source.has("s_Name")) {
                     data.setS_Name(((String) StringUtils.defaultIfEmpty(source.getString("s_Name"), ""))
-                            .replace("null", ""));
+                            .replaceAll("^null$", ""));
                 } else {
                     data.setS_Name("");
                 }
                 if (source.has("s_About")) {
                     data.setS_About(((String) StringUtils.defaultIfEmpty(source.getString("s_About"), ""))
-                            .replace("null", ""));
+                            .replaceAll("^null$", ""));
                 } else {
                     data.setS_About("");
                 }
