@@ -170,7 +170,7 @@ public class DiscussionAdapterHome extends RecyclerView.Adapter<RecyclerView.Vie
         // Placeholder and error both fall back to profile_deactivate.
         Glide
                 .with(context)
-                .load(topics.get(position).getPostData().getPostImages())
+                .load(topics.get(position).getAuthorData().getAuthorProfileImage())
                 .centerCrop()
                 .placeholder(R.drawable.profile_deactivate)
                 .dontAnimate()
@@ -226,7 +226,7 @@ public class DiscussionAdapterHome extends RecyclerView.Adapter<RecyclerView.Vie
 
         Glide
                 .with(context)
-                .load(topics.get(position).getPostData().getPostImages())
+                .load(topics.get(position).getAuthorData().getAuthorProfileImage())
                 .centerCrop()
                 .placeholder(R.drawable.profile_deactivate)
                 .dontAnimate()
@@ -234,7 +234,7 @@ public class DiscussionAdapterHome extends RecyclerView.Adapter<RecyclerView.Vie
                 .into(holder.user_image);
 
 
-        // The same image URL also goes into trending_img_2, without a placeholder or error
+        // The post's first image goes into trending_img_2, without a placeholder or error
         // drawable.
         Glide.with(context)
                 .load(topics.get(position).getPostData().getPostImages().get(0))
