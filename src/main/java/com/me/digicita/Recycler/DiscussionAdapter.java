@@ -351,8 +351,8 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // object is serialized and parsed again.
                     JSONObject jsonObject = new JSONObject(new JSONTokener(result.toString()).nextValue().toString());
                     // responseData is parsed before responseCode is checked. A reply without an
-                    // object-valued responseData throws here, and no toast is shown even when the
-                    // code is "000".
+                    // object-valued responseData throws here, and the failure toast is shown even
+                    // when the code is "000".
                     JSONObject jsonObject1 = new JSONObject(jsonObject.getString("responseData"));
                     String responseCode = jsonObject.getString("responseCode").replace("null", "");
 
@@ -363,18 +363,19 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Block Not Done", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onFailed(Object result) {
-
+                Toast.makeText(context, "Block Not Done: " + result.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onException(Object result) {
-
+                Toast.makeText(context, "Block Not Done. Exception: " + result.toString(), Toast.LENGTH_SHORT).show();
             }
         }, new String[]{mPk_userId,BlockUserId});
         webServiceTask.execute();
