@@ -141,23 +141,35 @@ public class CommonOptionMenuDialogues {
 
 
     /**
-     * The callbacks are empty, so the UI does not react to any outcome of the request.
+     * Only a failed request is shown, as an error alert; a blocked user gets no message.
      */
     private static void blockUser(final Context ctx, String Post_AuthorId, String pk_userId)
     {
         final IWebServiceCallBack iWebServiceCallBack = new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
+                try {
+                    JSONObject jsonObject=new JSONObject(new JSONTokener(result.toString()).nextValue().toString());
+                    if(!jsonObject.getString("responseCode").equals("000"))
+                    {
+                        CommonMethods.customeAlertThinkly(ctx, "Alert", "Error occurred", "Ok", "noInternet");
+                    }
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                    CommonMethods.customeAlertThinkly(ctx, "Alert", "Error occurred", "Ok", "noInternet");
+                }
             }
 
             @Override
             public void onFailed(Object error) {
-
+                CommonMethods.customeAlertThinkly(ctx, "Alert", "Error occurred", "Ok", "noInternet");
             }
 
             @Override
             public void onException(Object exception) {
-
+                CommonMethods.customeAlertThinkly(ctx, "Alert", "Error occurred", "Ok", "noInternet");
             }
         };
         // The order matters: pk_userId goes before Post_AuthorId, the reverse of this method's
