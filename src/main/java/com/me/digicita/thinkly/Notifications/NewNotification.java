@@ -244,7 +244,7 @@ public class NewNotification extends Fragment {
                                 // the batch.
                                 if (object.has("TrendName"))
                                 {
-                                    String TrendName = StringUtils.defaultIfEmpty(object.getString("TrendName"), "").replace("null", "");
+                                    String TrendName = StringUtils.defaultIfEmpty(object.getString("TrendName"), "").replaceAll("^null$", "");
                                     data.setTrend_title(TrendName);
                                 }
                                 else
@@ -399,7 +399,7 @@ public class NewNotification extends Fragment {
                                 String postLength = StringUtils.defaultIfEmpty(object.getString("PostLength"), "0").replace("null", "0");
                                 data.setPostLength(postLength);
                                 if (object.has("TrendName")) {
-                                    String TrendName = StringUtils.defaultIfEmpty(object.getString("TrendName"), "").replace("null", "");
+                                    String TrendName = StringUtils.defaultIfEmpty(object.getString("TrendName"), "").replaceAll("^null$", "");
                                     data.setTrend_title(TrendName);
                                 } else {
                                     data.setTrend_title("");
