@@ -1278,7 +1278,7 @@ public class DiscoverSearchFragment extends Fragment {
                 data.setIsLikes(source.getString("IsLike").replace("null", ""));
                 data.setLike_tv(source.getString("Likecount").replace("null", ""));
                 data.setComment_tv(source.getString("Commentcount").replace("null", ""));
-                data.setToolbar_title(source.getString("TagName").replace("null", ""));
+                data.setToolbar_title(source.getString("TagName").replaceAll("^null$", ""));
                 data.setIsFromTrending("Yes");
                 String url7 = source.getString("ProfileImage").replace("null", "").replace("@", "");
                 data.setUser_img(url7);
