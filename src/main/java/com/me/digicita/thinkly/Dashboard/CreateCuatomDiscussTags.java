@@ -392,7 +392,7 @@ public class CreateCuatomDiscussTags extends AppCompatActivity {
                                 // as "already taken", the same as an explicit 0.
                                 String isPresent = obj.getString("Output").replace("null", "0");
                                 String TagId = obj.getString("TagId").replace("null", "0");
-                                String TagName = obj.getString("TagName").replace("null", "0");
+                                String TagName = obj.getString("TagName").replaceAll("^null$", "0");
                                 // A 0 Output means the tag name exists. The dialog is closed
                                 // before the alert so both are not shown together.
                                 if (isPresent.equals("0")) {
