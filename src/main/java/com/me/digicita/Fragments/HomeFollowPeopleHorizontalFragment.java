@@ -140,6 +140,7 @@ public class HomeFollowPeopleHorizontalFragment extends Fragment {
         if (scrollListener != null) {
             scrollListener.resetState();
             singleHorizontals.clear();
+            adapter.notifyDataSetChanged();
             getChannelId();
             pbHeaderProgress_pub.setVisibility(View.VISIBLE);
             // Reloads only the first 6 rows, and uses the profile's user id rather than the
