@@ -815,7 +815,7 @@ public class CreatePublicationActivity extends AppCompatActivity implements mOnP
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 JsonObject jsonObject = response.body();
                 String responsecode = response.body().get("responseCode").toString().replace("\"", "");
-                String responseMessage = response.body().get("responseMessage").toString();
+                String responseMessage = response.body().get("responseMessage").getAsString();
                 if (responsecode.equals("00")) {
                     try {
                         // responseData is read as a string and parsed again. This works whether
