@@ -1644,7 +1644,7 @@ public class PublicationProfileActivity extends AppCompatActivity implements Tab
                                 "Successfully unsubscribed from " + publication_name
                                 , Toast.LENGTH_SHORT).show();
                     } else {
-                        String responseMessage = response.body().get("responseMessage").toString();
+                        String responseMessage = response.body().get("responseMessage").getAsString();
                         Toast.makeText(PublicationProfileActivity.this, responseMessage, Toast.LENGTH_SHORT).show();
                     }
                 }
