@@ -97,12 +97,10 @@ public class Swipeprofileadapter extends RecyclerView.Adapter<Swipeprofileholder
             // The image URL has "@" stripped. Both error and loading states show the primary
             // colour.
             Glide.with(context).load(profiledataModel.getProfileDetails().getProfileImage().replace("@","")).error(R.color.colorPrimary).placeholder(R.color.colorPrimary).dontAnimate().into(holder.profile_image);
-            // replace removes every occurrence of the substring "null" inside the text, not only a
-            // whole-value "null".
-            holder.penname.setText(profiledataModel.getProfileDetails().getPenName().replace("null",""));
+            holder.penname.setText(profiledataModel.getProfileDetails().getPenName().replaceAll("^null$",""));
 
-            String fname = profiledataModel.getProfileDetails().getFirstName().replace("null", "");
-            String lastname = profiledataModel.getProfileDetails().getLastName().replace("null", "");
+            String fname = profiledataModel.getProfileDetails().getFirstName().replaceAll("^null$", "");
+            String lastname = profiledataModel.getProfileDetails().getLastName().replaceAll("^null$", "");
             fname = StringUtils.capitalize(fname);
             lastname = StringUtils.capitalize(lastname);
             // For example, first name "asha" and last name "null" give "Asha ", with a trailing

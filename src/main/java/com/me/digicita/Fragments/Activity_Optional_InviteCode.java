@@ -142,11 +142,10 @@ public class Activity_Optional_InviteCode extends AppCompatActivity {
                         JSONObject mObject = mJsonArray.getJSONObject(0);
 
                         if (mObject.has("ChannelId")) {
-                            // org.json returns the text "null" for a JSON null. Removing every
-                            // occurrence turns it into "".
+                            // org.json returns the text "null" for a JSON null, which becomes "".
                             String channelId = mObject.getString("ChannelId").replace("null", "");
                             String profileImageUrl = mObject.getString("CustomerImage").replace("null", ""); //CustomerImage
-                            String cnm = mObject.getString("ChannelName").replace("null", "");//ChannelName
+                            String cnm = mObject.getString("ChannelName").replaceAll("^null$", "");//ChannelName
 
                             CommonMethods.saveStringPreferences(Activity_Optional_InviteCode.this, "channelname", cnm);
                             CommonMethods.saveStringPreferences(Activity_Optional_InviteCode.this, "channelImgUrl", profileImageUrl);
@@ -250,7 +249,7 @@ public class Activity_Optional_InviteCode extends AppCompatActivity {
                         if (mObject.has("ChannelId")) {
                             String channelId = mObject.getString("ChannelId").replace("null", "");
                             String profileImageUrl = mObject.getString("CustomerImage").replace("null", ""); //CustomerImage
-                            String cnm = mObject.getString("ChannelName").replace("null", "");//ChannelName
+                            String cnm = mObject.getString("ChannelName").replaceAll("^null$", "");//ChannelName
 
                             CommonMethods.saveStringPreferences(Activity_Optional_InviteCode.this, "channelname", cnm);
                             CommonMethods.saveStringPreferences(Activity_Optional_InviteCode.this, "channelImgUrl", profileImageUrl);

@@ -413,17 +413,17 @@ public class ArticleFragment extends Fragment {
                             }
 
                             final TextView title = (TextView) getActivity().findViewById(com.facebook.R.id.title);
-                            title.setText(Html.fromHtml(value.getString("SummaryTitle").replace("null", "")).toString());
+                            title.setText(Html.fromHtml(value.getString("SummaryTitle").replaceAll("^null$", "")).toString());
 
                             TextView txtViews = (TextView) getActivity().findViewById(R.id.txtviews);
                             txtViews.setText(value.getString("hitCountSummary").replace("null", "0"));
 
                             final TextView link_category = (TextView) getActivity().findViewById(R.id.link_category);
-                            link_category.setText(value.getString("CategoryName").replace("null", ""));
+                            link_category.setText(value.getString("CategoryName").replaceAll("^null$", ""));
 
                             final TextView link_subcategory = (TextView) getActivity().findViewById(R.id.link_subcategory);
-                            heading = value.getString("Headline").replace("null", "");
-                            link_subcategory.setText(value.getString("SubCategoryName").replace("null", ""));
+                            heading = value.getString("Headline").replaceAll("^null$", "");
+                            link_subcategory.setText(value.getString("SubCategoryName").replaceAll("^null$", ""));
                             btnEdit = (FloatingActionButton) getActivity().findViewById(R.id.btnEdit1);
                             thumbnail12 = (ImageView) getActivity().findViewById(R.id.thumbnail);
                             content = (TextView) getActivity().findViewById(com.facebook.R.id.content);
@@ -492,7 +492,7 @@ public class ArticleFragment extends Fragment {
                                     bundle1.putString("authername", link_authername.getText().toString());
                                     bundle1.putString("content", content.getText().toString());
                                     try {
-                                        heading = jsonObject1.getString("Headline").replace("null", "");
+                                        heading = jsonObject1.getString("Headline").replaceAll("^null$", "");
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -515,7 +515,7 @@ public class ArticleFragment extends Fragment {
                             });
                             // link_authername's tag carries the author id used by its click
                             // handler, and imgBookmark's tag carries the summary id.
-                            link_authername.setText(value.getString("AuthorName").replace("null", ""));
+                            link_authername.setText(value.getString("AuthorName").replaceAll("^null$", ""));
                             link_authername.setTag(value.getString("AuthorId").replace("null", ""));
                             imgBookmark.setTag(value.getString("Pk_SummaryDetailID").replace("null", ""));
 
@@ -524,7 +524,7 @@ public class ArticleFragment extends Fragment {
                             PksummaryId= value.getString("Pk_SummaryDetailID").replace("null","");
 
                             TextView content = (TextView) getActivity().findViewById(com.facebook.R.id.content);
-                            content.setText(Html.fromHtml(value.getString("SummaryDescription").replace("null", "")).toString());
+                            content.setText(Html.fromHtml(value.getString("SummaryDescription").replaceAll("^null$", "")).toString());
 
                             imgLike.setTag(value.getString("Pk_SummaryDetailID").replace("null", ""));
 
@@ -604,7 +604,7 @@ public class ArticleFragment extends Fragment {
                         }
                         fullname = (TextView) v.findViewById(R.id.txtName);
 
-                        fullname.setText(Html.fromHtml(value.getString("FirstName").replace("null", "")).toString() + " " + value.getString("LastName").replace("null", ""));
+                        fullname.setText(Html.fromHtml(value.getString("FirstName").replaceAll("^null$", "")).toString() + " " + value.getString("LastName").replaceAll("^null$", ""));
 
                         fullname.setTag(value.getString("Pk_UserId").replace("null", ""));
 
@@ -621,7 +621,7 @@ public class ArticleFragment extends Fragment {
                             btnFollow.setText("Follow");
                         }
 
-                        txtAboutMe.setText(value.getString("AboutMe").replace("null", ""));
+                        txtAboutMe.setText(value.getString("AboutMe").replaceAll("^null$", ""));
 
                         TextView txtFriends = (TextView) v.findViewById(R.id.txtFriends);
                         // txtFriends shows the Followers count and opens the "Follower" list.

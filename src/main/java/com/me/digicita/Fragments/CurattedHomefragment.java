@@ -897,10 +897,10 @@ public class CurattedHomefragment extends Fragment {
                                 JSONObject obj1 = tagObject.getJSONObject(i);
                                 MSubcategory mCategory = new MSubcategory();
                                 TopicTags tm = new TopicTags();
-                                // "null" is replaced with "0" anywhere in the name or id,
-                                // including inside longer text. A missing key throws
+                                // "null" becomes "0" anywhere in the id, in the name only as
+                                // the whole value. A missing key throws
                                 // JSONException, which ends the loop with the tags added so far.
-                                String _tagName = StringUtils.defaultIfEmpty(obj1.getString("s_CategoryName").replace("null", "0"), "");
+                                String _tagName = StringUtils.defaultIfEmpty(obj1.getString("s_CategoryName").replaceAll("^null$", "0"), "");
                                 String _pKCategorySubID = StringUtils.defaultIfEmpty(obj1.getString("Pk_CategorySubID").replace("null", "0"), "");
                                 // A missing or empty "Active" value counts as "False".
                                 String _isSelected = StringUtils.defaultIfEmpty(obj1.getString("Active"), "False");
@@ -909,7 +909,7 @@ public class CurattedHomefragment extends Fragment {
                                 tm.setPk_CategorySubID(_pKCategorySubID);
 
                                 mCategory.setCategoryId(StringUtils.defaultIfEmpty(obj1.getString("Pk_CategorySubID").replace("null", "0"), ""));
-                                mCategory.setCategoryName(StringUtils.defaultIfEmpty(obj1.getString("s_CategoryName").replace("null", "0"), ""));
+                                mCategory.setCategoryName(StringUtils.defaultIfEmpty(obj1.getString("s_CategoryName").replaceAll("^null$", "0"), ""));
 
                                 if (_isSelected.equals("True")) {
                                     tm.setISallselected(true);

@@ -806,7 +806,7 @@ public class DiscussionsPostHomeMasterFragment extends Fragment {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             Topic topic = new Topic();
-                            topic.setUser_tv(jsonObject1.getString("AuthorName").replace("null", ""));
+                            topic.setUser_tv(jsonObject1.getString("AuthorName").replaceAll("^null$", ""));
 
                             String dateTimeStr = jsonObject1.getString("SummaryDate");
 
@@ -814,12 +814,12 @@ public class DiscussionsPostHomeMasterFragment extends Fragment {
                             convertedDate = orig.parse(dateTimeStr);
                             topic.setTime_tv(formatDateTime.format(convertedDate));
 
-                            topic.setDiscribe_tv(Html.fromHtml(jsonObject1.getString("SummaryDescription").replaceFirst("<br>", "").replace("null", "")).toString());
-                            topic.setTitle_tv(Html.fromHtml(jsonObject1.getString("SummaryTitle").replace("null", "")).toString());
+                            topic.setDiscribe_tv(Html.fromHtml(jsonObject1.getString("SummaryDescription").replaceFirst("<br>", "").replaceAll("^null$", "")).toString());
+                            topic.setTitle_tv(Html.fromHtml(jsonObject1.getString("SummaryTitle").replaceAll("^null$", "")).toString());
                             topic.setUser_img(jsonObject1.getString("ProfileImage").replace("null", "").replace("@", ""));
                             // All '@' characters are removed and then exactly one is added in
                             // front. For example, "@@abc" becomes "@abc".
-                            topic.setPenName("@" + jsonObject1.getString("PenName").replace("null", "").replace("@", ""));
+                            topic.setPenName("@" + jsonObject1.getString("PenName").replaceAll("^null$", "").replace("@", ""));
                             topic.setIsImFollowing(jsonObject1.getString("IsFollowing").replace("null", ""));
                             if (jsonObject1.getString("IsBookmark").equals("1")) {
                                 topic.setIsBookmark("Done");
@@ -840,9 +840,9 @@ public class DiscussionsPostHomeMasterFragment extends Fragment {
                             } else {
                                 topic.setBg_image(jsonObject1.getString("CatgImage").replace("null", "").replace("@", ""));
                             }
-                            topic.setComment_tv(jsonObject1.getString("Comment").replace("null", ""));
+                            topic.setComment_tv(jsonObject1.getString("Comment").replaceAll("^null$", ""));
                             topic.setAuthor_id(jsonObject1.getString("AuthorId").replace("null", ""));
-                            topic.setCategory1(jsonObject1.getString("SubCategoryName").replace("null", "").trim());
+                            topic.setCategory1(jsonObject1.getString("SubCategoryName").replaceAll("^null$", "").trim());
                             topic.setViews_tv(jsonObject1.getString("hitCountSummary").replace("null", "0"));
                             topic.setLike_tv(jsonObject1.getString("IsLike").replace("null", "0"));
                             // An empty id after removing "null" makes parseInt throw. The catch

@@ -475,12 +475,11 @@ public class EmailLoginFragment extends Fragment {
                                     if (jsonprofileObject.has("ChannelID")) {
 
                                         // String.replace removes every occurrence of the substring
-                                        // "null", not only a value that is exactly "null". A
-                                        // literal "null" becomes "", but "nullbox" would also
-                                        // become "box".
+                                        // "null" from the id and image, so "nullbox" would become
+                                        // "box". The name is emptied only when exactly "null".
                                         String ChannelID = jsonprofileObject.getString("ChannelID").replace("null", "");
                                         String channelImgurl = jsonprofileObject.getString("Channelimage").replace("null", "");
-                                        String channelname = jsonprofileObject.getString("ChannelName").replace("null", "");
+                                        String channelname = jsonprofileObject.getString("ChannelName").replaceAll("^null$", "");
 
                                         CommonMethods.saveStringPreferences(mActivity, "channelImgUrl", channelImgurl);
                                         CommonMethods.saveStringPreferences(mActivity, "ChannelIDCommunityId", ChannelID);
@@ -801,7 +800,7 @@ public class EmailLoginFragment extends Fragment {
 
                                 String ChannelID = jsonprofileObject.getString("ChannelID").replace("null", "");
                                 String channelImgurl = jsonprofileObject.getString("Channelimage").replace("null", "");
-                                String channelname = jsonprofileObject.getString("ChannelName").replace("null", "");
+                                String channelname = jsonprofileObject.getString("ChannelName").replaceAll("^null$", "");
 
                                 CommonMethods.saveStringPreferences(mActivity, "channelname", channelname);
                                 CommonMethods.saveStringPreferences(mActivity, "channelImgUrl", channelImgurl);
@@ -1085,7 +1084,7 @@ public class EmailLoginFragment extends Fragment {
 
                                 String ChannelID = jsonprofileID.getString("ChannelID").replace("null", "");
                                 String channelImgurl = jsonprofileID.getString("UserImage").replace("null", "");
-                                String channelname = jsonprofileID.getString("ChannelName").replace("null", "");
+                                String channelname = jsonprofileID.getString("ChannelName").replaceAll("^null$", "");
 
                                 CommonMethods.saveStringPreferences(mActivity, "channelImgUrl", channelImgurl);
                                 CommonMethods.saveStringPreferences(mActivity, "ChannelIDCommunityId", ChannelID);
@@ -1245,7 +1244,7 @@ public class EmailLoginFragment extends Fragment {
 
                                 // The value "null" becomes "0". An empty value stays "", because
                                 // the default passed to defaultIfEmpty is itself "".
-                                topic.setTag_1(StringUtils.defaultIfEmpty(jsonprofileObject.getString("s_CategoryName").replace("null", "0"), ""));
+                                topic.setTag_1(StringUtils.defaultIfEmpty(jsonprofileObject.getString("s_CategoryName").replaceAll("^null$", "0"), ""));
                                 topic.setPk_CategorySubID(StringUtils.defaultIfEmpty(jsonprofileObject.getString("Pk_CategorySubID").replace("null", "0"), ""));
                                 String Active;
                                 // An empty value becomes "False" first, and "null" is replaced
@@ -1254,7 +1253,7 @@ public class EmailLoginFragment extends Fragment {
                                 Active = Active.replace("null", "False");
 
                                 catObj.setCategoryId(StringUtils.defaultIfEmpty(jsonprofileObject.getString("Pk_CategorySubID").replace("null", "0"), ""));
-                                catObj.setCategoryName(StringUtils.defaultIfEmpty(jsonprofileObject.getString("s_CategoryName").replace("null", "0"), ""));
+                                catObj.setCategoryName(StringUtils.defaultIfEmpty(jsonprofileObject.getString("s_CategoryName").replaceAll("^null$", "0"), ""));
 
 
                                 // The topic and the category get the same selection state.
@@ -1460,7 +1459,7 @@ public class EmailLoginFragment extends Fragment {
         try {
             // Any exception here, such as a null pen name, is caught below, and no screen is
             // opened.
-            String penName = db.getProfileData().getPenName().replace("null", "");
+            String penName = db.getProfileData().getPenName().replaceAll("^null$", "");
 
             if (penName != null) {
 

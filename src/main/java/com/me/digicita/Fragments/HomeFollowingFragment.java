@@ -157,8 +157,8 @@ public class HomeFollowingFragment extends Fragment {
                         following_horizontal.setImv_user_image(jsonObject.getString("ProfileImage").replace("null", "").replace("@", ""));
                         following_horizontal.setBtn_follow("Follow");
                         following_horizontal.setPk_UserId(jsonObject.getString("Pk_UserId"));
-                        Arrays.asList(jsonObject.getString("CategoryName").replace("null", "").split(","));
-                        following_horizontal.setTv_user_designation(jsonObject.getString("CategoryName").replace("null", ""));
+                        Arrays.asList(jsonObject.getString("CategoryName").replaceAll("^null$", "").split(","));
+                        following_horizontal.setTv_user_designation(jsonObject.getString("CategoryName").replaceAll("^null$", ""));
                         singleHorizontals.add(following_horizontal);
                     }
                     // Only the first parsed user is added to objects; the rest stay in the static
@@ -225,9 +225,9 @@ public class HomeFollowingFragment extends Fragment {
                         following_vertical.setPenName("@" + noNull(jsonObject.getString("PenName")).replace("@", ""));
                         following_vertical.setIsImFollowing(jsonObject.getString("IsFollowing").replace("null", "").replace("@", ""));
                         following_vertical.setFollowing_bg_image(jsonObject.getString("CatgImage").replace("null", "").replace("@", ""));
-                        following_vertical.setFollowing_comment_tv(jsonObject.getString("Comment").replace("null", ""));
+                        following_vertical.setFollowing_comment_tv(jsonObject.getString("Comment").replaceAll("^null$", ""));
                         following_vertical.setAuthor_id(jsonObject.getString("AuthorId").replace("null", ""));
-                        following_vertical.setCategory(jsonObject.getString("SubCategoryName").replace("null", ""));
+                        following_vertical.setCategory(jsonObject.getString("SubCategoryName").replaceAll("^null$", ""));
                         // A null hit count becomes "0" here, while the other fields become empty.
                         following_vertical.setHitCount(jsonObject.getString("hitCountSummary").replace("null", "0"));
                         following_vertical.setLikeCount(jsonObject.getString("IsLike").replace("null", ""));
@@ -288,9 +288,9 @@ public class HomeFollowingFragment extends Fragment {
                         following_vertical.setPenName("@" + noNull(jsonObject.getString("PenName")).replace("@", ""));
                         following_vertical.setIsImFollowing(jsonObject.getString("IsFollowing").replace("null", "").replace("@", ""));
                         following_vertical.setFollowing_bg_image(jsonObject.getString("CatgImage").replace("null", "").replace("@", ""));
-                        following_vertical.setFollowing_comment_tv(jsonObject.getString("Comment").replace("null", ""));
+                        following_vertical.setFollowing_comment_tv(jsonObject.getString("Comment").replaceAll("^null$", ""));
                         following_vertical.setAuthor_id(jsonObject.getString("AuthorId").replace("null", ""));
-                        following_vertical.setCategory(jsonObject.getString("SubCategoryName").replace("null", ""));
+                        following_vertical.setCategory(jsonObject.getString("SubCategoryName").replaceAll("^null$", ""));
                         following_vertical.setHitCount(jsonObject.getString("hitCountSummary").replace("null", "0"));
                         following_vertical.setLikeCount(jsonObject.getString("IsLike").replace("null", ""));
                         following_vertical.setSummary_id(jsonObject.getString("Pk_SummaryDetailID").replace("null", ""));

@@ -213,8 +213,8 @@ public class HomePeopleFragmentPagination extends Fragment implements Pagination
                         following_horizontal.setImv_user_image(jsonObject.getString("ProfileImage").replace("null", "").replace("@", ""));
                         following_horizontal.setBtn_follow("Follow");
                         following_horizontal.setPk_UserId(jsonObject.getString("Pk_UserId"));
-                        Arrays.asList(jsonObject.getString("CategoryName").replace("null", "").split(","));
-                        following_horizontal.setTv_user_designation(jsonObject.getString("CategoryName").replace("null", ""));
+                        Arrays.asList(jsonObject.getString("CategoryName").replaceAll("^null$", "").split(","));
+                        following_horizontal.setTv_user_designation(jsonObject.getString("CategoryName").replaceAll("^null$", ""));
                         // Users are only stored here. They reach the screen when a summary
                         // response rebuilds the adapter from singleHorizontals.
                         singleHorizontals.add(following_horizontal);
@@ -275,9 +275,9 @@ public class HomePeopleFragmentPagination extends Fragment implements Pagination
                             following_vertical.setBookMark("NotDone");
                         }
                         following_vertical.setFollowing_bg_image(jsonObject.getString("CatgImage").replace("null", "").replace("@", ""));
-                        following_vertical.setFollowing_comment_tv(jsonObject.getString("Comment").replace("null", ""));
+                        following_vertical.setFollowing_comment_tv(jsonObject.getString("Comment").replaceAll("^null$", ""));
                         following_vertical.setAuthor_id(jsonObject.getString("AuthorId").replace("null", ""));
-                        following_vertical.setCategory(jsonObject.getString("SubCategoryName").replace("null", ""));
+                        following_vertical.setCategory(jsonObject.getString("SubCategoryName").replaceAll("^null$", ""));
                         // A null hit count becomes "" here, not "0" as in HomeFollowingFragment.
                         following_vertical.setHitCount(jsonObject.getString("hitCountSummary").replace("null", ""));
                         following_vertical.setLikeCount(jsonObject.getString("IsLike").replace("null", ""));

@@ -199,8 +199,8 @@ public class HomePeopleHorizontalFragmentSearch extends Fragment {
                     for (int downloadSummaryResults = 0; downloadSummaryResults < jsonTable.length(); downloadSummaryResults++) {
                         JSONObject jsonSummaryResult = jsonTable.getJSONObject(downloadSummaryResults);
                         Following_horizontal following_SummaryData = new Following_horizontal();
-                        // Any literal "null" text in the value is blanked.
-                        following_SummaryData.setTv_user_name(StringUtils.defaultIfEmpty(jsonSummaryResult.getString("FullName"), "").replace("null", ""));
+                        // A value that is the literal "null" is blanked.
+                        following_SummaryData.setTv_user_name(StringUtils.defaultIfEmpty(jsonSummaryResult.getString("FullName"), "").replaceAll("^null$", ""));
                         if (jsonSummaryResult.has("FollowsYou")) {
                             following_SummaryData.setFollows_you(StringUtils.defaultIfEmpty(jsonSummaryResult.getString("FollowsYou"), "").replace("null", ""));
                         } else {
@@ -211,7 +211,7 @@ public class HomePeopleHorizontalFragmentSearch extends Fragment {
                         following_SummaryData.setPk_UserId(StringUtils.defaultIfEmpty(jsonSummaryResult.getString("Pk_UserId"), "").replace("null", "0"));
                         following_SummaryData.setIsThinkcast(StringUtils.defaultIfEmpty(jsonSummaryResult.getString("IsThinkcast"), "").replace("null", ""));
                         following_SummaryData.setPenName(StringUtils.defaultIfEmpty(jsonSummaryResult.getString("PenName"), "").replace("@", ""));
-                        following_SummaryData.setTv_user_designation(StringUtils.defaultIfEmpty(jsonSummaryResult.getString("CategoryName"), "").replace("null", ""));
+                        following_SummaryData.setTv_user_designation(StringUtils.defaultIfEmpty(jsonSummaryResult.getString("CategoryName"), "").replaceAll("^null$", ""));
                         singleHorizontals.add(following_SummaryData);
                     }
                     // The table is wiped, the timestamp saved and then the whole current list
@@ -255,7 +255,7 @@ public class HomePeopleHorizontalFragmentSearch extends Fragment {
                     for (int downloadSummaryResults = 0; downloadSummaryResults < jsonTable.length(); downloadSummaryResults++) {
                         JSONObject jsonSummaryResult = jsonTable.getJSONObject(downloadSummaryResults);
                         Following_horizontal following_SummaryData = new Following_horizontal();
-                        following_SummaryData.setTv_user_name(StringUtils.defaultIfEmpty(jsonSummaryResult.getString("FullName"), "").replace("null", ""));
+                        following_SummaryData.setTv_user_name(StringUtils.defaultIfEmpty(jsonSummaryResult.getString("FullName"), "").replaceAll("^null$", ""));
                         if (jsonSummaryResult.has("FollowsYou")) {
                             following_SummaryData.setFollows_you(StringUtils.defaultIfEmpty(jsonSummaryResult.getString("FollowsYou"), "").replace("null", ""));
                         } else {
@@ -265,7 +265,7 @@ public class HomePeopleHorizontalFragmentSearch extends Fragment {
                         following_SummaryData.setPk_UserId(StringUtils.defaultIfEmpty(jsonSummaryResult.getString("Pk_UserId"), "").replace("null", "0"));
                         following_SummaryData.setIsThinkcast(StringUtils.defaultIfEmpty(jsonSummaryResult.getString("IsThinkcast"), "").replace("null", ""));
                         following_SummaryData.setPenName(StringUtils.defaultIfEmpty(jsonSummaryResult.getString("PenName"), "").replace("@", ""));
-                        following_SummaryData.setTv_user_designation(StringUtils.defaultIfEmpty(jsonSummaryResult.getString("CategoryName"), "").replace("null", ""));
+                        following_SummaryData.setTv_user_designation(StringUtils.defaultIfEmpty(jsonSummaryResult.getString("CategoryName"), "").replaceAll("^null$", ""));
                         singleHorizontals.add(following_SummaryData);
                     }
                     adapter.notifyDataSetChanged();

@@ -1194,14 +1194,14 @@ public class InterestHomeFragment extends Fragment  {
                                     Topic topic = new Topic();
                                     JSONObject jsonObjectElement = jsonArrayTable.getJSONObject(i);
 
-                                    topic.setDiscribe_tv(StringUtils.defaultIfEmpty(jsonObjectElement.getString("SummaryDescription").replace("null", ""), ""));
-                                    topic.setTitle_tv(StringUtils.defaultIfEmpty(jsonObjectElement.getString("SummaryTitle"), "").replace("null", ""));
+                                    topic.setDiscribe_tv(StringUtils.defaultIfEmpty(jsonObjectElement.getString("SummaryDescription").replaceAll("^null$", ""), ""));
+                                    topic.setTitle_tv(StringUtils.defaultIfEmpty(jsonObjectElement.getString("SummaryTitle"), "").replaceAll("^null$", ""));
                                     if (jsonObjectElement.has("hitCountSummary")) {
                                         topic.setViews_tv(StringUtils.defaultIfEmpty(jsonObjectElement.getString("hitCountSummary"), "0").replace("null", "0"));
                                     } else {
                                         topic.setViews_tv("0");
                                     }
-                                    topic.setComment_tv(StringUtils.defaultIfEmpty(jsonObjectElement.getString("Comment"), "").replace("null", "0"));
+                                    topic.setComment_tv(StringUtils.defaultIfEmpty(jsonObjectElement.getString("Comment"), "").replaceAll("^null$", "0"));
                                     topic.setSummary_ID(Integer.parseInt(StringUtils.defaultIfEmpty(jsonObjectElement.getString("Pk_SummaryDetailID"), "0").replace("null", "0")));
                                     String bgImage = StringUtils.defaultIfEmpty(jsonObjectElement.getString("CatgImage"), "").replace("null", "");
 
@@ -1275,11 +1275,11 @@ public class InterestHomeFragment extends Fragment  {
                                     // Any "@" is stripped and exactly one is put in front. For
                                     // example, "writer" and "@writer" both become "@writer", and
                                     // an empty pen name becomes "@".
-                                    topic.setPenName("@" + StringUtils.defaultIfEmpty(jsonObjectElement.getString("PenName").replace("@", ""), "").replace("null", ""));
+                                    topic.setPenName("@" + StringUtils.defaultIfEmpty(jsonObjectElement.getString("PenName").replace("@", ""), "").replaceAll("^null$", ""));
                                     topic.setIsImFollowing(StringUtils.defaultIfEmpty(jsonObjectElement.getString("IsFollowing"), "").replace("null", ""));
                                     topic.setAuthor_id(StringUtils.defaultIfEmpty(jsonObjectElement.getString("AuthorId"), "").replace("null", "0"));
                                     topic.setCategory1(StringUtils.defaultIfEmpty(jsonObjectElement.getString("SubCategoryName").trim(), "").replace("null", ""));
-                                    topic.setUser_tv(StringUtils.defaultIfEmpty(jsonObjectElement.getString("AuthorName"), "").replace("null", ""));
+                                    topic.setUser_tv(StringUtils.defaultIfEmpty(jsonObjectElement.getString("AuthorName"), "").replaceAll("^null$", ""));
                                     topic.setLike_tv(StringUtils.defaultIfEmpty(jsonObjectElement.getString("IsLike"), "0").replace("null", "0"));
 
                                     topic.setImagesCnt(StringUtils.defaultIfEmpty(jsonObjectElement.getString("ImagesCnt"), "0").replace("null", "0"));
@@ -1395,14 +1395,14 @@ public class InterestHomeFragment extends Fragment  {
                                 JSONObject jsonObjectElement = jsonArrayTable.getJSONObject(i);
 
 
-                                topic.setDiscribe_tv(StringUtils.defaultIfEmpty(jsonObjectElement.getString("SummaryDescription"), "").replace("null", ""));
-                                topic.setTitle_tv(StringUtils.defaultIfEmpty(jsonObjectElement.getString("SummaryTitle"), "").replace("null", ""));
+                                topic.setDiscribe_tv(StringUtils.defaultIfEmpty(jsonObjectElement.getString("SummaryDescription"), "").replaceAll("^null$", ""));
+                                topic.setTitle_tv(StringUtils.defaultIfEmpty(jsonObjectElement.getString("SummaryTitle"), "").replaceAll("^null$", ""));
                                 if (jsonObjectElement.has("hitCountSummary")) {
                                     topic.setViews_tv(StringUtils.defaultIfEmpty(jsonObjectElement.getString("hitCountSummary"), "0").replace("null", ""));
                                 } else {
                                     topic.setViews_tv("0");
                                 }
-                                topic.setComment_tv(StringUtils.defaultIfEmpty(jsonObjectElement.getString("Comment"), "").replace("null", "0"));
+                                topic.setComment_tv(StringUtils.defaultIfEmpty(jsonObjectElement.getString("Comment"), "").replaceAll("^null$", "0"));
                                 topic.setSummary_ID(Integer.parseInt(StringUtils.defaultIfEmpty(jsonObjectElement.getString("Pk_SummaryDetailID"), "0".replace("null", "0"))));
 
 
@@ -1462,11 +1462,11 @@ public class InterestHomeFragment extends Fragment  {
                                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                                 convertedDate = dateFormat.parse(gettime);
                                 topic.setTime_tv(formatDateTime.format(convertedDate));
-                                topic.setPenName("@" + StringUtils.defaultIfEmpty(jsonObjectElement.getString("PenName").replace("@", ""), "").replace("null", ""));
+                                topic.setPenName("@" + StringUtils.defaultIfEmpty(jsonObjectElement.getString("PenName").replace("@", ""), "").replaceAll("^null$", ""));
                                 topic.setIsImFollowing(StringUtils.defaultIfEmpty(jsonObjectElement.getString("IsFollowing"), "").replace("null", ""));
                                 topic.setAuthor_id(StringUtils.defaultIfEmpty(jsonObjectElement.getString("AuthorId"), "").replace("null", ""));
                                 topic.setCategory1(StringUtils.defaultIfEmpty(jsonObjectElement.getString("SubCategoryName").trim(), "").replace("null", ""));
-                                topic.setUser_tv(StringUtils.defaultIfEmpty(jsonObjectElement.getString("AuthorName"), "").replace("null", ""));
+                                topic.setUser_tv(StringUtils.defaultIfEmpty(jsonObjectElement.getString("AuthorName"), "").replaceAll("^null$", ""));
                                 topic.setLike_tv(StringUtils.defaultIfEmpty(jsonObjectElement.getString("IsLike"), "0").replace("null", "0"));
                                 topic.setResponseUrl(String.valueOf(Html.fromHtml(StringUtils.defaultIfEmpty(jsonObjectElement.getString("Res_URL"), "").replace("null", ""))));
                                 topic.setResponseID(StringUtils.defaultIfEmpty(jsonObjectElement.getString("ResponseID"), "").replace("null", ""));
@@ -1578,14 +1578,14 @@ public class InterestHomeFragment extends Fragment  {
                                 MSubcategory mSubcategory = new MSubcategory();
                                 TopicTags tag_horizontal = new TopicTags();
 
-                                tag_horizontal.setTag_1(StringUtils.defaultIfEmpty(jsonObjectElement.getString("s_CategoryName").replace("null", "0"), ""));
+                                tag_horizontal.setTag_1(StringUtils.defaultIfEmpty(jsonObjectElement.getString("s_CategoryName").replaceAll("^null$", "0"), ""));
                                 tag_horizontal.setPk_CategorySubID(StringUtils.defaultIfEmpty(jsonObjectElement.getString("Pk_CategorySubID").replace("null", "0"), ""));
                                 // Only the exact text "True" marks a tag as selected. A JSON null
                                 // becomes "False".
                                 String checkedStatus = StringUtils.defaultIfEmpty(jsonObjectElement.getString("Active"), "False").replace("null", "False");
 
                                 mSubcategory.setCategoryId(StringUtils.defaultIfEmpty(jsonObjectElement.getString("Pk_CategorySubID").replace("null", "0"), ""));
-                                mSubcategory.setCategoryName(StringUtils.defaultIfEmpty(jsonObjectElement.getString("s_CategoryName").replace("null", "0"), ""));
+                                mSubcategory.setCategoryName(StringUtils.defaultIfEmpty(jsonObjectElement.getString("s_CategoryName").replaceAll("^null$", "0"), ""));
 
                                 if (checkedStatus.equals("True")) {
                                     tag_horizontal.setIsSelected("True");

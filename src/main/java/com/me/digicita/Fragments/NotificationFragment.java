@@ -182,7 +182,7 @@ public class NotificationFragment extends Fragment {
                                         // text throws, and the whole list is dropped in the catch
                                         // below.
                                         mChat.setUserId(Integer.parseInt(StringUtils.defaultIfEmpty(jsonobjects.getString("Customer_To"), "").replace("null", "0")));
-                                        mChat.setUserName(StringUtils.defaultIfEmpty(jsonobjects.getString("FullName"), "").replace("null",""));
+                                        mChat.setUserName(StringUtils.defaultIfEmpty(jsonobjects.getString("FullName"), "").replaceAll("^null$",""));
                                         mChat.setMessage(StringUtils.defaultIfEmpty(jsonobjects.getString("Message"), "").replace("null", ""));
                                         mChat.setReceivedOn(StringUtils.defaultIfEmpty(jsonobjects.getString("Date"), "").replace("null", ""));
                                         mChat.setStatus(StringUtils.defaultIfEmpty(jsonobjects.getString("isReadStatus"), "").replace("null",""));

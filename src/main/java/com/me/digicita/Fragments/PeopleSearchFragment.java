@@ -176,18 +176,18 @@ public class PeopleSearchFragment extends Fragment {
                             } else {
                                 profile.setPk_UserId(0);
                             }
-                            // replace removes "null" anywhere in the text, not just as a whole
-                            // value. A JSON null read as "null" becomes "". The image path also
-                            // loses every "@".
+                            // A JSON null read as "null" becomes "". The image and flag lose
+                            // "null" anywhere, the names only as the whole value. The image path
+                            // also loses every "@".
                             profile.setProfileImage(obj.getString("ProfileImage").replace("null", "").replace("@",""));
-                            profile.setUserName(obj.getString("FullName").replace("null", ""));
+                            profile.setUserName(obj.getString("FullName").replaceAll("^null$", ""));
                             if (obj.has("PostCount")) {
                                 profile.setPostCount(obj.getInt("PostCount"));
                             } else {
                                 profile.setPostCount(0);
                             }
-                            profile.setS_PenName(obj.getString("PenName").replace("null", ""));
-                            profile.setCategoryName(obj.getString("CategoryName").replace("null", ""));
+                            profile.setS_PenName(obj.getString("PenName").replaceAll("^null$", ""));
+                            profile.setCategoryName(obj.getString("CategoryName").replaceAll("^null$", ""));
                             profile.setFollowsYou(obj.getString("IsfollowYou").replace("null", ""));
                             if (obj.has("CountUser")) {
                                 profile.setPeopleCount(obj.getInt("CountUser"));

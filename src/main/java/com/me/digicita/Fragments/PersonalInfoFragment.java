@@ -580,19 +580,19 @@ public class PersonalInfoFragment extends Fragment implements
                                     "Pk_UserId").replace(
                                     "null", ""));
                             etxtFirstName.setText(Html.fromHtml(jsonObj.getString(
-                                    "FirstName").replace(
-                                    "null", "")).toString());
+                                    "FirstName").replaceAll(
+                                    "^null$", "")).toString());
                             etxtNickName.setText(jsonObj.getString(
-                                    "NickName").replace("null", ""));
+                                    "NickName").replaceAll("^null$", ""));
                             etxtEmail.setText(jsonObj.getString(
-                                    "Email").replace("null", ""));
-                            if (jsonObj.getString("Email").replace("null", "").length() > 0) {
+                                    "Email").replaceAll("^null$", ""));
+                            if (jsonObj.getString("Email").replaceAll("^null$", "").length() > 0) {
                                 etxtEmail.setEnabled(false);
                             }
                             etxtPassword.setText(jsonObj.getString(
-                                    "Password").replace("null", ""));
+                                    "Password").replaceAll("^null$", ""));
                             etxtAboutMe.setText(jsonObj.getString(
-                                    "AboutMe").replace("null", ""));
+                                    "AboutMe").replaceAll("^null$", ""));
                             FrientsCount.setText(jsonObj.getString(
                                     "Followers").replace("null", "0"));
                             ArticlesCount.setText(jsonObj.getString(

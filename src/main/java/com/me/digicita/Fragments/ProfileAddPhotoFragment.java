@@ -586,14 +586,14 @@ public class ProfileAddPhotoFragment extends Fragment implements View.OnClickLis
 
                             profilePicURL1 = jsonData1.getString("ProfileImage").replace("null", "").replace("@", "");
                             etxtFirstName.setTag(jsonData1.getString("Pk_UserId").replace("null", ""));
-                            etxtFirstName.setText(Html.fromHtml(jsonData1.getString("FirstName").replace("null", "")).toString());
-                            etxtNickName.setText(jsonData1.getString("NickName").replace("null", ""));
-                            etxtEmail.setText(jsonData1.getString("Email").replace("null", ""));
-                            if(jsonData1.getString("Email").replace("null", "").length()>0)
+                            etxtFirstName.setText(Html.fromHtml(jsonData1.getString("FirstName").replaceAll("^null$", "")).toString());
+                            etxtNickName.setText(jsonData1.getString("NickName").replaceAll("^null$", ""));
+                            etxtEmail.setText(jsonData1.getString("Email").replaceAll("^null$", ""));
+                            if(jsonData1.getString("Email").replaceAll("^null$", "").length()>0)
                                 etxtEmail.setEnabled(false);
 
                             etxtPassword.setText(jsonData1.isNull("Password") ? "" : jsonData1.getString("Password"));
-                            etxtAboutMe.setText(jsonData1.getString("AboutMe").replace("null", ""));
+                            etxtAboutMe.setText(jsonData1.getString("AboutMe").replaceAll("^null$", ""));
                             FrientsCount.setText(jsonData1.getString("Followers").replace("null", "0"));
                             ArticlesCount.setText(jsonData1.getString("Articles").replace("null", "0"));
                             BadgesCount.setText(jsonData1.getString("Followings").replace("null", "0"));

@@ -289,8 +289,8 @@ public class ProfileBookMarksFragment extends Fragment {
                                     topic_list.setViews_tv("0");
                                 }
 
-                                topic_list.setDiscribe_tv(StringUtils.defaultIfEmpty(jobj_list.getString("SummaryDescription").replace("null", ""), ""));
-                                topic_list.setTitle_tv(StringUtils.defaultIfEmpty(jobj_list.getString("SummaryTitle"), "").replace("null", ""));
+                                topic_list.setDiscribe_tv(StringUtils.defaultIfEmpty(jobj_list.getString("SummaryDescription").replaceAll("^null$", ""), ""));
+                                topic_list.setTitle_tv(StringUtils.defaultIfEmpty(jobj_list.getString("SummaryTitle"), "").replaceAll("^null$", ""));
                                 topic_list.setShare_URL(StringUtils.defaultIfEmpty(jobj_list.getString("Url"), "").replace("null", ""));
                                 // An empty or non-numeric id throws here. The outer catch takes
                                 // it, and the rest of this page is not parsed.

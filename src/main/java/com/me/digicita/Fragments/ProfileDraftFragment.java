@@ -372,8 +372,8 @@ public class ProfileDraftFragment extends Fragment {
                                 }else{
                                     post_model.setViews_tv("0");
                                 }
-                                post_model.setTitle_tv(jsonObjectPost.getString("SummaryTitle").replace("null",""));
-                                post_model.setDiscribe_tv(jsonObjectPost.getString("SummaryDescription").replace("null",""));
+                                post_model.setTitle_tv(jsonObjectPost.getString("SummaryTitle").replaceAll("^null$",""));
+                                post_model.setDiscribe_tv(jsonObjectPost.getString("SummaryDescription").replaceAll("^null$",""));
 
                                 if((jsonObjectPost.getString("CatgImage").replace("null","")).equals("")){
                                     post_model.setBg_image("no_image");
@@ -391,10 +391,10 @@ public class ProfileDraftFragment extends Fragment {
                                 convertedDate = simpleDateFormat.parse(trans_date);
                                 post_model.setTime_tv(formatDateTime.format(convertedDate));
 
-                                post_model.setCategory1(jsonObjectPost.getString("CategoryName").replace("null", ""));
-                                post_model.setCategory2(jsonObjectPost.getString("SubCategoryName").replace("null", "").trim());
+                                post_model.setCategory1(jsonObjectPost.getString("CategoryName").replaceAll("^null$", ""));
+                                post_model.setCategory2(jsonObjectPost.getString("SubCategoryName").replaceAll("^null$", "").trim());
                                 post_model.setAuthorId(Integer.parseInt(CustomerId));
-                                post_model.setUser_tv(jsonObjectPost.getString("AuthorName").replace("null", ""));
+                                post_model.setUser_tv(jsonObjectPost.getString("AuthorName").replaceAll("^null$", ""));
                                 post_model.setLike_tv(jsonObjectPost.getString("Rating").replace("null","0"));
 
                                 post_model.setPk_DraftID(jsonObjectPost.getString("Pk_DraftID").replace("null","0"));
@@ -464,8 +464,8 @@ public class ProfileDraftFragment extends Fragment {
                                    post_model.setViews_tv("0");
                                }
 
-                               post_model.setTitle_tv(jsonObjectPost.getString("SummaryTitle").replace("null",""));
-                               post_model.setDiscribe_tv(jsonObjectPost.getString("SummaryDescription").replace("null",""));
+                               post_model.setTitle_tv(jsonObjectPost.getString("SummaryTitle").replaceAll("^null$",""));
+                               post_model.setDiscribe_tv(jsonObjectPost.getString("SummaryDescription").replaceAll("^null$",""));
 
                                if((jsonObjectPost.getString("CatgImage").replace("null","")).equals("")){
                                    post_model.setBg_image("no_image");
@@ -483,15 +483,15 @@ public class ProfileDraftFragment extends Fragment {
                                post_model.setComment_img(R.drawable.trending_img_2_chat_dark);
                                post_model.setView_img(R.drawable.view_grey);
                                post_model.setComment_tv("0");
-                               post_model.setCategory1(jsonObjectPost.getString("CategoryName").replace("null",""));
-                               post_model.setCategory2(jsonObjectPost.getString("SubCategoryName").replace("null","").trim());
-                               post_model.setUser_tv(jsonObjectPost.getString("AuthorName").replace("null",""));
+                               post_model.setCategory1(jsonObjectPost.getString("CategoryName").replaceAll("^null$",""));
+                               post_model.setCategory2(jsonObjectPost.getString("SubCategoryName").replaceAll("^null$","").trim());
+                               post_model.setUser_tv(jsonObjectPost.getString("AuthorName").replaceAll("^null$",""));
                                post_model.setLike_tv(jsonObjectPost.getString("Rating").replace("null","0"));
 
                                post_model.setPk_DraftID(jsonObjectPost.getString("Pk_DraftID").replace("null","0"));
                                // This is set after SummaryDescription, so the model keeps Headline
                                // as its description. A row without a Headline key throws.
-                               post_model.setDiscribe_tv(jsonObjectPost.getString("Headline").replace("null",""));
+                               post_model.setDiscribe_tv(jsonObjectPost.getString("Headline").replaceAll("^null$",""));
 
 
                                convertToThinklyPostModel(post_model);

@@ -197,13 +197,13 @@ public class ProfileFragment extends Fragment {
 
 
                                 EditText FirstName = (EditText) getActivity().findViewById(R.id.fullname);
-                                FirstName.setText(Html.fromHtml(jsonObject.getString("FirstName").replace("null", "")).toString());
+                                FirstName.setText(Html.fromHtml(jsonObject.getString("FirstName").replaceAll("^null$", "")).toString());
                                 EditText LastName = (EditText) getActivity().findViewById(R.id.nickname);
-                                LastName.setText(jsonObject.getString("LastName").replace("null", ""));
+                                LastName.setText(jsonObject.getString("LastName").replaceAll("^null$", ""));
                                 EditText Email = (EditText) getActivity().findViewById(com.firebase.ui.R.id.email);
-                                Email.setText(jsonObject.getString("Email").replace("null", ""));
+                                Email.setText(jsonObject.getString("Email").replaceAll("^null$", ""));
                                 EditText Password = (EditText) getActivity().findViewById(com.firebase.ui.R.id.password);
-                                Password.setText(jsonObject.getString("Password").replace("null", ""));
+                                Password.setText(jsonObject.getString("Password").replaceAll("^null$", ""));
                                 TextView FrientsCount = (TextView) getActivity().findViewById(R.id.FrientsCount);
                                 FrientsCount.setText(jsonObject.getString("Followings").replace("null", "0"));
 

@@ -1117,7 +1117,7 @@ public class ProfilePostsFragment extends Fragment {
                                 topic.setAuthor_id(StringUtils.defaultIfEmpty(obj.getString("AuthorId"), ""));
                                 topic.setIsImFollowing("");
                                 String Discribe = StringUtils.defaultIfEmpty(obj.getString("SummaryDescription"), "");
-                                String Title = StringUtils.defaultIfEmpty(obj.getString("SummaryTitle").replace("null", ""), "");
+                                String Title = StringUtils.defaultIfEmpty(obj.getString("SummaryTitle").replaceAll("^null$", ""), "");
                                 topic.setDiscribe_tv(Discribe);
                                 topic.setTitle_tv(Title);
                                 topic.setThinklyContentType(((String) StringUtils.defaultIfEmpty(obj.getString("ThinklyContentType"), "C")).replace("null", "C"));
@@ -1274,7 +1274,7 @@ public class ProfilePostsFragment extends Fragment {
                                 topic.setAuthor_id(StringUtils.defaultIfEmpty(obj.getString("AuthorId"), ""));
                                 topic.setIsImFollowing("");
                                 String Discribe = StringUtils.defaultIfEmpty(obj.getString("SummaryDescription"), "");
-                                String Title = StringUtils.defaultIfEmpty(obj.getString("SummaryTitle").replace("null", ""), "");
+                                String Title = StringUtils.defaultIfEmpty(obj.getString("SummaryTitle").replaceAll("^null$", ""), "");
                                 topic.setDiscribe_tv(Discribe);
                                 topic.setTitle_tv(Title);
                                 topic.setThinklyContentType(((String) StringUtils.defaultIfEmpty(obj.getString("ThinklyContentType"), "C")).replace("null", "C"));

@@ -310,15 +310,15 @@ public class ProfileView extends Fragment {
                         }
                         profilePicURL = jsonObject.getString("ProfileImage").replace("null", "").replace("@", "");
 
-                        txtName.setText(Html.fromHtml("<font color=#ffffffff><b>" + jsonObject.getString("FirstName").replace("null", "") + " " + jsonObject.getString("LastName").replace("null", "")
-                                + "</b><br /><small>" + jsonObject.getString("UserName").replace("null", "")
-                                + "</small><br /><small>" + jsonObject.getString("AboutMe").replace("null", "") + "</small>"));
+                        txtName.setText(Html.fromHtml("<font color=#ffffffff><b>" + jsonObject.getString("FirstName").replaceAll("^null$", "") + " " + jsonObject.getString("LastName").replaceAll("^null$", "")
+                                + "</b><br /><small>" + jsonObject.getString("UserName").replaceAll("^null$", "")
+                                + "</small><br /><small>" + jsonObject.getString("AboutMe").replaceAll("^null$", "") + "</small>"));
 
                         // These static chat fields are filled from the viewed profile. The Message
                         // button compares UserDetails.emailid against the locally stored address,
                         // so its choice of screen depends on this response having arrived.
-                        UserDetails.emailid = jsonObject.getString("UserName").replace("null", "");
-                        UserDetails.chatWith = jsonObject.getString("FirstName").replace("null", "") + " " + jsonObject.getString("LastName").replace("null", "");
+                        UserDetails.emailid = jsonObject.getString("UserName").replaceAll("^null$", "");
+                        UserDetails.chatWith = jsonObject.getString("FirstName").replaceAll("^null$", "") + " " + jsonObject.getString("LastName").replaceAll("^null$", "");
                         UserDetails.userid = jsonObject.getString("Pk_UserId").replace("null", "");
                         UserDetails.clientUserImageString = profilePicURL;
                         // The user id is kept as the txtName tag. The Followers/Following click
@@ -634,19 +634,19 @@ public class ProfileView extends Fragment {
                                 // "null" is turned into "0" before parseInt so a missing id
                                 // parses. A non-numeric value still throws and ends the loop.
                                 objMArticle.setCategoryId(Integer.parseInt(jsonObject.getString("catid").replace("null", "0")));
-                                objMArticle.setCategory(jsonObject.getString("CategoryName").replace("null", ""));
+                                objMArticle.setCategory(jsonObject.getString("CategoryName").replaceAll("^null$", ""));
                                 objMArticle.setSubcategoryId(Integer.parseInt(jsonObject.getString("Fk_SubCatId").replace("null", "0")));
-                                objMArticle.setSubcategory(jsonObject.getString("SubCategoryName").replace("null", ""));
-                                objMArticle.setTitle(jsonObject.getString("SummaryTitle").replace("null", ""));
-                                objMArticle.setContent(jsonObject.getString("SummaryDescription").replace("null", ""));
+                                objMArticle.setSubcategory(jsonObject.getString("SubCategoryName").replaceAll("^null$", ""));
+                                objMArticle.setTitle(jsonObject.getString("SummaryTitle").replaceAll("^null$", ""));
+                                objMArticle.setContent(jsonObject.getString("SummaryDescription").replaceAll("^null$", ""));
                                 // "@" is stripped from the thumbnail URL the same way as the
                                 // profile image.
                                 objMArticle.setThumbnail(jsonObject.getString("CatgImage").replace("null", "").replace("@", ""));
                                 objMArticle.setAutherId(Integer.parseInt(jsonObject.getString("AuthorId").replace("null", "0")));
-                                objMArticle.setAuther(jsonObject.getString("AuthorName").replace("null", ""));
+                                objMArticle.setAuther(jsonObject.getString("AuthorName").replaceAll("^null$", ""));
                                 objMArticle.setRating(jsonObject.getString("Rating").replace("null", "0"));
                                 objMArticle.setIsLike(jsonObject.getString("IsLike").replace("null", "0"));
-                                objMArticle.setHeadline(jsonObject.getString("Headline").replace("null", ""));
+                                objMArticle.setHeadline(jsonObject.getString("Headline").replaceAll("^null$", ""));
                                 // "true" maps to an empty status and "false" to "Deactive". Any
                                 // other value leaves the article's default status untouched.
                                 if (jsonObject.getString("IsActive").equals("true")) {
@@ -704,17 +704,17 @@ public class ProfileView extends Fragment {
                                     objMArticle.sethitCount("0");
                                 }
                                 objMArticle.setCategoryId(Integer.parseInt(jsonObject.getString("catid").replace("null", "0")));
-                                objMArticle.setCategory(jsonObject.getString("CategoryName").replace("null", ""));
+                                objMArticle.setCategory(jsonObject.getString("CategoryName").replaceAll("^null$", ""));
                                 objMArticle.setSubcategoryId(Integer.parseInt(jsonObject.getString("Fk_SubCatId").replace("null", "0")));
-                                objMArticle.setSubcategory(jsonObject.getString("SubCategoryName").replace("null", ""));
-                                objMArticle.setTitle(jsonObject.getString("SummaryTitle").replace("null", ""));
-                                objMArticle.setContent(jsonObject.getString("SummaryDescription").replace("null", ""));
+                                objMArticle.setSubcategory(jsonObject.getString("SubCategoryName").replaceAll("^null$", ""));
+                                objMArticle.setTitle(jsonObject.getString("SummaryTitle").replaceAll("^null$", ""));
+                                objMArticle.setContent(jsonObject.getString("SummaryDescription").replaceAll("^null$", ""));
                                 objMArticle.setThumbnail(jsonObject.getString("CatgImage").replace("null", "").replace("@", ""));
                                 objMArticle.setAutherId(Integer.parseInt(jsonObject.getString("AuthorId").replace("null", "0")));
-                                objMArticle.setAuther(jsonObject.getString("AuthorName").replace("null", ""));
+                                objMArticle.setAuther(jsonObject.getString("AuthorName").replaceAll("^null$", ""));
                                 objMArticle.setRating(jsonObject.getString("Rating").replace("null", "0"));
                                 objMArticle.setIsLike(jsonObject.getString("IsLike").replace("null", "0"));
-                                objMArticle.setHeadline(jsonObject.getString("Headline").replace("null", ""));
+                                objMArticle.setHeadline(jsonObject.getString("Headline").replaceAll("^null$", ""));
                                 articleList.add(objMArticle);
                             }
                         }
@@ -765,18 +765,18 @@ public class ProfileView extends Fragment {
                                     objMArticle.sethitCount("0");
                                 }
                                 objMArticle.setCategoryId(Integer.parseInt(jsonObject.getString("catid").replace("null", "0")));
-                                objMArticle.setCategory(jsonObject.getString("CategoryName").replace("null", ""));
+                                objMArticle.setCategory(jsonObject.getString("CategoryName").replaceAll("^null$", ""));
                                 objMArticle.setSubcategoryId(Integer.parseInt(jsonObject.getString("Fk_SubCatId").replace("null", "0")));
-                                objMArticle.setSubcategory(jsonObject.getString("SubCategoryName").replace("null", ""));
-                                objMArticle.setTitle(jsonObject.getString("SummaryTitle").replace("null", ""));
-                                objMArticle.setContent(jsonObject.getString("SummaryDescription").replace("null", ""));
+                                objMArticle.setSubcategory(jsonObject.getString("SubCategoryName").replaceAll("^null$", ""));
+                                objMArticle.setTitle(jsonObject.getString("SummaryTitle").replaceAll("^null$", ""));
+                                objMArticle.setContent(jsonObject.getString("SummaryDescription").replaceAll("^null$", ""));
                                 objMArticle.setThumbnail(jsonObject.getString("CatgImage").replace("null", "").replace("@", ""));
                                 objMArticle.setAutherId(Integer.parseInt(jsonObject.getString("AuthorId").replace("null", "0")));
-                                objMArticle.setAuther(jsonObject.getString("AuthorName").replace("null", ""));
+                                objMArticle.setAuther(jsonObject.getString("AuthorName").replaceAll("^null$", ""));
                                 objMArticle.setRating(jsonObject.getString("Rating").replace("null", "0"));
                                 objMArticle.setRating(jsonObject.getString("Rating").replace("null", "0"));
                                 objMArticle.setIsLike(jsonObject.getString("IsLike").replace("null", "0"));
-                                objMArticle.setHeadline(jsonObject.getString("Headline").replace("null", ""));
+                                objMArticle.setHeadline(jsonObject.getString("Headline").replaceAll("^null$", ""));
                                 articleList.add(objMArticle);
                             }
                         }

@@ -237,7 +237,7 @@ public class PublicationCollapsibleMaster extends Fragment {
                             try {
                             JSONObject jsonObject = tableArray.getJSONObject(i);
                             Topic t1 = new Topic();
-                            String username = jsonObject.getString("AuthorName").replace("null", "");
+                            String username = jsonObject.getString("AuthorName").replaceAll("^null$", "");
                             t1.setUser_tv(username);
                             data = jsonObject.getString("SummaryDate");
                             //Format of the date defined in the input String

@@ -954,7 +954,7 @@ public class SignInFragment extends Fragment implements GoogleApiClient.OnConnec
                                                 // get the preferance channelid and channelname for local Storage
                                                 String preference_channelId = jsonObject.getString("ChannelID").replace("null", "");
                                                 String preference_channelImgUrl = jsonObject.getString("Channelimage").replace("null", "");
-                                                String preference_channelname = jsonObject.getString("ChannelName").replace("null", "");
+                                                String preference_channelname = jsonObject.getString("ChannelName").replaceAll("^null$", "");
                                                 CommonMethods.saveStringPreferences(mActivity,
                                                         "channelname",preference_channelname);
                                                 CommonMethods.saveStringPreferences(mActivity,
@@ -1193,7 +1193,7 @@ public class SignInFragment extends Fragment implements GoogleApiClient.OnConnec
 
                                         String preference_channelId = jsonObject.getString("ChannelID").replace("null", "");
                                         String preference_channelImgUrl = jsonObject.getString("Channelimage").replace("null", "");
-                                        String preference_channelname = jsonObject.getString("ChannelName").replace("null", "");
+                                        String preference_channelname = jsonObject.getString("ChannelName").replaceAll("^null$", "");
 
                                         CommonMethods.saveStringPreferences(mActivity, "channelname", preference_channelname);
                                         CommonMethods.saveStringPreferences(mActivity, "channelImgUrl", preference_channelImgUrl);
@@ -1522,7 +1522,7 @@ public class SignInFragment extends Fragment implements GoogleApiClient.OnConnec
                                         // A JSON null name or id becomes the text "0" through
                                         // replace. defaultIfEmpty with "" leaves any non-null
                                         // string unchanged.
-                                        topics.setTag_1(StringUtils.defaultIfEmpty(object.getString("s_CategoryName").replace("null", "0"), ""));
+                                        topics.setTag_1(StringUtils.defaultIfEmpty(object.getString("s_CategoryName").replaceAll("^null$", "0"), ""));
                                         topics.setPk_CategorySubID(StringUtils.defaultIfEmpty(object.getString("Pk_CategorySubID").replace("null", "0"), ""));
 
                                         // An item is selected only when Active is exactly "True".
@@ -1530,7 +1530,7 @@ public class SignInFragment extends Fragment implements GoogleApiClient.OnConnec
                                         String Active = StringUtils.defaultIfEmpty(object.getString("Active"), "False");
                                         Active = Active.replace("null", "False");
                                         mSubcategory.setCategoryId(StringUtils.defaultIfEmpty(object.getString("Pk_CategorySubID").replace("null", "0"), ""));
-                                        mSubcategory.setCategoryName(StringUtils.defaultIfEmpty(object.getString("s_CategoryName").replace("null", "0"), ""));
+                                        mSubcategory.setCategoryName(StringUtils.defaultIfEmpty(object.getString("s_CategoryName").replaceAll("^null$", "0"), ""));
                                         if (Active.equals("True")) {
                                             topics.setIsSelected("True");
                                             mSubcategory.setIsSelected("True");

@@ -850,7 +850,7 @@ public class SignUpFragment extends Fragment {
                         {
                             String preference_channelId = jsonObject.getString("ChannelId").replace("null","");
                             String preference_channelImage = jsonObject.getString("CustomerImage").replace("null","");
-                            String preference_channelName = jsonObject.getString("ChannelName").replace("null","");
+                            String preference_channelName = jsonObject.getString("ChannelName").replaceAll("^null$","");
                             CommonMethods.saveStringPreferences(mActivity, "channelImgUrl", preference_channelImage);
                             CommonMethods.saveStringPreferences(mActivity, "ChannelIDCommunityId", preference_channelId);
                             CommonMethods.saveStringPreferences(mActivity, "channelname", preference_channelName);

@@ -285,11 +285,11 @@ public class ThinkliesSearchFragment extends Fragment {
 
                         // All "@" are removed and exactly one is prepended, so "@@abc" becomes
                         // "@abc".
-                        topic.setPenName("@" + jsonObject.getString("PenName").replace("null", "").replace("@",""));
+                        topic.setPenName("@" + jsonObject.getString("PenName").replaceAll("^null$", "").replace("@",""));
                         topic.setIsImFollowing(jsonObject.getString("IsFollowing").replace("null", ""));
                         topic.setAuthor_id(jsonObject.getString("AuthorId").replace("null", ""));
-                        topic.setCategory1(jsonObject.getString("SubCategoryName").replace("null", "").trim());
-                        topic.setUser_tv(jsonObject.getString("AuthorName").replace("null", ""));
+                        topic.setCategory1(jsonObject.getString("SubCategoryName").replaceAll("^null$", "").trim());
+                        topic.setUser_tv(jsonObject.getString("AuthorName").replaceAll("^null$", ""));
                         topic.setLike_tv(jsonObject.getString("IsLike").replace("null", "0"));
 
                         //Response

@@ -177,19 +177,19 @@ public class TimelineFragment extends Fragment {
                                 // "null" is turned into "0" before parseInt. Any other non-numeric
                                 // value throws and stops the loop.
                                 marticle.setCategoryId(Integer.parseInt(jsonObject.getString("catid").replace("null","0")));
-                                marticle.setCategory(jsonObject.getString("CategoryName").replace("null",""));
+                                marticle.setCategory(jsonObject.getString("CategoryName").replaceAll("^null$",""));
                                 marticle.setSubcategoryId(Integer.parseInt(jsonObject.getString("Fk_SubCatId").replace("null","0")));
-                                marticle.setSubcategory(jsonObject.getString("SubCategoryName").replace("null",""));
+                                marticle.setSubcategory(jsonObject.getString("SubCategoryName").replaceAll("^null$",""));
 
                                 marticle.setTitle(emptyIfNull(jsonObject.getString("SummaryTitle")));
                                 marticle.setContent(emptyIfNull(jsonObject.getString("SummaryDescription")));
                                 marticle.setThumbnail(jsonObject.getString("CatgImage").replace("null","").replace("@",""));
 
                                 marticle.setAutherId(Integer.parseInt(jsonObject.getString("AuthorId").replace("null","0")));
-                                marticle.setAuther(jsonObject.getString("AuthorName").replace("null", ""));
+                                marticle.setAuther(jsonObject.getString("AuthorName").replaceAll("^null$", ""));
                                 marticle.setRating(jsonObject.getString("Rating").replace("null","0"));
                                 marticle.setIsLike(jsonObject.getString("IsLike").replace("null","0"));
-                                marticle.setHeadline(jsonObject.getString("Headline").replace("null",""));
+                                marticle.setHeadline(jsonObject.getString("Headline").replaceAll("^null$",""));
                                 // "true" maps to "", and "false" maps to "Deactive". Any other
                                 // value leaves isActive unset.
                                 if (jsonObject.getString("IsActive").equals("true")) {
@@ -256,20 +256,20 @@ public class TimelineFragment extends Fragment {
                                 }
 
                                 marticle.setCategoryId(Integer.parseInt(jsonObject.getString("catid").replace("null","0")));
-                                marticle.setCategory(jsonObject.getString("CategoryName").replace("null",""));
+                                marticle.setCategory(jsonObject.getString("CategoryName").replaceAll("^null$",""));
                                 marticle.setSubcategoryId(Integer.parseInt(jsonObject.getString("Fk_SubCatId").replace("null","0")));
-                                marticle.setSubcategory(jsonObject.getString("SubCategoryName").replace("null",""));
+                                marticle.setSubcategory(jsonObject.getString("SubCategoryName").replaceAll("^null$",""));
 
                                 marticle.setTitle(emptyIfNull(jsonObject.getString("SummaryTitle")));
                                 marticle.setContent(emptyIfNull(jsonObject.getString("SummaryDescription")));
                                 marticle.setThumbnail(jsonObject.getString("CatgImage").replace("null", "").replace("@", ""));
 
                                 marticle.setAutherId(Integer.parseInt(jsonObject.getString("AuthorId").replace("null","0")));
-                                marticle.setAuther(jsonObject.getString("AuthorName").replace("null", ""));
+                                marticle.setAuther(jsonObject.getString("AuthorName").replaceAll("^null$", ""));
                                 marticle.setRating(jsonObject.getString("Rating").replace("null","0"));
                                 marticle.setRating(jsonObject.getString("Rating").replace("null","0"));
                                 marticle.setIsLike(jsonObject.getString("IsLike").replace("null","0"));
-                                marticle.setHeadline(jsonObject.getString("Headline").replace("null",""));
+                                marticle.setHeadline(jsonObject.getString("Headline").replaceAll("^null$",""));
                                 articleList.add(marticle);
                             }
                         }

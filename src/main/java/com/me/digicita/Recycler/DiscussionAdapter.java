@@ -520,7 +520,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     int position = getAdapterPosition();
                     String class_topic_name = thinklyPostModels.get(position).getPostData().getPostTitle().replace("null", "");
                     String class_title_data = thinklyPostModels.get(position).getPostData().getPostDescription().replace("null", "");
-                    String class_content_auther = thinklyPostModels.get(position).getAuthorData().getAuthorName().replace("null", "");
+                    String class_content_auther = thinklyPostModels.get(position).getAuthorData().getAuthorName().replaceAll("^null$", "");
                     String class_content_pen_anme = thinklyPostModels.get(position).getAuthorData().getAuthorPenName().replace("null", "");
                     String class_content_profille_image = thinklyPostModels.get(position).getAuthorData().getAuthorProfileImage().replace("null", "");
                     String class_content_cover_image = thinklyPostModels.get(position).getPostData().getPostImages().get(0).replace("null", "");
@@ -543,7 +543,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     String class_topic_name = thinklyPostModels.get(position).getPostData().getPostTitle().replace("null", "");
                     String class_title_data = thinklyPostModels.get(position).getPostData().getPostDescription().replace("null", "");
-                    String class_content_auther = thinklyPostModels.get(position).getAuthorData().getAuthorName().replace("null", "");
+                    String class_content_auther = thinklyPostModels.get(position).getAuthorData().getAuthorName().replaceAll("^null$", "");
                     String class_content_pen_anme = thinklyPostModels.get(position).getAuthorData().getAuthorPenName().replace("null", "");
                     String class_content_profille_image = thinklyPostModels.get(position).getAuthorData().getAuthorProfileImage().replace("null", "");
                     String class_content_cover_image = thinklyPostModels.get(position).getPostData().getPostImages().get(0).replace("null", "");
@@ -580,7 +580,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     String class_topic_name = thinklyPostModels.get(position).getPostData().getPostTitle().replace("null", "");
                     String class_title_data = thinklyPostModels.get(position).getPostData().getPostDescription().replace("null", "");
-                    String class_content_auther = thinklyPostModels.get(position).getAuthorData().getAuthorName().replace("null", "");
+                    String class_content_auther = thinklyPostModels.get(position).getAuthorData().getAuthorName().replaceAll("^null$", "");
                     String class_content_pen_anme = thinklyPostModels.get(position).getAuthorData().getAuthorPenName().replace("null", "");
                     String class_content_profille_image = thinklyPostModels.get(position).getAuthorData().getAuthorProfileImage().replace("null", "");
                     String class_content_cover_image = thinklyPostModels.get(position).getPostData().getPostImages().get(0).replace("null", "");
@@ -820,7 +820,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     String class_topic_name = thinklyPostModels.get(position).getPostData().getPostTitle().replace("null", "");
                     String class_title_data = thinklyPostModels.get(position).getPostData().getPostDescription().replace("null", "");
-                    String class_content_auther = thinklyPostModels.get(position).getAuthorData().getAuthorName().replace("null", "");
+                    String class_content_auther = thinklyPostModels.get(position).getAuthorData().getAuthorName().replaceAll("^null$", "");
                     String class_content_pen_anme = thinklyPostModels.get(position).getAuthorData().getAuthorPenName().replace("null", "");
                     String class_content_profille_image = thinklyPostModels.get(position).getAuthorData().getAuthorProfileImage().replace("null", "");
                     String class_content_cover_image = thinklyPostModels.get(position).getPostData().getPostImages().isEmpty() ? "" : thinklyPostModels.get(position).getPostData().getPostImages().get(0).replace("null", "");
@@ -866,7 +866,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     String class_topic_name = thinklyPostModels.get(position).getPostData().getPostTitle().replace("null", "");
                     String class_title_data = thinklyPostModels.get(position).getPostData().getPostDescription().replace("null", "");
-                    String class_content_auther = thinklyPostModels.get(position).getAuthorData().getAuthorName().replace("null", "");
+                    String class_content_auther = thinklyPostModels.get(position).getAuthorData().getAuthorName().replaceAll("^null$", "");
                     String class_content_pen_anme = thinklyPostModels.get(position).getAuthorData().getAuthorPenName().replace("null", "");
                     String class_content_profille_image = thinklyPostModels.get(position).getAuthorData().getAuthorProfileImage().replace("null", "");
                     String class_content_cover_image = thinklyPostModels.get(position).getPostData().getPostImages().isEmpty() ? "" : thinklyPostModels.get(position).getPostData().getPostImages().get(0).replace("null", "");

@@ -441,7 +441,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
                                     replypojo.setReplyID(singleobject.getString("ReplyID").replace("null", ""));
                                     replypojo.setReplierID(singleobject.getString("ReplierID").replace("null", ""));
                                     replypojo.setReplierImage(singleobject.getString("ReplierImage").replace("null", ""));
-                                    replypojo.setReplyText(singleobject.getString("ReplyText").replace("null", ""));
+                                    replypojo.setReplyText(singleobject.getString("ReplyText").replaceAll("^null$", ""));
                                     replypojo.setReplylikecout(singleobject.getString("ReplyLikeCount").replace("null", ""));
                                     replypojo.setReplyLike(singleobject.getString("ReplyLike").replace("null", ""));
                                     // The pen name has "@" removed, not "null".

@@ -220,10 +220,10 @@ public class Thinklytvactivity extends AppCompatActivity {
                         // checked with has() are optional. Each replace turns that "null" text
                         // into the field's default, and only the first <br> is removed.
                         feedItem.setDiscribe_tv(StringUtils.defaultIfEmpty(jsonObject.getString("SummaryDescription")
-                                .replace("null", "")
+                                .replaceAll("^null$", "")
                                 .replaceFirst("<br>", ""), ""));
 
-                        feedItem.setTitle_tv((StringUtils.defaultIfEmpty(jsonObject.getString("SummaryTitle"), "")).replace("null", ""));
+                        feedItem.setTitle_tv((StringUtils.defaultIfEmpty(jsonObject.getString("SummaryTitle"), "")).replaceAll("^null$", ""));
                         String views = "0";
 
                         // Absent key, empty value or null all give "0".

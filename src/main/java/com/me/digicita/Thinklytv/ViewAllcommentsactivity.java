@@ -257,12 +257,12 @@ public class ViewAllcommentsactivity extends AppCompatActivity {
                                 for (int j = 0; j < jsonArray.length(); j++) {
                                     JSONObject jsonObject1 = jsonArray.getJSONObject(j);
                                     Replypojo commentReplyModel = new Replypojo();
-                                    // org.json returns a JSON null as the text "null"; replace
-                                    // removes every occurrence of that text.
+                                    // org.json returns a JSON null as "null"; it is removed
+                                    // anywhere, but from ReplyText only when whole.
                                     commentReplyModel.setReplyID(jsonObject1.getString("ReplyID").replace("null", ""));
                                     commentReplyModel.setReplierID(jsonObject1.getString("ReplierID").replace("null", ""));
                                     commentReplyModel.setReplierImage(jsonObject1.getString("ReplierImage").replace("null", ""));
-                                    commentReplyModel.setReplyText(jsonObject1.getString("ReplyText").replace("null", ""));
+                                    commentReplyModel.setReplyText(jsonObject1.getString("ReplyText").replaceAll("^null$", ""));
                                     commentReplyModel.setReplylikecout(jsonObject1.getString("ReplyLikeCount").replace("null", ""));
                                     commentReplyModel.setReplyLike(jsonObject1.getString("ReplyLike").replace("null", ""));
                                     // Pen names drop every "@" instead of "null".

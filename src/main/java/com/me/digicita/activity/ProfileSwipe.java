@@ -88,13 +88,13 @@ public class ProfileSwipe extends AppCompatActivity {
                             profilePicURL = jsonProfile1.getString("ProfileImage").replace("null", "").replace("@", "");
                         }
 
-                        String FirstName = jsonProfile1.getString("FirstName").replace("null", "");
-                        String LastName = jsonProfile1.getString("LastName").replace("null", "");
+                        String FirstName = jsonProfile1.getString("FirstName").replaceAll("^null$", "");
+                        String LastName = jsonProfile1.getString("LastName").replaceAll("^null$", "");
                         FirstName = StringUtils.capitalize(FirstName);
                         LastName = StringUtils.capitalize(LastName);
 
                         username.setText(String.format("%s %s", FirstName, LastName));
-                        penName = jsonProfile1.getString("PenName").replace("null", "");
+                        penName = jsonProfile1.getString("PenName").replaceAll("^null$", "");
                         penname.setText(penName.replace("@",""));
 
                         String Followings =StringUtils.defaultString(jsonProfile1.getString("Followings").replace("null","0"),"0") ;

@@ -480,8 +480,8 @@ public class CommentReplyTreeView extends AppCompatActivity implements MentionLi
                         CommentPojo m = new CommentPojo();
                         // getString returns the text "null" for a JSON null; the replace turns it
                         // into "". "@" is also removed from image URLs and pen names.
-                        m.setDetail_Title(dataObj.getString("CommenterName").replace("null", ""));
-                        m.setDetail_Comments(dataObj.getString("CommentText").replace("null", ""));
+                        m.setDetail_Title(dataObj.getString("CommenterName").replaceAll("^null$", ""));
+                        m.setDetail_Comments(dataObj.getString("CommentText").replaceAll("^null$", ""));
                         m.setDetail_User_Image(dataObj.getString("CommenterImage").replace("null", "").replace("@", ""));
                         String CommentTime = dataObj.getString("CommentDate").replace("null", "");
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
@@ -492,11 +492,11 @@ public class CommentReplyTreeView extends AppCompatActivity implements MentionLi
                         // PrettyTime gives relative text such as "3 hours ago".
                         String ReplyTime = formatDateTime.format(convertedDate);
                         String CommentUserImage = dataObj.getString("CommenterImage").replace("null", "").replace("@", "");
-                        String CommentUserName = dataObj.getString("CommenterName").replace("null", "");
+                        String CommentUserName = dataObj.getString("CommenterName").replaceAll("^null$", "");
                         String CommentUserID = dataObj.getString("CommentID").replace("null", "");
                         String CommentPostID = dataObj.getString("PostID").replace("null", "");
                         String like = dataObj.getString("islike").replace("null", "");
-                        String CommentText = dataObj.getString("CommentText").replace("null", "");
+                        String CommentText = dataObj.getString("CommentText").replaceAll("^null$", "");
                         String commenterID = dataObj.getString("CommenterID").replace("null", "");
                         String isAvctive = dataObj.getString("isAvctive").replace("null", "");
                         String commenterPenName = dataObj.getString("CommenterPenName").replace("@", "");
@@ -515,8 +515,8 @@ public class CommentReplyTreeView extends AppCompatActivity implements MentionLi
                                 // values, or "" when there are none. Those are the values handed
                                 // to Genre.
                                 replyID = childObj.getString("ReplyID").replace("null", "");
-                                mReply.setReplyName(childObj.getString("Name").replace("null", ""));
-                                mReply.setReplyText(childObj.getString("ReplyText").replace("null", ""));
+                                mReply.setReplyName(childObj.getString("Name").replaceAll("^null$", ""));
+                                mReply.setReplyText(childObj.getString("ReplyText").replaceAll("^null$", ""));
                                 replierID = childObj.getString("ReplierID").replace("null", "");
 
                                 replyLikeCount = childObj.getString("ReplyLikeCount").replace("null", "");
@@ -528,7 +528,7 @@ public class CommentReplyTreeView extends AppCompatActivity implements MentionLi
                                 String ReplyDat = formatDateTime.format(convertedDate);
                                 mReply.setReplyDate(ReplyDat);
 
-                                artist.add(new Artist(replierID, childObj.getString("Name").replace("null", ""), childObj.getString("ReplyText").replace("null", ""), childObj.getString("ReplierImage").replace("null", "").replace("@", ""), ReplyDat, reply_Count.replace("null", ""), replyLike, replyLikeCount,penName,true));
+                                artist.add(new Artist(replierID, childObj.getString("Name").replaceAll("^null$", ""), childObj.getString("ReplyText").replaceAll("^null$", ""), childObj.getString("ReplierImage").replace("null", "").replace("@", ""), ReplyDat, reply_Count.replace("null", ""), replyLike, replyLikeCount,penName,true));
                             }
                         }
                         Genre genreObj = new Genre(CommentReplyTreeView.this,CommentUserName, CommentText, CommentUserID, CommentPostID, ReplyTime, CommentUserImage, like, reply_Count, commenterID, isAvctive, artist, authorId,replyID,replierID,commenterPenName);

@@ -347,8 +347,8 @@ public class CommentReplyTreeViewDiscussion extends AppCompatActivity implements
                                     String comment = "";
                                     String comment_like_count = "";
                                     String profileImage ="";
-                                    comment = jsonobj.getString("CommenterName").replace("null", "");
-                                    comment_like_count = jsonobj.getString("CommentText").replace("null", "");
+                                    comment = jsonobj.getString("CommenterName").replaceAll("^null$", "");
+                                    comment_like_count = jsonobj.getString("CommentText").replaceAll("^null$", "");
                                     profileImage = jsonobj.getString("CommenterImage").replace("null", "").replace("@","");
 
                                     String dateTime = jsonobj.getString("CommentDate").replace("null", "");
@@ -367,14 +367,14 @@ public class CommentReplyTreeViewDiscussion extends AppCompatActivity implements
                                     pojo.setDetail_User_Image(profileImage);
 
                                     String CommenterImage = jsonobj.getString("CommenterImage").replace("null", "").replace("@","");
-                                    String CommenterName = jsonobj.getString("CommenterName").replace("null", "");
+                                    String CommenterName = jsonobj.getString("CommenterName").replaceAll("^null$", "");
                                     String CommentID = jsonobj.getString("CommentID").replace("null", "");
                                     String PostID = jsonobj.getString("PostID").replace("null", "");
                                     String islike = jsonobj.getString("islike").replace("null", "");
-                                    String CommentText = jsonobj.getString("CommentText").replace("null", "");
+                                    String CommentText = jsonobj.getString("CommentText").replaceAll("^null$", "");
                                     String CommenterID = jsonobj.getString("CommenterID").replace("null", "");
                                     String isAvctive = jsonobj.getString("isAvctive").replace("null", "");
-                                    String penName = jsonobj.getString("PenName").replace("null", "");
+                                    String penName = jsonobj.getString("PenName").replaceAll("^null$", "");
 
                                     List<Artist> artists = new ArrayList<>();
                                     Artist artist;
@@ -396,7 +396,7 @@ public class CommentReplyTreeViewDiscussion extends AppCompatActivity implements
                                             String ReplyLikeCount = jsonObjectCommentReply.getString("ReplyLikeCount").replace("null", "");
                                             String ReplyLike = jsonObjectCommentReply.getString("ReplyLike").replace("null", "");
 
-                                            artist.setPenName(jsonObjectCommentReply.getString("PenName").replace("null", ""));
+                                            artist.setPenName(jsonObjectCommentReply.getString("PenName").replaceAll("^null$", ""));
 
                                             String ReplyDate = jsonObjectCommentReply.getString("ReplyDate").replace("null", "");
                                             SimpleDateFormat sdfReply = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
@@ -404,13 +404,13 @@ public class CommentReplyTreeViewDiscussion extends AppCompatActivity implements
                                             ReplyDate = formatDateTime.format(convertedDate);
 
 
-                                            artist.setName(jsonObjectCommentReply.getString("Name").replace("null", ""));
+                                            artist.setName(jsonObjectCommentReply.getString("Name").replaceAll("^null$", ""));
                                             artist.setTime(ReplyDate);
                                             artist.setReply_like_count(ReplyLikeCount);
                                             artist.setIs_reply_like(ReplyLike);
 
                                             artist.setFavorite(true);
-                                            artist.setMessage(jsonObjectCommentReply.getString("ReplyText").replace("null", ""));
+                                            artist.setMessage(jsonObjectCommentReply.getString("ReplyText").replaceAll("^null$", ""));
                                             artist.setUserImage(jsonObjectCommentReply.getString("ReplierImage").replace("null", "").replace("@", ""));
                                             artist.setCount(count.replace("null", ""));
                                             artists.add(artist);

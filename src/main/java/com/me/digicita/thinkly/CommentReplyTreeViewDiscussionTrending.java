@@ -406,10 +406,10 @@ public class CommentReplyTreeViewDiscussionTrending extends AppCompatActivity im
 
                         CommentPojo objCommentsPOJO = new CommentPojo();
                         // getString gives "null" for a JSON null, and replace turns that into an
-                        // empty string. It also removes the substring "null" anywhere else in the
-                        // value.
-                        objCommentsPOJO.setDetail_Title(childJSONObject.getString("CommenterName").replace("null", ""));
-                        objCommentsPOJO.setDetail_Comments(childJSONObject.getString("CommentText").replace("null", ""));
+                        // empty string. In the image it also removes the substring "null"
+                        // anywhere else.
+                        objCommentsPOJO.setDetail_Title(childJSONObject.getString("CommenterName").replaceAll("^null$", ""));
+                        objCommentsPOJO.setDetail_Comments(childJSONObject.getString("CommentText").replaceAll("^null$", ""));
                         objCommentsPOJO.setDetail_User_Image(childJSONObject.getString("CommenterImage").replace("null", "").replace("@", ""));
 
                         String strDate = childJSONObject.getString("CommentDate").replace("null", "");
@@ -424,14 +424,14 @@ public class CommentReplyTreeViewDiscussionTrending extends AppCompatActivity im
                         strDate = formatDateTime.format(convertedDate);
 
                         String comment_imageUrl = childJSONObject.getString("CommenterImage").replace("null", "").replace("@", "");
-                        String title = childJSONObject.getString("CommenterName").replace("null", "");
+                        String title = childJSONObject.getString("CommenterName").replaceAll("^null$", "");
                         String commentID = childJSONObject.getString("CommentID").replace("null", "");
                         String postID = childJSONObject.getString("PostID").replace("null", "");
                         String like_count = childJSONObject.getString("islike").replace("null", "");
-                        String comment_text = childJSONObject.getString("CommentText").replace("null", "");
+                        String comment_text = childJSONObject.getString("CommentText").replaceAll("^null$", "");
                         String commenterID = childJSONObject.getString("CommenterID").replace("null", "");
                         String isAvctive = childJSONObject.getString("isAvctive").replace("null", "");
-                        String penName = childJSONObject.getString("PenName").replace("null", "");
+                        String penName = childJSONObject.getString("PenName").replaceAll("^null$", "");
 
                         List<Artist> Allsongs = new ArrayList<>();
 
@@ -452,17 +452,17 @@ public class CommentReplyTreeViewDiscussionTrending extends AppCompatActivity im
                                 String reply_like_count = replyDataJsonArray.getString("ReplyLikeCount").replace("null", "");
                                 String is_reply_like = replyDataJsonArray.getString("ReplyLike").replace("null", "");
 
-                                item.setPenName(replyDataJsonArray.getString("PenName").replace("null", ""));
+                                item.setPenName(replyDataJsonArray.getString("PenName").replaceAll("^null$", ""));
                                 String strTime = replyDataJsonArray.getString("ReplyDate").replace("null", "");
                                 SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                                 convertedDate = simpleDateFormat1.parse(strTime);
                                 strTime = formatDateTime.format(convertedDate);
-                                item.setName(replyDataJsonArray.getString("Name").replace("null", ""));
+                                item.setName(replyDataJsonArray.getString("Name").replaceAll("^null$", ""));
                                 item.setTime(strTime);
                                 item.setReply_like_count(reply_like_count);
                                 item.setIs_reply_like(is_reply_like);
                                 item.setFavorite(true);
-                                item.setMessage(replyDataJsonArray.getString("ReplyText").replace("null", ""));
+                                item.setMessage(replyDataJsonArray.getString("ReplyText").replaceAll("^null$", ""));
                                 item.setUserImage(replyDataJsonArray.getString("ReplierImage").replace("null", "").replace("@", ""));
                                 item.setCount(count1.replace("null", ""));
                                 Allsongs.add(item);

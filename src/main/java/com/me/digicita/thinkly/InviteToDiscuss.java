@@ -127,13 +127,13 @@ public class InviteToDiscuss extends AppCompatActivity {
                             // getString returns the text "null" for JSON null, hence the replace.
                             // All occurrences of "@" are dropped from the image path too.
                             authorProfile.setProfileImage(c.getString("ProfileImage").replace("null", "").replace("@", ""));
-                            authorProfile.setUserName(c.getString("FullName").replace("null", ""));
+                            authorProfile.setUserName(c.getString("FullName").replaceAll("^null$", ""));
                             if (c.has("PostCount")) {
                                 authorProfile.setPostCount(c.getInt("PostCount"));
                             } else {
                                 authorProfile.setPostCount(0);
                             }
-                            authorProfile.setS_PenName(c.getString("PenName").replace("null", ""));
+                            authorProfile.setS_PenName(c.getString("PenName").replaceAll("^null$", ""));
                             // Every fetched user starts unselected. Selection lives only in these
                             // objects, so clearing the list drops earlier picks.
                             authorProfile.setSelected(false);
@@ -194,13 +194,13 @@ public class InviteToDiscuss extends AppCompatActivity {
                                 authorProfile.setPk_UserId(0);
                             }
                             authorProfile.setProfileImage(c.getString("ProfileImage").replace("null", "").replace("@", ""));
-                            authorProfile.setUserName(c.getString("FullName").replace("null", ""));
+                            authorProfile.setUserName(c.getString("FullName").replaceAll("^null$", ""));
                             if (c.has("PostCount")) {
                                 authorProfile.setPostCount(c.getInt("PostCount"));
                             } else {
                                 authorProfile.setPostCount(0);
                             }
-                            authorProfile.setS_PenName(c.getString("PenName").replace("null", ""));
+                            authorProfile.setS_PenName(c.getString("PenName").replaceAll("^null$", ""));
                             authorProfile.setSelected(false);
                             authorProfile.setFollowsYou(c.getString("IsfollowYou").replace("null", ""));
 

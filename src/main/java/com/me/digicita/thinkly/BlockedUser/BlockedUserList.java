@@ -110,10 +110,10 @@ public class BlockedUserList extends AppCompatActivity {
                         for (int i = 0; i < UserObject.length(); i++) {
                             BlockedPojo blockedPojo= new BlockedPojo();
                             JSONObject userData = UserObject.getJSONObject(i);
-                            // replace removes "null" anywhere in the value, not only a whole-value
-                            // null. For example, a name containing those letters loses them.
-                            blockedPojo.setUserName(userData.getString("FullName").replace("null", ""));
-                            blockedPojo.setPenName(userData.getString("PenName").replace("null", ""));
+                            // A name is emptied only when it is exactly "null"; the id loses
+                            // "null" anywhere.
+                            blockedPojo.setUserName(userData.getString("FullName").replaceAll("^null$", ""));
+                            blockedPojo.setPenName(userData.getString("PenName").replaceAll("^null$", ""));
                             blockedPojo.setBlockedUserID(userData.getString("Pk_UserId").replace("null", ""));
                             // '@' characters are also stripped from the image URL.
                             blockedPojo.setImageUrl(userData.getString("ProfileImage").replace("null", "").replace("@", ""));

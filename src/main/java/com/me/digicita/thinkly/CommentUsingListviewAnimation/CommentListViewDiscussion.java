@@ -383,10 +383,9 @@ public class CommentListViewDiscussion extends AppCompatActivity implements Ment
 
                                 CommentPojo detailPojo = new CommentPojo();
                                 // JSONObject.getString returns the text "null" for a JSON null.
-                                // The replace removes that substring wherever it appears in the
-                                // value.
-                                detailPojo.setDetail_Title(school.getString("CommenterName").replace("null", "") + "");
-                                detailPojo.setDetail_Comments(school.getString("CommentText").replace("null", "") + "");
+                                // Only a value that is exactly "null" is emptied.
+                                detailPojo.setDetail_Title(school.getString("CommenterName").replaceAll("^null$", "") + "");
+                                detailPojo.setDetail_Comments(school.getString("CommentText").replaceAll("^null$", "") + "");
                                 // An '@' is stripped from the image value before it is stored.
                                 detailPojo.setDetail_User_Image(school.getString("CommenterImage").replace("null", "").replace("@", ""));
                                 String dateTime = school.getString("CommentDate").replace("null", "");
@@ -399,16 +398,16 @@ public class CommentListViewDiscussion extends AppCompatActivity implements Ment
                                 // "5 minutes ago".
                                 String date = formatDateTime.format(convertedDate);
                                 String userImage = school.getString("CommenterImage").replace("null", "").replace("@", "");
-                                String name = school.getString("CommenterName").replace("null", "");
+                                String name = school.getString("CommenterName").replaceAll("^null$", "");
                                 String commentId = school.getString("CommentID").replace("null", "");
                                 // This local is the post id of this comment from the response. It
                                 // hides the method's postId parameter inside this callback.
                                 String postId = school.getString("PostID").replace("null", "");
                                 String Islike = school.getString("islike").replace("null", "");
-                                String commentText = school.getString("CommentText").replace("null", "");
+                                String commentText = school.getString("CommentText").replaceAll("^null$", "");
                                 String commenterId = school.getString("CommenterID").replace("null", "");
                                 String isAvctive = school.getString("isAvctive").replace("null", "");
-                                String PenName = school.getString("PenName").replace("null", "");
+                                String PenName = school.getString("PenName").replaceAll("^null$", "");
                                 // These stay empty when a comment has no replies. Otherwise they
                                 // hold the ids from the first reply.
                                 String replyID = "";
@@ -429,23 +428,23 @@ public class CommentListViewDiscussion extends AppCompatActivity implements Ment
                                         String ReplyID = reply.getString("ReplyID").replace("null", "");
                                         reply_detailPojo.setReplyID(ReplyID + "");
                                         replyID = reply.getString("ReplyID").replace("null", "");
-                                        String ReplyName = reply.getString("Name").replace("null", "");
+                                        String ReplyName = reply.getString("Name").replaceAll("^null$", "");
                                         reply_detailPojo.setReplyName(ReplyName + "");
-                                        String ReplyText = reply.getString("ReplyText").replace("null", "");
+                                        String ReplyText = reply.getString("ReplyText").replaceAll("^null$", "");
                                         reply_detailPojo.setReplyText(ReplyText + "");
                                         ReplierID = reply.getString("ReplierID").replace("null", "");
                                         String ReplyLikeCount = reply.getString("ReplyLikeCount").replace("null", "");
                                         String ReplyLike = reply.getString("ReplyLike").replace("null", "");
-                                        reply_detailPojo.setPenName(reply.getString("PenName").replace("null", ""));
-                                        String ReplyPenName = reply.getString("PenName").replace("null", "");
+                                        reply_detailPojo.setPenName(reply.getString("PenName").replaceAll("^null$", ""));
+                                        String ReplyPenName = reply.getString("PenName").replaceAll("^null$", "");
                                         String ReplyDate = reply.getString("ReplyDate").replace("null", "");
                                         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                                         convertedDate = df.parse(ReplyDate);
                                         String ReplyreplyDate = formatDateTime.format(convertedDate);
                                         reply_detailPojo.setReplyDate(ReplyreplyDate + "");
                                         new Artist(ReplierID,
-                                                reply.getString("Name").replace("null", ""),
-                                                reply.getString("ReplyText").replace("null", ""),
+                                                reply.getString("Name").replaceAll("^null$", ""),
+                                                reply.getString("ReplyText").replaceAll("^null$", ""),
                                                 reply.getString("ReplierImage").replace("null", "").replace("@", ""),
                                                 ReplyreplyDate,
                                                 replyCount.replace("null", ""),

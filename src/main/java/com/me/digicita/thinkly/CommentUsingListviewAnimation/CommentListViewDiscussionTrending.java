@@ -436,14 +436,14 @@ public class CommentListViewDiscussionTrending extends AppCompatActivity impleme
                         String commentImage = c.getString("CommenterImage").replace("null", "");
                         commentImage = commentImage.replace("@", "");
                         String detailUserImage = commentImage;
-                        String detailCommentName = c.getString("CommenterName").replace("null", "");
+                        String detailCommentName = c.getString("CommenterName").replaceAll("^null$", "");
                         String detailCommentId = c.getString("CommentID").replace("null", "");
                         String detailPostId = c.getString("PostID").replace("null", "");
                         String isLikeStatus = c.getString("islike").replace("null", "");
-                        String commentCount = c.getString("CommentText").replace("null", "");
+                        String commentCount = c.getString("CommentText").replaceAll("^null$", "");
                         String commentID = c.getString("CommenterID").replace("null", "");
                         String activeStatus = c.getString("isAvctive").replace("null", "");
-                        String penName = c.getString("PenName").replace("null", "");
+                        String penName = c.getString("PenName").replaceAll("^null$", "");
                         topicPojo.setCommenterName(detailCommentName);
                         topicPojo.setDetail_Comments(commentCount);
                         topicPojo.setDetail_User_Image(detailUserImage);

@@ -238,7 +238,7 @@ public class ChannelProfile extends AppCompatActivity implements TabLayout.OnTab
                                 // Here "null" becomes "0", unlike other fields where it becomes
                                 // "". defaultIfEmpty maps an empty result to "", so that value is
                                 // unchanged.
-                                tagData.setDetailPageTags(StringUtils.defaultIfEmpty(obj.getString("s_CategoryName").replace("null", "0"), ""));
+                                tagData.setDetailPageTags(StringUtils.defaultIfEmpty(obj.getString("s_CategoryName").replaceAll("^null$", "0"), ""));
                                 tagData.setTagId(StringUtils.defaultIfEmpty(obj.getString("Pk_CategorySubID").replace("null", "0"), ""));
                                 topicTagses.add(tagData);
                             }
@@ -304,12 +304,12 @@ public class ChannelProfile extends AppCompatActivity implements TabLayout.OnTab
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject obj = jsonArray.getJSONObject(i);
 
-                        String pubName = obj.getString("s_Name").replace("null", "");
-                        String aboutChannel = obj.getString("s_About").replace("null", "");
+                        String pubName = obj.getString("s_Name").replaceAll("^null$", "");
+                        String aboutChannel = obj.getString("s_About").replaceAll("^null$", "");
                         // defaultString only replaces a Java null. A JSON null arrives from
                         // getString as the text "null", which is not "Yes" and so counts as no.
                         String authorStatus = StringUtils.defaultString(obj.getString("ChannelAuthor"), "No");
-                        String shortDesc = obj.getString("s_shortDes").replace("null", "");
+                        String shortDesc = obj.getString("s_shortDes").replaceAll("^null$", "");
                         String imageUrl = obj.getString("channelImage").replace("null", "").replace("@", "");
                         String totalFollower = obj.getString("Subscriber").replace("null", "");
                         String joinStatus = StringUtils.defaultString(obj.getString("IsJoin"), "No");
@@ -317,7 +317,7 @@ public class ChannelProfile extends AppCompatActivity implements TabLayout.OnTab
                         String X_Twitter = obj.getString("Twitter").replace("null", "");
                         String mLinkedIn = obj.getString("LinkedIn").replace("null", "");
                         String mfacebook = obj.getString("Facebook").replace("null", "");
-                        String mEmail = obj.getString("s_EmailID").replace("null", "");
+                        String mEmail = obj.getString("s_EmailID").replaceAll("^null$", "");
                         String mInstagram = obj.getString("Instagram").replace("null", "");
 
                         // These locals shadow the fields of the same names. insertIntoUI copies

@@ -82,10 +82,10 @@ public class ChannelProfileActivityDuringSignUp extends AppCompatActivity {
         back_imag = (ImageView) findViewById(R.id.back_imag);
 
         db = new DatabaseHandler(this);
-        // Every occurrence of the letters "null" is removed, not only a whole-value match. A
-        // stored "null" becomes "".
+        // The id loses every "null" in it, the pen name only a whole "null". A stored "null"
+        // becomes "".
         CustomerId = db.getProfileData().getPk_UserId().replace("null", "");
-        penName = db.getProfileData().getPenName().replace("null", "");
+        penName = db.getProfileData().getPenName().replaceAll("^null$", "");
         if (isFromSignUpPage) {
             btn_next.setVisibility(View.VISIBLE);
             btn_done.setVisibility(View.GONE);
@@ -206,9 +206,9 @@ public class ChannelProfileActivityDuringSignUp extends AppCompatActivity {
                             // Table leaves the views unchanged.
                             for (int m = 0; m < jsonArray.length(); m++) {
                                 JSONObject object = jsonArray.getJSONObject(m);
-                                String pubName = object.getString("s_Name").replace("null", "");
-                                String about = object.getString("s_About").replace("null", "");
-                                String pubShortDesc = object.getString("s_shortDes").replace("null", "");
+                                String pubName = object.getString("s_Name").replaceAll("^null$", "");
+                                String about = object.getString("s_About").replaceAll("^null$", "");
+                                String pubShortDesc = object.getString("s_shortDes").replaceAll("^null$", "");
                                 // Every "@" is removed from the image URL before it is loaded.
                                 String pubimage = object.getString("channelImage").replace("null", "").replace("@", "");
                                 String channelSubCount = object.getString("Subscriber").replace("null", "");

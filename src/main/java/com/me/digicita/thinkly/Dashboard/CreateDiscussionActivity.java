@@ -1378,10 +1378,10 @@ public class CreateDiscussionActivity extends AppCompatActivity {
 
                                     TagUserListPojo tagUserListPojo = new TagUserListPojo();
 
-                                    // A literal "null" from the service is blanked out of each
-                                    // field. Image URLs also have any '@' stripped.
-                                    tagUserListPojo.setUserName(object2.getString("s_UserName").replace("null", ""));
-                                    tagUserListPojo.setPenName(object2.getString("PenName").replace("null", ""));
+                                    // A field that is a literal "null" from the service is
+                                    // blanked. Image URLs also have any '@' stripped.
+                                    tagUserListPojo.setUserName(object2.getString("s_UserName").replaceAll("^null$", ""));
+                                    tagUserListPojo.setPenName(object2.getString("PenName").replaceAll("^null$", ""));
                                     tagUserListPojo.setImageUrl(object2.getString("ProfileImage").replace("null", "").replace("@", ""));
 
                                     tagUserArrayList.add(tagUserListPojo);

@@ -305,19 +305,19 @@ public class DiscussionChannel extends Fragment {
                             for (int k = 0; k < jarray11.length(); k++) {
                                 Topic topic = new Topic();
                                 JSONObject jData = jarray11.getJSONObject(k);
-                                // replace("null","") strips every occurrence of the letters "null"
-                                // inside the value, not only a value that is entirely "null".
-                                topic.setTitle_tv(jData.getString("SummaryTitle").replace("null",""));
-                                topic.setDiscribe_tv(jData.getString("SummaryDescription").replace("null",""));
-                                topic.setUser_tv(jData.getString("AuthorName").replace("null",""));
-                                topic.setAuthor_id(jData.getString("s_Author").replace("null",""));
+                                // replaceAll empties a value that is entirely "null"; replace (ids,
+                                // counts, images) also strips the letters "null" inside the value.
+                                topic.setTitle_tv(jData.getString("SummaryTitle").replaceAll("^null$",""));
+                                topic.setDiscribe_tv(jData.getString("SummaryDescription").replaceAll("^null$",""));
+                                topic.setUser_tv(jData.getString("AuthorName").replaceAll("^null$",""));
+                                topic.setAuthor_id(jData.getString("s_Author").replaceAll("^null$",""));
                                 topic.setDissId(jData.getString("Pk_DisID").replace("null",""));
                                 topic.setSummary_ID(org.apache.commons.lang3.math.NumberUtils.toInt(topic.getDissId()));   // the card's post id: its own page opens by it
                                 topic.setIsLikes(jData.getString("IsLike").replace("null",""));
                                 topic.setLike_tv(jData.getString("Likecount").replace("null",""));
                                 topic.setComment_tv(jData.getString("Commentcount").replace("null",""));
                                 topic.setUser_img(jData.getString("ProfileImage").replace("null","").replace("@",""));
-                                topic.setPenName(jData.getString("PenName").replace("null",""));
+                                topic.setPenName(jData.getString("PenName").replaceAll("^null$",""));
                                 String dateStr = jData.getString("SummaryDate");
                                 topic.setBg_image(jData.getString("postImage").replace("null","").replace("@",""));
                                 topic.setIsFromTrending("No");
@@ -377,9 +377,9 @@ public class DiscussionChannel extends Fragment {
                         if (jobj.has("Table1")){
                             JSONArray jarry11 = new JSONArray(jobj.getString("Table1"));
                             JSONObject jData = jarry11.getJSONObject(0);
-                            String penname = jData.getString("CreatorPenName").replace("null","");
+                            String penname = jData.getString("CreatorPenName").replaceAll("^null$","");
                             String dateStr = jData.getString("CreationDate").replace("null","");
-                             String description = jData.getString("TrendDiscuss").replace("null","");
+                             String description = jData.getString("TrendDiscuss").replaceAll("^null$","");
                             DateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                             convertedDate = curFormater.parse(dateStr);
                             // The text starts with a space so that it joins the pen name directly.
@@ -413,10 +413,10 @@ public class DiscussionChannel extends Fragment {
                             for (int k = 0; k < jarray11.length(); k++) {
                                 Topic topic = new Topic();
                                 JSONObject jData = jarray11.getJSONObject(k);
-                                topic.setTitle_tv(jData.getString("SummaryTitle").replace("null",""));
-                                topic.setDiscribe_tv(jData.getString("SummaryDescription").replace("null",""));
-                                topic.setUser_tv(jData.getString("AuthorName").replace("null",""));
-                                topic.setAuthor_id(jData.getString("s_Author").replace("null",""));
+                                topic.setTitle_tv(jData.getString("SummaryTitle").replaceAll("^null$",""));
+                                topic.setDiscribe_tv(jData.getString("SummaryDescription").replaceAll("^null$",""));
+                                topic.setUser_tv(jData.getString("AuthorName").replaceAll("^null$",""));
+                                topic.setAuthor_id(jData.getString("s_Author").replaceAll("^null$",""));
                                 topic.setDissId(jData.getString("Pk_DisID").replace("null",""));
                                 topic.setSummary_ID(org.apache.commons.lang3.math.NumberUtils.toInt(topic.getDissId()));   // the card's post id: its own page opens by it
                                 topic.setIsLikes(jData.getString("IsLike").replace("null",""));
@@ -428,7 +428,7 @@ public class DiscussionChannel extends Fragment {
                                 topic.setToolbar_title("");
                                 topic.setUser_img(jData.getString("ProfileImage").replace("null","").replace("@",""));
                                 topic.setBg_image(jData.getString("postImage").replace("null","").replace("@",""));
-                                topic.setPenName(jData.getString("PenName").replace("null",""));
+                                topic.setPenName(jData.getString("PenName").replaceAll("^null$",""));
 
                                 String dateStr = jData.getString("SummaryDate");
 

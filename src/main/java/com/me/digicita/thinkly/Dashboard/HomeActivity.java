@@ -2360,7 +2360,7 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
                                 for (int i = 0; i < Table.length(); i++) {
                                     JSONObject row = Table.getJSONObject(i);
                                     TagUserListPojo mTask = new TagUserListPojo();
-                                    mTask.setUserName(row.getString("s_Name").replace("null", ""));
+                                    mTask.setUserName(row.getString("s_Name").replaceAll("^null$", ""));
                                     mTask.setIsAuthor(row.getString("ChannelAuthor"));
                                     mTask.setId(row.getString("ChannelID").replace("null", ""));
                                     mTask.setImageUrl(row.getString("channelImage").replace("null", "").replace("@", ""));
@@ -2567,17 +2567,17 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
                         if (jsonObject1.getString("ProfileImage").replace("null", "").replace("@", "").length() > 0)
                             addProfile.setS_ProfileImage(jsonObject1.getString("ProfileImage").replace("null", "").replace("@", ""));
 
-                        String firstname = jsonObject1.getString("FirstName").replace("null", "");
-                        String lastname = jsonObject1.getString("LastName").replace("null", "");
+                        String firstname = jsonObject1.getString("FirstName").replaceAll("^null$", "");
+                        String lastname = jsonObject1.getString("LastName").replaceAll("^null$", "");
                         firstname = StringUtils.capitalize(firstname);
                         lastname = StringUtils.capitalize(lastname);
                         addProfile.setS_FirstName(firstname);
                         addProfile.setS_LastName(lastname);
-                        addProfile.setAboutMe(StringEscapeUtils.unescapeJava(String.valueOf(jsonObject1.getString("AboutMe").replace("null", ""))));
+                        addProfile.setAboutMe(StringEscapeUtils.unescapeJava(String.valueOf(jsonObject1.getString("AboutMe").replaceAll("^null$", ""))));
                         // The cached row is always keyed to the signed-in user, even when
                         // fetchUserId names someone else.
                         addProfile.setPk_UserId(Pk_UserID);
-                        addProfile.setPenName(jsonObject1.getString("PenName").replace("null", ""));
+                        addProfile.setPenName(jsonObject1.getString("PenName").replaceAll("^null$", ""));
                         // A JSON null reads as "null" and becomes "0". defaultString only covers a
                         // real null, which getString never returns.
                         String strFollowings = StringUtils.defaultString(jsonObject1.getString("Followings").replace("null", "0"), "0");
@@ -3650,9 +3650,8 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
 
                            JSONObject jObject = responseTable.getJSONObject(i);
                            // A JSON null read with getString comes back as the text "null";
-                           // replace empties it, and also removes that substring wherever it
-                           // appears inside a longer name.
-                           String CategoryName = jObject.getString("CategoryName").replace("null", "");
+                           // replaceAll empties it and leaves a longer name whole.
+                           String CategoryName = jObject.getString("CategoryName").replaceAll("^null$", "");
                            // The parsed count is not kept, but a non-numeric CategoryCount throws
                            // here and ends the loop in the catch below; categories already added
                            // to db stay there.

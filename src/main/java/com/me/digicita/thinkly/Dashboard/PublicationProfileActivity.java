@@ -849,7 +849,7 @@ public class PublicationProfileActivity extends AppCompatActivity implements Tab
                                     for (int i = 0; i < lengthJsonArr; i++) {
                                         JSONObject jsonChildNode = jsonArray.getJSONObject(i);
                                         TagPoojo tagPoojo = new TagPoojo();
-                                        String tagNamestring = StringUtils.defaultIfEmpty(jsonChildNode.getString("s_CategoryName").replace("null", "0"), "");
+                                        String tagNamestring = StringUtils.defaultIfEmpty(jsonChildNode.getString("s_CategoryName").replaceAll("^null$", "0"), "");
                                         tagPoojo.setDetailPageTags(tagNamestring);
                                         tagPoojo.setTagId(StringUtils.defaultIfEmpty(jsonChildNode.getString("Pk_CategorySubID").replace("null", "0"), ""));
                                         topicTagses.add(tagPoojo);

@@ -121,16 +121,16 @@ public class ThinkcastFragment extends Fragment {
                             ThinkCastPojo thinkCastPojo = new ThinkCastPojo();
                             JSONObject jsonObject = LikesArray.getJSONObject(i);
                             // A literal "null" becomes "0" for the id and "" for the other fields.
-                            // replace also changes "null" inside longer text.
+                            // Only the id, flag and image also lose "null" inside longer text.
                             thinkCastPojo.setPk_ThinkcastID(jsonObject.getString("Pk_ThinkcastID").replace("null", "0"));
-                            thinkCastPojo.setS_Name(jsonObject.getString("s_Name").replace("null", ""));
-                            thinkCastPojo.setS_About(jsonObject.getString("s_About").replace("null", ""));
+                            thinkCastPojo.setS_Name(jsonObject.getString("s_Name").replaceAll("^null$", ""));
+                            thinkCastPojo.setS_About(jsonObject.getString("s_About").replaceAll("^null$", ""));
                             thinkCastPojo.setIsFollow(jsonObject.getString("IsFollow").replace("null", ""));
                             // Every "@" is removed from the image path as well.
                             thinkCastPojo.setThinkcastImage(jsonObject.getString("ThinkcastImage").replace("null", "").replace("@", ""));
                             // The short description is filled from s_About too, the same source as
                             // the about text.
-                            thinkCastPojo.setS_shortDes(jsonObject.getString("s_About").replace("null", ""));
+                            thinkCastPojo.setS_shortDes(jsonObject.getString("s_About").replaceAll("^null$", ""));
                             topics.add(thinkCastPojo);
                         }
                         listAdapter.notifyDataSetChanged();

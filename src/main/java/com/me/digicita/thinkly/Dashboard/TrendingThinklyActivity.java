@@ -102,9 +102,9 @@ public class TrendingThinklyActivity extends AppCompatActivity  {
                         for (int i = 0; i < jsonArrayTableData.length(); i++) {
                             JSONObject temp = jsonArrayTableData.getJSONObject(i);
                             Topic data = new Topic();
-                            // getString gives the text "null" for a JSON null. The replace removes
-                            // that text wherever it appears in the value.
-                            data.setUser_tv(temp.getString("AuthorName").replace("null", ""));
+                            // getString gives the text "null" for a JSON null. replaceAll empties
+                            // only a value that is exactly that text.
+                            data.setUser_tv(temp.getString("AuthorName").replaceAll("^null$", ""));
                             String dateFromResponse = temp.getString("SummaryDate");
                             // The pattern has no zone, so the time is read in the device's default
                             // zone. A parse error jumps to the catch and ends the loop. Rows added
@@ -114,8 +114,8 @@ public class TrendingThinklyActivity extends AppCompatActivity  {
                             data.setTime_tv(formatDateTime.format(convertedDate));
                             // replaceFirst removes only the first "<br>"; any later ones stay in
                             // the text.
-                            data.setDiscribe_tv(StringUtils.defaultIfEmpty(temp.getString("SummaryDescription").replace("null", "").replaceFirst("<br>", ""), ""));
-                            data.setTitle_tv(StringUtils.defaultIfEmpty(temp.getString("SummaryTitle"), "").replace("null", ""));
+                            data.setDiscribe_tv(StringUtils.defaultIfEmpty(temp.getString("SummaryDescription").replaceAll("^null$", "").replaceFirst("<br>", ""), ""));
+                            data.setTitle_tv(StringUtils.defaultIfEmpty(temp.getString("SummaryTitle"), "").replaceAll("^null$", ""));
                             // Url is the only optional key. Every other key is read with
                             // getString, which throws when the key is absent and ends the whole
                             // batch.
@@ -125,7 +125,7 @@ public class TrendingThinklyActivity extends AppCompatActivity  {
                             data.setUser_img(temp.getString("ProfileImage").replace("null", "").replace("@", ""));
                             // Every "@" is removed and one is put in front, so "@@abc" and "abc"
                             // both become "@abc".
-                            data.setPenName("@" + temp.getString("PenName").replace("null", "").replace("@", ""));
+                            data.setPenName("@" + temp.getString("PenName").replaceAll("^null$", "").replace("@", ""));
                             data.setIsImFollowing(temp.getString("IsFollowing").replace("null", ""));
                             // Only the exact string "1" counts as bookmarked.
                             if (temp.getString("IsBookmark").equals("1")) {
@@ -149,9 +149,9 @@ public class TrendingThinklyActivity extends AppCompatActivity  {
                             } else {
                                 data.setBg_image(temp.getString("CatgImage").replace("null", "").replace("@", ""));
                             }
-                            data.setComment_tv(temp.getString("Comment").replace("null", ""));
+                            data.setComment_tv(temp.getString("Comment").replaceAll("^null$", ""));
                             data.setAuthor_id(temp.getString("AuthorId").replace("null", ""));
-                            data.setCategory1(temp.getString("SubCategoryName").replace("null", "").trim());
+                            data.setCategory1(temp.getString("SubCategoryName").replaceAll("^null$", "").trim());
                             // Missing view and like counts show as "0".
                             data.setViews_tv(temp.getString("hitCountSummary").replace("null", "0"));
                             data.setLike_tv(temp.getString("IsLike").replace("null", "0"));

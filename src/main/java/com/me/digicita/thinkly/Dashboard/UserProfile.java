@@ -298,15 +298,15 @@ public class UserProfile extends Fragment implements TabLayout.OnTabSelectedList
                         // is left, so otherwise the earlier value (initially "") is kept.
                         if (jsonObject.getString("ProfileImage").replace("null", "").replace("@", "").length() > 0)
                             profilePicURL=jsonObject.getString("ProfileImage").replace("null", "").replace("@", "");
-                        String FirstName=jsonObject.getString("FirstName").replace("null", "");
-                        String LastName=jsonObject.getString("LastName").replace("null", "");
+                        String FirstName=jsonObject.getString("FirstName").replaceAll("^null$", "");
+                        String LastName=jsonObject.getString("LastName").replaceAll("^null$", "");
                         String First=StringUtils.capitalize(FirstName);
                         String Last=StringUtils.capitalize(LastName);
                         txtProfileName.setText(String.format("%s %s", First, Last));
 
                         // unescapeJava turns escape sequences into characters, e.g. the text
                         // "Hi\nthere" with a literal backslash becomes two lines.
-                        String carMake=  StringEscapeUtils.unescapeJava(String.valueOf(jsonObject.getString("AboutMe").replace("null","")));
+                        String carMake=  StringEscapeUtils.unescapeJava(String.valueOf(jsonObject.getString("AboutMe").replaceAll("^null$","")));
 
                         if(carMake!=null) {
                             if(!carMake.equals("")){
@@ -329,19 +329,19 @@ public class UserProfile extends Fragment implements TabLayout.OnTabSelectedList
                                 tabName[4]="Discussions";
                             }
                         } else {
-                            tv_view_all_tags.setText(String.format("%s\u2019s Activity", jsonObject.getString("PenName").replace("null", "")));
+                            tv_view_all_tags.setText(String.format("%s\u2019s Activity", jsonObject.getString("PenName").replaceAll("^null$", "")));
                         }
                         // These are static fields on UserDetails, so each load overwrites them
                         // with the values of the profile just fetched.
-                        UserDetails.emailid =jsonObject.getString("UserName").replace("null","");
-                        UserDetails.chatWith = jsonObject.getString("FirstName").replace("null","")+" "+jsonObject.getString("LastName").replace("null","");
+                        UserDetails.emailid =jsonObject.getString("UserName").replaceAll("^null$","");
+                        UserDetails.chatWith = jsonObject.getString("FirstName").replaceAll("^null$","")+" "+jsonObject.getString("LastName").replaceAll("^null$","");
                         UserDetails.userid =jsonObject.getString("Pk_UserId").replace("null","");
                         UserDetails.clientUserImageString = profilePicURL;
                         // The tag holds the fetched user id, which the Following and Followers
                         // click handlers read. Before a successful load the tag is null and those
                         // handlers end in their catch.
                         txtProfileName.setTag(jsonObject.getString("Pk_UserId").replace("null", ""));
-                        txtPenName.setText(jsonObject.getString("PenName").replace("null", ""));
+                        txtPenName.setText(jsonObject.getString("PenName").replaceAll("^null$", ""));
                         // "null" becomes "0", so parseLong gets 0 rather than throwing. Any other
                         // non-digit text makes parseLong throw NumberFormatException, and the
                         // catch skips the rest of the row, including the follow button and the

@@ -266,10 +266,9 @@ public class ShareThinkly extends AppCompatActivity {
                         JSONObject childobj = jArrayTable.getJSONObject(i);
 
                         ShareThinklyModel shareThinklyModel = new ShareThinklyModel();
-                        // A JSON null comes back from getString as the text "null". Every
-                        // occurrence of that text is removed, so a null field becomes an empty
-                        // string.
-                        shareThinklyModel.setChatUserName(childobj.getString("UserName").replace("null", ""));
+                        // A JSON null comes back from getString as the text "null", and a null
+                        // field becomes an empty string.
+                        shareThinklyModel.setChatUserName(childobj.getString("UserName").replaceAll("^null$", ""));
                         shareThinklyModel.setChatUserId(childobj.getString("Pk_UserId").replace("null", ""));
                         // Any "@" characters are removed from the image path as well.
                         shareThinklyModel.setChatImage(childobj.getString("ProfileImage").replace("null", "").replace("@", ""));
@@ -358,7 +357,7 @@ public class ShareThinkly extends AppCompatActivity {
                         JSONObject childobj = jArrayTable.getJSONObject(i);
 
                         ShareThinklyModel shareThinklyModel = new ShareThinklyModel();
-                        shareThinklyModel.setChatUserName(childobj.getString("FullName").replace("null", ""));
+                        shareThinklyModel.setChatUserName(childobj.getString("FullName").replaceAll("^null$", ""));
                         shareThinklyModel.setChatUserId(childobj.getString("Pk_UserId").replace("null", ""));
                         shareThinklyModel.setChatImage(childobj.getString("ProfileImage").replace("null", "").replace("@", ""));
                         shareThinklyModel.setIsChatAlready(childobj.getString("IsChatAlready").replace("null", ""));

@@ -334,11 +334,11 @@ public class Channel_Thinkcast_List extends AppCompatActivity {
             // missing key throws instead, which stops the loop, while rows added before the
             // failure stay in the list.
             pojo.setPk_ThinkcastID(resultObject.getString("Pk_ThinkcastID").replace("null", "0"));
-            pojo.setS_Name(resultObject.getString("s_Name").replace("null", ""));
+            pojo.setS_Name(resultObject.getString("s_Name").replaceAll("^null$", ""));
             // Any "@" is stripped from image URLs. The profile image on the header gets the same
             // treatment before Glide loads it.
             pojo.setThinkcastImage(resultObject.getString("ThinkcastImage").replace("null", "").replace("@", ""));
-            pojo.setS_About(resultObject.getString("s_shortDes").replace("null", ""));
+            pojo.setS_About(resultObject.getString("s_shortDes").replaceAll("^null$", ""));
             pojo.setIsPaidPublication(resultObject.getString("PayType").replace("null", ""));
             ThinkCastPojo.add(pojo);
         }
@@ -362,9 +362,9 @@ public class Channel_Thinkcast_List extends AppCompatActivity {
                             ThinkCastPojo pojo = new ThinkCastPojo();
                             JSONObject resultObject = resultArray.getJSONObject(i);
                             pojo.setPk_ThinkcastID(resultObject.getString("Pk_ThinkcastID").replace("null", "0"));
-                            pojo.setS_Name(resultObject.getString("s_Name").replace("null", ""));
+                            pojo.setS_Name(resultObject.getString("s_Name").replaceAll("^null$", ""));
                             pojo.setThinkcastImage(resultObject.getString("ThinkcastImage").replace("null", "").replace("@", ""));
-                            pojo.setS_About(resultObject.getString("s_shortDes").replace("null", ""));
+                            pojo.setS_About(resultObject.getString("s_shortDes").replaceAll("^null$", ""));
                             ThinkCastPojo.add(pojo);
                         }
                         T_Adapter.notifyDataSetChanged();

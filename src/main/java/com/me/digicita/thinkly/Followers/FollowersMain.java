@@ -218,10 +218,10 @@ public class FollowersMain extends AppCompatActivity {
                             customer.setUserID(r.getString("CustomerId").replace("null", "0"));
                             customer.setIsImFollowing(r.getString("Following_Type").replace("null", ""));
                             customer.setFollowingStatus(r.getString("FollowsYou").replace("null", ""));
-                            customer.setUsername(r.getString("CustomerFirstName").replace("null", ""));
+                            customer.setUsername(r.getString("CustomerFirstName").replaceAll("^null$", ""));
                             // All "@" characters are stripped before exactly one is prefixed, so
                             // "@@abc" and "abc" both become "@abc".
-                            customer.setPenName("@" + r.getString("PenName").replace("null", "").replace("@", ""));
+                            customer.setPenName("@" + r.getString("PenName").replaceAll("^null$", "").replace("@", ""));
                             customer.setUserimg(r.getString("ProfileImage").replace("null", "").replace("@", ""));
 
                             CustomerList.add(customer);
@@ -291,8 +291,8 @@ public class FollowersMain extends AppCompatActivity {
                             customer.setUserID(r.getString("CustomerId").replace("null", "0"));
                             customer.setIsImFollowing(r.getString("Following_Type").replace("null", ""));
                             customer.setFollowingStatus(r.getString("FollowsYou").replace("null", ""));
-                            customer.setUsername(r.getString("CustomerFirstName").replace("null", ""));
-                            customer.setPenName("@" + r.getString("PenName").replace("null", "").replace("@", ""));
+                            customer.setUsername(r.getString("CustomerFirstName").replaceAll("^null$", ""));
+                            customer.setPenName("@" + r.getString("PenName").replaceAll("^null$", "").replace("@", ""));
                             customer.setUserimg(r.getString("ProfileImage").replace("null", "").replace("@", ""));
 
                             CustomerList.add(customer);
@@ -396,8 +396,8 @@ public class FollowersMain extends AppCompatActivity {
                             customer.setUserID(r.getString("Pk_UserID").replace("null", "0"));
                             customer.setIsImFollowing(r.getString("Following_Type").replace("null", ""));
                             customer.setFollowingStatus(r.getString("FollowsYou").replace("null", ""));
-                            customer.setUsername(r.getString("CustomerFirstName").replace("null", ""));
-                            customer.setPenName("@" + r.getString("PenName").replace("null", "").replace("@", ""));
+                            customer.setUsername(r.getString("CustomerFirstName").replaceAll("^null$", ""));
+                            customer.setPenName("@" + r.getString("PenName").replaceAll("^null$", "").replace("@", ""));
                             customer.setUserimg(r.getString("ProfileImage").replace("null", "").replace("@", ""));
                             CustomerList.add(customer);
                         }
@@ -450,8 +450,8 @@ public class FollowersMain extends AppCompatActivity {
                             customer.setUserID(r.getString("Pk_UserID").replace("null", "0"));
                             customer.setIsImFollowing(r.getString("Following_Type").replace("null", ""));
                             customer.setFollowingStatus(r.getString("FollowsYou").replace("null", ""));
-                            customer.setUsername(r.getString("CustomerFirstName").replace("null", ""));
-                            customer.setPenName("@" + r.getString("PenName").replace("null", "").replace("@", ""));
+                            customer.setUsername(r.getString("CustomerFirstName").replaceAll("^null$", ""));
+                            customer.setPenName("@" + r.getString("PenName").replaceAll("^null$", "").replace("@", ""));
                             customer.setUserimg(r.getString("ProfileImage").replace("null", "").replace("@", ""));
                             CustomerList.add(customer);
                         }
@@ -509,8 +509,8 @@ public class FollowersMain extends AppCompatActivity {
                             // A null FollowsYou becomes "0" here, where the follower parsers use
                             // "".
                             customer.setFollowingStatus(r.getString("FollowsYou").replace("null", "0"));
-                            customer.setUsername(r.getString("FullName").replace("null", ""));
-                            customer.setPenName("@" + r.getString("PenName").replace("null", "").replace("@", ""));
+                            customer.setUsername(r.getString("FullName").replaceAll("^null$", ""));
+                            customer.setPenName("@" + r.getString("PenName").replaceAll("^null$", "").replace("@", ""));
                             customer.setUserimg(r.getString("ProfileImage").replace("null", "").replace("@", ""));
                             CustomerList_2.add(customer);
                         }

@@ -98,7 +98,7 @@ public class FollowingsMain extends AppCompatActivity {
                             // A null id becomes "0", which the adapter's empty-string check lets
                             // through.
                             lists.setUserID(c.getString("Following_id").replace("null", "0"));
-                            lists.setUsername(c.getString("CustomerFirstName").replace("null", ""));
+                            lists.setUsername(c.getString("CustomerFirstName").replaceAll("^null$", ""));
                             lists.setIsImFollowing(c.getString("Following_Type").replace("null", ""));
                             // FollowsYou defaults to "0", so the adapter treats the account as not
                             // following back.
@@ -106,7 +106,7 @@ public class FollowingsMain extends AppCompatActivity {
                             lists.setUserimg(c.getString("ProfileImage").replace("null", "").replace("@",""));
                             // Every "@" is removed before one is prefixed, e.g. "@@ann" becomes
                             // "@ann". The adapter strips it again for display.
-                            lists.setPenName("@" + c.getString("PenName").replace("null", "").replace("@",""));
+                            lists.setPenName("@" + c.getString("PenName").replaceAll("^null$", "").replace("@",""));
                             CustomerList.add(lists);
 
                         }
@@ -157,11 +157,11 @@ public class FollowingsMain extends AppCompatActivity {
                             FollowingsPoojo lists = new FollowingsPoojo();
                             JSONObject c = data.getJSONObject(i);
                             lists.setUserID(c.getString("Following_id").replace("null", "0"));
-                            lists.setUsername(c.getString("CustomerFirstName").replace("null", ""));
+                            lists.setUsername(c.getString("CustomerFirstName").replaceAll("^null$", ""));
                             lists.setIsImFollowing(c.getString("Following_Type").replace("null", ""));
                             lists.setFollowingStatus(c.getString("FollowsYou").replace("null", "0"));
                             lists.setUserimg(c.getString("ProfileImage").replace("null", "").replace("@",""));
-                            lists.setPenName("@" + c.getString("PenName").replace("null", "").replace("@",""));
+                            lists.setPenName("@" + c.getString("PenName").replaceAll("^null$", "").replace("@",""));
                             CustomerList.add(lists);
 
                         }

@@ -3127,7 +3127,7 @@ public class PostActivity extends AppCompatActivity {
                                     TagUserListPojo tagUserListPojo = new TagUserListPojo();
 
                                     tagUserListPojo.setUserName((objJsonResponseRow.getString("s_UserName")).replace("null", ""));
-                                    tagUserListPojo.setPenName((objJsonResponseRow.getString("PenName")).replace("null", ""));
+                                    tagUserListPojo.setPenName((objJsonResponseRow.getString("PenName")).replaceAll("^null$", ""));
                                     tagUserListPojo.setImageUrl((objJsonResponseRow.getString("ProfileImage")).replace("null", "").replace("@",""));
                                     tagUserArrayList.add(tagUserListPojo);
                                 }

@@ -752,9 +752,7 @@ public class PostEditText extends AppCompatActivity {
                                     JSONObject object = array.getJSONObject(i);
                                     TagUserListPojo itemlist = new TagUserListPojo();
 
-                                    // Every occurrence of "null" inside the name is removed, e.g.
-                                    // "nullx" becomes "x".
-                                    itemlist.setUserName(object.getString("s_UserName").replace("null", ""));
+                                    itemlist.setUserName(object.getString("s_UserName").replaceAll("^null$", ""));
                                     tagUserArrayList.add(itemlist);
 
                                 }

@@ -862,8 +862,8 @@ public class PostRichEditor extends AppCompatActivity {
                                             TagUserListPojo tagUserListPojo = new TagUserListPojo();
                                             // getString returns the text "null" for a JSON null,
                                             // and the replace turns that into an empty name.
-                                            tagUserListPojo.setUserName(userJson.getString("s_UserName").replace("null", ""));
-                                            tagUserListPojo.setPenName(userJson.getString("PenName").replace("null", ""));
+                                            tagUserListPojo.setUserName(userJson.getString("s_UserName").replaceAll("^null$", ""));
+                                            tagUserListPojo.setPenName(userJson.getString("PenName").replaceAll("^null$", ""));
 
                                             tagUserArrayList.add(tagUserListPojo);
                                         }

@@ -276,7 +276,7 @@ public class NotificationSettingActivity extends AppCompatActivity {
                             for (int i=0;i<tableDataJson.length();i++)
                             {
                                 JSONObject composerListJson = tableDataJson.getJSONObject(i);
-                                String name = composerListJson.getString("N_Name").replace("null","");
+                                String name = composerListJson.getString("N_Name").replaceAll("^null$","");
                                 String value = composerListJson.getString("Value").replace("null","");
 
                                 if (name.equals("Daily Summary")) {

@@ -222,7 +222,7 @@ public class NewNotification extends Fragment {
                                 // stay in chatList, but they are neither stored nor shown.
                                 int pt_UserId = Integer.parseInt(StringUtils.defaultIfEmpty(object.getString("Customer_To"), "").replace("null", "0"));
                                 data.setUserId(pt_UserId);
-                                String fullName = StringUtils.defaultIfEmpty(object.getString("FullName"), "").replace("null", "");
+                                String fullName = StringUtils.defaultIfEmpty(object.getString("FullName"), "").replaceAll("^null$", "");
                                 data.setUserName(fullName);
                                 String message = StringUtils.defaultIfEmpty(object.getString("Message"), "").replace("null", "");
                                 data.setMessage(message);
@@ -233,7 +233,7 @@ public class NewNotification extends Fragment {
                                 data.setCommentID(commentID);
                                 String fcmID = StringUtils.defaultIfEmpty(object.getString("Fcm_ID"), "0").replace("null", "0");
                                 data.setFcmId(fcmID);
-                                String channelName = StringUtils.defaultIfEmpty(object.getString("ChannelName"), "").replace("null", "..");
+                                String channelName = StringUtils.defaultIfEmpty(object.getString("ChannelName"), "").replaceAll("^null$", "..");
                                 data.setChannelName(channelName);
                                 String title = StringUtils.defaultIfEmpty(object.getString("Title"), "").replace("null", "..");
                                 data.setTitle(title);
@@ -381,7 +381,7 @@ public class NewNotification extends Fragment {
                                 data.setPhoto(image);
                                 int pt_UserId = Integer.parseInt(StringUtils.defaultIfEmpty(object.getString("Customer_To"), "").replace("null", "0"));
                                 data.setUserId(pt_UserId);
-                                String fullName = StringUtils.defaultIfEmpty(object.getString("FullName"), "").replace("null", "");
+                                String fullName = StringUtils.defaultIfEmpty(object.getString("FullName"), "").replaceAll("^null$", "");
                                 data.setUserName(fullName);
                                 String message = StringUtils.defaultIfEmpty(object.getString("Message"), "").replace("null", "");
                                 data.setMessage(message);
@@ -392,7 +392,7 @@ public class NewNotification extends Fragment {
                                 data.setCommentID(commentID);
                                 String fcmID = StringUtils.defaultIfEmpty(object.getString("Fcm_ID"), "0").replace("null", "0");
                                 data.setFcmId(fcmID);
-                                String channelName = StringUtils.defaultIfEmpty(object.getString("ChannelName"), "").replace("null", "..");
+                                String channelName = StringUtils.defaultIfEmpty(object.getString("ChannelName"), "").replaceAll("^null$", "..");
                                 data.setChannelName(channelName);
                                 String title = StringUtils.defaultIfEmpty(object.getString("Title"), "").replace("null", "..");
                                 data.setTitle(title);

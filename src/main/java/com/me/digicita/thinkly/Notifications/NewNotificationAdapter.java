@@ -401,8 +401,8 @@ public class NewNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         txt_Scroll = (ScrollView)reasonDialog.findViewById(R.id.txt_Scroll);
         reasonDialogReason.setTypeface(CommonMethods.loraRegular(mContext));
         tv_title.setTypeface(CommonMethods.loraBold(mContext));
-        // Any "null" text is removed from the name, so a missing name reads "Shout out from ".
-        tv_title.setText(String.format("Shout out from %s" , notify.getUserName().replace("null","")));
+        // A "null" name is blanked, so a missing name reads "Shout out from ".
+        tv_title.setText(String.format("Shout out from %s" , notify.getUserName().replaceAll("^null$","")));
         // The fetch starts before show(). The progress bar stays until a successful reply swaps it
         // for the scroll view, and on failure or a parse error it stays visible.
         getShoutOutMessage(notify.getFcmId());
@@ -430,10 +430,10 @@ public class NewNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Only the first row of Table is read. An empty table throws, and the catch
                     // leaves the dialog in its loading state.
                     JSONObject jsonimage = jsonArrayTable.getJSONObject(0);
-                    String message =jsonimage.getString("Text").replace("null","");
+                    String message =jsonimage.getString("Text").replaceAll("^null$","");
                     pbHeaderProgress.setVisibility(View.GONE);
                     txt_Scroll.setVisibility(View.VISIBLE);
-                    // "null" is removed from the message before it is rendered as HTML.
+                    // A "null" message is blanked before it is rendered as HTML.
                     reasonDialogReason.setText(Html.fromHtml(message));
 
                 }
@@ -465,7 +465,7 @@ public class NewNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Intent intent;
             try {
                 String postId = notify.getSummaryID().replace("null","");
-                String title = notify.getTitle().replace("null", "");
+                String title = notify.getTitle().replaceAll("^null$", "");
                 String isPostHasImage = notify.getIsImage();
                 // A non-numeric post length throws NumberFormatException, and the catch cancels
                 // the open. The authorId extra is the current user.
@@ -498,7 +498,7 @@ public class NewNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 postId = notify.getSummaryID().replace("null","");
                 authorId = notify.getAuthor_id().replace("null","");
                 commentId = notify.getCommentID().replace("null","");
-                title = notify.getTitle().replace("null", "");
+                title = notify.getTitle().replaceAll("^null$", "");
                 isPostHasImage = notify.getIsImage();
                 PostLength = Integer.parseInt(notify.getPostLength());
 

@@ -284,15 +284,15 @@ public class PenName extends AppCompatActivity {
         ProfiledataModel objModel = new Gson().fromJson(SharedPreferenceStore.getValue(this, "profiledataModel", ""), ProfiledataModel.class);
         String Penename = objModel.getProfileDetails().getPenName().replace("@", "");
         partailpenname = Penename;
-        String FirstName = objModel.getProfileDetails().getFirstName().replace("null", "");
-        String LastName = objModel.getProfileDetails().getLastName().replace("null", "");
+        String FirstName = objModel.getProfileDetails().getFirstName().replaceAll("^null$", "");
+        String LastName = objModel.getProfileDetails().getLastName().replaceAll("^null$", "");
         // capitalize only upper-cases the first character, e.g. "ana" becomes "Ana". The full name
         // is set only when the first name is non-empty. An empty last name leaves a trailing
         // space, as in "Ana ".
         String caps1 = StringUtils.capitalize(FirstName);
         String caps2 = StringUtils.capitalize(LastName);
-        String EmailID = objModel.getProfileDetails().getEmailID().replace("null", "");
-        String AboutMe = objModel.getProfileDetails().getAboutMe().replace("null", "");
+        String EmailID = objModel.getProfileDetails().getEmailID().replaceAll("^null$", "");
+        String AboutMe = objModel.getProfileDetails().getAboutMe().replaceAll("^null$", "");
         if (!Penename.isEmpty()) {
             IspartialAvailable = true;
             penName.setText(Penename);

@@ -186,9 +186,7 @@ public class ThinklyAnalysis extends AppCompatActivity
                         for (int i = 0; i < jsonArrayTable.length(); i++) {
                             JSONObject object = jsonArrayTable.getJSONObject(i);
 
-                            // "null" is removed anywhere in the name, e.g. "nullable" becomes
-                            // "able".
-                            String CategoryName = object.getString("CategoryName").replace("null", "");
+                            String CategoryName = object.getString("CategoryName").replaceAll("^null$", "");
                             // A count that is "null" becomes "" and parseInt throws. The catch
                             // below then drops the whole chart, while entries added before that
                             // stay in pieEntries.
@@ -255,7 +253,7 @@ public class ThinklyAnalysis extends AppCompatActivity
 
             JSONObject object = jsonArrayTable.getJSONObject(i);
 
-            String CategoryName = object.getString("CategoryName").replace("null", "");
+            String CategoryName = object.getString("CategoryName").replaceAll("^null$", "");
             String CategoryCount = object.getString("CategoryCount").replace("null", "");
             pieEntries.add(new PieEntry(i + 0.2f, "Goat" + i));
 

@@ -229,14 +229,14 @@ public class InviteToPublication extends AppCompatActivity {
                             // Strips a literal "null" and every "@" from the image name before it
                             // is stored.
                             data.setProfileImage(obj.getString("ProfileImage").replace("null", "").replace("@",""));
-                            data.setUserName(obj.getString("FullName").replace("null", ""));
+                            data.setUserName(obj.getString("FullName").replaceAll("^null$", ""));
                             if (obj.has("PostCount")) {
                                 data.setPostCount(obj.getInt("PostCount"));
                             } else {
                                 data.setPostCount(0);
                             }
 
-                            data.setS_PenName(obj.getString("PenName").replace("null", ""));
+                            data.setS_PenName(obj.getString("PenName").replaceAll("^null$", ""));
 
                             data.setSelected(false);
                             data.setFollowsYou(obj.getString("IsfollowYou").replace("null", ""));
@@ -373,12 +373,12 @@ public class InviteToPublication extends AppCompatActivity {
                             data = new Following_horizontal();
                             JSONObject obj = jsonArray.getJSONObject(i);
 
-                            data.setTv_user_name(StringUtils.defaultString(obj.getString("CustomerFirstName"), "").replace("null", ""));
+                            data.setTv_user_name(StringUtils.defaultString(obj.getString("CustomerFirstName"), "").replaceAll("^null$", ""));
                             // A missing or null user ID becomes "0", not empty, so later ID
                             // comparisons always have a value.
                             data.setPk_UserId(StringUtils.defaultString(obj.getString("n_UserID"), "0").replace("null", "0"));
                             data.setImv_user_image(StringUtils.defaultString(obj.getString("ProfileImage"), "").replace("null", "").replace("@",""));
-                            data.setPenName(StringUtils.defaultString(obj.getString("PenName"), "").replace("null", ""));
+                            data.setPenName(StringUtils.defaultString(obj.getString("PenName"), "").replaceAll("^null$", ""));
 
                             horizontalArray.add(data);
                         }
@@ -475,14 +475,14 @@ public class InviteToPublication extends AppCompatActivity {
                                 data.setPk_UserId(0);
                             }
                             data.setProfileImage(obj.getString("ProfileImage").replace("null", "").replace("@", ""));
-                            data.setUserName(obj.getString("FullName").replace("null", ""));
+                            data.setUserName(obj.getString("FullName").replaceAll("^null$", ""));
                             if (obj.has("PostCount")) {
                                 data.setPostCount(obj.getInt("PostCount"));
                             } else {
                                 data.setPostCount(0);
                             }
 
-                            data.setS_PenName(obj.getString("PenName").replace("null", ""));
+                            data.setS_PenName(obj.getString("PenName").replaceAll("^null$", ""));
                             data.setSelected(false);
                             data.setFollowsYou(obj.getString("IsfollowYou").replace("null", ""));
 

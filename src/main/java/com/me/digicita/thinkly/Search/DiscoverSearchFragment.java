@@ -272,15 +272,14 @@ public class DiscoverSearchFragment extends Fragment {
                                 } else {
                                     data.setViews_tv("0");
                                 }
-                                // getString returns the text "null" for a JSON null. replace
-                                // strips every occurrence of that substring, including inside
-                                // longer words, so "nullable" becomes "able".
-                                data.setComment_tv(source.getString("Comment").replace("null", ""));
+                                // getString returns the text "null" for a JSON null. replaceAll
+                                // empties only that whole value, so "nullable" stays.
+                                data.setComment_tv(source.getString("Comment").replaceAll("^null$", ""));
                                 // An exception in any row (parseInt, a missing key, a bad date)
                                 // ends the whole loop in the catch below. Rows added before it
                                 // stay in topics, and the rest are dropped.
                                 data.setSummary_ID(Integer.parseInt(source.getString("Pk_SummaryDetailID")));
-                                data.setDiscribe_tv(StringUtils.defaultIfEmpty(source.getString("SummaryDescription").replace("null", ""), ""));
+                                data.setDiscribe_tv(StringUtils.defaultIfEmpty(source.getString("SummaryDescription").replaceAll("^null$", ""), ""));
                                 if (source.has("Url")){
                                     data.setShare_URL(((String) StringUtils.defaultIfEmpty(source.getString("Url"), "")).replace("null", ""));
                                 }
@@ -298,7 +297,7 @@ public class DiscoverSearchFragment extends Fragment {
                                     data.setPublicationImage("");
                                     data.setPublicationId("0");
                                 }
-                                data.setTitle_tv(((String) StringUtils.defaultIfEmpty(source.getString("SummaryTitle"), "")).replace("null", ""));
+                                data.setTitle_tv(((String) StringUtils.defaultIfEmpty(source.getString("SummaryTitle"), "")).replaceAll("^null$", ""));
                                 // An empty or null category image becomes the "no_image" marker
                                 // rather than an empty URL.
                                 if (source.getString("CatgImage").replace("null", "").equals("")) {
@@ -343,13 +342,13 @@ public class DiscoverSearchFragment extends Fragment {
                                 data.setTime_tv(prettyTime1.format(convertedDate1));
                                 // Existing "@" characters are removed and one is prefixed, so an
                                 // empty pen name becomes "@".
-                                data.setPenName("@" + source.getString("PenName").replace("null", "").replace("@", ""));
+                                data.setPenName("@" + source.getString("PenName").replaceAll("^null$", "").replace("@", ""));
                                 data.setIsImFollowing(source.getString("IsFollowing").replace("null", ""));
                                 data.setAuthor_id(source.getString("AuthorId").replace("null", ""));
-                                String cat = source.getString("SubCategoryName").replace("null", "");
+                                String cat = source.getString("SubCategoryName").replaceAll("^null$", "");
                                 // Commas become " |", so "Poetry,Art" shows as "Poetry |Art".
                                 data.setCategory1(cat.replace(",", " |").trim());
-                                data.setUser_tv(source.getString("AuthorName").replace("null", ""));
+                                data.setUser_tv(source.getString("AuthorName").replaceAll("^null$", ""));
                                 data.setLike_tv(source.getString("IsLike").replace("null", "0"));
                                 // Html.fromHtml decodes entities, so "&amp;" in the URL becomes
                                 // "&".
@@ -866,7 +865,7 @@ public class DiscoverSearchFragment extends Fragment {
                 data.setThinklyContentType(((String) StringUtils.defaultIfEmpty(source.getString("ThinklyContentType"), "C")).replace("null", "C"));
                 // Here JSON null becomes a single space, not an empty string.
                 data.setVideoUrl(((String) StringUtils.defaultIfEmpty(source.getString("VideoUrl"), "")).replace("null", " "));
-                data.setComment_tv(source.getString("Comment").replace("null", ""));
+                data.setComment_tv(source.getString("Comment").replaceAll("^null$", ""));
                 data.setSummary_ID(Integer.parseInt(source.getString("Pk_SummaryDetailID")));
 
                 data.setDiscribe_tv(s_description);
@@ -911,13 +910,13 @@ public class DiscoverSearchFragment extends Fragment {
                 convertedDate = sdf.parse(datStr);
                 data.setTime_tv(formatDateTime.format(convertedDate));
 
-                String penName = "@" + source.getString("PenName").replace("null", "").replace("@", "");
+                String penName = "@" + source.getString("PenName").replaceAll("^null$", "").replace("@", "");
                 data.setPenName(penName);
                 data.setIsImFollowing(source.getString("IsFollowing").replace("null", ""));
                 data.setAuthor_id(source.getString("AuthorId").replace("null", ""));
-                String categoryName = source.getString("SubCategoryName").replace("null", "");
+                String categoryName = source.getString("SubCategoryName").replaceAll("^null$", "");
                 data.setCategory1(categoryName);
-                data.setUser_tv(source.getString("AuthorName").replace("null", ""));
+                data.setUser_tv(source.getString("AuthorName").replaceAll("^null$", ""));
                 data.setLike_tv(source.getString("IsLike").replace("null", "0"));
 
                 // This runs before the row is added. If CountPost is missing or not numeric, this
@@ -975,7 +974,7 @@ public class DiscoverSearchFragment extends Fragment {
                 Interest data = new Interest();
                 JSONObject source = interestsBinding.getJSONObject(i);
 
-                data.setCategoryName(source.getString("s_CategoryName").replace("null", ""));
+                data.setCategoryName(source.getString("s_CategoryName").replaceAll("^null$", ""));
 
                 if (source.has("PostCount")) {
                     data.setPostCount(source.getString("PostCount"));
@@ -1230,7 +1229,7 @@ public class DiscoverSearchFragment extends Fragment {
 
                 String url = source.getString("ProfileImage").replace("null", "").replace("@", "");
                 data.setProfileImage(url);
-                data.setUserName(source.getString("FullName").replace("null", ""));
+                data.setUserName(source.getString("FullName").replaceAll("^null$", ""));
 
                 if (source.has("PostCount")) {
                     data.setPostCount(source.getInt("PostCount"));
@@ -1238,9 +1237,9 @@ public class DiscoverSearchFragment extends Fragment {
                     data.setPostCount(0);
                 }
 
-                data.setS_PenName(source.getString("PenName").replace("null", ""));
+                data.setS_PenName(source.getString("PenName").replaceAll("^null$", ""));
 
-                String categoryName = source.getString("CategoryName").replace("null", "");
+                String categoryName = source.getString("CategoryName").replaceAll("^null$", "");
                 data.setCategoryName(categoryName);
                 data.setFollowsYou(source.getString("IsfollowYou").replace("null", ""));
 
@@ -1270,10 +1269,10 @@ public class DiscoverSearchFragment extends Fragment {
                 Topic data = new Topic();
                 JSONObject source = discussionsBinding.getJSONObject(i);
 
-                data.setTitle_tv(source.getString("SummaryTitle").replace("null", ""));
-                data.setDiscribe_tv(source.getString("SummaryDescription").replace("null", ""));
-                data.setUser_tv(source.getString("AuthorName").replace("null", ""));
-                data.setAuthor_id(source.getString("s_Author").replace("null", ""));
+                data.setTitle_tv(source.getString("SummaryTitle").replaceAll("^null$", ""));
+                data.setDiscribe_tv(source.getString("SummaryDescription").replaceAll("^null$", ""));
+                data.setUser_tv(source.getString("AuthorName").replaceAll("^null$", ""));
+                data.setAuthor_id(source.getString("s_Author").replaceAll("^null$", ""));
                 data.setDissId(source.getString("Pk_DisID").replace("null", ""));
                 data.setIsLikes(source.getString("IsLike").replace("null", ""));
                 data.setLike_tv(source.getString("Likecount").replace("null", ""));
@@ -1284,7 +1283,7 @@ public class DiscoverSearchFragment extends Fragment {
                 data.setUser_img(url7);
                 String url10 = source.getString("postImage").replace("null", "").replace("@", "");
                 data.setBg_image(url10);
-                data.setPenName((source.getString("PenName").replace("null", "")));
+                data.setPenName((source.getString("PenName").replaceAll("^null$", "")));
 
                 String datStr =   source.getString("SummaryDate");
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);

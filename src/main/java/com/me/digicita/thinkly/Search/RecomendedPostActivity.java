@@ -230,11 +230,11 @@ public class RecomendedPostActivity extends AppCompatActivity{
 
                                     // org.json getString turns a JSON null into the text "null";
                                     // this replace turns it into an empty string.
-                                    trend.setComment_tv(jsonObject.getString("Comment").replace("null", ""));
+                                    trend.setComment_tv(jsonObject.getString("Comment").replaceAll("^null$", ""));
                                     // A missing or non-numeric id throws and ends the whole loop
                                     // through the catch below.
                                     trend.setSummary_ID(Integer.parseInt(jsonObject.getString("Pk_SummaryDetailID")));
-                                    trend.setDiscribe_tv(StringUtils.defaultIfEmpty(jsonObject.getString("SummaryDescription").replace("null", ""), ""));
+                                    trend.setDiscribe_tv(StringUtils.defaultIfEmpty(jsonObject.getString("SummaryDescription").replaceAll("^null$", ""), ""));
 
                                     if (jsonObject.has("AboutMe")) {
                                         trend.setAbout_author(StringUtils.defaultIfEmpty(jsonObject.getString("AboutMe"), ""));
@@ -265,7 +265,7 @@ public class RecomendedPostActivity extends AppCompatActivity{
                                         trend.setPublicationId("0");
 
                                     }
-                                    trend.setTitle_tv(StringUtils.defaultIfEmpty(jsonObject.getString("SummaryTitle"), "").replace("null", ""));
+                                    trend.setTitle_tv(StringUtils.defaultIfEmpty(jsonObject.getString("SummaryTitle"), "").replaceAll("^null$", ""));
 
                                     // An empty or null category image is stored as the "no_image"
                                     // marker rather than an empty string.
@@ -324,12 +324,12 @@ public class RecomendedPostActivity extends AppCompatActivity{
 
                                     // Any "@" is stripped first, so both "name" and "@name" end up
                                     // as "@name".
-                                    trend.setPenName("@" + jsonObject.getString("PenName").replace("null", "").replace("@", ""));
+                                    trend.setPenName("@" + jsonObject.getString("PenName").replaceAll("^null$", "").replace("@", ""));
 
                                     trend.setIsImFollowing(jsonObject.getString("IsFollowing").replace("null", ""));
                                     trend.setAuthor_id(jsonObject.getString("AuthorId").replace("null", ""));
-                                    trend.setCategory1(jsonObject.getString("SubCategoryName").replace("null", "").trim());
-                                    trend.setUser_tv(jsonObject.getString("AuthorName").replace("null", ""));
+                                    trend.setCategory1(jsonObject.getString("SubCategoryName").replaceAll("^null$", "").trim());
+                                    trend.setUser_tv(jsonObject.getString("AuthorName").replaceAll("^null$", ""));
                                     // A null like count becomes "0" instead of an empty string.
                                     trend.setLike_tv(jsonObject.getString("IsLike").replace("null", "0"));
 
@@ -433,10 +433,10 @@ public class RecomendedPostActivity extends AppCompatActivity{
                                         trend.setViews_tv("0");
                                     }
 
-                                    trend.setComment_tv(jsonObject.getString("Comment").replace("null", ""));
+                                    trend.setComment_tv(jsonObject.getString("Comment").replaceAll("^null$", ""));
                                     trend.setSummary_ID(Integer.parseInt(jsonObject.getString("Pk_SummaryDetailID")));
-                                    trend.setDiscribe_tv(StringUtils.defaultIfEmpty(jsonObject.getString("SummaryDescription").replace("null", ""), ""));
-                                    trend.setTitle_tv(StringUtils.defaultIfEmpty(jsonObject.getString("SummaryTitle"), "").replace("null", ""));
+                                    trend.setDiscribe_tv(StringUtils.defaultIfEmpty(jsonObject.getString("SummaryDescription").replaceAll("^null$", ""), ""));
+                                    trend.setTitle_tv(StringUtils.defaultIfEmpty(jsonObject.getString("SummaryTitle"), "").replaceAll("^null$", ""));
 
                                     if (jsonObject.has("IsPublication")) {
 
@@ -502,12 +502,12 @@ public class RecomendedPostActivity extends AppCompatActivity{
                                     DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                                     convertedDate = formatter.parse(stringDate);
                                     trend.setTime_tv(formatDateTime.format(convertedDate));
-                                    trend.setPenName("@" + jsonObject.getString("PenName").replace("null", "").replace("@", ""));
+                                    trend.setPenName("@" + jsonObject.getString("PenName").replaceAll("^null$", "").replace("@", ""));
 
                                     trend.setIsImFollowing(jsonObject.getString("IsFollowing").replace("null", ""));
                                     trend.setAuthor_id(jsonObject.getString("AuthorId").replace("null", ""));
-                                    trend.setCategory1(jsonObject.getString("SubCategoryName").replace("null", "").trim());
-                                    trend.setUser_tv(jsonObject.getString("AuthorName").replace("null", ""));
+                                    trend.setCategory1(jsonObject.getString("SubCategoryName").replaceAll("^null$", "").trim());
+                                    trend.setUser_tv(jsonObject.getString("AuthorName").replaceAll("^null$", ""));
                                     trend.setLike_tv(jsonObject.getString("IsLike").replace("null", "0"));
 
                                     trend.setResponseUrl(String.valueOf(
@@ -593,7 +593,7 @@ public class RecomendedPostActivity extends AppCompatActivity{
                                     trend.setSummary_ID(object.getThinklyID());
                                     // Only the description and image URL have "null" text or "@"
                                     // cleaned; pen name and author name are used as returned.
-                                    trend.setDiscribe_tv(StringUtils.defaultIfEmpty(object.getDescription().replace("null", ""), ""));
+                                    trend.setDiscribe_tv(StringUtils.defaultIfEmpty(object.getDescription().replaceAll("^null$", ""), ""));
                                     trend.setAbout_author("Hey");
                                     trend.setShare_URL("");
                                     trend.setIsPublication("");

@@ -216,7 +216,7 @@ public class SelectedCategoryPost extends AppCompatActivity {
                                     // replace turns it into an empty string. Keys read without a
                                     // has() check are required, and a missing one throws
                                     // JSONException.
-                                    thinklyPosts.setComment_tv((jsonObject1.getString("Comment").replace("null", "")));
+                                    thinklyPosts.setComment_tv((jsonObject1.getString("Comment").replaceAll("^null$", "")));
                                     // A non-numeric id throws NumberFormatException, which is
                                     // caught below and stops the loop.
                                     thinklyPosts.setSummary_ID(Integer.parseInt(jsonObject1.getString("Pk_SummaryDetailID")));
@@ -224,7 +224,7 @@ public class SelectedCategoryPost extends AppCompatActivity {
                                     // Only the first "<br>" is dropped, and later ones stay in the
                                     // text.
                                     thinklyPosts.setDiscribe_tv((String) StringUtils.defaultIfEmpty((jsonObject1.getString("SummaryDescription")
-                                            .replace("null", "")).replaceFirst("<br>", ""), ""));
+                                            .replaceAll("^null$", "")).replaceFirst("<br>", ""), ""));
                                     if (jsonObject1.has("AboutMe")) {
                                         thinklyPosts.setAbout_author((String) StringUtils.defaultIfEmpty(jsonObject1.getString("AboutMe"), ""));
 
@@ -256,7 +256,7 @@ public class SelectedCategoryPost extends AppCompatActivity {
                                         thinklyPosts.setPublicationId("0");
                                     }
 
-                                    thinklyPosts.setTitle_tv(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("SummaryTitle"), "")).replace("null", ""));
+                                    thinklyPosts.setTitle_tv(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("SummaryTitle"), "")).replaceAll("^null$", ""));
 
                                     // An empty or null category image is stored as the marker
                                     // "no_image" rather than an empty path.
@@ -314,14 +314,14 @@ public class SelectedCategoryPost extends AppCompatActivity {
                                     // Every '@' is stripped and one is put back in front. For
                                     // example, "@@writer" becomes "@writer" and a null pen name
                                     // becomes "@".
-                                    thinklyPosts.setPenName("@" + (jsonObject1.getString("PenName").replace("null", "").replace("@", "")));
+                                    thinklyPosts.setPenName("@" + (jsonObject1.getString("PenName").replaceAll("^null$", "").replace("@", "")));
                                     thinklyPosts.setIsImFollowing(jsonObject1.getString("IsFollowing").replace("null", ""));
 
                                     thinklyPosts.setAuthor_id((jsonObject1.getString("AuthorId").replace("null", "")));
-                                    thinklyPosts.setCategory1(jsonObject1.getString("SubCategoryName").replace("null", "").trim());
+                                    thinklyPosts.setCategory1(jsonObject1.getString("SubCategoryName").replaceAll("^null$", "").trim());
 
 
-                                    thinklyPosts.setUser_tv((jsonObject1.getString("AuthorName").replace("null", "")));
+                                    thinklyPosts.setUser_tv((jsonObject1.getString("AuthorName").replaceAll("^null$", "")));
                                     // A null count becomes "0" rather than empty.
                                     thinklyPosts.setLike_tv((jsonObject1.getString("IsLike").replace("null", "0")));
                                     // Html.fromHtml decodes entities and drops tags, leaving plain
@@ -424,12 +424,12 @@ public class SelectedCategoryPost extends AppCompatActivity {
                                         thinklyPosts.setViews_tv(("0"));
                                     }
 
-                                    thinklyPosts.setComment_tv((jsonObject1.getString("Comment").replace("null", "")));
+                                    thinklyPosts.setComment_tv((jsonObject1.getString("Comment").replaceAll("^null$", "")));
                                     thinklyPosts.setSummary_ID(Integer.parseInt(jsonObject1.getString("Pk_SummaryDetailID")));
                                     thinklyPosts.setDiscribe_tv((String) StringUtils.defaultIfEmpty((jsonObject1.getString("SummaryDescription")
-                                            .replace("null", "")).replaceFirst("<br>", ""), ""));
+                                            .replaceAll("^null$", "")).replaceFirst("<br>", ""), ""));
 
-                                    thinklyPosts.setTitle_tv(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("SummaryTitle"), "")).replace("null", ""));
+                                    thinklyPosts.setTitle_tv(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("SummaryTitle"), "")).replaceAll("^null$", ""));
 
                                     if (jsonObject1.has("IsPublication")) {
                                         thinklyPosts.setIsPublication((String) StringUtils.defaultIfEmpty(jsonObject1.getString("IsPublication"), "No"));
@@ -493,14 +493,14 @@ public class SelectedCategoryPost extends AppCompatActivity {
                                     DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                                     convertedDate = simpleDateFormat.parse(date);
                                     thinklyPosts.setTime_tv((formatDateTime.format(convertedDate)));
-                                    thinklyPosts.setPenName("@" + (jsonObject1.getString("PenName").replace("null", "").replace("@", "")));
+                                    thinklyPosts.setPenName("@" + (jsonObject1.getString("PenName").replaceAll("^null$", "").replace("@", "")));
                                     thinklyPosts.setIsImFollowing(jsonObject1.getString("IsFollowing").replace("null", ""));
 
                                     thinklyPosts.setAuthor_id((jsonObject1.getString("AuthorId").replace("null", "")));
-                                    thinklyPosts.setCategory1(jsonObject1.getString("SubCategoryName").replace("null", "").trim());
+                                    thinklyPosts.setCategory1(jsonObject1.getString("SubCategoryName").replaceAll("^null$", "").trim());
 
 
-                                    thinklyPosts.setUser_tv((jsonObject1.getString("AuthorName").replace("null", "")));
+                                    thinklyPosts.setUser_tv((jsonObject1.getString("AuthorName").replaceAll("^null$", "")));
                                     thinklyPosts.setLike_tv((jsonObject1.getString("IsLike").replace("null", "0")));
                                     thinklyPosts.setResponseUrl(String.valueOf(Html.fromHtml((String) StringUtils.defaultIfEmpty(jsonObject1.getString("Res_URL"), "").replace("null", ""))));
                                     thinklyPosts.setResponseID(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("ResponseID"), "")).replace("null", ""));

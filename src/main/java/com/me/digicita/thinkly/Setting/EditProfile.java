@@ -259,16 +259,16 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                                     .into(Userphoto);
 
                             etxtFirstName.setTag(jsonObject.getString("Pk_UserId").replace("null", ""));
-                            etxtFirstName.setText(Html.fromHtml(jsonObject.getString("FirstName").replace("null", "")).toString());
-                            etxtPenName.setText(jsonObject.getString("PenName").replace("null", ""));
-                            etxtEmail.setText(jsonObject.getString("Email").replace("null", ""));
-                            if (!(jsonObject.getString("Email").replace("null", "").length() <=0)) {
+                            etxtFirstName.setText(Html.fromHtml(jsonObject.getString("FirstName").replaceAll("^null$", "")).toString());
+                            etxtPenName.setText(jsonObject.getString("PenName").replaceAll("^null$", ""));
+                            etxtEmail.setText(jsonObject.getString("Email").replaceAll("^null$", ""));
+                            if (!(jsonObject.getString("Email").replaceAll("^null$", "").length() <=0)) {
 
                                 etxtPassword.setText(jsonObject.isNull("Password") ? "" : jsonObject.getString("Password"));
                             }
 
 
-                            etxtAboutMe.setText(jsonObject.getString("AboutMe").replace("null", ""));
+                            etxtAboutMe.setText(jsonObject.getString("AboutMe").replaceAll("^null$", ""));
                             placeholder_icon.setVisibility(View.INVISIBLE);
                             placeholder_icon_txt.setVisibility(View.INVISIBLE);
                         }

@@ -935,14 +935,11 @@ public class SplashActivity extends AppCompatActivity {
                                             topicModel.setSummary_ID(Integer.parseInt(StringUtils.defaultIfEmpty(job.getString("Pk_SummaryDetailID"), "")));
                                             topicModel.setAuthor_id(StringUtils.defaultIfEmpty(job.getString("AuthorId"), ""));
                                             topicModel.setIsImFollowing("");
-                                            // Every literal "null" is removed, not only a whole
-                                            // "null" value. "null" becomes "", and "nullify"
-                                            // becomes "ify".
-                                            String des_str = StringUtils.defaultIfEmpty(job.getString("SummaryDescription").replace("null", ""), "");
+                                            String des_str = StringUtils.defaultIfEmpty(job.getString("SummaryDescription").replaceAll("^null$", ""), "");
 
 
                                             topicModel.setDiscribe_tv(des_str);
-                                            topicModel.setTitle_tv(StringUtils.defaultIfEmpty(job.getString("SummaryTitle").replace("null", ""), ""));
+                                            topicModel.setTitle_tv(StringUtils.defaultIfEmpty(job.getString("SummaryTitle").replaceAll("^null$", ""), ""));
 
 
                                             // An empty CatgImage is stored as the marker

@@ -177,15 +177,13 @@ public class CommentUsingListviewDemo extends Activity {
                         JSONObject jobj2 = jArr.getJSONObject(i);
                         JSONArray jreplysr = new JSONArray(jobj2.getString("Replies"));
                         CommentPojo commentPojo=new CommentPojo();
-                        // replace removes every occurrence of the text null, not just a JSON null;
-                        // "nullify" would become "ify".
-                        commentPojo.setDetail_Title(jobj2.getString("CommenterName").replace("null",""));
-                        commentPojo.setDetail_Comments(jobj2.getString("CommentText").replace("null",""));
+                        commentPojo.setDetail_Title(jobj2.getString("CommenterName").replaceAll("^null$",""));
+                        commentPojo.setDetail_Comments(jobj2.getString("CommentText").replaceAll("^null$",""));
                         // Every "@" in the image value is also removed.
                         commentPojo.setDetail_User_Image(jobj2.getString("CommenterImage").replace("null","").replace("@",""));
                         listcommentDataHeader.add(commentPojo);
 
-                        listDataHeader.add(jobj2.getString("CommenterName").replace("null",""));
+                        listDataHeader.add(jobj2.getString("CommenterName").replaceAll("^null$",""));
 
                         // A comment with no replies gets one placeholder child, so its group still
                         // shows a row.
@@ -194,10 +192,10 @@ public class CommentUsingListviewDemo extends Activity {
                             for (int j = 0; j < jreplysr.length(); j++) {
                                 JSONObject jobjreplys = jreplysr.getJSONObject(j);
                                 CommentPojo replysPojo = new CommentPojo();
-                                replysPojo.setReplyName(jobjreplys.getString("Name").replace("null", ""));
+                                replysPojo.setReplyName(jobjreplys.getString("Name").replaceAll("^null$", ""));
                                 listreplys.add(replysPojo);
 
-                                replys.add(jobjreplys.getString("Name").replace("null", ""));
+                                replys.add(jobjreplys.getString("Name").replaceAll("^null$", ""));
                             }
                         }else {
                             CommentPojo replysPojo = new CommentPojo();
@@ -207,7 +205,7 @@ public class CommentUsingListviewDemo extends Activity {
                             replys=new ArrayList<String>();
                             replys.add("no replys");
                         }
-                        listDataChild.put(jobj2.getString("CommenterName").replace("null",""), replys);
+                        listDataChild.put(jobj2.getString("CommenterName").replaceAll("^null$",""), replys);
                         // The same two list objects are used as key and value on every pass, so
                         // the map ends with one entry holding all comments and all replies in one
                         // flat list.

@@ -734,10 +734,10 @@ public class DetailPageDiscussion extends AppCompatActivity {
 
 
                         CommentPojo commentPojo = new CommentPojo();
-                        // replace("null", "") removes that substring anywhere in a value, not only
-                        // a whole literal "null". The same holds for every field read below.
-                        commentPojo.setDetail_Title(jObj.getString("CommenterName").replace("null", ""));
-                        commentPojo.setDetail_Comments(jObj.getString("CommentText").replace("null", ""));
+                        // Names and texts lose only a whole literal "null"; the ids, dates, counts
+                        // and images read below lose it anywhere in the value.
+                        commentPojo.setDetail_Title(jObj.getString("CommenterName").replaceAll("^null$", ""));
+                        commentPojo.setDetail_Comments(jObj.getString("CommentText").replaceAll("^null$", ""));
                         commentPojo.setDetail_User_Image(jObj.getString("CommenterImage").replace("null", "").replace("@", ""));
 
                         String date_comment = jObj.getString("CommentDate").replace("null", "");
@@ -751,15 +751,15 @@ public class DetailPageDiscussion extends AppCompatActivity {
                         // ago"; only that text reaches the list.
                         String prettyDate = formatDateTime.format(convertedDate);
                         String imageUrl = jObj.getString("CommenterImage").replace("null", "").replace("@", "");
-                        String CommenterName = jObj.getString("CommenterName").replace("null", "");
+                        String CommenterName = jObj.getString("CommenterName").replaceAll("^null$", "");
                         String CommentID = jObj.getString("CommentID").replace("null", "");
                         String PostID = jObj.getString("PostID").replace("null", "");
                         String isLiked = jObj.getString("islike").replace("null", "");
-                        String CommentText = jObj.getString("CommentText").replace("null", "");
+                        String CommentText = jObj.getString("CommentText").replaceAll("^null$", "");
                         String CommenterID = jObj.getString("CommenterID").replace("null", "");
                         String isActive = jObj.getString("isAvctive").replace("null", "");
                         String ReplayCount = jObj.getString("ReplyCount").replace("null", "");
-                        String penName = jObj.getString("PenName").replace("null", "");
+                        String penName = jObj.getString("PenName").replaceAll("^null$", "");
                         String ReplierID = "";
                         String ReplyID = "";
 
@@ -779,10 +779,10 @@ public class DetailPageDiscussion extends AppCompatActivity {
                                 CommentPojo commentPojo1 = new CommentPojo();
                                 commentPojo1.setReplyID(innerObj.getString("ReplyID").replace("null", ""));
                                 ReplyID = innerObj.getString("ReplyID").replace("null", "");
-                                commentPojo1.setReplyName(innerObj.getString("Name").replace("null", ""));
-                                commentPojo1.setReplyText(innerObj.getString("ReplyText").replace("null", ""));
+                                commentPojo1.setReplyName(innerObj.getString("Name").replaceAll("^null$", ""));
+                                commentPojo1.setReplyText(innerObj.getString("ReplyText").replaceAll("^null$", ""));
                                 ReplierID = innerObj.getString("ReplierID").replace("null", "");
-                                commentPojo1.setPenName(innerObj.getString("PenName").replace("null", ""));
+                                commentPojo1.setPenName(innerObj.getString("PenName").replaceAll("^null$", ""));
 
                                 String ReplyLikeCount = innerObj.getString("ReplyLikeCount").replace("null", "");
                                 String ReplyLike = innerObj.getString("ReplyLike").replace("null", "");
@@ -790,12 +790,12 @@ public class DetailPageDiscussion extends AppCompatActivity {
                                 String innerDate_comment = innerObj.getString("ReplyDate").replace("null", "");
                                 DateFormat format_inner = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
 
-                                String txt_penName = innerObj.getString("PenName").replace("null", "");
+                                String txt_penName = innerObj.getString("PenName").replaceAll("^null$", "");
                                 convertedDate = format_inner.parse(innerDate_comment);
                                 String time = formatDateTime.format(convertedDate);
                                 commentPojo1.setReplyDate(time);
 
-                                new Artist(ReplierID, innerObj.getString("Name").replace("null", ""), innerObj.getString("ReplyText").replace("null", ""), innerObj.getString("ReplierImage").replace("null", "").replace("@", ""), time, ReplayCount.replace("null", ""), ReplyLike, ReplyLikeCount, txt_penName, true);
+                                new Artist(ReplierID, innerObj.getString("Name").replaceAll("^null$", ""), innerObj.getString("ReplyText").replaceAll("^null$", ""), innerObj.getString("ReplierImage").replace("null", "").replace("@", ""), time, ReplayCount.replace("null", ""), ReplyLike, ReplyLikeCount, txt_penName, true);
 
                             }
 

@@ -576,7 +576,7 @@ public class DetailPageDiscussionTrending extends AppCompatActivity {
 								JSONArray jsonArry = new JSONArray(jsonObj.getString("Table"));
 								JSONObject jsonObjRow = jsonArry.getJSONObject(0);
 
-								s_title = jsonObjRow.getString("SummaryTitle").replace("null", "");
+								s_title = jsonObjRow.getString("SummaryTitle").replaceAll("^null$", "");
 								s_bgImage = jsonObjRow.getString("postImage").replace("null", "");
 								// Title visibility
 								if (!s_title.equals("")) {
@@ -593,11 +593,11 @@ public class DetailPageDiscussionTrending extends AppCompatActivity {
 								// The server id replaces the one from the intent and is what later
 								// comment, reply and like calls use.
 								s_postId = jsonObjRow.getString("Pk_DisID").replace("null", "");
-								s_desc = jsonObjRow.getString("SummaryDescription").replace("null", "");
-								author_id = jsonObjRow.getString("s_Author").replace("null", "");
-								s_userName = jsonObjRow.getString("AuthorName").replace("null", "");
+								s_desc = jsonObjRow.getString("SummaryDescription").replaceAll("^null$", "");
+								author_id = jsonObjRow.getString("s_Author").replaceAll("^null$", "");
+								s_userName = jsonObjRow.getString("AuthorName").replaceAll("^null$", "");
 								s_profileImg = jsonObjRow.getString("ProfileImage").replace("null", "");
-								s_penName = jsonObjRow.getString("PenName").replace("null", "");
+								s_penName = jsonObjRow.getString("PenName").replaceAll("^null$", "");
 								s_likeCount = jsonObjRow.getString("Likecount").replace("null", "");
 								s_CmntCount = jsonObjRow.getString("Commentcount").replace("null", "");
 								s_isLike = jsonObjRow.getString("IsLike").replace("null", "");
@@ -761,23 +761,23 @@ public class DetailPageDiscussionTrending extends AppCompatActivity {
 								// or malformed, the rest of the page is dropped in the catch.
 								JSONArray jsonArrayRPLYS = new JSONArray(JO.getString("Replies"));
 								CommentPojo task = new CommentPojo();
-								task.setDetail_Title(JO.getString("CommenterName").replace("null", ""));
-								task.setDetail_Comments(JO.getString("CommentText").replace("null", ""));
+								task.setDetail_Title(JO.getString("CommenterName").replaceAll("^null$", ""));
+								task.setDetail_Comments(JO.getString("CommentText").replaceAll("^null$", ""));
 								task.setDetail_User_Image(JO.getString("CommenterImage").replace("null", "").replace("@", ""));
 								String date = JO.getString("CommentDate").replace("null", "");
 								DateFormat simpleDate_ = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
 								// convertedDate is a shared field, and each row overwrites it.
 								convertedDate = simpleDate_.parse(date);
 								String s_time = formatDateTime.format(convertedDate);
-								task.setCommenterName(JO.getString("CommenterName").replace("null", ""));
-								task.setDetail_Comments(JO.getString("CommentText").replace("null", ""));
+								task.setCommenterName(JO.getString("CommenterName").replaceAll("^null$", ""));
+								task.setDetail_Comments(JO.getString("CommentText").replaceAll("^null$", ""));
 								task.setDetail_User_Image(JO.getString("CommenterImage").replace("null", "").replace("@", ""));
 								task.setCommentId(JO.getString("CommentID").replace("null", "").replace("null", ""));
 								task.setPostID(JO.getString("PostID").replace("null", "").replace("null", ""));
 								task.setIslike(JO.getString("isAvctive").replace("null", "").replace("null", ""));
 								task.setCommentlikeCount(JO.getString("islike").replace("null", "").replace("null", ""));
 								task.setCommenterID(JO.getString("CommenterID").replace("null", "").replace("null", ""));
-								task.setPenName(JO.getString("PenName").replace("null", "").replace("null", ""));
+								task.setPenName(JO.getString("PenName").replaceAll("^null$", ""));
 								task.setCommentDate(s_time);
 								detailList.add(task);
 							}

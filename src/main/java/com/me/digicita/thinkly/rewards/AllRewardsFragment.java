@@ -218,8 +218,8 @@ public class AllRewardsFragment extends Fragment {
                                 // values fall back to the default, and every occurrence of "null"
                                 // in the text is replaced. Non-string values are kept as their
                                 // string form.
-                                mInfo.setTitle((StringUtils.defaultIfEmpty(wObj.getString("CatalogueName"), "")).replace("null", ""));
-                                mInfo.setDesc(((StringUtils.defaultIfEmpty(wObj.getString("Description"), ""))).replace("null",""));
+                                mInfo.setTitle((StringUtils.defaultIfEmpty(wObj.getString("CatalogueName"), "")).replaceAll("^null$", ""));
+                                mInfo.setDesc(((StringUtils.defaultIfEmpty(wObj.getString("Description"), ""))).replaceAll("^null$",""));
                                 mInfo.setStarCount(((StringUtils.defaultIfEmpty(wObj.getString("Stars"), "0"))).replace("null","0"));
                                 mInfo.setCatLogId(((StringUtils.defaultIfEmpty(wObj.getString("CatalogueID"), "0"))).replace("null","0"));
                                 mInfo.setCustomerId(customerId);
@@ -303,8 +303,8 @@ public class AllRewardsFragment extends Fragment {
                                 ModelRewards mInfo = new ModelRewards();
                                 JSONObject wObj = wTable.getJSONObject(i);
 
-                                mInfo.setTitle((StringUtils.defaultIfEmpty(wObj.getString("CatalogueName"), "")).replace("null", ""));
-                                mInfo.setDesc(((StringUtils.defaultIfEmpty(wObj.getString("Description"), ""))).replace("null",""));
+                                mInfo.setTitle((StringUtils.defaultIfEmpty(wObj.getString("CatalogueName"), "")).replaceAll("^null$", ""));
+                                mInfo.setDesc(((StringUtils.defaultIfEmpty(wObj.getString("Description"), ""))).replaceAll("^null$",""));
                                 mInfo.setStarCount(((StringUtils.defaultIfEmpty(wObj.getString("Stars"), "0"))).replace("null","0"));
                                 mInfo.setCatLogId(((StringUtils.defaultIfEmpty(wObj.getString("CatalogueID"), "0"))).replace("null","0"));
                                 mInfo.setCustomerId(customer_id);

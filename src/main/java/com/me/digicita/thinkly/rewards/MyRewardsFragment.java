@@ -181,12 +181,11 @@ public class MyRewardsFragment extends Fragment {
                                 JSONObject dataobjArr = dataArray.getJSONObject(i);
 
                                 // A JSON null comes back from getString as the text "null", so
-                                // that text is stripped out. Any other occurrence inside the value
-                                // goes too, so "nullable" becomes "able".
-                                String title = StringUtils.defaultIfEmpty(dataobjArr.getString("CatalogueName").replace("null", ""), "");
+                                // that whole value is emptied.
+                                String title = StringUtils.defaultIfEmpty(dataobjArr.getString("CatalogueName").replaceAll("^null$", ""), "");
                                 list.setTitle(title);
 
-                                String desc = StringUtils.defaultIfEmpty(dataobjArr.getString("Description"), "").replace("null", "");
+                                String desc = StringUtils.defaultIfEmpty(dataobjArr.getString("Description"), "").replaceAll("^null$", "");
                                 list.setDesc(desc);
 
                                 // Only this first load strips "@" from the image URL.
@@ -276,10 +275,10 @@ public class MyRewardsFragment extends Fragment {
                                 ModelRewards list = new ModelRewards();
                                 JSONObject dataobjArr = dataArray.getJSONObject(i);
 
-                                String title = StringUtils.defaultIfEmpty(dataobjArr.getString("CatalogueName").replace("null", ""), "");
+                                String title = StringUtils.defaultIfEmpty(dataobjArr.getString("CatalogueName").replaceAll("^null$", ""), "");
                                 list.setTitle(title);
 
-                                String desc = StringUtils.defaultIfEmpty(dataobjArr.getString("Description"), "").replace("null", "");
+                                String desc = StringUtils.defaultIfEmpty(dataobjArr.getString("Description"), "").replaceAll("^null$", "");
                                 list.setDesc(desc);
 
                                 String image = StringUtils.defaultIfEmpty(dataobjArr.getString("CatalogueImage"), "").replace("null", "");

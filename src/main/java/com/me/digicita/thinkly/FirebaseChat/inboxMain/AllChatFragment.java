@@ -217,8 +217,8 @@ public class AllChatFragment extends Fragment {
                         for (int i = 0; i < jsonArray1.length(); i++) {
                             final JSONObject jsonObject2 = jsonArray1.getJSONObject(i);
                             InboxAllChatPoojo poojo = new InboxAllChatPoojo();
-                            poojo.setChatUserName(jsonObject2.getString("UserName").replace("null", ""));
-                            poojo.setPenName(jsonObject2.getString("Penname").replace("null", ""));
+                            poojo.setChatUserName(jsonObject2.getString("UserName").replaceAll("^null$", ""));
+                            poojo.setPenName(jsonObject2.getString("Penname").replaceAll("^null$", ""));
                             poojo.setChatUserId(jsonObject2.getString("Pk_UserId").replace("null", ""));
                             poojo.setReceiverDeviceID(jsonObject2.getString("DeviceID").replace("null", "0"));
                             poojo.setChatImage(jsonObject2.getString("ProfileImage")
@@ -337,7 +337,7 @@ public class AllChatFragment extends Fragment {
                         for (int i = 0; i < jsonArray1.length(); i++) {
                             final JSONObject jsonObject2 = jsonArray1.getJSONObject(i);
                             InboxAllChatPoojo poojo = new InboxAllChatPoojo();
-                            poojo.setChatUserName(jsonObject2.getString("FullName").replace("null",""));
+                            poojo.setChatUserName(jsonObject2.getString("FullName").replaceAll("^null$",""));
                             poojo.setChatUserId(jsonObject2.getString("Pk_UserId").replace("null", ""));
                             poojo.setChatImage(jsonObject2.getString("ProfileImage")
                                     .replace("null", "")
