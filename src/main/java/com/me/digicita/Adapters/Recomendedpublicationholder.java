@@ -47,8 +47,9 @@ public class Recomendedpublicationholder  extends RecyclerView.ViewHolder{
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The position is resolved at tap time. It is -1 for a row without an adapter
-                // position, and the lookup then throws.
+                // The position is resolved at tap time. A row without an adapter position (-1)
+                // takes no tap.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if (publicationData.get(getAdapterPosition()).isISselected()){
                     publicationselectlistner.UnSelectect(publicationData.get(getAdapterPosition()));
                 }else {
