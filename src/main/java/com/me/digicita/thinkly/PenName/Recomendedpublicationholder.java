@@ -48,7 +48,8 @@ public class Recomendedpublicationholder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 // The position is read when the click happens, so it follows the list's current
-                // order. While a layout is pending it is RecyclerView.NO_POSITION (-1).
+                // order. While a layout is pending it is RecyclerView.NO_POSITION (-1): no tap.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 if(publicationData.get(getAdapterPosition()).isISselected()){
                     publicationselectlistner.UnSelectect(publicationData.get(getAdapterPosition()));
                 }else {
