@@ -40,6 +40,7 @@ public class Authorpubviewhlolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // Looks the author up by the current adapter position, so this list must be the
                 // same list the adapter binds from, in the same order.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 CommonMethods.showUserProfile(itemView.getContext(),String.valueOf(publicationAuthor.get(getAdapterPosition()).getAuthorID()));
             }
         });
