@@ -185,6 +185,7 @@ public class DiscussionsCommentOnlyAdapter extends RecyclerView.Adapter<Discussi
    lnlCommentReply.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View v) {
+     if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
      CommentPojo pojo = commentPojos.get(getAdapterPosition());
      if (context instanceof DetailPageDiscussionTrending) ((DetailPageDiscussionTrending) context).showReplyContainer(pojo.getCommentId(), pojo.getPenName());
      else if (context instanceof CommentListViewDiscussionTrending) ((CommentListViewDiscussionTrending) context).showReply(pojo.getCommentId(), pojo.getPenName());
