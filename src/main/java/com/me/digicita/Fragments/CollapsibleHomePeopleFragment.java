@@ -294,8 +294,8 @@ public class CollapsibleHomePeopleFragment extends Fragment {
                             topic.setTime_tv(formatDateTime.format(convertedDate));
                             // getString returns the text "null" for a JSON null, so that text is
                             // stripped before display.
-                            topic.setDiscribe_tv(StringUtils.defaultIfEmpty(stripNullText(jsnobject.getString("SummaryDescription")), ""));
-                            topic.setTitle_tv(stripNullText(StringUtils.defaultIfEmpty(jsnobject.getString("SummaryTitle"), "")));
+                            topic.setDiscribe_tv(StringUtils.defaultIfEmpty(CommonMethods.emptyIfNullText(jsnobject.getString("SummaryDescription")), ""));
+                            topic.setTitle_tv(CommonMethods.emptyIfNullText(StringUtils.defaultIfEmpty(jsnobject.getString("SummaryTitle"), "")));
                             topic.setUser_img(StringUtils.defaultIfEmpty(jsnobject.getString("ProfileImage").replace("@", ""), ""));
                             // Every "@" is removed and one is put back in front. An empty pen name
                             // becomes "@".
@@ -483,10 +483,6 @@ public class CollapsibleHomePeopleFragment extends Fragment {
         // Load data in vertical following
         GetSummaryDetailsByFollowingIdVertical(db.getProfileData().getPk_UserId(), "0", "10");
 
-    }
-
-    private static String stripNullText(String value) {
-        return "null".equals(value) ? "" : value;
     }
 
 

@@ -127,10 +127,6 @@ public class HomeFollowingFragment extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
-    private static String noNull(String value) {
-        return "null".equals(value) ? "" : value;
-    }
-
     public static ArrayList<Following_horizontal> getHorizontalData() {
 
         return singleHorizontals;
@@ -206,8 +202,8 @@ public class HomeFollowingFragment extends Fragment {
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject jsonObject = response.getJSONObject(i);
                         Following_vertical following_vertical = new Following_vertical();
-                        following_vertical.setFollowing_user_tv(noNull(jsonObject.getString("AuthorName")));
-                        following_vertical.setFollowing_title_tv(noNull(jsonObject.getString("SummaryTitle")));
+                        following_vertical.setFollowing_user_tv(CommonMethods.emptyIfNullText(jsonObject.getString("AuthorName")));
+                        following_vertical.setFollowing_title_tv(CommonMethods.emptyIfNullText(jsonObject.getString("SummaryTitle")));
                         String inputPattern = "yyyy-MM-dd'T'HH:mm:ss";
                         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
                         // The pattern has no zone or fraction, so it uses the device time zone,
@@ -218,11 +214,11 @@ public class HomeFollowingFragment extends Fragment {
                         following_vertical.setFollowing_time_tv(formatDateTime.format(convertedDate));
                         // Only the first "<br>" is removed before the HTML is flattened to plain
                         // text.
-                        following_vertical.setFollowing_discribe_tv(Html.fromHtml(noNull(jsonObject.getString("SummaryDescription")).replaceFirst("<br>", "")).toString());
+                        following_vertical.setFollowing_discribe_tv(Html.fromHtml(CommonMethods.emptyIfNullText(jsonObject.getString("SummaryDescription")).replaceFirst("<br>", "")).toString());
                         following_vertical.setFollowing_user_img(jsonObject.getString("ProfileImage").replace("null", "").replace("@", ""));
                         // Every "@" is stripped and exactly one is prefixed, so "@@name" becomes
                         // "@name" and a null pen name becomes "@".
-                        following_vertical.setPenName("@" + noNull(jsonObject.getString("PenName")).replace("@", ""));
+                        following_vertical.setPenName("@" + CommonMethods.emptyIfNullText(jsonObject.getString("PenName")).replace("@", ""));
                         following_vertical.setIsImFollowing(jsonObject.getString("IsFollowing").replace("null", "").replace("@", ""));
                         following_vertical.setFollowing_bg_image(jsonObject.getString("CatgImage").replace("null", "").replace("@", ""));
                         following_vertical.setFollowing_comment_tv(jsonObject.getString("Comment").replaceAll("^null$", ""));
@@ -276,16 +272,16 @@ public class HomeFollowingFragment extends Fragment {
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject jsonObject = response.getJSONObject(i);
                         Following_vertical following_vertical = new Following_vertical();
-                        following_vertical.setFollowing_user_tv(noNull(jsonObject.getString("AuthorName")));
-                        following_vertical.setFollowing_title_tv(noNull(jsonObject.getString("SummaryTitle")));
+                        following_vertical.setFollowing_user_tv(CommonMethods.emptyIfNullText(jsonObject.getString("AuthorName")));
+                        following_vertical.setFollowing_title_tv(CommonMethods.emptyIfNullText(jsonObject.getString("SummaryTitle")));
                         String inputPattern = "yyyy-MM-dd'T'HH:mm:ss";
 
                         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
                         convertedDate = inputFormat.parse(jsonObject.getString("SummaryDate"));
                         following_vertical.setFollowing_time_tv(formatDateTime.format(convertedDate));
-                        following_vertical.setFollowing_discribe_tv(Html.fromHtml(noNull(jsonObject.getString("SummaryDescription")).replaceFirst("<br>", "")).toString());
+                        following_vertical.setFollowing_discribe_tv(Html.fromHtml(CommonMethods.emptyIfNullText(jsonObject.getString("SummaryDescription")).replaceFirst("<br>", "")).toString());
                         following_vertical.setFollowing_user_img(jsonObject.getString("ProfileImage").replace("null", "").replace("@", ""));
-                        following_vertical.setPenName("@" + noNull(jsonObject.getString("PenName")).replace("@", ""));
+                        following_vertical.setPenName("@" + CommonMethods.emptyIfNullText(jsonObject.getString("PenName")).replace("@", ""));
                         following_vertical.setIsImFollowing(jsonObject.getString("IsFollowing").replace("null", "").replace("@", ""));
                         following_vertical.setFollowing_bg_image(jsonObject.getString("CatgImage").replace("null", "").replace("@", ""));
                         following_vertical.setFollowing_comment_tv(jsonObject.getString("Comment").replaceAll("^null$", ""));

@@ -265,9 +265,9 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
                                 // For a JSON null, getString returns the text "null". nullToEmpty
                                 // maps only that exact value to "", and
                                 // replaceFirst drops only the first "<br>".
-                                topic.setDiscribe_tv(StringUtils.defaultIfEmpty(nullToEmpty(explrObject.getString("SummaryDescription"))
+                                topic.setDiscribe_tv(StringUtils.defaultIfEmpty(CommonMethods.emptyIfNullText(explrObject.getString("SummaryDescription"))
                                         .replaceFirst("<br>", ""), ""));
-                                topic.setTitle_tv(nullToEmpty(explrObject.getString("SummaryTitle")));
+                                topic.setTitle_tv(CommonMethods.emptyIfNullText(explrObject.getString("SummaryTitle")));
                                 topic.setViews_tv("0");
                                 topic.setComment_tv(StringUtils.defaultString(explrObject.getString("Comment"), ""));
                                 // Every key read with getString without a has() check must be
@@ -357,13 +357,13 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
                                 topic.setTime_tv(formatDateTime.format(convertedDate));
                                 // Any "@" in the pen name is removed before one is prefixed, so
                                 // the result never starts with "@@". An empty name gives just "@".
-                                topic.setPenName("@" + nullToEmpty(explrObject.getString("PenName")).replace("@", ""));
+                                topic.setPenName("@" + CommonMethods.emptyIfNullText(explrObject.getString("PenName")).replace("@", ""));
                                 topic.setIsImFollowing(((String) StringUtils.defaultIfEmpty(explrObject.getString("IsFollowing"), "")).replace("null", ""));
                                 topic.setAuthor_id(((String) StringUtils.defaultIfEmpty(explrObject.getString("AuthorId"), ""))
                                         .replace("null", ""));
                                 topic.setCategory1(((String) StringUtils.defaultIfEmpty(explrObject.getString("SubCategoryName"), ""))
                                         .replace("null", "").trim());
-                                topic.setUser_tv(nullToEmpty(explrObject.getString("AuthorName")));
+                                topic.setUser_tv(CommonMethods.emptyIfNullText(explrObject.getString("AuthorName")));
 
                                 topic.setLike_tv(((String) StringUtils.defaultIfEmpty(explrObject.getString("IsLike"), "0"))
                                         .replace("null", "0"));
@@ -467,10 +467,6 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
         thinklyPostModels.add(new ThinklyPostModel().convertModel(topic));
     }
 
-    private static String nullToEmpty(String value) {
-        return "null".equals(value) ? "" : value;
-    }
-
     /**
      * This returns "" both when the key is missing and when its value is empty, so a missing key
      * never aborts the row.
@@ -549,9 +545,9 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
                                 JSONObject explrObject = jsonArray.getJSONObject(k);
                                 topic.setViews_tv("0");
                                 topic.setDiscribe_tv(StringUtils.defaultIfEmpty(
-                                        nullToEmpty(explrObject.getString("SummaryDescription"))
+                                        CommonMethods.emptyIfNullText(explrObject.getString("SummaryDescription"))
                                                 .replaceFirst("<br>", ""), ""));
-                                topic.setTitle_tv(nullToEmpty(explrObject.getString("SummaryTitle")));
+                                topic.setTitle_tv(CommonMethods.emptyIfNullText(explrObject.getString("SummaryTitle")));
                                 // Unlike the first page, an empty comment here becomes ".", and an
                                 // empty Post_Url becomes "i".
                                 topic.setComment_tv(

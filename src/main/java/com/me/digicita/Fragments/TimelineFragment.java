@@ -181,8 +181,8 @@ public class TimelineFragment extends Fragment {
                                 marticle.setSubcategoryId(Integer.parseInt(jsonObject.getString("Fk_SubCatId").replace("null","0")));
                                 marticle.setSubcategory(jsonObject.getString("SubCategoryName").replaceAll("^null$",""));
 
-                                marticle.setTitle(emptyIfNull(jsonObject.getString("SummaryTitle")));
-                                marticle.setContent(emptyIfNull(jsonObject.getString("SummaryDescription")));
+                                marticle.setTitle(CommonMethods.emptyIfNullText(jsonObject.getString("SummaryTitle")));
+                                marticle.setContent(CommonMethods.emptyIfNullText(jsonObject.getString("SummaryDescription")));
                                 marticle.setThumbnail(jsonObject.getString("CatgImage").replace("null","").replace("@",""));
 
                                 marticle.setAutherId(Integer.parseInt(jsonObject.getString("AuthorId").replace("null","0")));
@@ -260,8 +260,8 @@ public class TimelineFragment extends Fragment {
                                 marticle.setSubcategoryId(Integer.parseInt(jsonObject.getString("Fk_SubCatId").replace("null","0")));
                                 marticle.setSubcategory(jsonObject.getString("SubCategoryName").replaceAll("^null$",""));
 
-                                marticle.setTitle(emptyIfNull(jsonObject.getString("SummaryTitle")));
-                                marticle.setContent(emptyIfNull(jsonObject.getString("SummaryDescription")));
+                                marticle.setTitle(CommonMethods.emptyIfNullText(jsonObject.getString("SummaryTitle")));
+                                marticle.setContent(CommonMethods.emptyIfNullText(jsonObject.getString("SummaryDescription")));
                                 marticle.setThumbnail(jsonObject.getString("CatgImage").replace("null", "").replace("@", ""));
 
                                 marticle.setAutherId(Integer.parseInt(jsonObject.getString("AuthorId").replace("null","0")));
@@ -291,9 +291,6 @@ public class TimelineFragment extends Fragment {
 
             }
         }, new String[]{mParam1, mParam2, start, next}).execute();
-    }
-    private static String emptyIfNull(String value) {
-        return "null".equals(value) ? "" : value;
     }
     public interface OnFragmentInteractionListener {
         void onFragmentInteraction(Uri uri);

@@ -163,10 +163,6 @@ public class TrendingHorizontal extends Fragment {
         fetchHorizontalTrending(db.getProfileData().getPk_UserId(), Integer.toString(totalItemsCount), Integer.toString(totalItemsCount + 5));
     }
 
-    private static String blankIfNull(String value) {
-        return "null".equals(value) ? "" : value;
-    }
-
     @Override
     public void onStop() {
         super.onStop();
@@ -195,10 +191,10 @@ public class TrendingHorizontal extends Fragment {
                         Trending_POJO trending_pojo = new Trending_POJO();
                         // getString gives a JSON null back as the text "null", which is blanked
                         // here.
-                        trending_pojo.setS_TagName(blankIfNull(object.getString("s_TagName")));
-                        trending_pojo.setS_Description(blankIfNull(object.getString("s_Description")));
+                        trending_pojo.setS_TagName(CommonMethods.emptyIfNullText(object.getString("s_TagName")));
+                        trending_pojo.setS_Description(CommonMethods.emptyIfNullText(object.getString("s_Description")));
 
-                        trending_pojo.setPk_TrenID(blankIfNull(object.getString("Pk_TrenID")));
+                        trending_pojo.setPk_TrenID(CommonMethods.emptyIfNullText(object.getString("Pk_TrenID")));
                         if (object.has("isCreatorTag")) {
                             trending_pojo.setIsCreatorofDiscussionTag(object.getString("isCreatorTag").replace("null", ""));
                         } else {

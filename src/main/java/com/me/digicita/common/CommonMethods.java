@@ -1098,6 +1098,11 @@ public class CommonMethods {
         return value == null ? "" : value;
     }
 
+    /** The text "null" (what getString reads for a JSON null) as ""; any other value, "Annulled" too, as it is. */
+    public static String emptyIfNullText(String value) {
+        return "null".equals(value) ? "" : value;
+    }
+
     // ---------------------------------------------------------------- opening pages
 
     public static void showUserProfile(Context context, String userId) {
