@@ -78,7 +78,7 @@ public class FollowingHorizontalAapterSearch extends RecyclerView.Adapter<Follow
 		final Following_horizontal following_horizontal = data.get(position);
 		// Every occurrence of the text "null" is removed, not just a whole "null" value. A missing
 		// or "null" field shows as an empty string.
-		String user_penName = (String.valueOf(StringUtils.defaultIfEmpty(WordUtils.capitalize(StringUtils.replace(following_horizontal.getPenName(), "null", "")), ""))).replace("null", "");
+		String user_penName = (String.valueOf(StringUtils.defaultIfEmpty(WordUtils.capitalize(StringUtils.replace(following_horizontal.getPenName(), "null", "")), "")));
 		String follows_you = (String.valueOf(StringUtils.defaultIfEmpty(following_horizontal.getFollows_you(), ""))).replace("null", "");
 		String designation = (String.valueOf(StringUtils.defaultIfEmpty(following_horizontal.getTv_user_designation(), ""))).replace("null", "");
 		String user_pkId = (String.valueOf(StringUtils.defaultIfEmpty(following_horizontal.getPk_UserId(), ""))).replace("null", "");

@@ -100,12 +100,9 @@ public class FollowingHorizontalAdapter extends RecyclerView.Adapter<FollowingHo
         Following_horizontal current = data.get(position);
 
         // WordUtils.capitalize upper-cases the first letter of each space-separated word, so "ink
-        // and quill" becomes "Ink And Quill". A null pen name stays null and then defaults to "".
+        // and quill" becomes "Ink And Quill". Every "null" in it goes first, so none shows as "Null";
+        // a null pen name defaults to "".
         String penName = StringUtils.defaultIfEmpty(WordUtils.capitalize(StringUtils.replace(current.getPenName(), "null", "")), "");
-        // String.replace removes every occurrence of the letters "null", not only a value that is
-        // exactly "null". A server "null" therefore shows as an empty name, and so does any text
-        // containing those four letters.
-        penName = penName.replace("null", "");
         String followsYou = StringUtils.defaultIfEmpty(current.getFollows_you(), "");
         followsYou = followsYou.replace("null", "");
         String userDisignation = StringUtils.defaultIfEmpty(current.getTv_user_designation(), "");

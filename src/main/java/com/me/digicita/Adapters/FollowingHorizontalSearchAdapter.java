@@ -82,7 +82,7 @@ public class FollowingHorizontalSearchAdapter extends RecyclerView.Adapter<Follo
 
         // replace removes every occurrence of the text "null" inside the value, not only a value
         // that is exactly "null".
-        String penName = StringUtils.defaultIfEmpty(WordUtils.capitalize(StringUtils.replace(following_horizontal.getPenName(), "null", "")), "").replace("null", "");
+        String penName = StringUtils.defaultIfEmpty(WordUtils.capitalize(StringUtils.replace(following_horizontal.getPenName(), "null", "")), "");
         String followsYou = StringUtils.defaultIfEmpty(following_horizontal.getFollows_you(), "").replace("null", "");
         String designation = StringUtils.defaultIfEmpty(following_horizontal.getTv_user_designation(), "").replace("null", "");
         String userId = StringUtils.defaultIfEmpty(following_horizontal.getPk_UserId(), "").replace("null", "");

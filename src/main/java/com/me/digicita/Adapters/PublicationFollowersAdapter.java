@@ -64,7 +64,6 @@ public class PublicationFollowersAdapter extends RecyclerView.Adapter<Publicatio
         }
 
         String capitalizedNameItem = WordUtils.capitalize(this.followersPoojos.get(i).getUsername().replace("null", ""));
-        capitalizedNameItem = capitalizedNameItem.replace("null", "");
         publicationFollowersViewHolder.UserName.setText(capitalizedNameItem);
         // The tag keeps the raw username as the model holds it, before capitalizing and stripping,
         // for anything that reads the tag back.

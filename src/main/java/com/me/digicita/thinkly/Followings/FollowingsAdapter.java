@@ -86,7 +86,7 @@ public class FollowingsAdapter extends RecyclerView.Adapter<FollowingsAdapter.Fo
         // handlers all read it from there at click time.
         holder.UserName.setTag(followingsObj.getUserID());
         String capitalizedUserName = WordUtils.capitalize(followingsObj.getUsername().replace("null", ""));
-        holder.UserName.setText(capitalizedUserName.replace("null", ""));
+        holder.UserName.setText(capitalizedUserName);
 
         // The user's own row hides the follow button, so following oneself is never offered.
         if (pkUserId.equals(followingsObj.getUserID())) {
