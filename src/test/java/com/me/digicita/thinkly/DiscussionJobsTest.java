@@ -108,17 +108,7 @@ public class DiscussionJobsTest {
         discuss(owner, topic, "Weirs or locks " + tag);
         send("https://test.api-host.example/prodApi2/api/TrendDisc/CreateDiscussion", owner, new JSONObject().put("Author", owner)
                 .put("TrendID", topic).put("Title", "").put("Description", "Salmon ladders " + tag).put("Image", "ladder.jpg").toString());
-        // the reader joins the club that the desk author is a member of and switches to it from the drawer
-        JSONArray desks = new JSONObject(channelsOf("113114")).getJSONArray("Table");
-        for (int i = 0; i < desks.length(); i++)
-            if (desks.getJSONObject(i).getString("s_Name").equals("Rotaract")) join(reader, desks.getJSONObject(i).getString("ChannelID"));
-        HomeActivity home = home();
-        waitFor(() -> view(home, "lnl_nav_select").getVisibility() == View.VISIBLE);
-        click(home, "nav_header_switch_channel");
-        View channels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        waitFor(() -> { layout(channels); return findText(channels, "Rotaract") != null; });
-        rowOf((ViewGroup) channels.findViewById(R.id.popup_recycler), "Rotaract").performClick();
-        idle();
+        HomeActivity home = homeInRotaract();
 
         // in a Rotaract channel the home pager carries the Discussions page after Curated
         ViewPager pager = view(home, "home_viewpager");
@@ -168,16 +158,7 @@ public class DiscussionJobsTest {
     @Test
     public void aDiscussionWrittenInTheEditorShowsOnTheHomeDiscussionsPage() throws Exception {
         String topic = createTopic(register("Oscar", "oscar" + tag), "Rivers" + tag);
-        JSONArray desks = new JSONObject(channelsOf("113114")).getJSONArray("Table");
-        for (int i = 0; i < desks.length(); i++)
-            if (desks.getJSONObject(i).getString("s_Name").equals("Rotaract")) join(reader, desks.getJSONObject(i).getString("ChannelID"));
-        HomeActivity home = home();
-        waitFor(() -> view(home, "lnl_nav_select").getVisibility() == View.VISIBLE);
-        click(home, "nav_header_switch_channel");
-        View channels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        waitFor(() -> { layout(channels); return findText(channels, "Rotaract") != null; });
-        rowOf((ViewGroup) channels.findViewById(R.id.popup_recycler), "Rotaract").performClick();
-        idle();
+        HomeActivity home = homeInRotaract();
         ViewPager pager = view(home, "home_viewpager");
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
         pager.setCurrentItem(3);
@@ -491,6 +472,21 @@ public class DiscussionJobsTest {
     @After
     public void closeHomes() {
         for (ActivityController<HomeActivity> c : homes) c.pause().stop().destroy();
+    }
+
+    /** The reader joins the club that the desk author is a member of and switches Home to it from the drawer. */
+    private HomeActivity homeInRotaract() throws Exception {
+        JSONArray desks = new JSONObject(channelsOf("113114")).getJSONArray("Table");
+        for (int i = 0; i < desks.length(); i++)
+            if (desks.getJSONObject(i).getString("s_Name").equals("Rotaract")) join(reader, desks.getJSONObject(i).getString("ChannelID"));
+        HomeActivity home = home();
+        waitFor(() -> view(home, "lnl_nav_select").getVisibility() == View.VISIBLE);
+        click(home, "nav_header_switch_channel");
+        View channels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> { layout(channels); return findText(channels, "Rotaract") != null; });
+        rowOf((ViewGroup) channels.findViewById(R.id.popup_recycler), "Rotaract").performClick();
+        idle();
+        return home;
     }
 
     /** Measures and lays the view out, as a frame would: lists make their rows then. */
