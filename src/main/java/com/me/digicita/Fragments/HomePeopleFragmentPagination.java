@@ -34,7 +34,6 @@ import java.util.Locale;
 import java.util.concurrent.TimeoutException;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.ocpsoft.prettytime.PrettyTime;
@@ -254,8 +253,8 @@ public class HomePeopleFragmentPagination extends Fragment implements Pagination
                     for (int i = 0; i < response.length(); i++) {
                         JSONObject jsonObject = response.getJSONObject(i);
                         Following_vertical following_vertical = new Following_vertical();
-                        following_vertical.setFollowing_user_tv(textOrEmpty(jsonObject, "AuthorName"));
-                        following_vertical.setFollowing_title_tv(textOrEmpty(jsonObject, "SummaryTitle"));
+                        following_vertical.setFollowing_user_tv(CommonMethods.emptyIfNullText(jsonObject.getString("AuthorName")));
+                        following_vertical.setFollowing_title_tv(CommonMethods.emptyIfNullText(jsonObject.getString("SummaryTitle")));
                         String inputPattern = "yyyy-MM-dd'T'HH:mm:ss";
                         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
                         // A date that fails to parse throws, so the adapter is not rebuilt for
@@ -263,9 +262,9 @@ public class HomePeopleFragmentPagination extends Fragment implements Pagination
                         convertedDate = inputFormat.parse(jsonObject.getString("SummaryDate"));
                         following_vertical.setFollowing_time_tv(formatDateTime.format(convertedDate));
                         // No "<br>" is stripped here before the HTML is flattened.
-                        following_vertical.setFollowing_discribe_tv(Html.fromHtml(textOrEmpty(jsonObject, "SummaryDescription")).toString());
+                        following_vertical.setFollowing_discribe_tv(Html.fromHtml(CommonMethods.emptyIfNullText(jsonObject.getString("SummaryDescription"))).toString());
                         following_vertical.setFollowing_user_img(jsonObject.getString("ProfileImage").replace("null", "").replace("@", ""));
-                        following_vertical.setPenName("@" + textOrEmpty(jsonObject, "PenName").replace("@", ""));
+                        following_vertical.setPenName("@" + CommonMethods.emptyIfNullText(jsonObject.getString("PenName")).replace("@", ""));
                         following_vertical.setIsImFollowing(jsonObject.getString("IsFollowing").replace("null", "").replace("@", ""));
                         // IsBookmark "1" is stored as "Done"; any other value, including null, as
                         // "NotDone".
@@ -323,11 +322,6 @@ public class HomePeopleFragmentPagination extends Fragment implements Pagination
         task.execute();
     }
 
-
-    private static String textOrEmpty(JSONObject o, String key) throws JSONException {
-        String v = o.getString(key);
-        return v.equals("null") ? "" : v;
-    }
 
     // Connectivity is not checked; always reports no connection.
     private boolean isNetworkConnected() {
