@@ -262,7 +262,7 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
                             for (int k = 0; k < jsonArray.length(); k++) {
                                 Topic topic = new Topic();
                                 JSONObject explrObject = jsonArray.getJSONObject(k);
-                                // For a JSON null, getString returns the text "null". nullToEmpty
+                                // For a JSON null, getString returns the text "null". emptyIfNullText
                                 // maps only that exact value to "", and
                                 // replaceFirst drops only the first "<br>".
                                 topic.setDiscribe_tv(StringUtils.defaultIfEmpty(CommonMethods.emptyIfNullText(explrObject.getString("SummaryDescription"))
