@@ -152,6 +152,7 @@ public class ThinkliesFragmentViewHolder extends RecyclerView.ViewHolder impleme
                     // The position is read at tap time rather than at bind time, so it follows the
                     // row after items move in the list.
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     ThinklyPostModel postModel = (ThinklyPostModel) topics.get(adapterPosition);
                     String likeCount = Integer.toString(postModel.getPostData().getPostLikeCount());
                     // The count is compared as text. A post with 0 likes skips the like list and
@@ -178,6 +179,7 @@ public class ThinkliesFragmentViewHolder extends RecyclerView.ViewHolder impleme
             public void onClick(View v) {
                 if (CommonMethods.isNetworkAvailable(activity)) {
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     ThinklyPostModel postModel = (ThinklyPostModel) topics.get(adapterPosition);
                     String authorID = Integer.toString(postModel.getAuthorData().getAuthorID());
                     String commentCount = Integer.toString(postModel.getPostData().getPostCommentCount());
@@ -236,6 +238,7 @@ public class ThinkliesFragmentViewHolder extends RecyclerView.ViewHolder impleme
             public void onClick(View v) {
                 if (CommonMethods.isNetworkAvailable(activity)) {
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     ThinklyPostModel postModel = (ThinklyPostModel) topics.get(adapterPosition);
                     String userId = Integer.toString(postModel.getAuthorData().getAuthorID());
                     showUserProfile(userId);
@@ -250,6 +253,7 @@ public class ThinkliesFragmentViewHolder extends RecyclerView.ViewHolder impleme
             public void onClick(View view) {
                 if (CommonMethods.isNetworkAvailable(activity)) {
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     ThinklyPostModel postModel = (ThinklyPostModel) topics.get(adapterPosition);
                     //get userId
                     String userId = Integer.toString(postModel.getAuthorData().getAuthorID());
@@ -327,6 +331,7 @@ public class ThinkliesFragmentViewHolder extends RecyclerView.ViewHolder impleme
         //get row position
         int adapterPosition = getAdapterPosition();
         //Thinkly post model
+        if (adapterPosition == RecyclerView.NO_POSITION) return;
         ThinklyPostModel postModel = topics.get(adapterPosition);
         //get userId
         String userId = Integer.toString(postModel.getAuthorData().getAuthorID());
