@@ -41,6 +41,22 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
     DatabaseHandler db;
     ArrayList<ThinklyPostModel> thinklyPostModels;
 
+    private final View.OnAttachStateChangeListener busAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (!EventBus.getDefault().isRegistered(ThinkliesSearchFragmentAdapter.this)) {
+                EventBus.getDefault().register(ThinkliesSearchFragmentAdapter.this);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (EventBus.getDefault().isRegistered(ThinkliesSearchFragmentAdapter.this)) {
+                EventBus.getDefault().unregister(ThinkliesSearchFragmentAdapter.this);
+            }
+        }
+    };
+
     public ThinkliesSearchFragmentAdapter(Context context, ArrayList<ThinklyPostModel> thinklyPostModels) {
         this.context = context;
         this.thinklyPostModels = thinklyPostModels;
@@ -124,11 +140,11 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
 
 
         String post_desc = StringEscapeUtils.unescapeJava(
-                String.valueOf(desscribe.replace("null", "")));
+                String.valueOf("null".equals(desscribe) ? "" : desscribe));
 
         String post_title = StringEscapeUtils.unescapeJava(
                 String.valueOf(thinklyPostModels.get(position).getPostData()
-                        .getPostTitle().replace("null", "")));
+                        .getPostTitle().replaceAll("^null$", "")));
 
         holder.discribe_tv.setText(post_desc);
         holder.title_tv.setText(post_title);
@@ -136,8 +152,8 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
         holder.time_tv.setText(thinklyPostModels.get(position).getPostData()
                 .getPostDateTime());
 
-        holder.like_tv.setText(thinklyPostModels.get(position).getPostData()
-                .getPostCommentCount());
+        holder.like_tv.setText(String.valueOf(thinklyPostModels.get(position).getPostData()
+                .getPostLikeCount()));
 
 
         String getName = WordUtils.capitalize(
@@ -152,6 +168,8 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
         // non-numeric ID throws NumberFormatException during bind.
         holder.title_tv.setTag(Integer.valueOf(thinklyPostModels.get(position).getPostData().getPostID()));
         holder.star_img.setTag(thinklyPostModels.get(position).getPostData().isPostLiked());
+        holder.star_img.setImageResource("Yes".equals(String.valueOf(holder.star_img.getTag()))
+                ? R.drawable.star_selected : R.drawable.star_grey);
         holder.penName.setText(thinklyPostModels.get(position).getAuthorData().getAuthorPenName());
 
         if (model.getAuthorData().isAuthorFollowingMe())
@@ -525,6 +543,24 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
 
     }
 
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(busAttachListener);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(busAttachListener);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
 
     @Override
     public int getItemCount() {
