@@ -211,8 +211,9 @@ public class ViewHolderWithImage extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 // Layout position can differ from adapter position while adapter updates are still
-                // pending. The index comes from this holder's current layout.
-                int position = getLayoutPosition();
+                // pending. The index comes from this holder's adapter position.
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 ThinklyPostModel thinklyPost = thinklyPostModels.get(position);
                 Topic topicInfo = new Topic();
                 ArrayList<ThinklyPostModel> arrList = new ArrayList<>();
@@ -324,7 +325,7 @@ public class ViewHolderWithImage extends RecyclerView.ViewHolder {
                     int position = getAdapterPosition();
                     ThinklyPostModel thinklyPost = thinklyPostModels.get(position);
                     String responseID = thinklyPost.getPostResponseData().getPostResponseID();
-                    String responseURL = thinklyPost.getPostData().getPostURL();
+                    String responseURL = thinklyPost.getPostResponseData().getPostResponseURL();
                     String response = thinklyPost.getPostResponseData().getPostResponseReason();
                     String responseTitle = thinklyPost.getPostResponseData().getPostResponseTitle();
                     // Every "@" and every literal "null" is removed anywhere in the string. So
@@ -361,7 +362,7 @@ public class ViewHolderWithImage extends RecyclerView.ViewHolder {
                             pub.putExtra("isFollowingPub", thinklyPostModel.getPublicationData().isSubscribed());
                             pub.putExtra("publicationPayType", thinklyPostModel.getPublicationData().getPublicationPayType());
                             pub.putExtra("pubId", thinklyPostModel.getPublicationData().getPublicationID() + "");
-                            pub.putExtra("PubName", thinklyPostModel.getPublicationData().getPublicationImage());
+                            pub.putExtra("PubName", thinklyPostModel.getPublicationData().getPublicationName());
                             pub.putExtra("userId", thinklyPostModel.getAuthorData().getAuthorID() + "");
                             pub.putExtra("imageUrl", thinklyPostModel.getPublicationData().getPublicationImage());
                             pub.putExtra("isEditPublication", false);
