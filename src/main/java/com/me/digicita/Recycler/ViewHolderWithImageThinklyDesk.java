@@ -309,9 +309,8 @@ public class ViewHolderWithImageThinklyDesk extends RecyclerView.ViewHolder {
                         likeCountChangeFromDetailPage.setIsLiked("");
                         if (isBookmarked.equals("NotDone")) {
                             likeCountChangeFromDetailPage.setIsBookmark("Done");
-                            // The model and icon are flipped before the request is sent. The
-                            // request outcome is never fed back, so a failed insert leaves the row
-                            // showing "Done".
+                            // The model and icon are flipped before the request is sent, and are
+                            // put back if the insert fails.
                             thinklyPostModel.getPostData().setPostBookmarked("Done");
                             insertBookmark(postId, PK_userId);
                             book_image.setImageResource(R.drawable.bookmarkblackchecked);
@@ -375,6 +374,7 @@ public class ViewHolderWithImageThinklyDesk extends RecyclerView.ViewHolder {
                 // This uses the layout position, i.e. the row as currently drawn, rather than the
                 // adapter position. The two can differ while adapter updates are pending.
                 int position = getLayoutPosition();
+                if (position == RecyclerView.NO_POSITION) return;
 
                 ThinklyPostModel thinklyPostModel = thinklyPostModels.get(position);
                 // The post is rebuilt as a Topic and converted back into a ThinklyPostModel. It is
@@ -456,6 +456,7 @@ public class ViewHolderWithImageThinklyDesk extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 ThinklyPostModel thinklyPostModel = thinklyPostModels.get(position);
                 // A publication id of 0 is treated the same as missing publication data, so the
                 // tap does nothing.
@@ -467,7 +468,7 @@ public class ViewHolderWithImageThinklyDesk extends RecyclerView.ViewHolder {
                         intent.putExtra("isFollowingPub", thinklyPostModel.getPublicationData().isSubscribed());
                         intent.putExtra("publicationPayType", thinklyPostModel.getPublicationData().getPublicationPayType());
                         intent.putExtra("pubId", "" + thinklyPostModel.getPublicationData().getPublicationID());
-                        intent.putExtra("PubName", thinklyPostModel.getPublicationData().getPublicationImage());
+                        intent.putExtra("PubName", thinklyPostModel.getPublicationData().getPublicationName());
                         intent.putExtra("userId", "" + thinklyPostModel.getAuthorData().getAuthorID());
                         intent.putExtra("imageUrl", thinklyPostModel.getPublicationData().getPublicationImage());
                         intent.putExtra("isEditPublication", false);
@@ -484,6 +485,7 @@ public class ViewHolderWithImageThinklyDesk extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 if(CommonMethods.isNetworkAvailable(activity)) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     ThinklyPostModel thinklyPostModel = thinklyPostModels.get(position);
                     // A post with a publication opens the publication profile. Otherwise the
                     // author's user profile opens.
@@ -493,7 +495,7 @@ public class ViewHolderWithImageThinklyDesk extends RecyclerView.ViewHolder {
                             intent.putExtra("isFollowingPub", thinklyPostModel.getPublicationData().isSubscribed());
                             intent.putExtra("publicationPayType", thinklyPostModel.getPublicationData().getPublicationPayType());
                             intent.putExtra("pubId", "" + thinklyPostModel.getPublicationData().getPublicationID());
-                            intent.putExtra("PubName", thinklyPostModel.getPublicationData().getPublicationImage());
+                            intent.putExtra("PubName", thinklyPostModel.getPublicationData().getPublicationName());
                             intent.putExtra("userId", "" + thinklyPostModel.getAuthorData().getAuthorID());
                             intent.putExtra("imageUrl", thinklyPostModel.getPublicationData().getPublicationImage());
                             intent.putExtra("isEditPublication", false);
@@ -517,6 +519,7 @@ public class ViewHolderWithImageThinklyDesk extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 if(CommonMethods.isNetworkAvailable(activity)) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     ThinklyPostModel thinklyPostModel = thinklyPostModels.get(position);
                     String authorid = String.valueOf(thinklyPostModel.getAuthorData().getAuthorID());
                     showThinklyDesk(authorid);
@@ -531,6 +534,7 @@ public class ViewHolderWithImageThinklyDesk extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 if(CommonMethods.isNetworkAvailable(activity)){
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     ThinklyPostModel thinklyPostModel = thinklyPostModels.get(position);
                     String userId = String.valueOf(thinklyPostModel.getAuthorData().getAuthorID());
                     showUserProfile(userId);
@@ -607,8 +611,8 @@ public class ViewHolderWithImageThinklyDesk extends RecyclerView.ViewHolder {
 
 
     /**
-     * Sends the bookmark insert in the background. Every outcome is only logged, and the model
-     * state set before the call is not rolled back.
+     * Sends the bookmark insert in the background. Every outcome is logged, and a failure rolls
+     * back the model state set before the call.
      */
     private void insertBookmark(String PK_postID,String PK_userID){
         WebServiceTask webServiceTask = new WebServiceTask(activity, "InsertBookmarkRating222", new IWebServiceCallBack() {
@@ -620,11 +624,13 @@ public class ViewHolderWithImageThinklyDesk extends RecyclerView.ViewHolder {
             @Override
             public void onFailed(final Object output) {
                 Log.e("THINKLY", "insert bookmark failed : "+output.toString());
+                restoreBookmark(PK_postID, "NotDone", R.drawable.bookmark_unchecked);
             }
 
             @Override
             public void onException(final Object output) {
                 Log.e("THINKLY", "insert bookmark exception : "+output.toString());
+                restoreBookmark(PK_postID, "NotDone", R.drawable.bookmark_unchecked);
             }
         }, PK_userID, PK_postID);
 
@@ -633,7 +639,7 @@ public class ViewHolderWithImageThinklyDesk extends RecyclerView.ViewHolder {
 
     /**
      * Sends the bookmark delete in the background. A success tells a shown bookmarks list to
-     * reload; the result has no effect on the row.
+     * reload; a failure restores the row's bookmarked state.
      */
     private void deleteBookmark(String PK_postID,String PK_userID){
         WebServiceTask webServiceTask = new WebServiceTask(activity, "DeleteBookmark", new IWebServiceCallBack() {
@@ -644,15 +650,28 @@ public class ViewHolderWithImageThinklyDesk extends RecyclerView.ViewHolder {
 
             @Override
             public void onFailed(final Object output) {
-
+                restoreBookmark(PK_postID, "Done", R.drawable.bookmarkblackchecked);
             }
 
             @Override
             public void onException(final Object output) {
+                restoreBookmark(PK_postID, "Done", R.drawable.bookmarkblackchecked);
             }
         }, PK_userID, PK_postID);
 
         webServiceTask.execute();
+    }
+
+    private void restoreBookmark(String postId, String state, int icon) {
+        for (ThinklyPostModel model : thinklyPostModels) {
+            if (String.valueOf(model.getPostData().getPostID()).equals(postId)) {
+                model.getPostData().setPostBookmarked(state);
+            }
+        }
+        int position = getAdapterPosition();
+        if (position != RecyclerView.NO_POSITION && String.valueOf(thinklyPostModels.get(position).getPostData().getPostID()).equals(postId)) {
+            book_image.setImageResource(icon);
+        }
     }
 
     private void showThinklyDesk(String userId) {
