@@ -805,7 +805,7 @@ public class ViewHolderWithVideo extends RecyclerView.ViewHolder {
         final String title = thinklyPostModel.getPostData().getPostTitle();
         final String description = thinklyPostModel.getPostData().getPostDescription();
         final String isPublic = thinklyPostModel.getPostData().isPublic();
-        final String responseID = thinklyPostModel.getPostResponseData().getPostResponseID();
+        final String responseID = thinklyPostModel.getPostResponseData() != null ? thinklyPostModel.getPostResponseData().getPostResponseID() : "";
         final String responseURL = thinklyPostModel.getPostData().getPostURL();
         // First post image with "null" and "@" removed, or "" when there are none.
         final String imageUrl = thinklyPostModel.getPostData().getPostImages() != null && thinklyPostModel.getPostData().getPostImages().size() > 0 ? thinklyPostModel.getPostData().getPostImages().get(0).replace("null", "").replace("@", "") : "";
@@ -997,7 +997,7 @@ public class ViewHolderWithVideo extends RecyclerView.ViewHolder {
             // throws and the catch swallows it.
             String thinklyId = title_tv.getTag().toString();
 
-            String publicationId = thinklyPostModel.getPublicationData().getPublicationID() + "";
+            String publicationId = thinklyPostModel.getPublicationData() != null ? thinklyPostModel.getPublicationData().getPublicationID() + "" : "";
             String thinklyContentType = thinklyPostModel.getPostData().getPostContentType();
 
             boolean isPublication = thinklyPostModel.getPublicationData() != null && thinklyPostModel.getPublicationData().getPublicationID() != 0 ? true : false;
@@ -1304,11 +1304,19 @@ public class ViewHolderWithVideo extends RecyclerView.ViewHolder {
                         if (subscriptionExpired.equalsIgnoreCase("Yes")) {
                             openDetailPage();
                         } else {
-                            // The position is read again when the response arrives, not taken from
-                            // the original click.
-                            int thinklyPos = getAdapterPosition();
-                            ThinklyPostModel thinklyPostModel = topics.get(thinklyPos);
-                            goToVideoPlayerActivity(thinklyPostModel, thinklyPos);
+                            // The post is looked up by the checked id when the response arrives,
+                            // so a rebound holder still opens the post that was clicked.
+                            int thinklyPos = -1;
+                            for (int i = 0; i < topics.size(); i++) {
+                                if (String.valueOf(topics.get(i).getPostData().getPostID()).equals(thinklyId)) {
+                                    thinklyPos = i;
+                                    break;
+                                }
+                            }
+                            if (thinklyPos != -1) {
+                                ThinklyPostModel thinklyPostModel = topics.get(thinklyPos);
+                                goToVideoPlayerActivity(thinklyPostModel, thinklyPos);
+                            }
                         }
                     }
                 } catch (JSONException e) {
