@@ -388,8 +388,9 @@ public class ViewHolderWithVideoThinklyDesk extends RecyclerView.ViewHolder {
                         if (isbookmarkd.equals("NotDone")) {
                             responseLikeCount.setIsBookmark("Done");
                             // The model and icon flip before the server call completes.
-                            // insertBookmark only logs its result and deleteBookmark ignores it,
-                            // so a failed call leaves the local state flipped.
+                            // insertBookmark rolls them back if the call fails, but
+                            // deleteBookmark ignores its result, so a failed delete leaves the
+                            // local state flipped.
                             topics12.getPostData().setPostBookmarked("Done");
                             insertBookmark(postId, PK_userId);
                             book_image.setImageResource(R.drawable.bookmarkblackchecked);
@@ -1042,14 +1043,35 @@ public class ViewHolderWithVideoThinklyDesk extends RecyclerView.ViewHolder {
 
             @Override
             public void onFailed(Object result) {
-                Log.e("THINKLY","insert bookmark failed : "+result.toString());
+                Log.e("THINKLY","insert bookmark failed : "+result);
+                revertInsertBookmark(postid);
             }
 
             @Override
             public void onException(Object result) {
-                Log.e("THINKLY","insert bookmark exception : "+result.toString());
+                Log.e("THINKLY","insert bookmark exception : "+result);
+                revertInsertBookmark(postid);
             }
         }, new String[]{UserID, postid}).execute();
+    }
+
+    private void revertInsertBookmark(String postid) {
+        for (int i = 0; i < topics.size(); i++) {
+            ThinklyPostModel m = topics.get(i);
+            if (String.valueOf(m.getPostData().getPostID()).equals(postid) && "Done".equals(m.getPostData().isPostBookmarked())) {
+                m.getPostData().setPostBookmarked("NotDone");
+                if (i == getAdapterPosition()) {
+                    book_image.setImageResource(R.drawable.bookmark_unchecked);
+                }
+                LikeCountChangeFromDetailPage event = new LikeCountChangeFromDetailPage();
+                event.setPosition(i);
+                event.setSummaryid(postid);
+                event.setIsLiked("");
+                event.setIsBookmark("NotDone");
+                bus.post(event);
+                return;
+            }
+        }
     }
 
     private void deleteBookmark(String pk_postid, String pk_userId) {
