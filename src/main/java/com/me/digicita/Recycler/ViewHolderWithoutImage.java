@@ -43,6 +43,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * ViewHolder for a feed post laid out without a detail image. It wires every click on the card to
@@ -203,9 +205,9 @@ public class ViewHolderWithoutImage extends RecyclerView.ViewHolder {
             public void onClick(View v) {
 
                 try {
-                    // This uses the layout position, while every other handler uses the adapter
-                    // position. The two can differ while adapter changes are still pending.
-                    int pos = getLayoutPosition();
+                    // Like every other handler, this uses the adapter position, which can differ
+                    // from the layout position while adapter changes are still pending.
+                    int pos = getAdapterPosition();
                     ThinklyPostModel thinklyPost = thinklyPostModel.get(pos);
                     Topic data = new Topic();
                     ArrayList<ThinklyPostModel> thinkStories = new ArrayList<>();
@@ -259,9 +261,8 @@ public class ViewHolderWithoutImage extends RecyclerView.ViewHolder {
                         if (isBookMarked.equals("NotDone")) {
                             obj.setIsBookmark("Done");
                             topic.getPostData().setPostBookmarked("Done");
-                            // The model and the icon switch before the request finishes. The
-                            // service callbacks are empty, so a failed request leaves the local
-                            // state switched.
+                            // The model and the icon switch before the request finishes. A
+                            // failed request switches them back.
                             insertBookmark(summaryId, PK_userId);
                             book_image.setImageResource(R.drawable.bookmarkblackchecked);
 
@@ -706,50 +707,51 @@ public class ViewHolderWithoutImage extends RecyclerView.ViewHolder {
     }
 
     private void makeFamousService(String post_autorId) {
-        // The toast is shown before the request is sent. The callbacks are empty, so the user sees
-        // success whether or not the request succeeds.
-        Toast.makeText(context, "\"You are famous\" e-mail sent...", Toast.LENGTH_SHORT).show();
+        // The toast is shown once the request succeeds; a failed request shows its own toast.
         new WebServiceTask(context, "StarAwards/Famous", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result1) {
-
+                if (!awardDone(result1)) { onFailed(result1); return; }
+                Toast.makeText(context, "\"You are famous\" e-mail sent...", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailed(Object result) {
-
+                Toast.makeText(context, "Could not send \"You are famous\" e-mail", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onException(Object ex) {
-
+                Toast.makeText(context, "Could not send \"You are famous\" e-mail", Toast.LENGTH_SHORT).show();
             }
         }, post_autorId).execute();
 
     }
 
     /**
-     * The heart icon and the toast change at once and are not reverted if the request fails, since
-     * the callbacks do nothing.
+     * The heart icon and the toast change only once the request succeeds; a failure shows its own
+     * toast.
      */
     private void giftCoffee(String post_autorId, String summaryId) {
-        Toast.makeText(context, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
-        getAdapterPosition();
-        star_img.setImageResource(R.drawable.ic_like_heart_selected);
+        int pos = getAdapterPosition();
         new WebServiceTask(context, "StarAwards/CoffeeAwards", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result1) {
-
+                if (!awardDone(result1)) { onFailed(result1); return; }
+                Toast.makeText(context, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
+                if (pos == getAdapterPosition()) {
+                    star_img.setImageResource(R.drawable.ic_like_heart_selected);
+                }
             }
 
             @Override
             public void onFailed(Object result) {
-
+                Toast.makeText(context, "Could not gift a coffee", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onException(Object ex) {
-
+                Toast.makeText(context, "Could not gift a coffee", Toast.LENGTH_SHORT).show();
             }
         }, post_autorId, summaryId).execute();
 
@@ -778,23 +780,25 @@ public class ViewHolderWithoutImage extends RecyclerView.ViewHolder {
      * order.
      */
     private void giftStars(String post_autorId, String s, String summaryId) {
-        Toast.makeText(context, "You have gifted stars...", Toast.LENGTH_SHORT).show();
-        getAdapterPosition();
-        star_img.setImageResource(R.drawable.ic_like_heart_selected);
+        int pos = getAdapterPosition();
         new WebServiceTask(context, "StarAwards/AddhocAwards", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result1) {
-
+                if (!awardDone(result1)) { onFailed(result1); return; }
+                Toast.makeText(context, "You have gifted stars...", Toast.LENGTH_SHORT).show();
+                if (pos == getAdapterPosition()) {
+                    star_img.setImageResource(R.drawable.ic_like_heart_selected);
+                }
             }
 
             @Override
             public void onFailed(Object result) {
-
+                Toast.makeText(context, "Could not gift stars", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onException(Object ex) {
-
+                Toast.makeText(context, "Could not gift stars", Toast.LENGTH_SHORT).show();
             }
         }, post_autorId, s, summaryId, PK_userId, "").execute();
 
@@ -845,8 +849,8 @@ public class ViewHolderWithoutImage extends RecyclerView.ViewHolder {
     }
     private void insertBookmark(String summaryId, String userId) {
         // The values are sent as userId then summaryId, the reverse of this method's parameter
-        // order. Keep that order if the call changes. The callbacks are empty, so the result is
-        // never checked.
+        // order. Keep that order if the call changes. A failure restores the earlier bookmark
+        // state.
         new WebServiceTask(context, "InsertBookmarkRating222", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result1) {
@@ -856,12 +860,12 @@ public class ViewHolderWithoutImage extends RecyclerView.ViewHolder {
 
             @Override
             public void onFailed(Object result) {
-
+                revertBookmark(summaryId, "NotDone", R.drawable.bookmark_unchecked);
             }
 
             @Override
             public void onException(Object ex) {
-
+                revertBookmark(summaryId, "NotDone", R.drawable.bookmark_unchecked);
             }
         }, userId, summaryId).execute();
 
@@ -879,14 +883,42 @@ public class ViewHolderWithoutImage extends RecyclerView.ViewHolder {
 
             @Override
             public void onFailed(Object result) {
-
+                revertBookmark(summaryId, "Done", R.drawable.bookmarkblackchecked);
             }
 
             @Override
             public void onException(Object ex) {
-
+                revertBookmark(summaryId, "Done", R.drawable.bookmarkblackchecked);
             }
         }, userId, summaryId).execute();
+    }
+
+    // The award services answer "00" when the award was made; "02" (no such user) or "04" (not
+    // enough stars) means nothing was sent.
+    private static boolean awardDone(Object result) {
+        try {
+            return new JSONObject(new JSONTokener(String.valueOf(result)).nextValue().toString())
+                    .optString("responseCode").equals("00");
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private void revertBookmark(String summaryId, String state, int icon) {
+        for (int i = 0; i < topics.size(); i++) {
+            if (String.valueOf(topics.get(i).getPostData().getPostID()).equals(summaryId)) {
+                topics.get(i).getPostData().setPostBookmarked(state);
+                if (getAdapterPosition() == i) {
+                    book_image.setImageResource(icon);
+                }
+                LikeCountChangeFromDetailPage obj = new LikeCountChangeFromDetailPage();
+                obj.setPosition(i);
+                obj.setSummaryid(summaryId);
+                obj.setIsLiked("");
+                obj.setIsBookmark(state);
+                bus.post(obj);
+            }
+        }
     }
 
 }
