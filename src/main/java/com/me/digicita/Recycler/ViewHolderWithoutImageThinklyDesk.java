@@ -34,6 +34,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
 /**
  * View holder for a post row without an image. Click listeners are attached once here, and each
  * click finds its post again through getAdapterPosition() into topics. That list must be the same
@@ -166,6 +169,7 @@ public class ViewHolderWithoutImageThinklyDesk extends RecyclerView.ViewHolder {
                 if (CommonMethods.isNetworkAvailable(activity)) {
                     // start next activty for like
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
 
                     ThinklyPostModel t = topics.get(pos);
 
@@ -332,16 +336,16 @@ public class ViewHolderWithoutImageThinklyDesk extends RecyclerView.ViewHolder {
         ThinklyPostModel model = topics.get(position);
 
         final String penName = model.getAuthorData().getAuthorPenName();
-        final int postId = model.getAuthorData().getAuthorID();
+        final int postId = model.getPostData().getPostID();
         final String post_autorId = "" + model.getAuthorData().getAuthorID();
         final String title = model.getPostData().getPostTitle();
         final String description = model.getPostData().getPostDescription();
         final String isPublic = model.getPostData().isPublic();
         final String responseID = model.getPostResponseData().getPostResponseID();
         final String responseURL = model.getPostData().getPostURL();
-        // This requires at least one post image. With an empty list, get(0) throws before the
-        // popup is built, and the caller's catch swallows it.
-        final String postImage = model.getPostData().getPostImages().get(0);
+        // The first post image is used when there is one. With an empty list, an empty string is
+        // used instead.
+        final String postImage = model.getPostData().getPostImages().isEmpty() ? "" : model.getPostData().getPostImages().get(0);
 
 
         final String postURL = model.getPostData().getPostURL();
@@ -516,14 +520,10 @@ public class ViewHolderWithoutImageThinklyDesk extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The toast and the icon change happen before the request is sent and do not depend on its
-     * result.
+     * The toast and the icon change only once the award is made.
      */
     private void giftCoffee(String post_autorId, String postId) {
-        Toast.makeText(activity, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
-
         int pos = getAdapterPosition();
-        star_img.setImageResource(R.drawable.ic_like_heart_selected);
         String service = "StarAwards/CoffeeAwards";
         // Parameters are passed in order: author id, then post id.
         WebServiceTask wst = new WebServiceTask(activity, service, new IWebServiceCallBack() {
@@ -539,7 +539,9 @@ public class ViewHolderWithoutImageThinklyDesk extends RecyclerView.ViewHolder {
 
             @Override
             public void onSuccess(Object result) {
-
+                if (!awardDone(result)) return;
+                Toast.makeText(activity, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
+                star_img.setImageResource(R.drawable.ic_like_heart_selected);
             }
         }, post_autorId, postId);
         wst.execute();
@@ -563,10 +565,7 @@ public class ViewHolderWithoutImageThinklyDesk extends RecyclerView.ViewHolder {
     }
 
     private void giftStars(String post_autorId, String starCount, String postId) {
-        Toast.makeText(activity, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
-
         int pos = getAdapterPosition();
-        star_img.setImageResource(R.drawable.ic_like_heart_selected);
         String service = "StarAwards/AddhocAwards";
         // Parameters are passed in order: author id, star count, post id.
         WebServiceTask wst = new WebServiceTask(activity, service, new IWebServiceCallBack() {
@@ -582,10 +581,23 @@ public class ViewHolderWithoutImageThinklyDesk extends RecyclerView.ViewHolder {
 
             @Override
             public void onSuccess(Object result) {
-
+                if (!awardDone(result)) return;
+                Toast.makeText(activity, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
+                star_img.setImageResource(R.drawable.ic_like_heart_selected);
             }
         }, post_autorId, starCount, postId, PK_userId, "");
         wst.execute();
+    }
+
+    // The award services answer "00" when the award was made; "02" (no such user) or "04" (not
+    // enough stars) means nothing was sent.
+    private static boolean awardDone(Object result) {
+        try {
+            return new JSONObject(new JSONTokener(String.valueOf(result)).nextValue().toString())
+                    .optString("responseCode").equals("00");
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private void openDetailPage() {
