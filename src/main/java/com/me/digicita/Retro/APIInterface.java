@@ -170,7 +170,6 @@ public interface APIInterface {
     Call<GeneralResponseModel> UploadImage(@Header("UserID") String Userid, @Header("DeviceID") String deviceid,
                                            @Path("filename") String name, @Part MultipartBody.Part file);
 
-    @Multipart
     @POST("Image/DeleteImage/{filename}")
     Call<GeneralResponseModel> Deleteimage(@Header("UserID") String Userid, @Header("DeviceID") String deviceid,
                                            @Path("filename") String name);
