@@ -66,7 +66,7 @@ public class IntrestVedioholder extends RecyclerView.Adapter<Intrestvedioadapter
                 }
             }
         }else {
-            holder.tag_selected_color.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+            holder.tag_selected_color.setCardBackgroundColor(ContextCompat.getColor(context, R.color.white));
             holder.horizontal_tag.setText(intr.getCatogary());
             holder.horizontal_tag.setTextColor(ContextCompat.getColor(context, R.color.color_black));
         }
