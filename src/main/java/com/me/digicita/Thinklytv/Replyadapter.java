@@ -73,7 +73,7 @@ public class Replyadapter extends RecyclerView.Adapter<Replyholder> {
             holder.imv_comment_like.setTag("No");
         }
 
-        // A null count leaves the label with whatever text this recycled holder showed last. A
+        // A null count clears the label. A
         // count of 1 reads "1 Like"; any other count reads "N Likes".
         if (replypojo.getReplylikecout() != null) {
             int count = Integer.parseInt(replypojo.getReplylikecout());
@@ -86,6 +86,8 @@ public class Replyadapter extends RecyclerView.Adapter<Replyholder> {
                 holder.tv_like_txt_reply.setText(String.format("%s Likes", count));
             }
 
+        } else {
+            holder.tv_like_txt_reply.setText("");
         }
 
             Glide.with(context).load(replypojo.getReplierImage()).
@@ -115,14 +117,14 @@ public class Replyadapter extends RecyclerView.Adapter<Replyholder> {
                 // same item only while the list is unchanged.
                 if (replypojos.get(position).getReplyLike().equalsIgnoreCase("Yes")) {
                     replypojos.get(position).setReplyLike("No");
-                    int count = Integer.parseInt(replypojo.getReplylikecout());
+                    int count = replypojo.getReplylikecout() == null ? 0 : Integer.parseInt(replypojo.getReplylikecout());
                     // Unlike never goes below zero. "3" becomes "2", and "0" stays "0".
                     if (count != 0) {
                         replypojos.get(position).setReplylikecout(String.valueOf(count - 1));
                     }
                 } else {
                     replypojos.get(position).setReplyLike("Yes");
-                    int count = Integer.parseInt(replypojo.getReplylikecout());
+                    int count = replypojo.getReplylikecout() == null ? 0 : Integer.parseInt(replypojo.getReplylikecout());
                     replypojos.get(position).setReplylikecout(String.valueOf(count + 1));
                 }
                 // Rebinds only this row so the heart icon and label match the updated item.
