@@ -63,7 +63,7 @@ public class ThinkliesCommentAdapter extends RecyclerView.Adapter<Thinklycomment
         artist = WordUtils.capitalize(artist);
         holder.genreName.setText(artist);
 
-        // A null count keeps the recycled holder's previous label. Numbers are formatted through
+        // A null count clears the label. Numbers are formatted through
         // prefix, which falls back to "0".
         if (obj.getCommentlikeCount() != null) {
             int like_count = Integer.parseInt(obj.getCommentlikeCount());
@@ -79,6 +79,8 @@ public class ThinkliesCommentAdapter extends RecyclerView.Adapter<Thinklycomment
                         prefix(Long.valueOf(like_count))));
             }
 
+        } else {
+            holder.tv_dp_like_txt_comment.setText("");
         }
 
         if (obj.getReplyCount() != null) {
@@ -90,6 +92,8 @@ public class ThinkliesCommentAdapter extends RecyclerView.Adapter<Thinklycomment
             } else {
                 holder.tv_dp_reply_txt.setText(String.format("%s Replies", prefix(Long.valueOf(reply))));
             }
+        } else {
+            holder.tv_dp_reply_txt.setText("");
         }
 
         // Java escape sequences are turned back into characters before HTML rendering. For
@@ -135,9 +139,9 @@ public class ThinkliesCommentAdapter extends RecyclerView.Adapter<Thinklycomment
             @Override
             public void onClick(View v) {
 
-                // Needs a non-null numeric count at click time. Unlike the bind code, there is no
-                // null check here.
-                int like_count = Integer.parseInt(obj.getCommentlikeCount());
+                // A null count at click time is taken as zero.
+                int like_count = obj.getCommentlikeCount() == null ? 0
+                        : Integer.parseInt(obj.getCommentlikeCount());
 
                 // Both branches send the same request; the server call does not say like or
                 // unlike. The local flag and count flip before any response arrives.
