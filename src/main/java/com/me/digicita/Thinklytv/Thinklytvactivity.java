@@ -200,6 +200,9 @@ public class Thinklytvactivity extends AppCompatActivity {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     topics.clear();
+                    if (response.body() == null) {
+                        throw new JSONException("Empty response body");
+                    }
                     // The cache is emptied before parsing starts. If parsing stops partway, the
                     // table holds only the rows inserted before the stop, and fetchfromldb shows
                     // those.
@@ -405,7 +408,6 @@ public class Thinklytvactivity extends AppCompatActivity {
 
                         urlshare = urlshare.replace("null", "");
                         feedItem.setShare_URL(urlshare);
-                        feedItem.setPublicationId("0");
                         feedItem.setDynamicColor(CommonMethods.getRandomeGradient(colorArray));
                         topics.add(feedItem);
                         db.insertvediothinklylist(topics);
@@ -433,6 +435,9 @@ public class Thinklytvactivity extends AppCompatActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 t.toString();
                 t.toString();
+                fetchfromldb();
+                lottie.setVisibility(View.GONE);
+                vediolistrecycler.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -612,6 +617,7 @@ public class Thinklytvactivity extends AppCompatActivity {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             path = cursor.getString(column_index);
+            cursor.close();
         }
         return path;
     }
