@@ -32,7 +32,7 @@ public class Tveg extends AppCompatActivity {
             public void onExtractionComplete(SparseArray<YtFile> ytFiles, VideoMeta vMeta) {
                 // A null map means extraction produced nothing, and nothing is played. Only the
                 // entry under key 22 is used.
-                if (ytFiles != null) {
+                if (ytFiles != null && ytFiles.get(22) != null) {
                     String downloadUrl = ytFiles.get(22).getUrl();
                     playVideo(downloadUrl);
 
