@@ -51,6 +51,10 @@ public class PostService extends IntentService {
             }
             String name = TextUtils.isEmpty(image.getFilename()) ? file.getName() : image.getFilename();
             String reply = ImageUpload.uploadFile(file, name);
+            String scheme = Uri.parse(image.getPath()).getScheme();
+            if (scheme != null && !"file".equals(scheme)) {
+                file.delete();
+            }
             Log.e(TAG, name + " : " + reply);
         }
     }
@@ -76,6 +80,7 @@ public class PostService extends IntentService {
             return copy;
         } catch (Exception e) {
             Log.e(TAG, "cannot read " + path + ": " + e);
+            copy.delete();
             return null;
         }
     }
