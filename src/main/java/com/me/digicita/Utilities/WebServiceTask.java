@@ -369,7 +369,7 @@ public class WebServiceTask extends AsyncTask<String, String, String>{
 
             case "GetProfileByUserId":
                 String UserId = arrParams[0];
-                response = ProfileByUserId("");
+                response = ProfileByUserId(UserId);
                 break;
 
 
