@@ -72,10 +72,10 @@ boolean isfirstime=true,issavedclicked=false;
 String oldpenname="";
 boolean isavailablepenname=true;
 /**
- * This field is static, so every instance shares one dialog. showDialog replaces it, and
+ * Each instance has its own dialog. showDialog replaces it, and
  * dismissDialog_progress clears it, so a second dismiss does nothing.
  */
-private static ProgressDialog mDialog;
+private ProgressDialog mDialog;
     ProfiledataModel profiledataModelprofile;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -207,11 +207,11 @@ private static ProgressDialog mDialog;
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     // The live check runs only from 5 characters on, which is the same minimum
                     // Done enforces. Shorter input leaves availabletxt showing the last result.
-                    if(penameedittxt.getText().length()>=5) {
+                    if(penameedittxt.getText().toString().replace("@","").trim().length()>=5) {
                         isfirstime=false;
                         String bioforupdate=aboutmeedittxt.getText().toString().trim();
 
-                    validatePenName("@" + penameedittxt.getText().toString(),bioforupdate, false);
+                    validatePenName("@" + penameedittxt.getText().toString().replace("@",""),bioforupdate, false);
                 }
             }
 
@@ -360,11 +360,10 @@ private static ProgressDialog mDialog;
                             availabletxt.setText("Available");
                             availabletxt.setTextColor(Color.parseColor("#326918"));
                             availabletxt.setVisibility(View.VISIBLE);
-                            // The callback reads the issavedclicked field, not the issaveclicked
-                            // parameter. Any "available" reply that arrives while the field is
-                            // true therefore starts the save, including a reply to a check made
-                            // while typing.
-                            if(issavedclicked){
+                            // The save starts only for a reply to a check made by Done, and only
+                            // while the issavedclicked field is still set, so a reply to a check
+                            // made while typing never saves.
+                            if(issaveclicked && issavedclicked){
                                 upadateuser();
 
                             }
@@ -433,7 +432,7 @@ private static ProgressDialog mDialog;
                             imagesArrayList.add(images);
 
                         }
-                        Glide.with(this).load(imagesArrayList.get(0).getPath())
+                        Glide.with(this).load(imagesArrayList.get(imagesArrayList.size() - 1).getPath())
                                 .centerCrop()
                                 .dontAnimate()
                                 .error(R.drawable.default_edit)
@@ -446,6 +445,12 @@ private static ProgressDialog mDialog;
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissDialog_progress();
+        super.onDestroy();
     }
 
     private void dismissDialog_progress() {
