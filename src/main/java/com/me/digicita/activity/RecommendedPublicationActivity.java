@@ -78,8 +78,8 @@ public class RecommendedPublicationActivity extends AppCompatActivity  {
     /**
      * Three flags drive the screen. IsbuttonActive is true while at least one item is selected and
      * no run has started. Issubstart becomes true on the first subscribe or follow tap and stays
-     * true, which freezes selection. Istakemetothefeed becomes true once the queue is empty, and
-     * then a tap on the button goes to HomeActivity.
+     * true until a request fails, which freezes selection. Istakemetothefeed becomes true once
+     * the queue is empty, and then a tap on the button goes to HomeActivity.
      */
     boolean IsbuttonActive = false;
     boolean Issubstart = false;
@@ -175,7 +175,8 @@ public class RecommendedPublicationActivity extends AppCompatActivity  {
 
                 @Override
                 public void onFailure(Call<MyFeedResponseModel<PublicationData>> call, Throwable t) {
-
+                    progress.setVisibility(View.GONE);
+                    Toast.makeText(RecommendedPublicationActivity.this, "Failed to load publications", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -271,9 +272,9 @@ public class RecommendedPublicationActivity extends AppCompatActivity  {
             public void onClick(View v) {
                 CommonMethods.logIntoAnalyticsForOtherEvents(RecommendedPublicationActivity.this,"","new_thinkly","RECOMM_SUBSCRIBE");
                 if (IsbuttonActive){
-                    // Only an exact "P" takes the publication branch here. Every other
-                    // Displayentity value takes the author branch.
-                    if (Displayentity.equals("P")){
+                    // Only "U" (in any case) takes the author branch here, as in updateData.
+                    // Every other Displayentity value takes the publication branch.
+                    if (!Displayentity.equalsIgnoreCase("U")){
                         if (!Selectedid.isEmpty()) {
                             // Clearing IsbuttonActive before the call means a second tap cannot
                             // start a second chain. Setting Issubstart makes the selection
@@ -329,8 +330,8 @@ public class RecommendedPublicationActivity extends AppCompatActivity  {
 
     /**
      * Follows authors one at a time, chaining through SelectedAutherid the same way
-     * subToPublication does. onFailed and onException do nothing, so a failed follow ends the
-     * chain and leaves the rest of the IDs queued.
+     * subToPublication does. onFailed and onException end the chain, leave the rest of the IDs
+     * queued and let the user try again.
      */
     public void FollowAuthor(final String AuthorId, String follow, String channelId) {
 
@@ -353,16 +354,35 @@ public class RecommendedPublicationActivity extends AppCompatActivity  {
 
             @Override
             public void onFailed(Object failureValue) {
+                resetAfterFailure(true);
             }
 
             @Override
             public void onException(Object exception) {
+                resetAfterFailure(true);
             }
         }, db.getProfileData().getPk_UserId(), AuthorId,follow,channelId);
 
         wst.execute();
     }
 
+
+    private void resetAfterFailure(boolean author) {
+        Issubstart = false;
+        IsbuttonActive = true;
+        doitlater.setVisibility(View.VISIBLE);
+        progressbtn.setVisibility(View.GONE);
+        if (author) {
+            for (Verifiedauthormodel m : verifiedauthormodels) m.setIsprogress(false);
+            recomendedAuthoradapter.notifyDataSetChanged();
+            subtxt.setText("Follow");
+        } else {
+            for (PublicationData p : publicationDataArrayList) p.setISProgress(false);
+            recomendedPublicationAdapter.notifyDataSetChanged();
+            subtxt.setText("Subscribe");
+        }
+        checkbutton();
+    }
 
     private void getOtherThinkliesYouMayLike(String start,String endindex){
         progress.setVisibility(View.VISIBLE);
@@ -413,7 +433,8 @@ public class RecommendedPublicationActivity extends AppCompatActivity  {
 
                 @Override
                 public void onFailure(Call<MyFeedResponseModel<Verifiedauthormodel>> call, Throwable t) {
-
+                    progress.setVisibility(View.GONE);
+                    Toast.makeText(RecommendedPublicationActivity.this, "Failed to load authors", Toast.LENGTH_SHORT).show();
                 }
             });
                 }catch(
@@ -433,7 +454,11 @@ public class RecommendedPublicationActivity extends AppCompatActivity  {
             if (Istakemetothefeed) {
                 rlsubscribe.setBackgroundColor(Color.parseColor("#ff900f"));
                 subtxt.setText("Let’s get started");
-                ot.setText("You are now subscribed to these Publications. You will be able to see posts from these publications in your feed.");
+                if (Displayentity.equalsIgnoreCase("U")) {
+                    ot.setText("You are now following these authors. You will be able to see posts from these authors in your feed.");
+                } else {
+                    ot.setText("You are now subscribed to these Publications. You will be able to see posts from these publications in your feed.");
+                }
                 progressbtn.setVisibility(View.GONE);
                 img_config.setVisibility(View.GONE);
                 somepubtxt.setVisibility(View.GONE);
@@ -617,6 +642,8 @@ public class RecommendedPublicationActivity extends AppCompatActivity  {
                             checkbutton();
                         }
                     }
+                } else {
+                    resetAfterFailure(false);
                 }
                 // The dialog is dismissed even when the body is null. In that case the chain stops
                 // with Selectedid unchanged.
@@ -626,6 +653,7 @@ public class RecommendedPublicationActivity extends AppCompatActivity  {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(context, "Failed to subscribe", Toast.LENGTH_SHORT).show();
+                resetAfterFailure(false);
                 CommonMethods.dismissDialog((Activity) context);
             }
         });
@@ -636,7 +664,7 @@ public class RecommendedPublicationActivity extends AppCompatActivity  {
      */
     private void gotohome() {
         Intent i = new Intent(RecommendedPublicationActivity.this, HomeActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         finish();
         startActivity(i);
 
