@@ -88,7 +88,7 @@ public class ViewMyVouchersActivity extends AppCompatActivity {
             call.enqueue(new Callback<MyFeedResponseModel<VoucherRedemptionResponseModel>>() {
                 @Override
                 public void onResponse(Call<MyFeedResponseModel<VoucherRedemptionResponseModel>> call, Response<MyFeedResponseModel<VoucherRedemptionResponseModel>> response) {
-                    if (response.body() != null && response.body().responseData.size() != 0) {
+                    if (response.body() != null && response.body().responseData != null && response.body().responseData.size() != 0) {
                         if (response.body().responseCode != null && response.body().responseCode.equals("00")) {
                             voucherProgressLayout.setVisibility(View.GONE);
                             noVoucherRedeemedTv.setVisibility(View.GONE);
@@ -97,6 +97,8 @@ public class ViewMyVouchersActivity extends AppCompatActivity {
 
                             Log.e("<<fetchMyVouchersSucc", response.body().responseData.toString());
                         } else {
+                            voucherProgressLayout.setVisibility(View.GONE);
+                            noVoucherRedeemedTv.setVisibility(View.VISIBLE);
                             Log.e("<<fetchMyVouchersError", " error : " + response);
                         }
                     } else {
@@ -109,6 +111,7 @@ public class ViewMyVouchersActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<MyFeedResponseModel<VoucherRedemptionResponseModel>> call, Throwable t) {
 
+                    voucherProgressLayout.setVisibility(View.GONE);
                     Toast.makeText(ViewMyVouchersActivity.this, "Oops! Something went wrong", Toast.LENGTH_SHORT).show();
                     Log.e("<<fetchMyVouchersFailed", "error : " + t.getLocalizedMessage());
 
@@ -117,7 +120,7 @@ public class ViewMyVouchersActivity extends AppCompatActivity {
 
         } catch (Exception exe) {
             Toast.makeText(ViewMyVouchersActivity.this, "Oops! Something went wrong. Try again in sometime", Toast.LENGTH_SHORT).show();
-            Log.e("<<fetchMyVouchersExptn", exe.getLocalizedMessage());
+            Log.e("<<fetchMyVouchersExptn", String.valueOf(exe.getLocalizedMessage()));
             exe.printStackTrace();
         }
     }
