@@ -43,6 +43,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.Purchase;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -134,6 +135,7 @@ public class CommonMethods {
 
     private static Dialog progressDialog;
     private static Dialog customDialog;
+    private static RequestQueue requestQueue;
 
     // ---------------------------------------------------------------- progress dialog
 
@@ -1666,7 +1668,7 @@ public class CommonMethods {
                             billing.consumePurchasedStars(purchase);
                             showToast(context, "Successfully Subscribed");
                             if (observer != null) {
-                                observer.onSubscribe(false, "");
+                                observer.onSubscribe(false, publicationId);
                             }
                         } else {
                             customeAlertThinkly(context, "Oops!", responseMessage(response.body()), "Ok", "ohhLook");
@@ -1901,8 +1903,8 @@ public class CommonMethods {
                         com.me.digicita.Models.PostDataModel post = new com.me.digicita.Models.PostDataModel();
                         post.setDraftID(parseInt(row.optString("Pk_DraftID")));
                         post.setPostID(parseInt(row.optString("Pk_ThinklyID")));
-                        post.setPostTitle(row.optString("SummaryTitle").replace("null", ""));
-                        post.setPostDescription(row.optString("SummaryDescription").replace("null", ""));
+                        post.setPostTitle(row.isNull("SummaryTitle") ? "" : row.optString("SummaryTitle"));
+                        post.setPostDescription(row.isNull("SummaryDescription") ? "" : row.optString("SummaryDescription"));
                         post.setPostDateTime(row.optString("SummaryDate"));
                         post.setPostContentType(row.optString("ThinklyType").replace("null", ""));
                         post.setPostPayType(row.optString("ThinklyPayType").replace("null", ""));
@@ -1964,7 +1966,12 @@ public class CommonMethods {
                 Log.e(TAG, "configuration not loaded: " + error);
             }
         });
-        Volley.newRequestQueue(context).add(request);
+        synchronized (CommonMethods.class) {
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            requestQueue.add(request);
+        }
     }
 
     public static void storeAppConfiguration(Context context, String response) {
