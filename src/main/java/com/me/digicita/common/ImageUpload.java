@@ -92,10 +92,13 @@ public class ImageUpload {
             FileInputStream in = new FileInputStream(sourceFile);
             byte[] buffer = new byte[8192];
             int read;
-            while ((read = in.read(buffer)) != -1) {
-                dos.write(buffer, 0, read);
+            try {
+                while ((read = in.read(buffer)) != -1) {
+                    dos.write(buffer, 0, read);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             dos.writeBytes(lineEnd);
             dos.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd);
             dos.flush();
