@@ -49,7 +49,7 @@ public class StoryCommonMethods {
         // A random value from 0 to 1000000000 inclusive, stored as text.
         String postid = String.valueOf(new Random().nextInt(1000000001));
 
-        String timestamp = formatDate("dd-MM-yyyy HH:mm", "EEEE, dd MMMM yyyy HH:mm aa", strCurrentDate);
+        String timestamp = getTimeStamp();
         // Date holds only the dd-MM-yyyy part of the Kolkata time string.
         String currentdate = formatDate("dd-MM-yyyy HH:mm", "dd-MM-yyyy", strCurrentDate);
 
@@ -196,7 +196,7 @@ public class StoryCommonMethods {
 
         FirebaseDatabase.getInstance().getReference().child("UserStories")
                 .child(pkuser)
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         if (!dataSnapshot.exists()) {
