@@ -189,6 +189,7 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikesViewHol
                 holder.FollowersBtn.setBackground(ContextCompat.getDrawable(ctx, R.drawable.button_border_v3));
                 holder.FollowersBtn.setTextColor(ContextCompat.getColor(ctx, R.color.white));
                 holder.FollowersBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                holder.FollowersBtn.setPadding(holder.followBtnPadding[0], holder.followBtnPadding[1], holder.followBtnPadding[2], holder.followBtnPadding[3]);
                 holder.FollowersBtn.setText("Following");
             } else if (btnTag.equals(Follow.Mutual.toString())) {
                 holder.FollowersBtn.setBackground(ContextCompat.getDrawable(ctx, R.drawable.button_following_v3));
@@ -201,6 +202,7 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikesViewHol
                 holder.FollowersBtn.setBackground(ContextCompat.getDrawable(ctx, R.drawable.button_following_v3));
                 holder.FollowersBtn.setTextColor(ContextCompat.getColor(ctx, R.color.color_button_follow));
                 holder.FollowersBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                holder.FollowersBtn.setPadding(holder.followBtnPadding[0], holder.followBtnPadding[1], holder.followBtnPadding[2], holder.followBtnPadding[3]);
                 holder.FollowersBtn.setText("Follow");
             }
         } catch (Resources.NotFoundException e) {
@@ -341,6 +343,7 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikesViewHol
         public Button FollowersBtn;
         public TextView penName;
         public TextView followingStatus;
+        public int[] followBtnPadding;
 
         public ArrayList<LikesPoojo> likePoojos = new ArrayList<>();
         Context context;
@@ -357,6 +360,8 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikesViewHol
             FollowersBtn = (Button) itemView.findViewById(R.id.btn_follow);
             penName = (TextView) itemView.findViewById(R.id.desc);
             followingStatus = (TextView) itemView.findViewById(R.id.follow_status);
+            followBtnPadding = new int[]{FollowersBtn.getPaddingLeft(), FollowersBtn.getPaddingTop(),
+                    FollowersBtn.getPaddingRight(), FollowersBtn.getPaddingBottom()};
 
             UserName.setTypeface(CommonMethods.loraRegular(ctx));
             penName.setTypeface(CommonMethods.robotoregular(ctx));
@@ -383,8 +388,10 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikesViewHol
                     // parsed as an object. A plain object body passes through unchanged.
                     JSONObject responseJsonObject = new JSONObject(new JSONTokener(response.toString()).nextValue().toString());
                     responseJsonObject.getString("responseCode");
-                    holder.FollowersBtn.setTag(btnTag.toString());
-                    changeFollowBackground(holder, btnTag);
+                    if (AuthorId.equals(holder.UserName.getTag())) {
+                        holder.FollowersBtn.setTag(btnTag.toString());
+                        changeFollowBackground(holder, btnTag);
+                    }
                 } catch (Exception e) {
                     e.toString();
                 }
@@ -414,8 +421,10 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikesViewHol
                 try {
                     JSONObject responseJsonObject = new JSONObject(new JSONTokener(response.toString()).nextValue().toString());
                     responseJsonObject.getString("responseCode");
-                    holder.FollowersBtn.setTag(btnTag.toString());
-                    changeFollowBackground(holder, btnTag);
+                    if (AuthorId.equals(holder.UserName.getTag())) {
+                        holder.FollowersBtn.setTag(btnTag.toString());
+                        changeFollowBackground(holder, btnTag);
+                    }
                 } catch (Exception e) {
                     e.toString();
                 }
