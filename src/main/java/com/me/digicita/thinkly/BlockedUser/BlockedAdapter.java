@@ -55,14 +55,19 @@ public class BlockedAdapter extends RecyclerView.Adapter<BlockedAdapter.BlockedV
 
         final BlockedPojo bPojo = BlockedPojo.get(position);
 
-        // An empty URL skips Glide entirely. The placeholder and error drawables apply only when a
-        // URL is given.
+        // An empty URL loads the default drawable directly. The placeholder and error drawables
+        // apply only when a URL is given.
         if (bPojo.getImageUrl().length() > 0) {
 
             Glide.with(context)
                     .load(bPojo.getImageUrl())
                     .error(R.drawable.profile_deactivate)
                     .placeholder(R.drawable.profile_deactivate)
+                    .dontAnimate()
+                    .into(holder.UserImage);
+        } else {
+            Glide.with(context)
+                    .load(R.drawable.profile_deactivate)
                     .dontAnimate()
                     .into(holder.UserImage);
         }
@@ -119,6 +124,9 @@ public class BlockedAdapter extends RecyclerView.Adapter<BlockedAdapter.BlockedV
                     // getAdapterPosition reflects removals made after the row was bound, unlike
                     // the position captured in onBindViewHolder.
                     int position=getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     BlockedPojo bp=BlockedPojo.get(position);
                     String uId=bp.getBlockedUserID();
                     Intent i = new Intent(context, UserProfileActivity.class);
@@ -147,9 +155,18 @@ public class BlockedAdapter extends RecyclerView.Adapter<BlockedAdapter.BlockedV
                     if (voice1.getString("responseCode").equals("000")) {
                         // Remove from the list before notifying, so the adapter's item count
                         // already matches when RecyclerView asks.
-                        BlockedPojo.remove(adapterPosition);
-                        notifyItemRemoved(adapterPosition);
-                        notifyItemRangeChanged(adapterPosition,BlockedPojo.size());
+                        int index = -1;
+                        for (int i = 0; i < BlockedPojo.size(); i++) {
+                            if (BlockedPojo.get(i).getBlockedUserID().equals(blockId)) {
+                                index = i;
+                                break;
+                            }
+                        }
+                        if (index != -1) {
+                            BlockedPojo.remove(index);
+                            notifyItemRemoved(index);
+                            notifyItemRangeChanged(index,BlockedPojo.size());
+                        }
 
 
                     } else {
