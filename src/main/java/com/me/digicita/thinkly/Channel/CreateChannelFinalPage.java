@@ -58,7 +58,10 @@ public class CreateChannelFinalPage extends AppCompatActivity {
         setContentView(R.layout.activity_create_channel_final);
 
         db = new DatabaseHandler(this);
+        toolbar = (Toolbar) findViewById(R.id.setting_toolbar);
         setSupportActionBar(toolbar);
+        // The toolbar shows its own title text, so the action bar's default title stays hidden.
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         pk_userId = db.getProfileData().getPk_UserId();
         // Values from the earlier screens. A missing key becomes an empty string, so later
         // putExtra calls never carry null.
