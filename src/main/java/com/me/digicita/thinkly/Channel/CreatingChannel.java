@@ -171,6 +171,7 @@ public class CreatingChannel extends AppCompatActivity implements View.OnClickLi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonMethods.dismissDialog(CreatingChannel.this);
                 }
             }
             @Override
