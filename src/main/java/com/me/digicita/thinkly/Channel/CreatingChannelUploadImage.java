@@ -321,6 +321,21 @@ public class CreatingChannelUploadImage extends AppCompatActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) return;
+        if (requestCode == MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE) {
+            if (mCallFrom.equals("Gallery")) {
+                callGallery();
+            } else if (mCallFrom.equals("Camera")) {
+                callCamera();
+            }
+        } else if (requestCode == REQUEST_CAMERA_PERMISSION) {
+            launch();
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result other than -1 (Activity.RESULT_OK), such as a cancel, returns before data is
         // read, since data can be null then.
@@ -356,6 +371,7 @@ public class CreatingChannelUploadImage extends AppCompatActivity {
             capturedBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // The preview shows the PNG-encoded bitmap and falls back to default_edit if loading
@@ -384,6 +400,7 @@ public class CreatingChannelUploadImage extends AppCompatActivity {
             capturedBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         Glide.with(CreatingChannelUploadImage.this)
