@@ -72,7 +72,7 @@ public class DiscussionsCommentOnlyAdapter extends RecyclerView.Adapter<Discussi
   commenterName=WordUtils.capitalize(commenterName);
   holder.genreName.setText(commenterName);
 
-  // The like text is updated only when the count is non-null. A non-numeric count makes parseInt
+  // The like text is cleared when the count is null. A non-numeric count makes parseInt
   // throw NumberFormatException.
   if (pojo.getCommentlikeCount() != null) {
    String commentCount = pojo.getCommentlikeCount();
@@ -85,6 +85,8 @@ public class DiscussionsCommentOnlyAdapter extends RecyclerView.Adapter<Discussi
    else {
     holder.tv_dp_like_txt_comment.setText(String.format("%s likes", prefix((long) liveCount)));
    }
+  } else {
+   holder.tv_dp_like_txt_comment.setText("");
   }
 
   // The body arrives Java-escaped. unescapeJava turns sequences such as "\n" back into real
