@@ -50,6 +50,7 @@ public class Genre extends ExpandableGroup<Artist> {
         this.imageUrl = imageUrl;
         this.reply_Id = reply_Id;
         this.penName= penName;
+        this.ReplierID = ReplierID;
         this.context = context;
     }
     public String getPenName() {
