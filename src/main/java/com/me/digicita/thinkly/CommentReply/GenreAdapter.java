@@ -90,7 +90,7 @@ public class GenreAdapter extends ExpandableRecyclerViewAdapter<GenreViewHolder,
             holder.imv_comment_like.setTag("No");
         }
 
-        // The label is written only when a count is present. Only 1 takes the singular: "1" gives
+        // Without a count the label is cleared. Only 1 takes the singular: "1" gives
         // "1 Like", while "0" and "12" give "0 Likes" and "12 Likes". A non-numeric count throws
         // from parseInt during binding.
         if (artist.getReply_like_count() != null) {
@@ -102,6 +102,8 @@ public class GenreAdapter extends ExpandableRecyclerViewAdapter<GenreViewHolder,
             } else {
                 holder.tv_like_txt_reply.setText(String.format("%s Likes", artist.getReply_like_count()));
             }
+        } else {
+            holder.tv_like_txt_reply.setText("");
         }
 
         Glide.with(context).load(artist.getUserImage())
@@ -176,9 +178,14 @@ public class GenreAdapter extends ExpandableRecyclerViewAdapter<GenreViewHolder,
             public void onClick(View view) {
 
                 // Discussion screens open the discussion tree and pass the post id as "DiscussID".
-                // Every other context, trending ones included, opens CommentReplyTreeView with the
-                // comment, commenter, post and author ids.
-                if (context instanceof CommentListViewDiscussion){
+                // Trending screens open the trending tree the same way. Every other context opens
+                // CommentReplyTreeView with the comment, commenter, post and author ids.
+                if (context instanceof CommentListViewDiscussionTrending || context instanceof DetailPageDiscussionTrending){
+                    Intent intent = new Intent(context, CommentReplyTreeViewDiscussionTrending.class);
+                    intent.putExtra("commentID", ((Genre) group).getCommentID());
+                    intent.putExtra("DiscussID", ((Genre) group).getPostID());
+                    context.startActivity(intent);
+                } else if (context instanceof CommentListViewDiscussion){
                     Intent intent = new Intent(context, CommentReplyTreeViewDiscussion.class);
                     intent.putExtra("commentID", ((Genre) group).getCommentID());
                     intent.putExtra("DiscussID", ((Genre) group).getPostID());
@@ -280,20 +287,26 @@ public class GenreAdapter extends ExpandableRecyclerViewAdapter<GenreViewHolder,
         // It must parse as an integer or binding throws.
         if (!replyCount.equals("0") && !(context instanceof DetailPage) && !(context instanceof CommentReplyTreeView)){
             holder.lnlViewReply.setVisibility(View.VISIBLE);
-            // The "View all N replies" text is written only for counts above 1. A count of exactly
-            // 1 shows the row with the layout's own text.
+            // The "View all N replies" text is written for counts above 1. A count of exactly
+            // 1 gets the singular text.
             if (Integer.parseInt(replyCount) > 1){
                 holder.tv_view_all_comments.setText(String.format("View all %s replies", replyCount));
+            } else {
+                holder.tv_view_all_comments.setText(String.format("View %s reply", replyCount));
             }
         } else if (!replyCount.equals("0") && !(context instanceof DetailPageNoImage) && !(context instanceof CommentReplyTreeView)){
             holder.lnlViewReply.setVisibility(View.VISIBLE);
             if (Integer.parseInt(replyCount) > 1){
                 holder.tv_view_all_comments.setText(String.format("View all %s replies", replyCount));
+            } else {
+                holder.tv_view_all_comments.setText(String.format("View %s reply", replyCount));
             }
         } else if (!replyCount.equals("0") && !(context instanceof DetailPageDiscussion) && !(context instanceof CommentReplyTreeView)){
             holder.lnlViewReply.setVisibility(View.VISIBLE);
             if (Integer.parseInt(replyCount) > 1){
                 holder.tv_view_all_comments.setText(String.format("View all %s replies", replyCount));
+            } else {
+                holder.tv_view_all_comments.setText(String.format("View %s reply", replyCount));
             }
         } else {
             // INVISIBLE keeps the row's space, so card heights stay the same whether or not
