@@ -66,7 +66,7 @@ public class GenreAdapterDiscussionTrending extends ExpandableRecyclerViewAdapte
 
         // Any group that is not a Genre throws ClassCastException here.
         Genre genre = (Genre) group;
-        // A null count leaves the label as the recycled row last showed it. A non-numeric count
+        // A null count clears the label so a recycled row shows nothing stale. A non-numeric count
         // throws NumberFormatException.
         if(genre.getCmnt_likeCount()!=null) {
             int iLikeCnt = Integer.parseInt(genre.getCmnt_likeCount());
@@ -77,6 +77,9 @@ public class GenreAdapterDiscussionTrending extends ExpandableRecyclerViewAdapte
             else {
                 holder.tv_dp_like_txt_comment.setText(String.format("%s Likes", genre.getCmnt_likeCount()));
             }
+        }
+        else {
+            holder.tv_dp_like_txt_comment.setText("");
         }
         holder.commentText.setHtml(genre.getCommentText());
         holder._penName.setText(genre.getPenName());
