@@ -58,7 +58,7 @@ public class ThinkliesCommentOnlyAdapter extends RecyclerView.Adapter<ThinkliesC
         String mString = topicPojos.getCommenterName();
         mString = WordUtils.capitalize(mString);
         holder.genreName.setText(mString);
-        // A null count leaves the view's previous text, which may be left over from a recycled
+        // A null count clears the view's text, so nothing is left over from a recycled
         // row.
         if (topicPojos.getCommentlikeCount() != null) {
             int mRoast = Integer.parseInt(topicPojos.getCommentlikeCount());
@@ -69,7 +69,10 @@ public class ThinkliesCommentOnlyAdapter extends RecyclerView.Adapter<ThinkliesC
                 holder.tv_dp_like_txt_comment.setText(String.format("%s likes", prefix((long) mRoast)));
             else
                 holder.tv_dp_like_txt_comment.setText(String.format("%s likes", prefix((long) mRoast)));
-        }if (topicPojos.getReplyCount() != null) {
+        } else {
+            holder.tv_dp_like_txt_comment.setText("");
+        }
+        if (topicPojos.getReplyCount() != null) {
             int mRoast = Integer.parseInt(topicPojos.getReplyCount());
             if (mRoast == 1)
                 holder.tv_dp_reply_txt.setText(String.format("%s Reply", prefix((long) mRoast)));
@@ -77,6 +80,8 @@ public class ThinkliesCommentOnlyAdapter extends RecyclerView.Adapter<ThinkliesC
                 holder.tv_dp_reply_txt.setText(String.format("%s Replies", prefix((long) mRoast)));
             else
                 holder.tv_dp_reply_txt.setText(String.format("%s Replies", prefix((long) mRoast)));
+        } else {
+            holder.tv_dp_reply_txt.setText("");
         }
         // Comment text arrives with Java escape sequences, so a literal backslash-n becomes a real
         // newline before the HTML is rendered.
