@@ -107,6 +107,7 @@ public class CommentListViewActivity extends AppCompatActivity implements Mentio
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment_using_listview_demo);
+        EventBus.getDefault().removeStickyEvent(RespondToComment.class);
         // The isRegistered check is needed because EventBus throws when the same subscriber
         // registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -592,8 +593,8 @@ public class CommentListViewActivity extends AppCompatActivity implements Mentio
     }
     private ArrayList<CommentsResponse> commentsResponseList =new ArrayList<>();
     /**
-     * The offset, limit and sortOrder arguments and the authorId parameter are not sent. The
-     * request always uses this.authorId, "Asc", offset 0 and 20 rows.
+     * The authorId parameter is not sent; the request always uses this.authorId. offset and limit
+     * must be numeric.
      */
     public void viewcommentsOriginal(String authorId, String postId, final String offset, final String limit, String sortOrder){
         APIInterface apiInterface = APIClient.getClient("https://api.service.example/prodapi/api/").create(APIInterface.class);
@@ -603,7 +604,7 @@ public class CommentListViewActivity extends AppCompatActivity implements Mentio
                 postId,
                 pk_userId,
                 this.authorId,
-                "Asc",0,20);
+                sortOrder,Integer.parseInt(offset),Integer.parseInt(limit));
 
         call.enqueue(new Callback<GenericResponseModel<CommentResponseListModel>>() {
             @Override
@@ -788,8 +789,8 @@ public class CommentListViewActivity extends AppCompatActivity implements Mentio
         }
 
     /**
-     * Sticky, so a RespondToComment posted before this activity registered in onCreate is still
-     * delivered. event.commentPos must be a valid index into commentsResponseList.
+     * Sticky; any RespondToComment still held from an earlier visit is removed in onCreate before
+     * registering. event.commentPos must be a valid index into commentsResponseList.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onReplyEvent(RespondToComment event) {
