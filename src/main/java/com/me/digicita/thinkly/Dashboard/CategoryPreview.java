@@ -116,6 +116,7 @@ public class CategoryPreview extends Activity {
                     }
                 } catch (Exception exception){
                     String ex = exception.toString();
+                    exception.printStackTrace();
                 }
             }
 
