@@ -158,7 +158,7 @@ public class ChannelProfile extends AppCompatActivity implements TabLayout.OnTab
                 // load_horizontal_interest is false while an interest page is in flight, and every
                 // callback path sets it back to true. The next page starts at the current item
                 // count. For example, 10 loaded items request "10" to "20".
-                if (load_horizontal_interest && dy > 0) {
+                if (load_horizontal_interest && dx != 0) {
                     int pos = layoutManagerHorizontal.getChildCount();
                     int len = layoutManagerHorizontal.getItemCount();
                     if (pos + layoutManagerHorizontal.findFirstVisibleItemPosition() >= len) {
@@ -410,10 +410,10 @@ public class ChannelProfile extends AppCompatActivity implements TabLayout.OnTab
     private void openWebUrls(String mWebLink) {
         if (mWebLink != null && !mWebLink.isEmpty()) {
             try {
-                if (!mWebLink.startsWith("www.") && !mWebLink.startsWith("http://")) {
+                if (!mWebLink.startsWith("www.") && !mWebLink.startsWith("http://") && !mWebLink.startsWith("https://")) {
                     mWebLink = "www." + mWebLink;
                 }
-                if (!mWebLink.startsWith("http://")) {
+                if (!mWebLink.startsWith("http://") && !mWebLink.startsWith("https://")) {
                     mWebLink = "http://" + mWebLink;
                 }
                 // Create URI
@@ -430,7 +430,7 @@ public class ChannelProfile extends AppCompatActivity implements TabLayout.OnTab
         // A null or empty address does nothing, and no dialog is shown.
         if (mEmail != null && !mEmail.isEmpty()) {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("plain/text");
+            intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_EMAIL, new String[]{mEmail});
             startActivity(Intent.createChooser(intent, ""));
         }
@@ -451,6 +451,15 @@ public class ChannelProfile extends AppCompatActivity implements TabLayout.OnTab
                         if (!joinMessage.equals("00")) {
                             Toast.makeText(ChannelProfile.this, "Try again...", Toast.LENGTH_SHORT).show();
 
+                        } else {
+                            // The label flips only after the server confirms the change. A null
+                            // btn_join gives "", which sets "Join".
+                            String btn_text=btn_join!=null?btn_join.getText().toString():"";
+                            if(btn_text.equals("Join")){
+                                btn_join.setText("Exit channel");
+                            }else{
+                                btn_join.setText("Join");
+                            }
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -472,14 +481,6 @@ public class ChannelProfile extends AppCompatActivity implements TabLayout.OnTab
         } else {
             CommonMethods.dismissDialog(ChannelProfile.this);
             Toast.makeText(ChannelProfile.this, getString(R.string.EMSG_NoInternet), Toast.LENGTH_SHORT).show();
-        }
-        // The label flips right after the request is queued, whatever the network state or server
-        // reply. A null btn_join gives "", which sets "Join".
-        String btn_text=btn_join!=null?btn_join.getText().toString():"";
-        if(btn_text.equals("Join")){
-            btn_join.setText("Exit channel");
-        }else{
-            btn_join.setText("Join");
         }
 
     }
