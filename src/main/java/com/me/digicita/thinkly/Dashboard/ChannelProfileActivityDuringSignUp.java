@@ -131,9 +131,9 @@ public class ChannelProfileActivityDuringSignUp extends AppCompatActivity {
     private void goToPenName() {
         try {
             // This reads the raw stored pen name, not the stripped penName field. A stored "null"
-            // string therefore counts as non-empty and goes to the interest page.
+            // string counts as empty and goes to the pen-name page.
             if ((db.getProfileData().getPenName() != null)) {
-                if (!db.getProfileData().getPenName().equals("")) {
+                if (!db.getProfileData().getPenName().equals("") && !db.getProfileData().getPenName().equals("null")) {
                     navigateToInterestPage();
                 } else {
                     navigateToPenName();
