@@ -158,6 +158,12 @@ public class CreateDiscussion extends AppCompatActivity {
         editorContentHolder.addTextChangedListener(new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
+                // Pastes and replacements can go past the cap in one edit, so the words beyond
+                // MAX_WORDS are cut off here.
+                if (countWords(s.toString()) > MAX_WORDS) {
+                    s.delete(wordCapEnd(s, MAX_WORDS), s.length());
+                    CommonMethods.customeAlertThinkly(CreateDiscussion.this, "Oops!", getResources().getString(R.string.ALERT_COUNT_REACHED), "Ok", "ohhLook");
+                }
             }
 
             // The check runs before the edit is applied, so s is the text as it was before the
@@ -218,6 +224,24 @@ public class CreateDiscussion extends AppCompatActivity {
         }
         String[] words = s.split("\\s+");
         return words.length;
+    }
+
+    private int wordCapEnd(CharSequence s, int maxWords) {
+        int words = 0;
+        boolean inWord = false;
+        for (int i = 0; i < s.length(); i++) {
+            boolean ws = Character.isWhitespace(s.charAt(i));
+            if (!ws && !inWord) {
+                if (words == maxWords) {
+                    return i;
+                }
+                words++;
+                inWord = true;
+            } else if (ws) {
+                inWord = false;
+            }
+        }
+        return s.length();
     }
 
     /**
@@ -358,6 +382,23 @@ public class CreateDiscussion extends AppCompatActivity {
     private void requestStoragePermission() {
         // Permission has not been granted and must be requested.
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},  MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        if (requestCode == MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE) {
+            if (mCallFrom.equals("Gallery")) {
+                callGallery();
+            } else if (mCallFrom.equals("Camera")) {
+                callCamera();
+            }
+        } else if (requestCode == REQUEST_CAMERA_PERMISSION) {
+            launch();
+        }
     }
 
 
