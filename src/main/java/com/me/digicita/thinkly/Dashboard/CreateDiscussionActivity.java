@@ -163,6 +163,7 @@ public class CreateDiscussionActivity extends AppCompatActivity {
     Bundle bundle;
     private TextView tv_new_post_menu_title;
     ArrayList<TagUserListPojo> tagUserArrayList = new ArrayList<>();
+    private String lastTagQuery = "";
     private RichEditor mEditor;
     private TextView mPreview;
     private EditText editorContentHolder;
@@ -682,9 +683,9 @@ public class CreateDiscussionActivity extends AppCompatActivity {
     private void fetchData() {
         String content = "";
         content = editorContentHolder.getText().toString();
+        fileName = "";
         if (isFromTrending) {
-            // With no image, fileName keeps whatever value it had before. It starts as "", so a
-            // first post without an image sends an empty name.
+            // With no image, fileName is sent as an empty name.
             if (!fName1.equals("")) {
                 fileName = fName1.substring(fName1.lastIndexOf('/') + 1, fName1.length());
                 new UploadTask().execute(fName1);
@@ -1207,16 +1208,18 @@ public class CreateDiscussionActivity extends AppCompatActivity {
      */
     private void saveWithoutCrop(Uri data) {
         try {
-            showImageView();
             capturedBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), data);
+            showImageView();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to load the selected image", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Glide.with(CreateDiscussionActivity.this).load(data).into(thumbnail);
-        // If decoding failed above, capturedBitmap still holds the previous bitmap (or null) when
-        // it is saved.
+        // Decoding succeeded above, so capturedBitmap holds the picked image when it is saved.
         fName1 = CommonMethods.save(this, capturedBitmap);
+        file2 = fName1 != null ? new File(fName1) : null;
 
         draft = false;
     }
@@ -1351,13 +1354,15 @@ public class CreateDiscussionActivity extends AppCompatActivity {
 
     /**
      * The shared list is emptied before the request, and the adapter holds the same list instance.
-     * The list view is only refreshed and shown after a "000" response, and failures leave it
-     * unchanged and silent.
+     * The list view is only filled and shown after a "000" response to the latest query; answers
+     * to older queries are dropped, and failures leave it unchanged and silent.
      */
-    private void selectTagUsers(String str, String start, String count) {
+    private void selectTagUsers(final String str, String start, String count) {
 
+        lastTagQuery = str;
         if (!tagUserArrayList.isEmpty()) {
             tagUserArrayList.clear();
+            adapter.notifyDataSetChanged();
         }
 
         if (CommonMethods.isNetworkAvailable(this)) {
@@ -1369,6 +1374,10 @@ public class CreateDiscussionActivity extends AppCompatActivity {
                         String responseCode = object.getString("responseCode");
 
                         if (responseCode.equals("000")) {
+                            if (!str.equals(lastTagQuery)) {
+                                return;
+                            }
+                            tagUserArrayList.clear();
                             JSONObject jsonObject = new JSONObject(object.getString("responseData"));
                             if (jsonObject.has("Table")) {
                                 JSONArray jsonArray = new JSONArray(jsonObject.getString("Table"));
