@@ -95,7 +95,9 @@ public class DiscussionChannelActivity extends AppCompatActivity {
         bundleArgs.putString("channelId",preference_channelId);
         bundleArgs.putString("title",title);
         fragment.setArguments(bundleArgs);
-        fragmentTransaction.add(R.id.fr_fragment, fragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.fr_fragment, fragment);
+            fragmentTransaction.commit();
+        }
     }
 }
