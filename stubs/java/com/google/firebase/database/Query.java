@@ -54,6 +54,14 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        repo.removeListener(listener);
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        repo.removeListener(listener);
+    }
+
     String key() {
         return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
     }

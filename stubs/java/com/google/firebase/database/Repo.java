@@ -268,6 +268,10 @@ class Repo {
         post(events);
     }
 
+    synchronized void removeListener(Object l) {
+        registrations.removeIf(reg -> reg.valueListener == l || reg.childListener == l);
+    }
+
     private List<Runnable> changedEvents() {
         List<Runnable> events = new ArrayList<>();
         for (Registration reg : registrations) {

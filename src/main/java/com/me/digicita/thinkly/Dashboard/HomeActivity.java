@@ -382,6 +382,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     private DatabaseReference firebase_update_deviceid_ref;
 
+    private DatabaseReference unreadChatRef;
+    private ValueEventListener unreadChatListener;
+    private RequestQueue configQueue;
+
     /**
      * Routes taps on Firebase in-app messages. The campaign's custom key/value data decides which
      * page opens, and the action URL is only logged.
@@ -782,7 +786,7 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
     private void showBottomSheetOrNewPubSheet(){
         Boolean isDashBoard =
                 (Boolean) CommonMethods.getPreferences(getApplicationContext(), "should open publication or New postModel", 0);
-        if (isDashBoard) {
+        if (isDashBoard != null && isDashBoard) {
             showbottomsheet();
         } else {
             String isnotuser =
@@ -1870,8 +1874,11 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
 
     // Fetches the tab config from the given url and opens the default tab
     public void Configtab(String url) {
-        // A new Volley queue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(HomeActivity.this);
+        // One Volley queue is created on the first call and reused afterwards.
+        if (configQueue == null) {
+            configQueue = Volley.newRequestQueue(HomeActivity.this);
+        }
+        RequestQueue queue = configQueue;
         CommonMethods.saveStringPreferences(this, "5", "5");
         CommonMethods.saveStringPreferences(this, "Y", "N");
         StringRequest postRequest = new StringRequest(Request.Method.GET, url,
@@ -2279,10 +2286,10 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
                                         UserProfileDataModel logAnalyticswithSummaryID = new UserProfileDataModel();
                                         logAnalyticswithSummaryID.userID = Integer.parseInt(!TextUtils.isEmpty(strSummaryDetailID) ? strSummaryDetailID : "0");
                                         logIntoAnalytics(logAnalyticswithSummaryID, "DetailPage", pendingDynamicLinkData);
-                                        // The character count is parsed with no empty fallback. An
-                                        // empty or non-numeric count throws into the catch after
-                                        // the analytics event was logged, so no page opens.
-                                        CommonMethods.openDetailPageFromCommentTitle(HomeActivity.this, strIsImagePost, Integer.parseInt(strNoOfChar), strSummaryDetailID, strUserID);
+                                        // An empty character count falls back to "0". A
+                                        // non-numeric count throws into the catch after the
+                                        // analytics event was logged, so no page opens.
+                                        CommonMethods.openDetailPageFromCommentTitle(HomeActivity.this, strIsImagePost, Integer.parseInt(!TextUtils.isEmpty(strNoOfChar) ? strNoOfChar : "0"), strSummaryDetailID, strUserID);
                                     }
                                 } else if (_pageType.equalsIgnoreCase("profile")) {
                                     JSONObject _detailJobj = new JSONObject(jobj1.getString("Response"));
@@ -2538,10 +2545,10 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
                         // An empty read flag counts as 0. The flag is written to the local
                         // notifications table for the signed-in user.
                         int IsReadMessage = Integer.parseInt(StringUtils.defaultIfEmpty(jsonObject1.getString("IsReadMessage"), "0"));
-                        // The parsed value is not kept. An empty or non-numeric M_Type throws
-                        // here, which skips the remaining fields and every later row, so nothing
-                        // is cached.
-                        Integer.parseInt(StringUtils.defaultIfEmpty(jsonObject1.getString("M_Type"), ""));
+                        // The parsed value is not kept. An empty M_Type counts as 0; a
+                        // non-numeric one throws here, which skips the remaining fields and every
+                        // later row, so nothing is cached.
+                        Integer.parseInt(StringUtils.defaultIfEmpty(jsonObject1.getString("M_Type"), "0"));
                         db.updateNotifications(Pk_UserID, IsReadMessage);
                         if (jsonObject1.has("NoOfStar")) {
                             if (jsonObject1.getInt("NoOfStar") > 0) {
@@ -3055,7 +3062,8 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
     private void getUnreadFirebaseMessages() {
         try {
             DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("chat").child(Pk_UserID);
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            unreadChatRef = databaseReference;
+            unreadChatListener = databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     try {
@@ -3609,6 +3617,16 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
      */
     @Override
     protected void onDestroy() {
+        FirebaseInAppMessaging.getInstance().removeClickListener(firebaseInAppMessagingClickListener);
+        if (mRegistrationBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        }
+        if (unreadChatRef != null && unreadChatListener != null) {
+            unreadChatRef.removeEventListener(unreadChatListener);
+        }
+        if (configQueue != null) {
+            configQueue.stop();
+        }
         if (bus != null) {
             EventBus.getDefault().unregister(this);
             bus.unregister(this);
