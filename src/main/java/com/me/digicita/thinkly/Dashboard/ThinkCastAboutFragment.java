@@ -25,7 +25,7 @@ public class ThinkCastAboutFragment extends Fragment {
     private TextView txt_about;
     /**
      * This field is static, so the last event's text outlives this instance. A new instance shows
-     * it in onCreateView and onResume.
+     * it in onCreateView, and in onResume when it has no argument or event text of its own.
      */
     private static String s_about="";
     private String aboutText="";
@@ -50,7 +50,8 @@ public class ThinkCastAboutFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The argument text is shown here, but onResume runs later and replaces it with s_about.
+        // The argument text is shown here; onResume runs later and falls back to s_about only if
+        // it is empty.
         txt_about.setText(aboutText);
     }
 
@@ -62,7 +63,7 @@ public class ThinkCastAboutFragment extends Fragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        txt_about.setText(s_about);
+        txt_about.setText(aboutText.isEmpty() ? s_about : aboutText);
     }
 
     /**
@@ -76,7 +77,7 @@ public class ThinkCastAboutFragment extends Fragment {
             EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
         // Every "null" substring becomes "No data", not only a value that is entirely "null".
-        s_about=aboutModel.getAboutText().replace("null","No data");
+        s_about=aboutText=aboutModel.getAboutText().replace("null","No data");
         txt_about.setText(aboutModel.getAboutText().replace("null","No data"));
 
     }
@@ -88,7 +89,7 @@ public class ThinkCastAboutFragment extends Fragment {
         if (stickyEvent2 != null) {
             EventBus.getDefault().removeStickyEvent(stickyEvent2);
         }
-        s_about=aboutModel.getDesc().replace("null","No data");
+        s_about=aboutText=aboutModel.getDesc().replace("null","No data");
         txt_about.setText(aboutModel.getDesc().replace("null","No data"));
 
     }
