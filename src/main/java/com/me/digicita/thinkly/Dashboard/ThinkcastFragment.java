@@ -36,7 +36,7 @@ public class ThinkcastFragment extends Fragment {
     TextView tv;
     ThinkCastAdapter listAdapter;
     /**
-     * Each response is appended to this list, and nothing here clears it.
+     * Each response is appended to this list. It is cleared before the first page is fetched.
      */
     ArrayList<ThinkCastPojo> topics = new ArrayList<>();
     LinearLayoutManager linearLayoutManager;
@@ -78,6 +78,7 @@ public class ThinkcastFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The first page is requested with offset "0" and max count "10", both sent as strings.
+        topics.clear();
         fetchThinkCast(CustomerId, channelId, "0", "10");
     }
 
@@ -104,8 +105,7 @@ public class ThinkcastFragment extends Fragment {
 
     private void fetchThinkCast(final String Pk_UserId, final String Pk_ChannelID, final String NoOfItemsLoaded, final String CurrentMaxCount) {
 
-        // When offline, no request is made and an alert is shown. The progress bar keeps whatever
-        // visibility it had.
+        // When offline, no request is made and an alert is shown. The progress bar is hidden.
         if (CommonMethods.isNetworkAvailable(getActivity())) {
             WebServiceTask webServiceTask = new WebServiceTask(getContext(), "Channel/GetAllThinkcastList", new IWebServiceCallBack() {
                 @Override
@@ -116,7 +116,7 @@ public class ThinkcastFragment extends Fragment {
                         JSONArray LikesArray = new JSONArray(jObjres.getString("Table"));
 
                         // getString throws on a missing key. The rest of the page is skipped, and
-                        // rows already added stay in the list without a notify.
+                        // rows already added stay in the list.
                         for (int i = 0; i < LikesArray.length(); i++) {
                             ThinkCastPojo thinkCastPojo = new ThinkCastPojo();
                             JSONObject jsonObject = LikesArray.getJSONObject(i);
@@ -134,12 +134,13 @@ public class ThinkcastFragment extends Fragment {
                             topics.add(thinkCastPojo);
                         }
                         listAdapter.notifyDataSetChanged();
-                        // The progress bar is hidden only after a clean parse. A parse error
-                        // leaves it spinning.
+                        // The progress bar is hidden after the parse, clean or not.
                         pbHeaderProgress.setVisibility(View.GONE);
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listAdapter.notifyDataSetChanged();
+                        pbHeaderProgress.setVisibility(View.GONE);
                     }
                 }
 
@@ -157,6 +158,7 @@ public class ThinkcastFragment extends Fragment {
 
         } else {
             CommonMethods.customeAlertThinkly(getActivity(), "Network Failure", getResources().getString(R.string.EMSG_NoInternet), "Ok", "noInternet");
+            pbHeaderProgress.setVisibility(View.GONE);
         }
 
     }
