@@ -412,7 +412,7 @@ public class UserProfile extends Fragment implements TabLayout.OnTabSelectedList
                 // parsing threw partway, so the pager still appears. For another user's profile
                 // only tabName[0] is set, and entries 1 to 4 stay null.
                 TabBarViewerAdapter adapter = new TabBarViewerAdapter
-                        (getFragmentManager(), tabLayout.getTabCount(), CustomerId,
+                        (getChildFragmentManager(), tabLayout.getTabCount(), CustomerId,
                                 tabName,(AppCompatActivity) getActivity(),"","",""
 
                         );
@@ -643,8 +643,7 @@ public class UserProfile extends Fragment implements TabLayout.OnTabSelectedList
         }, new String[]{db.getProfileData().getPk_UserId(), FollowId, FollowStatus, preference_channelId}).execute();
     }
     /**
-     * Unlike FollowAuthor, the success path here leaves the dialog in place. Only failure and
-     * exception dismiss it.
+     * As in FollowAuthor, the dialog is dismissed on success, failure and exception alike.
      */
     public void UnFollowAuthor(String UserId, final String FollowStatus, final String FollowId, String SubjectIds) {
         new WebServiceTask(getActivity(), "UnFollowAuthor", new IWebServiceCallBack() {
@@ -659,6 +658,7 @@ public class UserProfile extends Fragment implements TabLayout.OnTabSelectedList
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                CommonMethods.dismissDialog(getActivity());
             }
             @Override
             public void onFailed(Object result) {
