@@ -211,11 +211,11 @@ public class DirectMessage extends AppCompatActivity implements View.OnClickList
                         db.deleteTable(DatabaseHandler.SETTING_PRIVACY_SAFETY);
                         UserSetting userSetting = new UserSetting();
                         userSetting.setPk_UserId(Pk_User);
-                        // The method's parameters shadow the fields, so this reads the activity's
-                        // fields at response time, not the values that were sent.
-                        userSetting.setReceiveMsgFromEveryone(DirectMessage.this.isEnableDM);
-                        userSetting.setReceiveMsgFromYourFollowers(DirectMessage.this.isEnableFollower);
-                        userSetting.setReceiveMsgFromYouFollow(DirectMessage.this.isEnableFollowing);
+                        // The method's parameters shadow the fields, so this stores the values
+                        // that were sent, not the activity's fields at response time.
+                        userSetting.setReceiveMsgFromEveryone(isEnableDM);
+                        userSetting.setReceiveMsgFromYourFollowers(isEnableFollower);
+                        userSetting.setReceiveMsgFromYouFollow(isEnableFollowing);
                         db.insertPrivacySetting(userSetting);
                         finish();
 
@@ -227,15 +227,17 @@ public class DirectMessage extends AppCompatActivity implements View.OnClickList
             }
 
             // Failure and exception keep the screen open with the edits still in place, and show
-            // nothing.
+            // an error message.
             @Override
             public void onFailed(Object result) {
-
+                CommonMethods.hideProgressDialog(DirectMessage.this);
+                Toast.makeText(DirectMessage.this, "Error", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onException(Object result) {
-
+                CommonMethods.hideProgressDialog(DirectMessage.this);
+                Toast.makeText(DirectMessage.this, "Error", Toast.LENGTH_SHORT).show();
             }
         }, Pk_User, isEnableDM, isEnableFollowing, isEnableFollower).execute();
 
