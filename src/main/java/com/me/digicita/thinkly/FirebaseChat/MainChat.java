@@ -68,6 +68,9 @@ public class MainChat extends AppCompatActivity {
     List<FirebaseMessage> chatList = new ArrayList<>();
     LinearLayoutManager layoutManager;
     DatabaseReference firebase_DbChatStart, firebasedbref_2;
+    private DatabaseReference chatRef, presenceRef;
+    private ChildEventListener chatListener;
+    private ValueEventListener presenceListener;
     Date convertedDate = new Date();
     PrettyTime formatDateTime;
     TextView status;
@@ -337,6 +340,12 @@ public class MainChat extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         isVisible = false;
+        if (chatRef != null && chatListener != null) {
+            chatRef.removeEventListener(chatListener);
+        }
+        if (presenceRef != null && presenceListener != null) {
+            presenceRef.removeEventListener(presenceListener);
+        }
     }
 
     String userNameLocal; private String txt_message = "";
@@ -447,7 +456,8 @@ public class MainChat extends AppCompatActivity {
     private void observeMessage() {
         String nodeKeyOfChildTable = db.getProfileData().getPk_UserId();
         db.updateAllChatByNodeKeySetReadStatusFlag(nodeKeyOfChildTable + "_" + userid);
-        FirebaseDatabase.getInstance().getReference().child("chat").child(nodeKeyOfChildTable).addChildEventListener(new ChildEventListener() {
+        chatRef = FirebaseDatabase.getInstance().getReference().child("chat").child(nodeKeyOfChildTable);
+        chatListener = chatRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
             }
@@ -463,8 +473,8 @@ public class MainChat extends AppCompatActivity {
                         String nodeKeyOfChildTable = db.getProfileData().getPk_UserId();
                         db.updateAllChatByNodeKeySetReadStatusFlag(nodeKeyOfChildTable + "_" + userid);
                         FirebaseMessage db_Latest_Obj = db.getlastRowofNodeKeyFromChatTable(db.getProfileData().getPk_UserId() + "_" + userid);
-                        FirebaseMessage local_latest_obj = chatList.get(chatList.size() - 1);
-                        if (!String.valueOf(db_Latest_Obj.getRowId()).equals(String.valueOf(local_latest_obj.getRowId()))) {
+                        FirebaseMessage local_latest_obj = chatList.isEmpty() ? null : chatList.get(chatList.size() - 1);
+                        if (local_latest_obj == null ? db_Latest_Obj.getRowId() != 0 : !String.valueOf(db_Latest_Obj.getRowId()).equals(String.valueOf(local_latest_obj.getRowId()))) {
                             chatList.add(db_Latest_Obj);
                             adapter.notifyDataSetChanged();
                             ScrollToPosition();
@@ -483,7 +493,8 @@ public class MainChat extends AppCompatActivity {
             public void onCancelled(DatabaseError databaseError) {
             }
         });
-        FirebaseDatabase.getInstance().getReference().child("alldevice").child(userid).addValueEventListener(new ValueEventListener() {
+        presenceRef = FirebaseDatabase.getInstance().getReference().child("alldevice").child(userid);
+        presenceListener = presenceRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
