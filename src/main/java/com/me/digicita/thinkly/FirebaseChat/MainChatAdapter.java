@@ -137,9 +137,11 @@ public class MainChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 ((MessageSendByMeViewHolder) holder).share_Post_URL.setText(url);
                                 ((MessageSendByMeViewHolder) holder).share_Post_URL.setPaintFlags(((MessageSendByMeViewHolder) holder).share_Post_URL.getPaintFlags()
                                         | Paint.UNDERLINE_TEXT_FLAG);
+                            } else {
+                                ((MessageSendByMeViewHolder) holder).share_Post_URL.setText("");
                             }
 
-                            final String sharePostImage = chat_data.getPostImage().replace("@", "");
+                            final String sharePostImage = chat_data.getPostImage().replace("@", "").replaceAll("^null$", "");
                             if (sharePostImage.length() > 0)
                                 Glide.with(context)
                                         .load(sharePostImage)
@@ -201,11 +203,13 @@ public class MainChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 ((MessageSendByClientViewHolder) holder).share_Post_URL.setText(url);
                                 ((MessageSendByClientViewHolder) holder).share_Post_URL.setPaintFlags(((MessageSendByClientViewHolder) holder).share_Post_URL.getPaintFlags()
                                         | Paint.UNDERLINE_TEXT_FLAG);
+                            } else {
+                                ((MessageSendByClientViewHolder) holder).share_Post_URL.setText("");
                             }
-                            // Unlike the own-message branch, a literal "null" is turned into "0"
-                            // here. That gives length 1, so the image load is attempted and a tap
-                            // opens DetailPage instead of DetailPageNoImage.
-                            final String sharePostImage = chat_data.getPostImage().replace("@", "").replace("null", "0");
+                            // An image value of exactly "null" becomes empty, as in the own-message
+                            // branch, so no image load is attempted and a tap opens
+                            // DetailPageNoImage.
+                            final String sharePostImage = chat_data.getPostImage().replace("@", "").replaceAll("^null$", "");
                             if (sharePostImage.length() > 0)
                                 Glide.with(context)
                                         .load(sharePostImage)
