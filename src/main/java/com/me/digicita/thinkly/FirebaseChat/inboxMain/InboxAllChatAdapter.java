@@ -100,6 +100,10 @@ public class InboxAllChatAdapter extends RecyclerView.Adapter<InboxAllChatAdapte
                     .dontAnimate()
                     .into(holder.chatUserImage);
         }
+        else {
+            Glide.with(context).clear(holder.chatUserImage);
+            holder.chatUserImage.setImageResource(R.drawable.profile_deactivate);
+        }
         // The badge is hidden only for the exact text "0". An empty string, or a value like "00",
         // still shows the badge.
         if (poojos.get(position).getChatUserUnreadCount().equals("0"))
@@ -148,6 +152,8 @@ public class InboxAllChatAdapter extends RecyclerView.Adapter<InboxAllChatAdapte
                     // The position comes from the adapter at click time and indexes the shared
                     // poojos list.
                     int position= getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION)
+                        return;
                     String userId=String.valueOf(poojos.get(position).getChatUserId());
                     String userName = String.valueOf(poojos.get(position).getChatUserName());
                     String userImage = String.valueOf(poojos.get(position).getChatImage());
@@ -184,6 +190,8 @@ public class InboxAllChatAdapter extends RecyclerView.Adapter<InboxAllChatAdapte
                 public void onClick(View v)
                 {
                     int position= getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION)
+                        return;
                     String userId=String.valueOf(poojos.get(position).getChatUserId());
                     showUserProfile(userId);
                 }
@@ -194,6 +202,8 @@ public class InboxAllChatAdapter extends RecyclerView.Adapter<InboxAllChatAdapte
                 public void onClick(View v)
                 {
                     int position= getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION)
+                        return;
                     String userId=String.valueOf(poojos.get(position).getChatUserId());
                     showUserProfile(userId);
                 }
@@ -244,16 +254,18 @@ public class InboxAllChatAdapter extends RecyclerView.Adapter<InboxAllChatAdapte
                             }
                             catch (Exception e){
                                 e.toString();
+                                Toast.makeText(context, "Unable to open chat, please try again", Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onFailed(Object failed) {
+                            Toast.makeText(context, "Unable to open chat, please try again", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onException(Object exception) {
-
+                            Toast.makeText(context, "Unable to open chat, please try again", Toast.LENGTH_SHORT).show();
                         }
                     }, new String[]{db.getProfileData().getPk_UserId(), userId}
             );
