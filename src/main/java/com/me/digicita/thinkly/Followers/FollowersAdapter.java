@@ -69,7 +69,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
     @Override
     public void onBindViewHolder(final FollowersAdapter.FollowersViewHolder holder, int position) {
         final FollowersPoojo followersObj = followersPoojos.get(position);
-        // Glide is only called for a non-empty URL.
+        // A non-empty URL is loaded; otherwise the default image is shown.
         if(followersObj.getUserimg().length() > 0 ) {
             Glide.with(ctx)
                     .load(followersObj.getUserimg()).error(R.drawable.profile_deactivate)
@@ -423,8 +423,10 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
                     // Throws if the response has no responseCode. That skips the tag and look
                     // update, so the button keeps its old state.
                     Response.getString("responseCode");
-                    holder.FollowersBtn.setTag(FollowStatus.toString());
-                    changeFollowBackground(holder,FollowStatus);
+                    if (followUserId.equals(holder.UserName.getTag())) {
+                        holder.FollowersBtn.setTag(FollowStatus.toString());
+                        changeFollowBackground(holder,FollowStatus);
+                    }
                 } catch (Exception exception) {
                     exception.toString();
                 }
@@ -453,8 +455,10 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
                     JSONObject Response = new JSONObject(new JSONTokener(result.toString()).nextValue().toString());
                     // A response without responseCode throws here and leaves the button unchanged.
                     Response.getString("responseCode");
-                    holder.FollowersBtn.setTag(FollowStatus);
-                    changeFollowBackground(holder,FollowStatus);
+                    if (followUserId.equals(holder.UserName.getTag())) {
+                        holder.FollowersBtn.setTag(FollowStatus);
+                        changeFollowBackground(holder,FollowStatus);
+                    }
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
