@@ -190,6 +190,7 @@ public class ThinkCastAdapter extends RecyclerView.Adapter<ThinkCastAdapter.Thin
 
                     } catch (Exception ex) {
                         ex.toString();
+                        Toast.makeText(ctx, "Alert! Failed", Toast.LENGTH_SHORT).show();
                     }
                 }
 
