@@ -64,7 +64,7 @@ public class ForgotPassoword extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Trimmed so that input made only of spaces counts as empty below.
-                String email = inputEmail.getText().toString().trim().replace("null","");
+                String email = inputEmail.getText().toString().trim();
                 // Stops here without a request or a progress dialog when the field is blank.
                 if (TextUtils.isEmpty(email)) {
                     customeAlert("Alert", "Enter your registered email id", "Ok", "happy");
