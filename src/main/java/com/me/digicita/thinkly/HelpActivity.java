@@ -87,7 +87,7 @@ public class HelpActivity extends AppCompatActivity {
                 }
                 if (position == 1){
                     Intent email = new Intent(android.content.Intent.ACTION_SEND);
-                    email.setType("plain/text");
+                    email.setType("text/plain");
                     email.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"help@helpdesk.example"});
                     email.putExtra(android.content.Intent.EXTRA_SUBJECT, "Subject");
                     email.putExtra(android.content.Intent.EXTRA_TEXT, "Text");
