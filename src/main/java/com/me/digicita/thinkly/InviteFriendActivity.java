@@ -180,8 +180,8 @@ public class InviteFriendActivity extends AppCompatActivity {
                         @Override
                         public void onComplete(Task<ShortDynamicLink> task) {
                             // Both branches dismiss the progress dialog, log the analytics event
-                            // and open a share chooser. On failure, the message carries the raw
-                            // profile JSON and the link prefix instead of a short link.
+                            // and open a share chooser. On failure, the message carries the invite
+                            // code and the long link instead of a short link.
                             if (task.isSuccessful()) {
                                 // Short link created
                                 CommonMethods.dismissDialog(InviteFriendActivity.this);
@@ -202,8 +202,8 @@ public class InviteFriendActivity extends AppCompatActivity {
                                 Intent sendIntent = new Intent();
                                 sendIntent.setAction(Intent.ACTION_SEND);
                                 sendIntent.putExtra(Intent.EXTRA_TEXT, "Hi! Thinkly is a place where you can share your musings and engage in a dialogue with people having common interests, without the fear of trolling.\n" +
-                                        "Use my invite code "+inviteCodeJson+" to sign up.\n\n"+
-                                        "Get the Thinkly App from here: \n"+"https://links.example?param="+inviteCodeJson);
+                                        "Use my invite code "+invitecode+" to sign up.\n\n"+
+                                        "Get the Thinkly App from here: \n"+dynamicLink.getUri());
                                 sendIntent.setType("text/plain");
                                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 startActivity(Intent.createChooser(sendIntent, "Share using"));
@@ -232,7 +232,9 @@ public class InviteFriendActivity extends AppCompatActivity {
             String key = (String) iterator.next();
             sb.append(key);
             sb.append("=");
-            sb.append(map.get(key));
+            // The receiver (SplashActivity) reads the values raw and splits them at "&", so only
+            // that one character is escaped.
+            sb.append(map.get(key).replace("&", "%26"));
             if (iterator.hasNext()){
                 sb.append("&");
             }
