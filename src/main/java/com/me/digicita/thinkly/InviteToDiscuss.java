@@ -151,6 +151,7 @@ public class InviteToDiscuss extends AppCompatActivity {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         CommonMethods.dismissDialog(InviteToDiscuss.this);
+                        Toast.makeText(InviteToDiscuss.this, "Unable to load users!", Toast.LENGTH_SHORT).show();
                     }
                 }
 
