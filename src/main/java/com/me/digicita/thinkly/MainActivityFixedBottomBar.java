@@ -102,8 +102,8 @@ public class MainActivityFixedBottomBar extends AppCompatActivity {
 
                     bottomBarColor("inbox");
                     Inbox inboxFragment = new Inbox();
-                    // With "true", loadFragment hides the inbox fragment right after adding it.
-                    loadFragment(inboxFragment, "true");
+                    // With "false", loadFragment leaves the inbox fragment visible after adding it.
+                    loadFragment(inboxFragment, "false");
                 } else {
                     Toast.makeText(MainActivityFixedBottomBar.this, getResources().getString(R.string.EMSG_NoInternet), Toast.LENGTH_SHORT).show();
 
