@@ -228,7 +228,7 @@ public class ActivityShareThinkly extends AppCompatActivity {
 
     public void copyToClipboard(String sharing_link) {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText(sharing_link, bitly_url);
+        ClipData clip = ClipData.newPlainText("Share link", sharing_link);
         clipboard.setPrimaryClip(clip);
         CommonMethods.showToast(ActivityShareThinkly.this, "Share link copied to clipboard.", Gravity.BOTTOM);
     }
