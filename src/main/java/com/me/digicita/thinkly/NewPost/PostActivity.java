@@ -101,6 +101,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -778,8 +779,7 @@ public class PostActivity extends AppCompatActivity {
         if (CommonMethods.getPreferences(this, "savepostImage", 2) != null) {
             String savedImage = String.valueOf(CommonMethods.getPreferences(this, "savepostImage", 2));
             if (!savedImage.isEmpty()) {
-                // An http value is a remote image loaded as is. Anything else is treated as a
-                // local image and decoded.
+                // An http value is a remote image loaded as is. A local image's URI is decoded.
                 if (savedImage.startsWith("http")) {
                     Glide.with(this)
                             .load(savedImage)
@@ -792,8 +792,9 @@ public class PostActivity extends AppCompatActivity {
                     } else {
                         editimage.setVisibility(View.GONE);
                     }
-                } else {
-                    saveWithoutCrop(Uri.parse(fName1));
+                } else if (Uri.parse(savedImage).getScheme() != null) {
+                    // A bare file name (the camera's, a video's uploaded thumbnail) is no URI to read.
+                    saveWithoutCrop(Uri.parse(savedImage));
                 }
             }
         }
@@ -2369,8 +2370,6 @@ public class PostActivity extends AppCompatActivity {
                             checkExternalStoragePermission(savedImage);
                         }
                     }
-                } else {
-                    checkifDenyBoxChecked(permissions);
                 }
                 break;
 
@@ -2555,13 +2554,12 @@ public class PostActivity extends AppCompatActivity {
                         ArrayList<Uri> selected = data.getParcelableArrayListExtra("intent_path");
                         Log.e("<>TT", String.valueOf(selected));
                         // Nothing is added once the list holds MAX_IMAGE_COUNT images. Below that,
-                        // every returned item is appended. The picker's own max count is what
-                        // keeps the total in range.
+                        // returned items are appended until the list reaches MAX_IMAGE_COUNT.
                         if (this.imagesArrayList.size() < MAX_IMAGE_COUNT) {
 
                             if (selected != null && selected.size() > 0) {
                                 if (this.imagesArrayList.size() != 0) {
-                                    for (int i = 0; i < selected.size(); i++) {
+                                    for (int i = 0; i < selected.size() && this.imagesArrayList.size() < MAX_IMAGE_COUNT; i++) {
 
                                         int m = this.imagesArrayList.size();
                                         Images images = new Images();
@@ -2602,7 +2600,7 @@ public class PostActivity extends AppCompatActivity {
                     imageClickedFromCamera = false;
                     saveWithoutCrop(data.getData());
                 }
-                if (requestCode == REQUEST_CAMERA || requestCode == REQUEST_MULTIPLE_IMAGES) {
+                if (data != null && (requestCode == REQUEST_CAMERA || requestCode == REQUEST_MULTIPLE_IMAGES)) {
                     imageClickedFromCamera = false;
                     if (data.getClipData() != null) {
                         ClipData clipData = data.getClipData();
@@ -2614,15 +2612,15 @@ public class PostActivity extends AppCompatActivity {
                                 Images images = new Images();
                                 images.setUri(uri);
                                 images.setPath(uri.getPath().trim());
-                                try {
-                                    images.setBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(uri)));
+                                try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
+                                    images.setBitmap(BitmapFactory.decodeStream(inputStream));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 imagesArrayList.add(images);
                             }
-                            ShowRecyclerdailog(imagesArrayList);
                         }
+                        ShowRecyclerdailog(imagesArrayList);
                     } else if (data.getData() != null) {
                         saveWithoutCrop(data.getData());
                     }
