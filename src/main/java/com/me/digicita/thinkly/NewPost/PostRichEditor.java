@@ -307,9 +307,9 @@ public class PostRichEditor extends AppCompatActivity {
         }else
             Content.setHtml("");
 
-        // "No Image" from the sender means there is no picture. Any other value goes to Picasso as
-        // the image location and hides the placeholder.
-        if(!image.equals("No Image")){
+        // "No Image" from the sender means there is no picture. Any other non-empty value goes to
+        // Picasso as the image location and hides the placeholder.
+        if(!image.isEmpty() && !image.equals("No Image")){
             Picasso.get().load(image).into(thumbnail);
             img_upload_icon.setVisibility(View.GONE);
             img_icon_txt.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class PostRichEditor extends AppCompatActivity {
         mEditor = (RichEditor) findViewById(R.id.et_new_post_content);
         // The listener receives the editor's HTML, not plain text, so the last character can
         // belong to markup. Typing "@" as the last character turns tag mode on. While tag mode is
-        // on, every later change runs a user search, and one change can fire more than one search.
+        // on, every later change runs one user search.
         mEditor.setOnTextChangeListener(new RichEditor.OnTextChangeListener() {
             @Override
             public void onTextChange(String text) {
@@ -331,20 +331,20 @@ public class PostRichEditor extends AppCompatActivity {
                     }
 
                     if (callTaguser == true && ! s.equals("@")){
-                        selectTagUsers(text, "0", "5");
+                        selectTagUsers("@" + Html.fromHtml(text.substring(text.lastIndexOf("@") + 1)).toString(), "0", "5");
                     }
 
-                    // Once the tag list has been cancelled or a user picked, the search key is "@"
-                    // plus the last character decoded from HTML. Before that, the key is a bare
-                    // "@".
-                    if(callTaguser == true && isCancelled == true) {
+                    // For a typed "@", once the tag list has been cancelled or a user picked, the
+                    // search key is "@" plus the last character decoded from HTML. Before that,
+                    // the key is a bare "@".
+                    else if(callTaguser == true && isCancelled == true) {
                         String one = text.substring(text.length()-1);
                         String decodedHtml = Html.fromHtml(one).toString();
                         String two = text.substring(text.indexOf("@") + 1);
                         selectTagUsers("@" +decodedHtml, "0", "5");
                     }
 
-                    if (callTaguser == true && isCancelled == false){
+                    else if (callTaguser == true && isCancelled == false){
                         selectTagUsers("@", "0", "5");
                     }
                 }
@@ -440,7 +440,7 @@ public class PostRichEditor extends AppCompatActivity {
                     contentName = contentname;
                 }
 
-                InsertUpdateDraft("", "", titleName, contentName, imageName, "1", "Customer", db.getProfileData().getPk_UserId()
+                InsertUpdateDraft(Pk_DraftID, "", titleName, contentName, imageName, "1", "Customer", db.getProfileData().getPk_UserId()
                         ,Title.getText().toString(),"","","");
                 finish();
             }
@@ -784,6 +784,7 @@ public class PostRichEditor extends AppCompatActivity {
             capturedBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), image);//use variable for resize image
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         converetdImage = getResizedBitmap(capturedBitmap, 900);//use variable for resize image
         thumbnail.setImageBitmap(converetdImage);//show image to imageview
@@ -855,6 +856,7 @@ public class PostRichEditor extends AppCompatActivity {
                                     String s = jsonobject_one.getString("responseData");
                                     JSONObject jsonobject_two = new JSONObject(s);
                                     userListRecyclerLayout.setVisibility(View.VISIBLE);
+                                    tagUserArrayList.clear();
                                     if (jsonobject_two.has("Table")) {
                                         JSONArray userArray = new JSONArray(jsonobject_two.getString("Table"));
                                         for (int i = 0; i < userArray.length(); i++) {
@@ -871,6 +873,7 @@ public class PostRichEditor extends AppCompatActivity {
                                     isCancelled =false;
                                     recyclerView.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
+                                    customDialog.show();
                                 } else {
                                     Toast.makeText(PostRichEditor.this, "No Data Found.", Toast.LENGTH_SHORT).show();
                                 }
@@ -960,15 +963,16 @@ public class PostRichEditor extends AppCompatActivity {
 
     /**
      * The pen name is what later goes out as a tag, while the visible mention uses the
-     * HTML-encoded user name. The mention is appended at the end of the document, not at the
-     * cursor.
+     * HTML-encoded user name. The mention replaces the last "@" and the text after it, at the
+     * end of the document, not at the cursor.
      */
     public void setSelectedTagName(String userName, String penName) {
         callTaguser = false;
         selectedTagName.add(penName);
         customDialog.dismiss();
         String html = mEditor.getHtml();
-        mEditor.setHtml(html.concat("@"+TextUtils.htmlEncode(userName)));
+        int at = html.lastIndexOf("@");
+        mEditor.setHtml((at >= 0 ? html.substring(0, at) : html).concat("@"+TextUtils.htmlEncode(userName)));
     }
 
     String imageName="",titleName="",contentName="",bg_thumbnail="";
@@ -1105,7 +1109,16 @@ public class PostRichEditor extends AppCompatActivity {
         }
 
         if(!Content.getHtml().toString().isEmpty() || !titleName.isEmpty() || !imageName.isEmpty())
-            InsertUpdateDraft("", "", titleName, contentName, imageName, "1", "Customer", db.getProfileData().getPk_UserId(), Title.getText().toString(), "", "", "");
+            InsertUpdateDraft(Pk_DraftID, "", titleName, contentName, imageName, "1", "Customer", db.getProfileData().getPk_UserId(), Title.getText().toString(), "", "", "");
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        mDialog = null;
+        super.onDestroy();
     }
 }
