@@ -21,6 +21,7 @@ import com.me.digicita.thinkly.CommentReply.Genre;
 import com.me.digicita.thinkly.R;
 
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -175,7 +176,7 @@ public class ViewAllcommentsactivity extends AppCompatActivity {
                 try {
                     json = new JSONObject(new JSONTokener(result.toString()).nextValue().toString());
                     if (json.getString("responseCode").equals("000")) {
-                        viewcommentsOriginal(autherID, Summaryid, "0", "7");
+                        viewcommentsOriginal(autherID, Summaryid, "0", "100");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -195,8 +196,8 @@ public class ViewAllcommentsactivity extends AppCompatActivity {
 
     public void viewcommentsOriginal(String sAuthor, String summary, String firstIndex, String lastIndex) {
 
-        // The shimmer hides only after a parsed non-"002" response. On "002", a failure or a parse
-        // error it stays visible.
+        // The shimmer hides only after a parsed response. On a failure or a parse error it stays
+        // visible.
         shimmer.setVisibility(View.VISIBLE);
         new WebServiceTask(ViewAllcommentsactivity.this, "viewcomments", new IWebServiceCallBack() {
             @Override
@@ -207,6 +208,7 @@ public class ViewAllcommentsactivity extends AppCompatActivity {
 
                     // Old rows are dropped before parsing, even if the new response then fails.
                     detailslist.clear();
+                    adapterComment.notifyDataSetChanged();
                     if (commentReplyObject.size() != 0) {
 
                         commentReplyObject.clear();
@@ -215,6 +217,7 @@ public class ViewAllcommentsactivity extends AppCompatActivity {
                     json = new JSONObject(new JSONTokener(result.toString()).nextValue().toString());
                     // "002" means there are no comments to show.
                     if (json.getString("responseCode").equals("002")) {
+                        shimmer.setVisibility(View.GONE);
                     } else {
                         JSONArray responseData = new JSONArray(json.getString("responseData"));
                         for (int i = 0; i < responseData.length(); i++) {
@@ -229,13 +232,17 @@ public class ViewAllcommentsactivity extends AppCompatActivity {
                             String dateString = StringUtils.defaultIfEmpty(jsonObject.getString("CommentDate"), "");
                             // Dates carry no zone, so they are read in the device's time zone.
                             // parse stops after the seconds, so trailing text such as fractions is
-                            // ignored. An empty date throws and ends the whole load in the catch
-                            // below.
+                            // ignored. An empty or malformed date leaves the shown date blank.
                             @SuppressLint("SimpleDateFormat") DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
-                            convertedDate = format.parse(dateString);
-                            // PrettyTime renders the instant relative to now, for example "3 hours
-                            // ago".
-                            String commentdate = formatDateTime.format(convertedDate);
+                            String commentdate = "";
+                            try {
+                                convertedDate = format.parse(dateString);
+                                // PrettyTime renders the instant relative to now, for example "3 hours
+                                // ago".
+                                commentdate = formatDateTime.format(convertedDate);
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
 
                             detailsModel.setCommenterName(StringUtils.defaultIfEmpty(jsonObject.getString("CommenterName"), ""));
                             detailsModel.setDetail_Comments(StringUtils.defaultIfEmpty(jsonObject.getString("CommentText"), ""));
@@ -268,12 +275,17 @@ public class ViewAllcommentsactivity extends AppCompatActivity {
                                     // Pen names drop every "@" instead of "null".
                                     commentReplyModel.setReplierPenName(jsonObject1.getString("ReplierPenName").replace("@", ""));
 
-                                    // A null reply date becomes "", which fails to parse and ends
-                                    // the load, as an empty comment date does.
+                                    // A null reply date becomes "", which fails to parse and leaves
+                                    // the shown date blank, as an empty comment date does.
                                     String dateString1 = jsonObject1.getString("ReplyDate").replace("null", "");
                                     @SuppressLint("SimpleDateFormat") DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
-                                    convertedDate = format1.parse(dateString1);
-                                    String ReplyDate = formatDateTime.format(convertedDate);
+                                    String ReplyDate = "";
+                                    try {
+                                        convertedDate = format1.parse(dateString1);
+                                        ReplyDate = formatDateTime.format(convertedDate);
+                                    } catch (ParseException e) {
+                                        e.printStackTrace();
+                                    }
 
                                     commentReplyModel.setReplyDate(ReplyDate);
                                     commentReply.add(commentReplyModel);
