@@ -32,7 +32,6 @@ import com.me.digicita.EventBus.EditUserProfileEventBussCollapsible;
 import com.me.digicita.EventBus.LikeCountChangeFromDetailPage;
 import com.me.digicita.Interfaces.IWebServiceCallBack;
 import com.me.digicita.Interfaces.UpdateCommentCountListener;
-import com.me.digicita.Models.AuthorDataModel;
 import com.me.digicita.Models.ThinklyPostModel;
 import com.me.digicita.Recycler.Topic;
 import com.me.digicita.Utilities.WebServiceTask;
@@ -60,7 +59,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
-import org.jsoup.Jsoup;
 
 /**
  * Plays a post's YouTube video full screen under overlays for the author or publication, like,
@@ -140,7 +138,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SimpleGest
         // The lookbehind anchors on any of the listed prefixes, plain or percent-encoded. The
         // match then runs up to the first '#', '&', '?' or newline, so "watch?v=abc123&t=5" yields
         // "abc123".
-        Pattern compiledPattern = Pattern.compile("(?<=watch\\?v=|/videos/|embed/|/shorts/|youtu.be/|/v/|/e/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%\u200C\u200B2F|youtu.be%2F|%2Fv%2F)[^#\\&\\?\\n]*");
+        Pattern compiledPattern = Pattern.compile("(?<=watch\\?v=|/videos/|embed/|/shorts/|youtu.be/|/v/|/e/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%2F|youtu.be%2F|%2Fv%2F)[^#\\&\\?\\n]*");
         Matcher matcher = compiledPattern.matcher(videoId);
         if (matcher.find()) {
             return matcher.group();
@@ -176,7 +174,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SimpleGest
                 // A maxLine of 0 keeps only the first line before the suffix.
                 if (maxLine == 0) {
                     lineEndIndex = tv.getLayout().getLineEnd(0);
-                    text = String.valueOf(Jsoup.parse(tv.getText().toString())).subSequence(0, lineEndIndex - expandText.length() + 1) + " " + expandText;
+                    text = tv.getText().toString().subSequence(0, lineEndIndex - expandText.length() + 1) + " " + expandText;
                     tv.setText(text);
                     tv.setMovementMethod(LinkMovementMethod.getInstance());
                     tv.setText(
@@ -188,7 +186,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SimpleGest
                     // Read more" (12 chars), the first 29 chars are kept, followed by a space and
                     // the suffix.
                     lineEndIndex = tv.getLayout().getLineEnd(maxLine - 1);
-                    text = String.valueOf(Jsoup.parse(tv.getText().toString())).subSequence(0, lineEndIndex - expandText.length() + 1) + " " + expandText;
+                    text = tv.getText().toString().subSequence(0, lineEndIndex - expandText.length() + 1) + " " + expandText;
                     tv.setText(text);
                     tv.setMovementMethod(LinkMovementMethod.getInstance());
                     tv.setText(
@@ -198,7 +196,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SimpleGest
                     // Text with fewer lines than maxLine is kept whole, and the suffix is appended
                     // after it.
                     int lineEndIndex1 = tv.getLayout().getLineEnd(tv.getLayout().getLineCount() - 1);
-                    String text1 = String.valueOf(Jsoup.parse(tv.getText().toString())).subSequence(0, lineEndIndex1) + " " + expandText;
+                    String text1 = tv.getText().toString().subSequence(0, lineEndIndex1) + " " + expandText;
                     tv.setText(text1);
                     tv.setMovementMethod(LinkMovementMethod.getInstance());
                     tv.setText(addClickablePartTextViewResizable(Html.fromHtml(tv.getText().toString()), tv, lineEndIndex1,
@@ -260,7 +258,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SimpleGest
         if (IsUnFollow.equals("Yes")) {
             UnFollowAuthor(AuthorID, authorPenName, "", preference_channelId);
         } else {
-            FollowAuthor(AuthorID, authorPenName, preference_channelId);
+            FollowAuthor(AuthorID, Follow.All.toString(), preference_channelId);
         }
 
     }
@@ -280,10 +278,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements SimpleGest
                     // updated.
                     JSONObject jsonObj = new JSONObject(new JSONTokener(result.toString()).nextValue().toString());
                     String responseCode = jsonObj.getString("responseCode").toString();
-                    // The author data is replaced with an empty model before the label update. Any
-                    // status that changeFollowBackground writes therefore lands on this new
-                    // object.
-                    thinklyPostModel.authorData = new AuthorDataModel();
+                    // The author's follow status is cleared before the label update.
+                    thinklyPostModel.getAuthorData().setAuthorsFollowStatus(Follow.Follow.toString());
                     changeFollowBackground(FollowStatus);
 
                 } catch (Exception e) {
@@ -347,8 +343,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SimpleGest
 
     /**
      * Opens the full post and closes this screen, so back returns to the screen before the video.
-     * Any exception, such as an empty image list at get(0), is only printed, and the user stays
-     * here.
+     * Any exception is only printed, and the user stays here.
      */
     private void openDetailPage(ThinklyPostModel thinklyPostModel) {
 
@@ -356,7 +351,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SimpleGest
             String pubImage = "";
             String pubName = "";
             ArrayList<String> postImages = thinklyPostModel.getPostData().getPostImages();
-            String firstImage = postImages.get(0);
+            String firstImage = postImages != null && !postImages.isEmpty() ? postImages.get(0) : "";
             firstImage = firstImage.replace("null", "");
             String authorId = String.valueOf(thinklyPostModel.getAuthorData().getAuthorID());
             String commentCount = String.valueOf(thinklyPostModel.getPostData().getPostCommentCount());
@@ -561,8 +556,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements SimpleGest
 
                 Glide.with(this).load(image).centerCrop().dontAnimate().into(userimg);
 
-                followPersonTv.setTag(thinklyPostModel.getPublicationData().isSubscribed().replace("null", ""));
-                changeFollowBackground(thinklyPostModel.getPublicationData().isSubscribed() + "");
+                if (thinklyPostModel.getPublicationData() != null) {
+                    followPersonTv.setTag(thinklyPostModel.getPublicationData().isSubscribed().replace("null", ""));
+                    changeFollowBackground(thinklyPostModel.getPublicationData().isSubscribed() + "");
+                }
                 if (Pkuserid.equals(thinklyPostModel.getAuthorData().getAuthorID() + "")) {
                     followPersonTv.setVisibility(View.GONE);
                     dot1.setVisibility(View.GONE);
@@ -697,8 +694,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements SimpleGest
                     ArrayList<String> postImages = thinklyPostModel.getPostData().getPostImages();
 
 
-                    // An empty image list throws here, and the catch drops the share silently.
-                    String sharingImage = postImages.get(0);
+                    // An empty image list shares with no image.
+                    String sharingImage = postImages != null && !postImages.isEmpty() ? postImages.get(0) : "";
                     CommonMethods.shareBottomSheet(VideoPlayerActivity.this, thinklyUrl, thinklyTitle, sharingImage, db);
                 } catch (Exception e) {
                     e.printStackTrace();
