@@ -27,6 +27,7 @@ import com.me.digicita.thinkly.CommentReply.Genre;
 import com.me.digicita.thinkly.CommentUsingListviewAnimation.CommentListViewActivity;
 import com.me.digicita.thinkly.R;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -402,13 +403,18 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
 
 
                             // The date is parsed in the device's default time zone. Text after the
-                            // seconds is ignored. An unparseable date throws ParseException, which
-                            // ends the loop in the outer catch and skips the adapter notify.
-                            convertedDate = inputFormat.parse(CommentDate);
+                            // seconds is ignored. An empty or unparseable date leaves the shown date
+                            // blank.
+                            String finalDateTime = "";
+                            try {
+                                convertedDate = inputFormat.parse(CommentDate);
 
-                            // PrettyTime turns the date into relative text; a timestamp three
-                            // hours old becomes something like "3 hours ago".
-                            String finalDateTime = formatDateTime.format(convertedDate);
+                                // PrettyTime turns the date into relative text; a timestamp three
+                                // hours old becomes something like "3 hours ago".
+                                finalDateTime = formatDateTime.format(convertedDate);
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
 
 
                             commentPojoTV.setCommenterName(StringUtils.defaultIfEmpty(explrObject.getString("CommenterName"), ""));
@@ -459,9 +465,14 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
                                     SimpleDateFormat _inputFormat = new SimpleDateFormat(_inputPattern, Locale.ENGLISH);
 
 
-                                    convertedDate = _inputFormat.parse(_Date);
+                                    String _finalDateTime = "";
+                                    try {
+                                        convertedDate = _inputFormat.parse(_Date);
 
-                                    String _finalDateTime = formatDateTime.format(convertedDate);
+                                        _finalDateTime = formatDateTime.format(convertedDate);
+                                    } catch (ParseException e) {
+                                        e.printStackTrace();
+                                    }
 
                                     replypojo.setReplyDate(_finalDateTime);
 
