@@ -365,6 +365,7 @@ public class Channel_Thinkcast_List extends AppCompatActivity {
                             pojo.setS_Name(resultObject.getString("s_Name").replaceAll("^null$", ""));
                             pojo.setThinkcastImage(resultObject.getString("ThinkcastImage").replace("null", "").replace("@", ""));
                             pojo.setS_About(resultObject.getString("s_shortDes").replaceAll("^null$", ""));
+                            pojo.setIsPaidPublication(resultObject.getString("PayType").replace("null", ""));
                             ThinkCastPojo.add(pojo);
                         }
                         T_Adapter.notifyDataSetChanged();
@@ -652,7 +653,7 @@ public class Channel_Thinkcast_List extends AppCompatActivity {
             PublicationPayType = "Paid";
         }
 
-        if (isvedio) {
+        if (isvedio || isaudio) {
             Intent intent = new Intent(Channel_Thinkcast_List.this, VideoThinklyActivity.class);
             intent.putExtra("title", sVidoTitle);
             intent.putExtra("url", sVideoUrl);
@@ -675,6 +676,7 @@ public class Channel_Thinkcast_List extends AppCompatActivity {
             intent.putExtra("ThinkcastId", thinkcastId);
             intent.putExtra("dontShowSaveDraftDialogue", true);
             intent.putExtra("isvedio", isvedio);
+            intent.putExtra("isaudio", isaudio);
             if (!thinkcastId.isEmpty() && !thinkcastId.equalsIgnoreCase("0")) {
                 intent.putExtra("isPublication", true);
             } else {
@@ -765,7 +767,7 @@ public class Channel_Thinkcast_List extends AppCompatActivity {
                     tempPost = String.valueOf(CommonMethods.getPreferences(Channel_Thinkcast_List.this, "savepost", 2));
                 }
                 if(tempPost.isEmpty()){
-                    mContent = tempPost;
+                    tempPost = mContent;
                 }
 
                 InsertUpdateDraft(Pk_DraftID, "",
