@@ -194,6 +194,7 @@ public class FollowingsAdapter extends RecyclerView.Adapter<FollowingsAdapter.Fo
                 holder.FollowersBtn.setBackground(ContextCompat.getDrawable(ctx, R.drawable.button_border_v3));
                 holder.FollowersBtn.setTextColor(ContextCompat.getColor(ctx, R.color.white));
                 holder.FollowersBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                holder.FollowersBtn.setPadding(holder.btnPadLeft, holder.btnPadTop, holder.btnPadRight, holder.btnPadBottom);
                 holder.FollowersBtn.setText("Following");
             } else if (followType.equals(Follow.Mutual.toString())) {
                 holder.FollowersBtn.setBackground(ContextCompat.getDrawable(ctx, R.drawable.button_following_v3));
@@ -206,6 +207,7 @@ public class FollowingsAdapter extends RecyclerView.Adapter<FollowingsAdapter.Fo
                 holder.FollowersBtn.setBackground(ContextCompat.getDrawable(ctx, R.drawable.button_following_v3));
                 holder.FollowersBtn.setTextColor(ContextCompat.getColor(ctx, R.color.color_button_follow));
                 holder.FollowersBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                holder.FollowersBtn.setPadding(holder.btnPadLeft, holder.btnPadTop, holder.btnPadRight, holder.btnPadBottom);
                 holder.FollowersBtn.setText("Follow");
             }
         } catch (Resources.NotFoundException e) {
@@ -351,6 +353,7 @@ public class FollowingsAdapter extends RecyclerView.Adapter<FollowingsAdapter.Fo
         public TextView UserName, penName, followingStatus;
         public Button FollowersBtn;
         public RelativeLayout rl_container;
+        int btnPadLeft, btnPadTop, btnPadRight, btnPadBottom;
 
         public FollowingsViewHolder(View view, Context context, ArrayList<FollowingsPoojo> followingsPoojos) {
             super(view);
@@ -360,6 +363,10 @@ public class FollowingsAdapter extends RecyclerView.Adapter<FollowingsAdapter.Fo
             UserName = (TextView) view.findViewById(R.id.drafttittle);
             rl_container = (RelativeLayout) view.findViewById(R.id.rl_container);
             FollowersBtn = (Button) view.findViewById(R.id.btn_follow);
+            btnPadLeft = FollowersBtn.getPaddingLeft();
+            btnPadTop = FollowersBtn.getPaddingTop();
+            btnPadRight = FollowersBtn.getPaddingRight();
+            btnPadBottom = FollowersBtn.getPaddingBottom();
             penName = (TextView) view.findViewById(R.id.desc);
             followingStatus= (TextView) view.findViewById(R.id.follow_status);
             UserName.setTypeface(CommonMethods.loraRegular(context));
@@ -385,8 +392,10 @@ public class FollowingsAdapter extends RecyclerView.Adapter<FollowingsAdapter.Fo
                     // The value is unused. Reading it makes a response without responseCode throw,
                     // which skips the tag and style update below.
                     jsonObj.getString("responseCode");
-                    holder.FollowersBtn.setTag(FollowStatus);
-                    changeFollowBackground(holder, FollowStatus);
+                    if (CustomerId.equals(holder.UserName.getTag())) {
+                        holder.FollowersBtn.setTag(FollowStatus);
+                        changeFollowBackground(holder, FollowStatus);
+                    }
                 } catch (Exception ex) {
                     ex.toString();
                 }
@@ -416,8 +425,10 @@ public class FollowingsAdapter extends RecyclerView.Adapter<FollowingsAdapter.Fo
                     String dbResult1 = new JSONTokener(result.toString()).nextValue().toString();
                     JSONObject jsonObj = new JSONObject(dbResult1);
                     jsonObj.getString("responseCode");
-                    holder.FollowersBtn.setTag(FollowStatus);
-                    changeFollowBackground(holder, FollowStatus);
+                    if (CustomerId.equals(holder.UserName.getTag())) {
+                        holder.FollowersBtn.setTag(FollowStatus);
+                        changeFollowBackground(holder, FollowStatus);
+                    }
 
                 } catch (Exception ex) {
                     ex.toString();
