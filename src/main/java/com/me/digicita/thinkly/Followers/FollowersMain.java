@@ -210,9 +210,9 @@ public class FollowersMain extends AppCompatActivity {
                             FollowersPoojo customer = new FollowersPoojo();
                             JSONObject r = responseData.getJSONObject(i);
 
-                            // org.json getString turns a JSON null into the text "null". replace
-                            // swaps every occurrence of that substring, not just a whole-value
-                            // null, so the id becomes "0" and text fields become "". A key that is
+                            // org.json getString turns a JSON null into the text "null", so the id
+                            // becomes "0" and text fields become ""; a name, pen name or image URL
+                            // that only contains "null" stays whole. A key that is
                             // missing throws, which ends the loop. Rows already added stay in the
                             // list, but the adapter is not notified.
                             customer.setUserID(r.getString("CustomerId").replace("null", "0"));
@@ -222,7 +222,7 @@ public class FollowersMain extends AppCompatActivity {
                             // All "@" characters are stripped before exactly one is prefixed, so
                             // "@@abc" and "abc" both become "@abc".
                             customer.setPenName("@" + r.getString("PenName").replaceAll("^null$", "").replace("@", ""));
-                            customer.setUserimg(r.getString("ProfileImage").replace("null", "").replace("@", ""));
+                            customer.setUserimg(r.getString("ProfileImage").replaceAll("^null$", "").replace("@", ""));
 
                             CustomerList.add(customer);
                         }
@@ -293,7 +293,7 @@ public class FollowersMain extends AppCompatActivity {
                             customer.setFollowingStatus(r.getString("FollowsYou").replace("null", ""));
                             customer.setUsername(r.getString("CustomerFirstName").replaceAll("^null$", ""));
                             customer.setPenName("@" + r.getString("PenName").replaceAll("^null$", "").replace("@", ""));
-                            customer.setUserimg(r.getString("ProfileImage").replace("null", "").replace("@", ""));
+                            customer.setUserimg(r.getString("ProfileImage").replaceAll("^null$", "").replace("@", ""));
 
                             CustomerList.add(customer);
                         }
@@ -321,7 +321,7 @@ public class FollowersMain extends AppCompatActivity {
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     // "00" is the only success code handled. Any other code leaves the list and
                     // the nfl label unchanged.
-                    if (response.body().get("responseCode").getAsString().equals("00")) {
+                    if (response.body() != null && response.body().has("responseCode") && response.body().get("responseCode").getAsString().equals("00")) {
                         try {
                             // Subscribers are nested under responseData.Table1, unlike the other
                             // modes.
@@ -354,7 +354,14 @@ public class FollowersMain extends AppCompatActivity {
                             PubfollowAdapter = new PublicationFollowersAdapter(FollowersMain.this, CustomerList, pk_userId);
                             follower_recyclerView.setAdapter(PubfollowAdapter);
 
-                        } catch (Exception e) {}
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            if (CustomerList.isEmpty()) {
+                                nfl.setVisibility(View.VISIBLE);
+                            }
+                            PubfollowAdapter = new PublicationFollowersAdapter(FollowersMain.this, CustomerList, pk_userId);
+                            follower_recyclerView.setAdapter(PubfollowAdapter);
+                        }
                     }
 
                 }
@@ -398,7 +405,7 @@ public class FollowersMain extends AppCompatActivity {
                             customer.setFollowingStatus(r.getString("FollowsYou").replace("null", ""));
                             customer.setUsername(r.getString("CustomerFirstName").replaceAll("^null$", ""));
                             customer.setPenName("@" + r.getString("PenName").replaceAll("^null$", "").replace("@", ""));
-                            customer.setUserimg(r.getString("ProfileImage").replace("null", "").replace("@", ""));
+                            customer.setUserimg(r.getString("ProfileImage").replaceAll("^null$", "").replace("@", ""));
                             CustomerList.add(customer);
                         }
                         folAdapter.notifyDataSetChanged();
@@ -452,7 +459,7 @@ public class FollowersMain extends AppCompatActivity {
                             customer.setFollowingStatus(r.getString("FollowsYou").replace("null", ""));
                             customer.setUsername(r.getString("CustomerFirstName").replaceAll("^null$", ""));
                             customer.setPenName("@" + r.getString("PenName").replaceAll("^null$", "").replace("@", ""));
-                            customer.setUserimg(r.getString("ProfileImage").replace("null", "").replace("@", ""));
+                            customer.setUserimg(r.getString("ProfileImage").replaceAll("^null$", "").replace("@", ""));
                             CustomerList.add(customer);
                         }
                         folAdapter.notifyDataSetChanged();
@@ -511,7 +518,7 @@ public class FollowersMain extends AppCompatActivity {
                             customer.setFollowingStatus(r.getString("FollowsYou").replace("null", "0"));
                             customer.setUsername(r.getString("FullName").replaceAll("^null$", ""));
                             customer.setPenName("@" + r.getString("PenName").replaceAll("^null$", "").replace("@", ""));
-                            customer.setUserimg(r.getString("ProfileImage").replace("null", "").replace("@", ""));
+                            customer.setUserimg(r.getString("ProfileImage").replaceAll("^null$", "").replace("@", ""));
                             CustomerList_2.add(customer);
                         }
                         likesAdapter.notifyDataSetChanged();
@@ -560,8 +567,9 @@ public class FollowersMain extends AppCompatActivity {
         folAdapter = new FollowersAdapter(FollowersMain.this, CustomerList);
         follower_recyclerView.setAdapter(folAdapter);
 
-        // This listener is attached in both the default and Publication modes. It always pages
-        // through fetchFollowersOnScroll.
+        // This listener is attached in both the default and Publication modes. It pages through
+        // fetchFollowersOnScroll only outside Publication mode, where subscribers come in one
+        // response.
         EndlessRecyclerViewScrollListenerGithub scrollListener = new EndlessRecyclerViewScrollListenerGithub(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView recyclerView) {
@@ -572,7 +580,9 @@ public class FollowersMain extends AppCompatActivity {
                 String offset = Integer.toString(totalItemsCount);
                 String limit = Integer.toString(totalItemsCount + 10);
 
-                fetchFollowersOnScroll(offset, limit);
+                if (!toolbar_title.equals("Publication")) {
+                    fetchFollowersOnScroll(offset, limit);
+                }
 
             }
 
