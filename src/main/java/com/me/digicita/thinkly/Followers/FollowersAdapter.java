@@ -79,7 +79,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
         } else {
             Glide.with(ctx).load(R.drawable.profile_deactivate).into(holder.UserImage);
         }
-        String username = WordUtils.capitalize(followersPoojos.get(position).getUsername().replace("null", ""));
+        String username = WordUtils.capitalize(followersPoojos.get(position).getUsername().replaceAll("^null$", ""));
         holder.UserName.setText(username);
         // The user ID is carried in the name view's tag. The image, name and row click handlers
         // all read it from there.
