@@ -88,8 +88,8 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikesViewHol
             Glide.with(ctx).load(R.drawable.profile_deactivate).into(holder.UserImage);
         }
 
-        // Every occurrence of the literal text "null" is removed, so "null Ray" shows as " Ray".
-        holder.UserName.setText(likePoojos.get(position).getUsername().replace("null", ""));
+        // Only a name that is exactly "null" is blanked, so "Knull" stays whole.
+        holder.UserName.setText(likePoojos.get(position).getUsername().replaceAll("^null$", ""));
         holder.followingStatus.setText(likePoojos.get(position).getFollowingStatus());
         holder.penName.setText(likePoojos.get(position).getPenName());
         // This text is replaced right away by changeFollowBackground, which sets "Follow" or
