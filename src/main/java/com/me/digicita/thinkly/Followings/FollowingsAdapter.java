@@ -85,7 +85,7 @@ public class FollowingsAdapter extends RecyclerView.Adapter<FollowingsAdapter.Fo
         // The row's user id is kept in the UserName tag. The image, name and container click
         // handlers all read it from there at click time.
         holder.UserName.setTag(followingsObj.getUserID());
-        String capitalizedUserName = WordUtils.capitalize(followingsObj.getUsername().replace("null", ""));
+        String capitalizedUserName = WordUtils.capitalize(followingsObj.getUsername().replaceAll("^null$", ""));
         holder.UserName.setText(capitalizedUserName);
 
         // The user's own row hides the follow button, so following oneself is never offered.
