@@ -63,7 +63,7 @@ public class PublicationFollowersAdapter extends RecyclerView.Adapter<Publicatio
             Glide.with(context).load(R.drawable.profile_deactivate).into(publicationFollowersViewHolder.UserImage);
         }
 
-        String capitalizedNameItem = WordUtils.capitalize(this.followersPoojos.get(i).getUsername().replace("null", ""));
+        String capitalizedNameItem = WordUtils.capitalize(this.followersPoojos.get(i).getUsername().replaceAll("^null$", ""));
         publicationFollowersViewHolder.UserName.setText(capitalizedNameItem);
         // The tag keeps the raw username as the model holds it, before capitalizing and stripping,
         // for anything that reads the tag back.
