@@ -103,7 +103,7 @@ public class FollowingsMain extends AppCompatActivity {
                             // FollowsYou defaults to "0", so the adapter treats the account as not
                             // following back.
                             lists.setFollowingStatus(c.getString("FollowsYou").replace("null", "0"));
-                            lists.setUserimg(c.getString("ProfileImage").replace("null", "").replace("@",""));
+                            lists.setUserimg(c.getString("ProfileImage").replaceAll("^null$", "").replace("@",""));
                             // Every "@" is removed before one is prefixed, e.g. "@@ann" becomes
                             // "@ann". The adapter strips it again for display.
                             lists.setPenName("@" + c.getString("PenName").replaceAll("^null$", "").replace("@",""));
@@ -160,7 +160,7 @@ public class FollowingsMain extends AppCompatActivity {
                             lists.setUsername(c.getString("CustomerFirstName").replaceAll("^null$", ""));
                             lists.setIsImFollowing(c.getString("Following_Type").replace("null", ""));
                             lists.setFollowingStatus(c.getString("FollowsYou").replace("null", "0"));
-                            lists.setUserimg(c.getString("ProfileImage").replace("null", "").replace("@",""));
+                            lists.setUserimg(c.getString("ProfileImage").replaceAll("^null$", "").replace("@",""));
                             lists.setPenName("@" + c.getString("PenName").replaceAll("^null$", "").replace("@",""));
                             CustomerList.add(lists);
 
