@@ -191,6 +191,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
                 holder.FollowersBtn.setBackground(ContextCompat.getDrawable(ctx, R.drawable.button_border_v3));
                 holder.FollowersBtn.setTextColor(ContextCompat.getColor(ctx, R.color.white));
                 holder.FollowersBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                holder.FollowersBtn.setPadding(holder.followBtnPadding[0], holder.followBtnPadding[1], holder.followBtnPadding[2], holder.followBtnPadding[3]);
                 holder.FollowersBtn.setText("Following");
 
             } else if(FollowString.equals(Follow.Mutual.toString())){
@@ -208,6 +209,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
                 holder.FollowersBtn.setBackground(ContextCompat.getDrawable(ctx, R.drawable.button_following_v3));
                 holder.FollowersBtn.setTextColor(ContextCompat.getColor(ctx, R.color.color_button_follow));
                 holder.FollowersBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                holder.FollowersBtn.setPadding(holder.followBtnPadding[0], holder.followBtnPadding[1], holder.followBtnPadding[2], holder.followBtnPadding[3]);
                 holder.FollowersBtn.setText("Follow");
             }
 
@@ -223,6 +225,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
         public CircleImageView UserImage;
         public Button FollowersBtn;
         public RelativeLayout rl_container;
+        public int[] followBtnPadding;
         public ArrayList<FollowersPoojo> followersPoojos = new ArrayList<>();
 
         public FollowersViewHolder(View itemView, Context context, ArrayList<FollowersPoojo> followersPoojos) {
@@ -233,6 +236,8 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
             UserName = (TextView) itemView.findViewById(R.id.drafttittle);
             UserName.setTypeface(CommonMethods.loraRegular(context));
             FollowersBtn = (Button) itemView.findViewById(R.id.btn_follow);
+            followBtnPadding = new int[]{FollowersBtn.getPaddingLeft(), FollowersBtn.getPaddingTop(),
+                    FollowersBtn.getPaddingRight(), FollowersBtn.getPaddingBottom()};
             penName = (TextView) itemView.findViewById(R.id.desc);
             rl_container = (RelativeLayout) itemView.findViewById(R.id.rl_container);
             penName.setTypeface(CommonMethods.robotoregular(context));
