@@ -160,6 +160,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
     private GoogleBilling bp;
     ImageButton btnComment;
     Button btnFollow;
+    int[] btnFollowPadding;
     private Button btn_following_pub;
     EventBus bus;
     private Button butn_purchase;
@@ -876,6 +877,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
 
         trending_txt_time_withImage.setTypeface(CommonMethods.robotoregular(appCompatActivity));
         btnFollow = (Button) view.findViewById(R.id.bttn_topic_inside_follow);
+        btnFollowPadding = new int[]{btnFollow.getPaddingLeft(), btnFollow.getPaddingTop(), btnFollow.getPaddingRight(), btnFollow.getPaddingBottom()};
         btnFollow.setTypeface(CommonMethods.robotoBold(appCompatActivity));
 
         btn_following_pub = (Button) view.findViewById(R.id.btn_following_pub);
@@ -1103,6 +1105,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
                 btnFollow.setBackground(ContextCompat.getDrawable(appCompatActivity, R.drawable.button_border_v3));
                 btnFollow.setTextColor(ContextCompat.getColor(appCompatActivity, R.color.white));
                 btnFollow.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
+                btnFollow.setPadding(btnFollowPadding[0], btnFollowPadding[1], btnFollowPadding[2], btnFollowPadding[3]);
                 btnFollow.setText("Following");
                 thinklyPostModel.getAuthorData().setAuthorsFollowStatus("All");
 
@@ -1118,6 +1121,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
                 btnFollow.setBackground(ContextCompat.getDrawable(appCompatActivity, R.drawable.button_following_v3));
                 btnFollow.setTextColor(ContextCompat.getColor(appCompatActivity, R.color.color_button_follow));
                 btnFollow.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
+                btnFollow.setPadding(btnFollowPadding[0], btnFollowPadding[1], btnFollowPadding[2], btnFollowPadding[3]);
                 btnFollow.setText("Follow");
             }
         } catch (Resources.NotFoundException e) {
