@@ -81,6 +81,7 @@ public class StoriesActivity extends AppCompatActivity  {
     RelativeLayout gradient_overlay;
     RelativeLayout footer;
     Button follow_person;
+    int[] follow_personPadding;
     EditText send_msg;
     LinearLayout lnl_send_mesg;
     TextView pen_name,posthead,author_name,body_text,tags,likecount,commentcount,msg_text_view;
@@ -770,6 +771,7 @@ public class StoriesActivity extends AppCompatActivity  {
         postImagecard = findViewById(R.id.postImagecard);
         footer = findViewById(R.id.footer);
         follow_person = findViewById(R.id.follow_person);
+        follow_personPadding = new int[]{follow_person.getPaddingLeft(), follow_person.getPaddingTop(), follow_person.getPaddingRight(), follow_person.getPaddingBottom()};
         follow_person.setTag("no");
         postImage = findViewById(R.id.postImage);
         commentcount = findViewById(R.id.commentcount);
@@ -1526,6 +1528,7 @@ public class StoriesActivity extends AppCompatActivity  {
                 follow_person.setBackground(ContextCompat.getDrawable(this, R.drawable.background_stories_follow));
                 follow_person.setTextColor(ContextCompat.getColor(this, R.color.color_black));
                 follow_person.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                follow_person.setPadding(follow_personPadding[0], follow_personPadding[1], follow_personPadding[2], follow_personPadding[3]);
                 follow_person.setText("Following");
             } else if (follow_type.equals(Follow.Mutual.toString())) {
                 follow_person.setBackground(ContextCompat.getDrawable(this, R.drawable.background_stories_follow));
@@ -1538,6 +1541,7 @@ public class StoriesActivity extends AppCompatActivity  {
                 follow_person.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_bg));
                 follow_person.setTextColor(ContextCompat.getColor(this, R.color.white));
                 follow_person.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                follow_person.setPadding(follow_personPadding[0], follow_personPadding[1], follow_personPadding[2], follow_personPadding[3]);
                 follow_person.setText("Follow");
             }
         } catch (Resources.NotFoundException e) {
