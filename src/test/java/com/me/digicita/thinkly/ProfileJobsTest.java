@@ -230,6 +230,7 @@ public class ProfileJobsTest {
         waitFor(() -> list2.getChildCount() == 1);
         settle();
         Button row2 = list2.getChildAt(0).findViewById(R.id.btn_follow);
+        int padding = row2.getPaddingLeft();
         // switching to posts matching my interests goes through UnFollowAuthor and keeps the follow
         row2.performClick();
         clickInDialog("btn_common_interest");
@@ -241,6 +242,18 @@ public class ProfileJobsTest {
         waitFor(() -> row2.getText().toString().equals("Follow"));
         assertEquals("", profile(bob, me).getString("Following_Type"));
         assertEquals(0, profile(bob, me).getInt("Followers"));
+        // the Mutual look's padding goes with it
+        assertEquals(padding, row2.getPaddingLeft());
+    }
+
+    @Test
+    public void followersListKeepsANameThatContainsNull() throws Exception {
+        follow(newUser("Anna", "Knull")[0], me);
+        Activity followers = open(FollowersMain.class, new Intent(app(), FollowersMain.class)
+                .putExtra("userId", me).putExtra("toolbar_title", "Followers").putExtra("CallFromFragment", "true"));
+        RecyclerView list = view(followers, "recycler_view_followers");
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Anna Knull", ((TextView) list.getChildAt(0).findViewById(R.id.drafttittle)).getText().toString());
     }
 
     @Test
