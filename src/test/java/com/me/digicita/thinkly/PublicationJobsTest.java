@@ -351,8 +351,14 @@ public class PublicationJobsTest {
                 new Intent(app(), PublicationProfileActivity.class).putExtra("pubId", pubId));
         waitFor(() -> view(mine, "tv_view_all_subscribers").getVisibility() == View.VISIBLE);
         click(mine, "tv_view_all_subscribers");
+        // the owner's followers who did not subscribe are not listed as subscribers
+        for (String pen : new String[]{"fay" + tag, "gus" + tag})
+            svc("https://test.service.example/prodapi1/GetSummaryMobileService.svc/FollowAuthor", "<ActionType>FollowAuthor2</ActionType><CustomerId>"
+                    + register("Fay", pen, "11") + "</CustomerId><Following_id>" + owner + "</Following_id><Following_Type>All</Following_Type><ChannelID>3</ChannelID>");
         com.me.digicita.thinkly.Followers.FollowersMain subscribers = start(com.me.digicita.thinkly.Followers.FollowersMain.class, nextStarted(mine));
         waitFor(() -> rowWith(subscribers, view(subscribers, "recycler_view_followers"), "ann" + tag) != null);
+        idle();
+        assertEquals(1, ((RecyclerView) view(subscribers, "recycler_view_followers")).getAdapter().getItemCount());
     }
 
     // ------------------------------------------------------------------ job 4: create a publication
