@@ -492,6 +492,8 @@ public class HomeJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         for (int k = 0; k < 20; k++) { idle(); Thread.sleep(50); }
         assertEquals(0, stars(author));
+        // and the card says so, rather than that the star was given
+        waitFor(() -> "Could not gift stars".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         // one star bought (as the store would report it), then gifted from the card
         send("https://backend.example/prodapi/api/Publication/BuyStars", "{\"buyStarsUserID\":\"" + reader
                 + "\",\"bundleProductID\":\"buy.one.star\",\"transactionBuyStarsRefID\":\"test-purchase\"}");
