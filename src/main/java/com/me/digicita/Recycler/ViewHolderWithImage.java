@@ -42,6 +42,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * View holder for a post card with an image. Every click handler finds its post by indexing
@@ -790,25 +792,22 @@ public class ViewHolderWithImage extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The toast and the selected icon are shown before the request is sent, and they stay whatever
-     * the server returns.
+     * The toast and the selected icon are shown only once the server has made the award.
      */
     private void giftCoffee(String authorId, String postId) {
 
-        Toast.makeText(context, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
         int adapter_position = getAdapterPosition();
-
-        star_img.setImageResource(R.drawable.ic_like_heart_selected);
 
         new WebServiceTask(context, "StarAwards/CoffeeAwards", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
-
+                if (!awardDone(result)) return;
+                Toast.makeText(context, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
+                star_img.setImageResource(R.drawable.ic_like_heart_selected);
             }
 
             @Override
             public void onFailed(Object result) {
-
 
             }
 
@@ -839,23 +838,21 @@ public class ViewHolderWithImage extends RecyclerView.ViewHolder {
 
     /**
      * The arguments are sent in the order author, star count, post. The icon is switched to
-     * selected before the response arrives.
+     * selected once the award is made.
      */
     private void giftStars(String authorId, String starCount, String postId) {
-        Toast.makeText(context, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
         int adapter_position = getAdapterPosition();
-
-        star_img.setImageResource(R.drawable.ic_like_heart_selected);
 
         new WebServiceTask(context, "StarAwards/AddhocAwards", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
-
+                if (!awardDone(result)) return;
+                Toast.makeText(context, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
+                star_img.setImageResource(R.drawable.ic_like_heart_selected);
             }
 
             @Override
             public void onFailed(Object result) {
-
 
             }
 
@@ -864,6 +861,17 @@ public class ViewHolderWithImage extends RecyclerView.ViewHolder {
 
             }
         }, new String[]{authorId, starCount, postId, PK_userId, ""}).execute();
+    }
+
+    // The award services answer "00" when the award was made; "02" (no such user) or "04" (not
+    // enough stars) means nothing was sent.
+    private static boolean awardDone(Object result) {
+        try {
+            return new JSONObject(new JSONTokener(String.valueOf(result)).nextValue().toString())
+                    .optString("responseCode").equals("00");
+        } catch (Exception e) {
+            return false;
+        }
     }
 
 
