@@ -1139,19 +1139,17 @@ public class ViewHolderWithVideo extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The toast and the filled star icon appear before the request is sent. They stay even if the
-     * request fails.
+     * The toast and the filled star icon appear only once the server has made the award.
      */
     private void giftCoffee(final String authorId, final String postId) {
-        Toast.makeText(activity, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
         getAdapterPosition();
-
-        star_img.setImageResource(R.drawable.ic_like_heart_selected);
-
 
         WebServiceTask mUpdateProfile = new WebServiceTask(activity, "StarAwards/CoffeeAwards", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
+                if (!awardDone(result)) return;
+                Toast.makeText(activity, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
+                star_img.setImageResource(R.drawable.ic_like_heart_selected);
             }
 
             @Override
@@ -1190,15 +1188,14 @@ public class ViewHolderWithVideo extends RecyclerView.ViewHolder {
      * Same flow as giftCoffee, using the ad hoc awards endpoint and an explicit count.
      */
     private void giftStars(final String authorId, final String count, final String postId) {//number of stars - send stars ui
-        Toast.makeText(activity, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
         getAdapterPosition();
-
-        star_img.setImageResource(R.drawable.ic_like_heart_selected);
-
 
         WebServiceTask mUpdateProfile = new WebServiceTask(activity, "StarAwards/AddhocAwards", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
+                if (!awardDone(result)) return;
+                Toast.makeText(activity, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
+                star_img.setImageResource(R.drawable.ic_like_heart_selected);
             }
 
             @Override
@@ -1212,6 +1209,17 @@ public class ViewHolderWithVideo extends RecyclerView.ViewHolder {
             }
         }, authorId, count, postId, PK_userId, "");
         mUpdateProfile.execute();
+    }
+
+    // The award services answer "00" when the award was made; "02" (no such user) or "04" (not
+    // enough stars) means nothing was sent.
+    private static boolean awardDone(Object result) {
+        try {
+            return new JSONObject(new JSONTokener(String.valueOf(result)).nextValue().toString())
+                    .optString("responseCode").equals("00");
+        } catch (Exception e) {
+            return false;
+        }
     }
 
 
