@@ -944,19 +944,18 @@ public class ViewHolderWithVideoThinklyDesk extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The toast and heart icon are set before the request is sent. All callbacks are empty, so the
-     * icon stays selected even if the award fails.
+     * The toast and heart icon are set only once the server has made the award.
      */
     private void giftCoffee(String post_autorId, String summaryId) {
-        Toast.makeText(activity, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
 
         final int[] pos = {getAdapterPosition()};
 
-        star_img.setImageResource(R.drawable.ic_like_heart_selected);
         new WebServiceTask(activity, "StarAwards/CoffeeAwards", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
-
+                if (!awardDone(result)) return;
+                Toast.makeText(activity, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
+                star_img.setImageResource(R.drawable.ic_like_heart_selected);
             }
 
             @Override
@@ -994,16 +993,15 @@ public class ViewHolderWithVideoThinklyDesk extends RecyclerView.ViewHolder {
      * star_count travels as a string; giftSingleStar always passes "1".
      */
     private void giftStars(String post_autorId, String star_count, String summaryId) {
-        Toast.makeText(activity, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
 
         final int[] pos = {getAdapterPosition()};
 
-        // As in giftCoffee, the icon changes before the request and the result is ignored.
-        star_img.setImageResource(R.drawable.ic_like_heart_selected);
         new WebServiceTask(activity, "StarAwards/AddhocAwards", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
-
+                if (!awardDone(result)) return;
+                Toast.makeText(activity, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
+                star_img.setImageResource(R.drawable.ic_like_heart_selected);
             }
 
             @Override
@@ -1017,6 +1015,17 @@ public class ViewHolderWithVideoThinklyDesk extends RecyclerView.ViewHolder {
             }
         }, new String[]{post_autorId, star_count, summaryId, PK_userId, ""}).execute();
 
+    }
+
+    // The award services answer "00" when the award was made; "02" (no such user) or "04" (not
+    // enough stars) means nothing was sent.
+    private static boolean awardDone(Object result) {
+        try {
+            return new JSONObject(new JSONTokener(String.valueOf(result)).nextValue().toString())
+                    .optString("responseCode").equals("00");
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private void showUserProfile(String authorId) {
