@@ -218,9 +218,9 @@ public class RecomendActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (IsbuttonActive) {
-                    // Only exactly "P" routes to publications; every other value of Displayentity
-                    // takes the author path.
-                    if (Displayentity.equals("P")) {
+                    // Only "U" (in any case) takes the author path, as in httpCall; every other
+                    // value of Displayentity routes to publications.
+                    if (!Displayentity.equalsIgnoreCase("U")) {
                         if (!Selectedid.isEmpty()) {
                             // Clearing IsbuttonActive before the first request makes a second tap
                             // fall through to the Istakemetothefeed check. That check stays false
@@ -587,7 +587,7 @@ public class RecomendActivity extends AppCompatActivity {
         Intent isignup = new Intent(RecomendActivity.this, HomeActivity.class);
         // The flag is stored before finish and startActivity, so HomeActivity already sees it set.
         SharedPreferenceStore.storeValue(RecomendActivity.this, "KEY_recomededpubSelected", true);
-        isignup.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        isignup.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         finish();
         startActivity(isignup);
     }
