@@ -325,7 +325,7 @@ public class CreateChannelPreviewScreen extends AppCompatActivity implements Tab
         if (mEmail != null) {
             if (!mEmail.isEmpty()) {
                 Intent email = new Intent(Intent.ACTION_SEND);
-                email.setType("plain/text");
+                email.setType("text/plain");
                 email.putExtra(Intent.EXTRA_EMAIL, new String[]{mEmail});
                 // The chooser lets the user pick a mail app. The address is passed as an array
                 // because EXTRA_EMAIL expects String[].
