@@ -104,7 +104,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
     boolean isGallaryCalled = false;
 
     ArrayList<Images> imagesArrayList = new ArrayList<>();
-    private static ProgressDialog mDialog;
+    private ProgressDialog mDialog;
 
     private void showDialog() {
         dismissDialog_progress();
@@ -410,6 +410,12 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissDialog_progress();
+        super.onDestroy();
+    }
+
     private void validateAndProceed(final String addedImageUrl) {
         if (CommonMethods.isNetworkAvailable(EditProfile.this)) {
             showDialog();
@@ -535,7 +541,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                         isImageSelected = true;
 
                         Glide.with(this)
-                                .load(imagesArrayList.get(0).getPath())
+                                .load(imagesArrayList.get(imagesArrayList.size() - 1).getPath())
                                 .centerCrop()
                                 .dontAnimate()
                                 .error(R.drawable.default_edit)
