@@ -353,10 +353,8 @@ public class CreateCuatomDiscussTags extends AppCompatActivity {
         // The XML is built before validation, so it reflects the selection at the moment of the
         // tap.
         tagsXml = stringBuilder();
-        // Every "null" substring is stripped from the text, not only a whole "null" value. For
-        // example, "nullify" becomes "ify".
-        String name = input_name.getText().toString().trim().replace("null", "");
-        String desc = txt_input_desc.getText().toString().trim().replace("null", "");
+        String name = input_name.getText().toString().trim();
+        String desc = txt_input_desc.getText().toString().trim();
         // The name is checked first, so a missing name is reported even when no category is
         // selected.
         if (name.equals("")) {
