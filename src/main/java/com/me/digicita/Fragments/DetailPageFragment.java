@@ -2456,7 +2456,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
     private void goToChatActivity() {
         try {
             Intent intent = new Intent(appCompatActivity, MainChat.class);
-            intent.putExtra("userName", detail_topic_penName.getText().toString().replace("null", ""));
+            intent.putExtra("userName", detail_topic_penName.getText().toString().replaceAll("^null$", ""));
             intent.putExtra("userId", authorId);
             intent.putExtra("userImage", (String) profileImage);
             intent.putExtra("isSharePost", false);
@@ -2491,7 +2491,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
 
     private void openFollowAuthorDialog() {
         try {
-            String authorName = detail_topic_penName.getText().toString().replace("null", "");
+            String authorName = detail_topic_penName.getText().toString().replaceAll("^null$", "");
             // The follow status comes from the button tag set with the author data.
             String followStatus = btnFollow.getTag().toString().replace("null","");
             fragmentCallBack.onFollowUser(authorId, authorName, followStatus);
