@@ -619,7 +619,8 @@ public class HomeJobsTest {
         click(page, "txt_copy_share_link");
         assertNull(nextStarted(page));
         android.content.ClipboardManager clip = (android.content.ClipboardManager) app().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-        assertEquals(shown.getStringExtra("bitly_url"), clip.getPrimaryClip().getItemAt(0).getText().toString());
+        String copied = clip.getPrimaryClip().getItemAt(0).getText().toString();   // the link made for copying, not the page's
+        assertTrue(copied, copied.startsWith("https://links.example/") && copied.contains("copy_link") && copied.contains(post));
         type(page, "edit_enter_message", "Worth a read");
         click(page, "txt_more");
         Intent send = nextStarted(page).getParcelableExtra(Intent.EXTRA_INTENT);
