@@ -251,6 +251,9 @@ public class WritingJobsTest {
         assertEquals("https://media.example/rivers.jpg", CommonMethods.getPreferences(editor, "savepostImage", 2));
         click(editor, "img_deleteImage");
         assertEquals("", CommonMethods.getPreferences(editor, "savepostImage", 2));
+        // a camera that wrote its photo to the file it was given hands back no data (0: the camera's request)
+        editor.onActivityResult(0, android.app.Activity.RESULT_OK, null);
+        assertFalse(editor.isFinishing());
     }
 
     @Test
