@@ -42,8 +42,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * View holder for a post card with an image. Every click handler finds its post by indexing
@@ -801,7 +799,7 @@ public class ViewHolderWithImage extends RecyclerView.ViewHolder {
         new WebServiceTask(context, "StarAwards/CoffeeAwards", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
-                if (!awardDone(result)) return;
+                if (!CommonMethods.awardDone(result)) return;
                 Toast.makeText(context, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
                 star_img.setImageResource(R.drawable.ic_like_heart_selected);
             }
@@ -846,7 +844,7 @@ public class ViewHolderWithImage extends RecyclerView.ViewHolder {
         new WebServiceTask(context, "StarAwards/AddhocAwards", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
-                if (!awardDone(result)) return;
+                if (!CommonMethods.awardDone(result)) return;
                 Toast.makeText(context, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
                 star_img.setImageResource(R.drawable.ic_like_heart_selected);
             }
@@ -861,17 +859,6 @@ public class ViewHolderWithImage extends RecyclerView.ViewHolder {
 
             }
         }, new String[]{authorId, starCount, postId, PK_userId, ""}).execute();
-    }
-
-    // The award services answer "00" when the award was made; "02" (no such user) or "04" (not
-    // enough stars) means nothing was sent.
-    private static boolean awardDone(Object result) {
-        try {
-            return new JSONObject(new JSONTokener(String.valueOf(result)).nextValue().toString())
-                    .optString("responseCode").equals("00");
-        } catch (Exception e) {
-            return false;
-        }
     }
 
 

@@ -44,8 +44,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * Row holder for a feed post with an image. All listeners are attached once, in the constructor,
@@ -916,7 +914,7 @@ public class ViewHolderWithImageThinklyDesk extends RecyclerView.ViewHolder {
         WebServiceTask webServiceTask = new WebServiceTask(activity, "StarAwards/CoffeeAwards", new IWebServiceCallBack() {
             @Override
             public void onSuccess(final Object output) {
-                if (!awardDone(output)) return;
+                if (!CommonMethods.awardDone(output)) return;
                 Toast.makeText(activity, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
                 star_img.setImageResource(R.drawable.ic_like_heart_selected);
             }
@@ -956,7 +954,7 @@ public class ViewHolderWithImageThinklyDesk extends RecyclerView.ViewHolder {
         WebServiceTask webServiceTask = new WebServiceTask(activity, "StarAwards/AddhocAwards", new IWebServiceCallBack() {
             @Override
             public void onSuccess(final Object output) {
-                if (!awardDone(output)) return;
+                if (!CommonMethods.awardDone(output)) return;
                 Toast.makeText(activity, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
                 star_img.setImageResource(R.drawable.ic_like_heart_selected);
             }
@@ -972,17 +970,6 @@ public class ViewHolderWithImageThinklyDesk extends RecyclerView.ViewHolder {
         }, post_autorId, starNumber, postId, PK_userId, "");
 
         webServiceTask.execute();
-    }
-
-    // The award services answer "00" when the award was made; "02" (no such user) or "04" (not
-    // enough stars) means nothing was sent.
-    private static boolean awardDone(Object result) {
-        try {
-            return new JSONObject(new JSONTokener(String.valueOf(result)).nextValue().toString())
-                    .optString("responseCode").equals("00");
-        } catch (Exception e) {
-            return false;
-        }
     }
 
     private void openDetailPage() {

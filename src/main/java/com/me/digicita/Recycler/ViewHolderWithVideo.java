@@ -1147,7 +1147,7 @@ public class ViewHolderWithVideo extends RecyclerView.ViewHolder {
         WebServiceTask mUpdateProfile = new WebServiceTask(activity, "StarAwards/CoffeeAwards", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
-                if (!awardDone(result)) return;
+                if (!CommonMethods.awardDone(result)) return;
                 Toast.makeText(activity, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
                 star_img.setImageResource(R.drawable.ic_like_heart_selected);
             }
@@ -1193,7 +1193,7 @@ public class ViewHolderWithVideo extends RecyclerView.ViewHolder {
         WebServiceTask mUpdateProfile = new WebServiceTask(activity, "StarAwards/AddhocAwards", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
-                if (!awardDone(result)) return;
+                if (!CommonMethods.awardDone(result)) return;
                 Toast.makeText(activity, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
                 star_img.setImageResource(R.drawable.ic_like_heart_selected);
             }
@@ -1209,17 +1209,6 @@ public class ViewHolderWithVideo extends RecyclerView.ViewHolder {
             }
         }, authorId, count, postId, PK_userId, "");
         mUpdateProfile.execute();
-    }
-
-    // The award services answer "00" when the award was made; "02" (no such user) or "04" (not
-    // enough stars) means nothing was sent.
-    private static boolean awardDone(Object result) {
-        try {
-            return new JSONObject(new JSONTokener(String.valueOf(result)).nextValue().toString())
-                    .optString("responseCode").equals("00");
-        } catch (Exception e) {
-            return false;
-        }
     }
 
 

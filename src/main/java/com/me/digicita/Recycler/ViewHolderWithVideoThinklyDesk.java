@@ -953,7 +953,7 @@ public class ViewHolderWithVideoThinklyDesk extends RecyclerView.ViewHolder {
         new WebServiceTask(activity, "StarAwards/CoffeeAwards", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
-                if (!awardDone(result)) return;
+                if (!CommonMethods.awardDone(result)) return;
                 Toast.makeText(activity, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
                 star_img.setImageResource(R.drawable.ic_like_heart_selected);
             }
@@ -999,7 +999,7 @@ public class ViewHolderWithVideoThinklyDesk extends RecyclerView.ViewHolder {
         new WebServiceTask(activity, "StarAwards/AddhocAwards", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
-                if (!awardDone(result)) return;
+                if (!CommonMethods.awardDone(result)) return;
                 Toast.makeText(activity, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
                 star_img.setImageResource(R.drawable.ic_like_heart_selected);
             }
@@ -1015,17 +1015,6 @@ public class ViewHolderWithVideoThinklyDesk extends RecyclerView.ViewHolder {
             }
         }, new String[]{post_autorId, star_count, summaryId, PK_userId, ""}).execute();
 
-    }
-
-    // The award services answer "00" when the award was made; "02" (no such user) or "04" (not
-    // enough stars) means nothing was sent.
-    private static boolean awardDone(Object result) {
-        try {
-            return new JSONObject(new JSONTokener(String.valueOf(result)).nextValue().toString())
-                    .optString("responseCode").equals("00");
-        } catch (Exception e) {
-            return false;
-        }
     }
 
     private void showUserProfile(String authorId) {

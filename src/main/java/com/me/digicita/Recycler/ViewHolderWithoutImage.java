@@ -43,8 +43,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * ViewHolder for a feed post laid out without a detail image. It wires every click on the card to
@@ -711,7 +709,7 @@ public class ViewHolderWithoutImage extends RecyclerView.ViewHolder {
         new WebServiceTask(context, "StarAwards/Famous", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result1) {
-                if (!awardDone(result1)) { onFailed(result1); return; }
+                if (!CommonMethods.awardDone(result1)) { onFailed(result1); return; }
                 Toast.makeText(context, "\"You are famous\" e-mail sent...", Toast.LENGTH_SHORT).show();
             }
 
@@ -737,7 +735,7 @@ public class ViewHolderWithoutImage extends RecyclerView.ViewHolder {
         new WebServiceTask(context, "StarAwards/CoffeeAwards", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result1) {
-                if (!awardDone(result1)) { onFailed(result1); return; }
+                if (!CommonMethods.awardDone(result1)) { onFailed(result1); return; }
                 Toast.makeText(context, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
                 if (pos == getAdapterPosition()) {
                     star_img.setImageResource(R.drawable.ic_like_heart_selected);
@@ -784,7 +782,7 @@ public class ViewHolderWithoutImage extends RecyclerView.ViewHolder {
         new WebServiceTask(context, "StarAwards/AddhocAwards", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result1) {
-                if (!awardDone(result1)) { onFailed(result1); return; }
+                if (!CommonMethods.awardDone(result1)) { onFailed(result1); return; }
                 Toast.makeText(context, "You have gifted stars...", Toast.LENGTH_SHORT).show();
                 if (pos == getAdapterPosition()) {
                     star_img.setImageResource(R.drawable.ic_like_heart_selected);
@@ -891,17 +889,6 @@ public class ViewHolderWithoutImage extends RecyclerView.ViewHolder {
                 revertBookmark(summaryId, "Done", R.drawable.bookmarkblackchecked);
             }
         }, userId, summaryId).execute();
-    }
-
-    // The award services answer "00" when the award was made; "02" (no such user) or "04" (not
-    // enough stars) means nothing was sent.
-    private static boolean awardDone(Object result) {
-        try {
-            return new JSONObject(new JSONTokener(String.valueOf(result)).nextValue().toString())
-                    .optString("responseCode").equals("00");
-        } catch (Exception e) {
-            return false;
-        }
     }
 
     private void revertBookmark(String summaryId, String state, int icon) {

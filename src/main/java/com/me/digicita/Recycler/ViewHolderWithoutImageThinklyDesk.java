@@ -34,9 +34,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 
-import org.json.JSONObject;
-import org.json.JSONTokener;
-
 /**
  * View holder for a post row without an image. Click listeners are attached once here, and each
  * click finds its post again through getAdapterPosition() into topics. That list must be the same
@@ -539,7 +536,7 @@ public class ViewHolderWithoutImageThinklyDesk extends RecyclerView.ViewHolder {
 
             @Override
             public void onSuccess(Object result) {
-                if (!awardDone(result)) return;
+                if (!CommonMethods.awardDone(result)) return;
                 Toast.makeText(activity, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
                 star_img.setImageResource(R.drawable.ic_like_heart_selected);
             }
@@ -581,23 +578,12 @@ public class ViewHolderWithoutImageThinklyDesk extends RecyclerView.ViewHolder {
 
             @Override
             public void onSuccess(Object result) {
-                if (!awardDone(result)) return;
+                if (!CommonMethods.awardDone(result)) return;
                 Toast.makeText(activity, "You have gifted a coffee...", Toast.LENGTH_SHORT).show();
                 star_img.setImageResource(R.drawable.ic_like_heart_selected);
             }
         }, post_autorId, starCount, postId, PK_userId, "");
         wst.execute();
-    }
-
-    // The award services answer "00" when the award was made; "02" (no such user) or "04" (not
-    // enough stars) means nothing was sent.
-    private static boolean awardDone(Object result) {
-        try {
-            return new JSONObject(new JSONTokener(String.valueOf(result)).nextValue().toString())
-                    .optString("responseCode").equals("00");
-        } catch (Exception e) {
-            return false;
-        }
     }
 
     private void openDetailPage() {

@@ -1105,6 +1105,16 @@ public class CommonMethods {
         return "null".equals(value) ? "" : value;
     }
 
+    /** The award services answer "00" when the award was made; "02" (no such user) or "04" (not enough stars) means nothing was sent. */
+    public static boolean awardDone(Object result) {
+        try {
+            return new JSONObject(new JSONTokener(String.valueOf(result)).nextValue().toString())
+                    .optString("responseCode").equals("00");
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     // ---------------------------------------------------------------- opening pages
 
     public static void showUserProfile(Context context, String userId) {
