@@ -181,7 +181,8 @@ public class CommentReplyTreeView extends AppCompatActivity implements MentionLi
         // Adds the scroll listener to RecyclerView
         recyclerView_comment.setOnScrollListener(scrollListener);
 
-        writeComment.addTextChangedListener(new TextWatcher() {
+        writeComment.removeTextChangedListener(commentLimitWatcher);
+        writeComment.addTextChangedListener(commentLimitWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -212,7 +213,8 @@ public class CommentReplyTreeView extends AppCompatActivity implements MentionLi
             }
         });
 
-        writeReply.addTextChangedListener(new TextWatcher() {
+        writeReply.removeTextChangedListener(replyLimitWatcher);
+        writeReply.addTextChangedListener(replyLimitWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -243,6 +245,7 @@ public class CommentReplyTreeView extends AppCompatActivity implements MentionLi
     }
 
     EndlessRecyclerViewScrollListenerGithub scrollListener ;
+    private TextWatcher commentLimitWatcher, replyLimitWatcher;
     private void initControlls() {
         mentionLayout = new MentionLayout(CommentReplyTreeView.this, postId,authorId, this);
         btnComment = (ImageView) findViewById(R.id.btnComment);
@@ -369,6 +372,7 @@ public class CommentReplyTreeView extends AppCompatActivity implements MentionLi
                     }
                 } catch (Exception e) {
                     e.toString();
+                    Toast.makeText(CommentReplyTreeView.this, "error posting comment", Toast.LENGTH_SHORT).show();
                     CommonMethods.dismissDialog(CommentReplyTreeView.this);
                 }
             }
@@ -425,6 +429,7 @@ public class CommentReplyTreeView extends AppCompatActivity implements MentionLi
 
                 } catch (Exception e) {
                     e.toString();
+                    Toast.makeText(CommentReplyTreeView.this, "error posting reply", Toast.LENGTH_SHORT).show();
                     CommonMethods.dismissDialog(CommentReplyTreeView.this);
 
                 }
@@ -600,14 +605,14 @@ public class CommentReplyTreeView extends AppCompatActivity implements MentionLi
     };
     @Override
     public void onBackPressed() {
-        // While the mention list is open, back closes it and empties the comment box instead of
+        // While the mention list is open, back closes it and empties the reply box instead of
         // leaving the screen.
         if (mentionLayout.getVisibility()) {
-            writeComment.removeTextChangedListener(commentTextWatcher);
+            writeReply.removeTextChangedListener(commentTextWatcher);
             mentionLayout.hideallLayouts();
-            writeComment.setText("");
-            writeComment.setSelection(0);
-            writeComment.addTextChangedListener(commentTextWatcher);
+            writeReply.setText("");
+            writeReply.setSelection(0);
+            writeReply.addTextChangedListener(commentTextWatcher);
         } else {
             super.onBackPressed();
         }
