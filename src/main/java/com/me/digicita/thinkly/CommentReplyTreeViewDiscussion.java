@@ -70,8 +70,8 @@ public class CommentReplyTreeViewDiscussion extends AppCompatActivity implements
 
     private MentionLayout mentionLayout;
     /**
-     * This one field is shared by both input boxes. removeFilter clears a box only while this
-     * field is non-null, and then sets it back to null.
+     * The last cap set on either input box. removeFilter clears a box only while that box has a
+     * filter, and then sets this field back to null.
      */
     private InputFilter filter;
     private String preference_channelId="";
@@ -287,7 +287,7 @@ public class CommentReplyTreeViewDiscussion extends AppCompatActivity implements
     }
 
     private void removeFilter(EditText et) {
-        if (filter != null) {
+        if (et.getFilters().length > 0) {
             // An empty array removes all input filters from the box.
             et.setFilters(new InputFilter[0]);
             filter = null;
@@ -523,6 +523,7 @@ public class CommentReplyTreeViewDiscussion extends AppCompatActivity implements
                     (e).toString();
                     // Only parse errors close the dialog here. In the normal path, the reload's
                     // callback closes it.
+                    Toast.makeText(CommentReplyTreeViewDiscussion.this, "error posting comment", Toast.LENGTH_SHORT).show();
                     CommonMethods.dismissDialog(CommentReplyTreeViewDiscussion.this);
                 }
             }
@@ -616,14 +617,14 @@ public class CommentReplyTreeViewDiscussion extends AppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        // While mention suggestions are visible, back closes them and clears the comment box
+        // While mention suggestions are visible, back closes them and clears the reply box
         // instead of leaving the screen.
         if (mentionLayout.getVisibility()) {
-            writeComment.removeTextChangedListener(commentTextWatcher);
+            writeReply.removeTextChangedListener(commentTextWatcher);
             mentionLayout.hideallLayouts();
-            writeComment.setText("");
-            writeComment.setSelection(0);
-            writeComment.addTextChangedListener(commentTextWatcher);
+            writeReply.setText("");
+            writeReply.setSelection(0);
+            writeReply.addTextChangedListener(commentTextWatcher);
         } else {
             super.onBackPressed();
 
