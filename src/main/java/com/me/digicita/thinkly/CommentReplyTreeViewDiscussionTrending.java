@@ -80,8 +80,8 @@ public class CommentReplyTreeViewDiscussionTrending extends AppCompatActivity im
     EndlessRecyclerViewScrollListenerGithub scrollListener;
     private String preference_channelId = "";
     /**
-     * Holds the length cap set on a text box. removeFilter clears a box only while this field is
-     * non-null.
+     * Holds the length cap set on a text box. removeFilter clears a box only while that box has a
+     * filter.
      */
     private InputFilter filter;                 /*this will be used to set maximum character allowed in Reply Box and Comment Box*/
 
@@ -356,7 +356,7 @@ public class CommentReplyTreeViewDiscussionTrending extends AppCompatActivity im
 
     /*this will remove any filter present in editview*/
     private void removeFilter(EditText et) {
-        if (filter != null) {
+        if (et.getFilters().length > 0) {
             et.setFilters(new InputFilter[0]);
             filter = null;
         }
@@ -734,16 +734,16 @@ public class CommentReplyTreeViewDiscussionTrending extends AppCompatActivity im
     @Override
     public void onBackPressed() {
 
-        // While the mention list is open, Back closes it and empties the comment box. Only a later
+        // While the mention list is open, Back closes it and empties the reply box. Only a later
         // press leaves the screen.
         if (mentionLayout.getVisibility()) {
 
-            writeComment.removeTextChangedListener(commentTextWatcher);
+            writeReply.removeTextChangedListener(commentTextWatcher);
             mentionLayout.hideallLayouts();
-            writeComment.setText("");
-            writeComment.setSelection(0);
+            writeReply.setText("");
+            writeReply.setSelection(0);
 
-            writeComment.addTextChangedListener(commentTextWatcher);
+            writeReply.addTextChangedListener(commentTextWatcher);
         } else {
 
 
