@@ -74,6 +74,7 @@ public class CommentReplyTreeViewDiscussion extends AppCompatActivity implements
      * filter, and then sets this field back to null.
      */
     private InputFilter filter;
+    private TextWatcher commentLimitWatcher, replyLimitWatcher;
     private String preference_channelId="";
 
 
@@ -219,7 +220,8 @@ public class CommentReplyTreeViewDiscussion extends AppCompatActivity implements
         // Adds the scroll listener to RecyclerView
         recyclerView_comment.setOnScrollListener(scrollListener);
 
-        writeComment.addTextChangedListener(new TextWatcher() {
+        writeComment.removeTextChangedListener(commentLimitWatcher);
+        writeComment.addTextChangedListener(commentLimitWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 int wordsLength = countWords(s.toString());
@@ -243,7 +245,8 @@ public class CommentReplyTreeViewDiscussion extends AppCompatActivity implements
 
             }
         });
-        writeReply.addTextChangedListener(new TextWatcher() {
+        writeReply.removeTextChangedListener(replyLimitWatcher);
+        writeReply.addTextChangedListener(replyLimitWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 int wordsLength = countWords(s.toString());
@@ -570,6 +573,7 @@ public class CommentReplyTreeViewDiscussion extends AppCompatActivity implements
                     }
                 } catch (Exception e) {
                     (e).toString();
+                    Toast.makeText(CommentReplyTreeViewDiscussion.this, "error posting reply", Toast.LENGTH_SHORT).show();
                     CommonMethods.dismissDialog(CommentReplyTreeViewDiscussion.this);
                 }
             }
