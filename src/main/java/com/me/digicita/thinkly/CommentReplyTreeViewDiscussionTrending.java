@@ -87,6 +87,7 @@ public class CommentReplyTreeViewDiscussionTrending extends AppCompatActivity im
 
 
     private MentionLayout mentionLayout;
+    private TextWatcher commentLimitWatcher, replyLimitWatcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -268,7 +269,8 @@ public class CommentReplyTreeViewDiscussionTrending extends AppCompatActivity im
          * cap the length at the current number of characters
          */
 
-        writeComment.addTextChangedListener(new TextWatcher() {
+        writeComment.removeTextChangedListener(commentLimitWatcher);
+        writeComment.addTextChangedListener(commentLimitWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -302,7 +304,8 @@ public class CommentReplyTreeViewDiscussionTrending extends AppCompatActivity im
             }
         });
 
-        writeReply.addTextChangedListener(new TextWatcher() {
+        writeReply.removeTextChangedListener(replyLimitWatcher);
+        writeReply.addTextChangedListener(replyLimitWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -574,6 +577,7 @@ public class CommentReplyTreeViewDiscussionTrending extends AppCompatActivity im
 
                 } catch (Exception ex) {
                     ex.toString();
+                    Toast.makeText(CommentReplyTreeViewDiscussionTrending.this, "error posting comment", Toast.LENGTH_SHORT).show();
                     CommonMethods.dismissDialog(CommentReplyTreeViewDiscussionTrending.this);
 
                 }
@@ -635,6 +639,7 @@ public class CommentReplyTreeViewDiscussionTrending extends AppCompatActivity im
 
                 } catch (Exception ex) {
                     ex.toString();
+                    Toast.makeText(CommentReplyTreeViewDiscussionTrending.this, "error posting reply", Toast.LENGTH_SHORT).show();
                     CommonMethods.dismissDialog(CommentReplyTreeViewDiscussionTrending.this);
 
                 }
