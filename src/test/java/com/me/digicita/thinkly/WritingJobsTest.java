@@ -508,6 +508,12 @@ public class WritingJobsTest {
                 .putExtra("authorID", author).putExtra("postID", postId).putExtra("commenterID", author)
                 .putExtra("commentID", commentId).putExtra("mtitle", "Lakes"));
         waitFor(() -> text(t).contains("Still water"));
+        // back with the reply box's mention prompt open empties the reply box, not the comment draft
+        type(t, "writeComment", "Draft");
+        type(t, "writeReply", "Hi @");
+        t.onBackPressed();
+        assertEquals("Draft", ((TextView) view(t, "writeComment")).getText().toString());
+        assertEquals("", ((TextView) view(t, "writeReply")).getText().toString());
 
         // an empty reply only warns
         click(t, "btnReply");
