@@ -257,6 +257,13 @@ public class DiscussionJobsTest {
         click(tree, "btnReply");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
+        // the comment box's 250-word cap goes with a deletion, also after typing in the reply box
+        TextView box = view(tree, "writeComment");
+        box.setText("w ".repeat(250));
+        box.append("w");
+        ((TextView) view(tree, "writeReply")).append("x");
+        box.setText("");
+        assertEquals(0, box.getFilters().length);
 
         ((TextView) view(tree, "writeReply")).setText("Not over time " + tag);
         click(tree, "btnReply");
