@@ -108,7 +108,7 @@ public class TrendingThinklyActivity extends AppCompatActivity  {
                             String dateFromResponse = temp.getString("SummaryDate");
                             // The pattern has no zone, so the time is read in the device's default
                             // zone. A parse error jumps to the catch and ends the loop. Rows added
-                            // before that stay in topics, but the adapter is not notified.
+                            // before that stay in topics, and the catch notifies the adapter.
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                             convertedDate = simpleDateFormat.parse(dateFromResponse);
                             data.setTime_tv(formatDateTime.format(convertedDate));
@@ -181,6 +181,7 @@ public class TrendingThinklyActivity extends AppCompatActivity  {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    verticaladapter.notifyDataSetChanged();
                     pbHeaderProgress.setVisibility(View.GONE);
                     recycler_diss.setVisibility(View.VISIBLE);
                 }
