@@ -303,10 +303,10 @@ public class CreateChannelPreviewScreen extends AppCompatActivity implements Tab
         if (allUrls != null) {
             if (!allUrls.isEmpty()) {
                 try {
-                    if (!(allUrls.startsWith("www.") || allUrls.startsWith("http://"))) {
+                    if (!(allUrls.startsWith("www.") || allUrls.startsWith("http://") || allUrls.startsWith("https://"))) {
                         allUrls = "www." + allUrls;
                     }
-                    if (!allUrls.startsWith("http://")) {
+                    if (!allUrls.startsWith("http://") && !allUrls.startsWith("https://")) {
                         allUrls = "http://" + allUrls;
                     }
                     // ACTION_VIEW throws if no app can handle the URI, and the catch keeps that
