@@ -308,7 +308,7 @@ public class Activity_Optional_InviteCode extends AppCompatActivity {
         try {
             // A stored pen name sends the user to the interests page. A missing pen name, or any
             // exception such as an absent profile row, opens PenName instead.
-            if (!TextUtils.isEmpty(db.getProfileData().getPenName())) {
+            if (!TextUtils.isEmpty(CommonMethods.emptyIfNullText(db.getProfileData().getPenName()))) {
                 navigateToInterestPage();
             } else {
                 navigateToChannelOrPenName();
