@@ -1330,6 +1330,14 @@ public class VideoThinklyActivity extends AppCompatActivity implements CustomMod
         ActivityCompat.requestPermissions(this, new String[]{permission}, REQUEST_CAMERA_PERMISSION);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CAMERA_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            launch();
+        }
+    }
+
     private void launch() {
         openCameraIntent();
     }
