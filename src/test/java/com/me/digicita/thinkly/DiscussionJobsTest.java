@@ -377,12 +377,23 @@ public class DiscussionJobsTest {
 
         join.performClick();
         waitFor(() -> channelsOf(reader).contains("\"ChannelID\":" + owls));
+        waitFor(() -> "Exit channel".contentEquals(join.getText()));   // the label turns once the server has answered
         assertEquals("Exit channel", join.getText().toString());
 
         // the same button leaves the channel
         join.performClick();
         waitFor(() -> !channelsOf(reader).contains("\"ChannelID\":" + owls));
+        waitFor(() -> "Join".contentEquals(join.getText()));
         assertEquals("Join", join.getText().toString());
+
+        // a channel's https:// website opens as it is
+        String wrens = new JSONObject(new JSONObject(send("https://test.backend.example/prodApi2/api/Channel/CreateChannel", owner,
+                new JSONObject().put("Creator", owner).put("s_Name", "Wrens " + tag).put("Website", "https://wrens.example").toString()))
+                .getString("responseData")).getJSONArray("Table").getJSONObject(0).getString("ChannelID");
+        ChannelProfile wrensPage = start(ChannelProfile.class, new Intent(app(), ChannelProfile.class).putExtra("channelId", wrens));
+        waitFor(() -> view(wrensPage, "img_web").getVisibility() == View.VISIBLE);
+        click(wrensPage, "img_web");
+        assertEquals("https://wrens.example", nextStarted(wrensPage).getData().toString());
     }
 
     @Test
