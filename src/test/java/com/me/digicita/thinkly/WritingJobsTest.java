@@ -234,7 +234,10 @@ public class WritingJobsTest {
         assertTrue(publish(nextStarted(second), true).isFinishing());
         for (String title : new String[]{"Tide at noon", "Rivers at dawn"}) HomeJobsTest.card(HomeJobsTest.page(home, InterestHomeFragment.class), title);
         click(home, "lnlMe");
-        for (String title : new String[]{"Tide at noon", "Rivers at dawn"}) HomeJobsTest.card(HomeJobsTest.frag(home, ProfilePostsFragment.class), title);
+        // the Me tab's pages are the profile fragment's own (its child fragment manager)
+        androidx.fragment.app.Fragment posts = HomeJobsTest.frag(home, com.me.digicita.thinkly.Dashboard.UserProfile.class)
+                .getChildFragmentManager().getFragments().stream().filter(ProfilePostsFragment.class::isInstance).findFirst().get();
+        for (String title : new String[]{"Tide at noon", "Rivers at dawn"}) HomeJobsTest.card(posts, title);
     }
 
     @SuppressWarnings("unchecked")
