@@ -57,6 +57,7 @@ public class ShareThinkly extends AppCompatActivity {
     private String shareDescription = "";
     private String shareResponseUrl = "";
     private String pkUserId = "";
+    private int receivedUserCount = 0;
 
     private ImageButton action_back;
     private RecyclerView share_recylerView;
@@ -160,6 +161,7 @@ public class ShareThinkly extends AppCompatActivity {
                     /* clear the previous list
                     --------------------------------------------------------------------------------------------------------------*/
                     userList.clear();
+                    receivedUserCount = 0;
                     // Recent conversations are filtered in place, without a server call. Rows
                     // whose name does not contain the search text, ignoring case, are removed for
                     // good. They come back only when the field is cleared and the list is fetched
@@ -195,6 +197,7 @@ public class ShareThinkly extends AppCompatActivity {
                 if (searchTextView.getText().toString().isEmpty()) {
                     searchKey = "";
                     userList.clear();
+                    receivedUserCount = 0;
                     alreadyChatUserList.clear();
                     /* WebService For Fetch Already Chat Users
                     --------------------------------------------------------------------------------------------------------------------*/
@@ -224,14 +227,15 @@ public class ShareThinkly extends AppCompatActivity {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
 
-                // Paging asks for a window from the "All Users" row count up to that count plus
-                // five. With 5 rows loaded, the request sends pageNo "5" and per_page "10". The
+                // Paging asks for a window from the number of "All Users" rows received from the
+                // server, skipped ones included, up to that count plus five. With 5 rows received,
+                // the request sends pageNo "5" and per_page "10". The
                 // page and totalItemsCount supplied by the scroll listener are not used.
-                int pageNo = contantSectionHeader.getContentItemsTotal();
-                int per_page = contantSectionHeader.getContentItemsTotal() + 5;
+                int pageNo = receivedUserCount;
+                int per_page = receivedUserCount + 5;
                 // More users are requested only once the section holds more than two rows, so a
                 // short or empty result never triggers paging.
-                if (pageNo > 2) {
+                if (contantSectionHeader.getContentItemsTotal() > 2) {
                     getUserListToChat(searchKey, Integer.toString(pageNo), Integer.toString(per_page), true);
                 }
             }
@@ -275,7 +279,7 @@ public class ShareThinkly extends AppCompatActivity {
                         // Every row from this call is marked as an existing conversation and
                         // carries the share data.
                         shareThinklyModel.setIsChatAlready("Yes");
-                        shareThinklyModel.setSharePost(true);
+                        shareThinklyModel.setSharePost(isSharePost);
                         shareThinklyModel.setSharePostId(sharePostId);
                         shareThinklyModel.setShareImage(shareImage);
                         shareThinklyModel.setShareTitle(shareTitle);
@@ -356,6 +360,7 @@ public class ShareThinkly extends AppCompatActivity {
                     for (int i = 0; i < jArrayTable.length(); i++) {
                         JSONObject childobj = jArrayTable.getJSONObject(i);
 
+                        receivedUserCount++;
                         ShareThinklyModel shareThinklyModel = new ShareThinklyModel();
                         shareThinklyModel.setChatUserName(childobj.getString("FullName").replaceAll("^null$", ""));
                         shareThinklyModel.setChatUserId(childobj.getString("Pk_UserId").replace("null", ""));
@@ -368,7 +373,7 @@ public class ShareThinkly extends AppCompatActivity {
                         // Users who already have a conversation are skipped here, because they are
                         // listed in the "Recent conversations" section instead.
                         if (!shareThinklyModel.getIsChatAlready().equals("Yes")) {
-                            shareThinklyModel.setSharePost(true);
+                            shareThinklyModel.setSharePost(isSharePost);
                             shareThinklyModel.setSharePostId(sharePostId);
                             shareThinklyModel.setShareImage(shareImage);
                             shareThinklyModel.setShareTitle(shareTitle);
