@@ -59,12 +59,16 @@ public class BlockedUserList extends AppCompatActivity {
 
     }
     /**
-     * Runs after every successful page load, so the adapter and scroll listener are built again
-     * over the accumulated list each time.
+     * Runs after every successful page load. The adapter and scroll listener are built on the
+     * first load; later loads refresh the existing adapter over the accumulated list.
      */
     private void initializeControls(ArrayList<BlockedPojo> userList) {
 
         RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_blocked);
+        if (mRecyclerView.getAdapter() != null) {
+            mRecyclerView.getAdapter().notifyDataSetChanged();
+            return;
+        }
         linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
         BlockedAdapter blockedAdapter;
