@@ -175,6 +175,27 @@ public class InboxJobsTest {
     }
 
     @Test
+    public void aFirstMessageComingIntoAnOpenEmptyChatShowsThere() {
+        HomeActivity home = home(null);
+        MainChat chat = start(MainChat.class, new Intent(app(), MainChat.class).putExtra("userId", bob[0]).putExtra("userName", "Bob Ray"));
+        RecyclerView messages = view(chat, "chatRecycler");
+        Map<String, String> m = new HashMap<>();
+        for (String k : new String[]{"postTitle", "postDescription", "postImage", "postResponseUrl", "postId"}) m.put(k, "");
+        m.put("user", bob[1] + "@mail.example");
+        m.put("timestamp", "2030-01-01T10:00:00");
+        m.put("isSharepost", "false");
+        m.put("message", "To someone else");                // another conversation's message leaves this chat empty
+        FirebaseDatabase.getInstance().getReference("chat").child(ann[0]).child(ann[0] + "_99999").push().setValue(m);
+        waitFor(() -> node("chat/" + ann[0]) == null);
+        assertEquals(0, messages.getAdapter().getItemCount());
+        m.put("message", "First words");
+        FirebaseDatabase.getInstance().getReference("chat").child(ann[0]).child(ann[0] + "_" + bob[0]).push().setValue(m);
+        waitFor(() -> node("chat/" + ann[0]) == null);
+        assertEquals(1, messages.getAdapter().getItemCount());
+        assertTrue(shows(messages, "First words"));
+    }
+
+    @Test
     public void inboxAndNotificationsWithNothingInThemSaySo() {
         HomeActivity home = home(null);
         click(home, "messageNotifications");
