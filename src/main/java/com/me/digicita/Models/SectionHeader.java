@@ -102,6 +102,8 @@ public class SectionHeader extends StatelessSection {
 
                 // The position is read again at click time and mapped into this section, because
                 // the bound position can be stale after rows move.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                    return;
                 final int adapterPosition = sectionAdapter.getPositionInSection(holder.getAdapterPosition());
                 // String.valueOf turns a null value into the text "null", which is passed on
                 // unchanged.
