@@ -303,6 +303,7 @@ public class CommentListViewDiscussion extends AppCompatActivity implements Ment
                         }
                         order = "Desc";
                         linearLayoutManager.setReverseLayout(false);
+                        writeComment.setText(commentTxt);
                         viewDiscussioncommentsOriginal(postId, (Integer.parseInt(commentCount) >= 10 ? (Integer.parseInt(commentCount) - 10) + "" : "0"), commentCount, order);
                     }
                 } catch (Exception e) {
@@ -442,13 +443,13 @@ public class CommentListViewDiscussion extends AppCompatActivity implements Ment
                                         convertedDate = df.parse(ReplyDate);
                                         String ReplyreplyDate = formatDateTime.format(convertedDate);
                                         reply_detailPojo.setReplyDate(ReplyreplyDate + "");
-                                        new Artist(ReplierID,
+                                        replyList.add(new Artist(ReplierID,
                                                 reply.getString("Name").replaceAll("^null$", ""),
                                                 reply.getString("ReplyText").replaceAll("^null$", ""),
                                                 reply.getString("ReplierImage").replace("null", "").replace("@", ""),
                                                 ReplyreplyDate,
                                                 replyCount.replace("null", ""),
-                                                ReplyLike, ReplyLikeCount, ReplyPenName, true);
+                                                ReplyLike, ReplyLikeCount, ReplyPenName, true));
                                     }
                                 }
                                 // GenreObject and detailList each gain exactly one entry per
@@ -621,16 +622,16 @@ public class CommentListViewDiscussion extends AppCompatActivity implements Ment
     @Override
     public void onBackPressed() {
         if (btnReply.getVisibility() == View.VISIBLE) {
-            // While the mention list is open, back closes it and clears the comment text. A later
+            // While the mention list is open, back closes it and clears the reply text. A later
             // back press leaves reply mode.
             if (mentionLayout.getVisibility()) {
                 // The watcher is detached so that clearing the text does not start a mention
                 // search.
-                writeComment.removeTextChangedListener(commentTextWatcher);
+                writeReply.removeTextChangedListener(writeReplyTextWatcher);
                 mentionLayout.hideallLayouts();
-                writeComment.setText("");
-                writeComment.setSelection(0);
-                writeComment.addTextChangedListener(commentTextWatcher);
+                writeReply.setText("");
+                writeReply.setSelection(0);
+                writeReply.addTextChangedListener(writeReplyTextWatcher);
             } else {
                 writeComment.setVisibility(View.VISIBLE);
                 writeReply.setVisibility(View.GONE);
