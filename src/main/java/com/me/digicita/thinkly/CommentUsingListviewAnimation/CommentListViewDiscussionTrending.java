@@ -33,6 +33,7 @@ import com.me.digicita.thinkly.NewPost.TagUserListPojo;
 import com.me.digicita.thinkly.R;
 import com.me.digicita.thinkly.TopicInsidePage.CommentPojo;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -426,12 +427,16 @@ public class CommentListViewDiscussionTrending extends AppCompatActivity impleme
                         String commentDate = c.getString("CommentDate").replace("null", "");
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
                         // The date must match yyyy-MM-dd'T'HH:mm:ss. An empty or differently
-                        // shaped value throws, which ends the loop. Rows already added stay in
-                        // detailList, and the catch still hides the progress bar.
-                        convertedDate = simpleDateFormat.parse(commentDate);
-                        // PrettyTime renders the time relative to now, for example "3 minutes
-                        // ago", so the shown text is fixed at load time.
-                        final String commentTime = formatDateTime.format(convertedDate);
+                        // shaped value leaves this row's time blank, and the loop goes on.
+                        String commentTime = "";
+                        try {
+                            convertedDate = simpleDateFormat.parse(commentDate);
+                            // PrettyTime renders the time relative to now, for example "3 minutes
+                            // ago", so the shown text is fixed at load time.
+                            commentTime = formatDateTime.format(convertedDate);
+                        } catch (ParseException pe) {
+                            pe.toString();
+                        }
 
                         String commentImage = c.getString("CommenterImage").replace("null", "");
                         commentImage = commentImage.replace("@", "");
@@ -501,8 +506,7 @@ public class CommentListViewDiscussionTrending extends AppCompatActivity impleme
     }
 
     /**
-     * This replaces every filter on the box with a single length limit, and records it so
-     * removeFilter knows a limit is active.
+     * This replaces every filter on the box with a single length limit.
      */
     private void setCharLimit(EditText et, int max) {
         filter = new InputFilter.LengthFilter(max);
@@ -510,11 +514,12 @@ public class CommentListViewDiscussionTrending extends AppCompatActivity impleme
     }
 
     /**
-     * An empty filter array also drops any filters set on the box elsewhere, not just the length
-     * limit set here.
+     * The box's own filters tell whether it is limited, so clearing one box leaves the other's
+     * limit to its own removal. An empty filter array also drops any filters set on the box
+     * elsewhere, not just the length limit set here.
      */
     private void removeFilter(EditText et) {
-        if (filter != null) {
+        if (et.getFilters().length != 0) {
             et.setFilters(new InputFilter[0]);
             filter = null;
         }
