@@ -327,6 +327,7 @@ public class CommentListViewDiscussionTrending extends AppCompatActivity impleme
                         // Here the layout is not reversed, so the first row returned is drawn at
                         // the top.
                         linearLayoutManager.setReverseLayout(false);
+                        writeComment.setText(cmt);
                         viewDiscussioncommentsOriginal(pid, "0", "10", order);
                     }
                 } catch (Exception e) {
@@ -580,19 +581,19 @@ public class CommentListViewDiscussionTrending extends AppCompatActivity impleme
     }
 
     /**
-     * Back first closes an open mention list and clears the comment box. In reply mode it then
-     * returns to comment mode. It only leaves the screen from comment mode with no mention list
-     * open.
+     * Back first closes an open mention list and clears the box that is showing. In reply mode it
+     * then returns to comment mode. It only leaves the screen from comment mode with no mention
+     * list open.
      */
     @Override
     public void onBackPressed() {
         if (btnReply.getVisibility() == View.VISIBLE) {
             if (mentionLayout.getVisibility()) {
-                writeComment.removeTextChangedListener(commentTextWatcher);
+                writeReply.removeTextChangedListener(writeReplyTextWatcher);
                 mentionLayout.hideallLayouts();
-                writeComment.setText("");
-                writeComment.setSelection(0);
-                writeComment.addTextChangedListener(commentTextWatcher);
+                writeReply.setText("");
+                writeReply.setSelection(0);
+                writeReply.addTextChangedListener(writeReplyTextWatcher);
             } else {
                 writeComment.setVisibility(View.VISIBLE);
                 writeReply.setVisibility(View.GONE);
