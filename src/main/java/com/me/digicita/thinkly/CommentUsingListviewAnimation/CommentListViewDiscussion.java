@@ -35,6 +35,7 @@ import com.me.digicita.thinkly.NewPost.TagUserListPojo;
 import com.me.digicita.thinkly.R;
 import com.me.digicita.thinkly.TopicInsidePage.CommentPojo;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -391,13 +392,18 @@ public class CommentListViewDiscussion extends AppCompatActivity implements Ment
                                 detailPojo.setDetail_User_Image(school.getString("CommenterImage").replace("null", "").replace("@", ""));
                                 String dateTime = school.getString("CommentDate").replace("null", "");
                                 // The pattern has no zone, so the time is read in the device's
-                                // default zone. An empty or differently shaped date throws
-                                // ParseException, which ends the whole page in the catch below.
+                                // default zone. An empty or differently shaped date leaves this
+                                // comment's time blank, and the page goes on.
                                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
-                                convertedDate = simpleDateFormat.parse(dateTime);
-                                // PrettyTime turns the date into a phrase relative to now, such as
-                                // "5 minutes ago".
-                                String date = formatDateTime.format(convertedDate);
+                                String date = "";
+                                try {
+                                    convertedDate = simpleDateFormat.parse(dateTime);
+                                    // PrettyTime turns the date into a phrase relative to
+                                    // now, such as "5 minutes ago".
+                                    date = formatDateTime.format(convertedDate);
+                                } catch (ParseException pe) {
+                                    pe.toString();
+                                }
                                 String userImage = school.getString("CommenterImage").replace("null", "").replace("@", "");
                                 String name = school.getString("CommenterName").replaceAll("^null$", "");
                                 String commentId = school.getString("CommentID").replace("null", "");
@@ -440,8 +446,13 @@ public class CommentListViewDiscussion extends AppCompatActivity implements Ment
                                         String ReplyPenName = reply.getString("PenName").replaceAll("^null$", "");
                                         String ReplyDate = reply.getString("ReplyDate").replace("null", "");
                                         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
-                                        convertedDate = df.parse(ReplyDate);
-                                        String ReplyreplyDate = formatDateTime.format(convertedDate);
+                                        String ReplyreplyDate = "";
+                                        try {
+                                            convertedDate = df.parse(ReplyDate);
+                                            ReplyreplyDate = formatDateTime.format(convertedDate);
+                                        } catch (ParseException pe) {
+                                            pe.toString();
+                                        }
                                         reply_detailPojo.setReplyDate(ReplyreplyDate + "");
                                         replyList.add(new Artist(ReplierID,
                                                 reply.getString("Name").replaceAll("^null$", ""),
@@ -521,9 +532,9 @@ public class CommentListViewDiscussion extends AppCompatActivity implements Ment
     }
     // Method to remove the filter from the EditText
     private void removeFilter(EditText editText) {
-        // One filter field serves both inputs, so clearing it through either input marks no limit
-        // as set.
-        if (filter != null) {
+        // The input's own filters tell whether it is limited, so clearing one input leaves the
+        // other's limit in place until its own removal.
+        if (editText.getFilters().length != 0) {
             // setFilters replaces every filter on the field, including any set in the layout.
             editText.setFilters(new InputFilter[0]);
             filter = null;
