@@ -68,7 +68,7 @@ public class GenreViewHolder extends GroupViewHolder {
             _penName.setTypeface(CommonMethods.loraBold(ctx));
 
             Genre genre = (Genre) group;
-            // A null count keeps the previous label. Non-numeric text throws
+            // A null count clears the label. Non-numeric text throws
             // NumberFormatException.
             if(genre.getCmnt_likeCount()!=null) {
                 int count = Integer.parseInt(genre.getCmnt_likeCount());
@@ -81,6 +81,8 @@ public class GenreViewHolder extends GroupViewHolder {
                 } else {
                     tv_dp_like_txt_comment.setText(String.format("%s Likes", genre.getCmnt_likeCount()));
                 }
+            } else {
+                tv_dp_like_txt_comment.setText("");
             }
 
             // This value is shown as the reply count: "1 Reply", "0 Replies", "4 Replies".
@@ -93,6 +95,8 @@ public class GenreViewHolder extends GroupViewHolder {
                 } else {
                     tv_dp_reply_txt.setText(String.format("%s Replies", genre.getReply_likeCount()));
                 }
+            } else {
+                tv_dp_reply_txt.setText("");
             }
 
             commentText.setHtml(genre.getCommentText());
