@@ -474,6 +474,22 @@ public class WritingJobsTest {
     }
 
     @Test
+    public void aPostsCommentsBeyondTwentyAreListedNewestFirst() throws Exception {
+        String author = register("Ann", false);
+        String postId = postBy(author, "Lakes");
+        register("Ray", true);
+        for (int n = 1; n <= 21; n++)
+            svc("https://test.service.example/prodapi1/GetSummaryMobileService.svc/insertcomments", "<GetLookups><ActionType>InsertComments2</ActionType><Pk_SummaryDetailID>"
+                    + postId + "</Pk_SummaryDetailID><Auther_ID>" + author + "</Auther_ID><Commenter_ID>" + author
+                    + "</Commenter_ID><Type>Comment</Type><Comment>Note " + n + "</Comment><s_TagNames></s_TagNames><ChannelID>3</ChannelID></GetLookups>");
+        CommentListViewActivity c = start(CommentListViewActivity.class, new Intent(app(), CommentListViewActivity.class)
+                .putExtra("authorId", author).putExtra("postId", postId).putExtra("title", "Lakes").putExtra("commentCount", "21"));
+        RecyclerView list = view(c, "recyclerView_comment");
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
+        assertTrue(ShadowView.innerText(laidOut(c, "recyclerView_comment").getChildAt(0)).contains("Note 21"));
+    }
+
+    @Test
     public void mentioningTheSamePersonTwiceKeepsTheFirstMention() throws Exception {
         String author = register("Zelda", false);
         String postId = postBy(author, "Rivers");
