@@ -38,6 +38,7 @@ import com.me.digicita.thinkly.Dashboard.ChannelProfile;
 import com.me.digicita.thinkly.Dashboard.CreateChannelPreviewScreen;
 import com.me.digicita.thinkly.Dashboard.CreateDiscussionActivity;
 import com.me.digicita.thinkly.Dashboard.DiscussionChannelActivity;
+import com.me.digicita.thinkly.CommentUsingListviewAnimation.CommentListViewDiscussion;
 import com.me.digicita.thinkly.CommentUsingListviewAnimation.CommentListViewDiscussionTrending;
 import com.me.digicita.thinkly.TopicInsidePage.DetailPageDiscussionTrending;
 import com.me.digicita.thinkly.Followers.FollowersMain;
@@ -271,6 +272,23 @@ public class DiscussionJobsTest {
         assertEquals("", ((TextView) view(tree, "writeReply")).getText().toString());
         // the tree shows the reply under its comment
         waitFor(() -> { layout(tree); return findText(tree.getWindow().getDecorView(), "Not over time " + tag) != null; });
+    }
+
+    @Test
+    public void aChannelDiscussionsCommentShowsItsReply() throws Exception {
+        String owner = register("Oscar", "oscar" + tag), api = "https://test.api-host.example/prodApi2/api/Discussion/";
+        String disc = new JSONObject(new JSONObject(send(api + "CreateDiscussion", owner, new JSONObject().put("Author", owner).put("ChannelID", "3")
+                .put("Title", "").put("Description", "Dams " + tag).put("Image", "").toString())).getString("responseData")).getString("DiscussID");
+        String comment = new JSONObject(new JSONObject(send(api + "CommentOnDiscussion", owner, new JSONObject().put("UserID", owner).put("DiscussID", disc)
+                .put("Comment", "Too many " + tag).toString())).getString("responseData")).getString("CommentID");
+        send(api + "ReplyOnDisComment", owner, new JSONObject().put("ID", comment).put("FromID", owner).put("Reply", "Not yet " + tag).toString());
+
+        // the discussion's "all comments" screen; a comment's row opens its reply
+        CommentListViewDiscussion list = start(CommentListViewDiscussion.class, new Intent(app(), CommentListViewDiscussion.class)
+                .putExtra("authorId", owner).putExtra("postId", disc).putExtra("commentCount", "1"));
+        waitFor(() -> { layout(list); return findText(list.getWindow().getDecorView(), "Too many " + tag) != null; });
+        rowOf(view(list, "recyclerView_comment"), "Too many " + tag).performClick();
+        waitFor(() -> { layout(list); return findText(list.getWindow().getDecorView(), "Not yet " + tag) != null; });
     }
 
     @Test
