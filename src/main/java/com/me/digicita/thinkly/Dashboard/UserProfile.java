@@ -71,6 +71,7 @@ public class UserProfile extends Fragment implements TabLayout.OnTabSelectedList
     LinearLayout messageNotifications;
     LinearLayout lnlFollowing;
     Button btnFollow;
+    int[] btnFollowPadding;
     LinearLayout lnlHome;
     LinearLayout lnlNewPost;
     LinearLayout lnlInbox;
@@ -224,6 +225,7 @@ public class UserProfile extends Fragment implements TabLayout.OnTabSelectedList
 
         thumbnail = view.findViewById(R.id.thumbnail_profile);
         btnFollow=view.findViewById(R.id.bttn_profile_inside_follow);
+        btnFollowPadding = new int[]{btnFollow.getPaddingLeft(), btnFollow.getPaddingTop(), btnFollow.getPaddingRight(), btnFollow.getPaddingBottom()};
         imbtn_inside_profile_inbox = view.findViewById(R.id.imbtn_inside_profile_inbox);
         tabLayout = view.findViewById(R.id.profile_tablayout);
         lnlFollowers = view.findViewById(R.id.lnlFollowers);
@@ -720,6 +722,7 @@ public class UserProfile extends Fragment implements TabLayout.OnTabSelectedList
                 btnFollow.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.button_border_v3));
                 btnFollow.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
                 btnFollow.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                btnFollow.setPadding(btnFollowPadding[0], btnFollowPadding[1], btnFollowPadding[2], btnFollowPadding[3]);
                 btnFollow.setText("Following");
             } else if (s_followingType.equals(Follow.Mutual.toString())) {
                 btnFollow.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.button_following_v3));
@@ -732,6 +735,7 @@ public class UserProfile extends Fragment implements TabLayout.OnTabSelectedList
                 btnFollow.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.button_following_v3));
                 btnFollow.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_button_follow));
                 btnFollow.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                btnFollow.setPadding(btnFollowPadding[0], btnFollowPadding[1], btnFollowPadding[2], btnFollowPadding[3]);
                 btnFollow.setText("Follow");
             }
 
