@@ -687,7 +687,7 @@ public class UserProfile extends Fragment implements TabLayout.OnTabSelectedList
                     // to the user as a toast.
                     if (responseCode.equals("000")) {
                         Intent chatIntent = new Intent(getActivity(), MainChat.class);
-                        chatIntent.putExtra("userName", txtPenName.getText().toString().replace("null", ""));
+                        chatIntent.putExtra("userName", txtPenName.getText().toString().replaceAll("^null$", ""));
                         chatIntent.putExtra("userId", CustomerId);
                         chatIntent.putExtra("userImage", profilePicURL);
                         startActivity(chatIntent);
