@@ -371,9 +371,9 @@ public class ViewHolderWithImageThinklyDesk extends RecyclerView.ViewHolder {
         img_resp_post_img_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This uses the layout position, i.e. the row as currently drawn, rather than the
-                // adapter position. The two can differ while adapter updates are pending.
-                int position = getLayoutPosition();
+                // This uses the adapter position, which indexes the list even while adapter
+                // updates are pending and the row as drawn is behind.
+                int position = getAdapterPosition();
                 if (position == RecyclerView.NO_POSITION) return;
 
                 ThinklyPostModel thinklyPostModel = thinklyPostModels.get(position);
