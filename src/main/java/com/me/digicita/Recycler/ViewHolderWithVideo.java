@@ -271,7 +271,7 @@ public class ViewHolderWithVideo extends RecyclerView.ViewHolder {
             public void onClick(View view) {
                 try {
 
-                    int thinklyPosition = getLayoutPosition();
+                    int thinklyPosition = getAdapterPosition();
 
                     ThinklyPostModel thinklyPostModel = topics.get(thinklyPosition);
 
