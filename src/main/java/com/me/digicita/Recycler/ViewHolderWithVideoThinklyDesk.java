@@ -235,7 +235,7 @@ public class ViewHolderWithVideoThinklyDesk extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 try {
-                    int position = getLayoutPosition();
+                    int position = getAdapterPosition();
                     // A stale position, such as -1 after removal, throws from get. The catch
                     // swallows it, so the tap does nothing.
                     ThinklyPostModel topicSourceEntryModel = topics.get(position);
