@@ -115,11 +115,12 @@ public class SectionHeader extends StatelessSection {
                 final String postTitle = String.valueOf(userList.get(adapterPosition).getShareTitle());
                 final String description = String.valueOf(userList.get(adapterPosition).getShareDescription());
                 final String responseUrl = String.valueOf(userList.get(adapterPosition).getShareResponseUrl());
+                final boolean isSharePost = userList.get(adapterPosition).isSharePost();
 
                 // Only the exact string "false" registers the user with the server before the chat
                 // opens. Any other value opens the chat directly.
                 if (userList.get(adapterPosition).getIsChatAlready().equals("false")) {
-                    insertUserToChatList(userid, userName, userImage, postId, postImage, postTitle, description, responseUrl);
+                    insertUserToChatList(userid, userName, userImage, postId, postImage, postTitle, description, responseUrl, isSharePost);
                 } else {
                     // Uses the same extras as insertUserToChatList, so keep the two sets of keys
                     // in step.
@@ -127,7 +128,7 @@ public class SectionHeader extends StatelessSection {
                     intent.putExtra("userName", userName);
                     intent.putExtra("userId", userid);
                     intent.putExtra("userImage", userImage);
-                    intent.putExtra("isSharePost", true);
+                    intent.putExtra("isSharePost", isSharePost);
                     intent.putExtra("sharePostId", postId);
                     intent.putExtra("shareImage", postImage);
                     intent.putExtra("shareTitle", postTitle);
@@ -207,7 +208,7 @@ public class SectionHeader extends StatelessSection {
         }
     }
 
-    private void insertUserToChatList(final String userid, final String userName, final String userImage, final String postId, final String postImage, final String postTitle, final String description, final String responseUrl) {
+    private void insertUserToChatList(final String userid, final String userName, final String userImage, final String postId, final String postImage, final String postTitle, final String description, final String responseUrl, final boolean isSharePost) {
         // InsertChatUserList receives the current user's id first and the tapped user's id second.
         WebServiceTask task = new WebServiceTask(context, "InsertChatUserList", new IWebServiceCallBack() {
             JSONObject responseObject;
@@ -232,7 +233,7 @@ public class SectionHeader extends StatelessSection {
                         intent.putExtra("userName", userName);
                         intent.putExtra("userId", userid);
                         intent.putExtra("userImage", userImage);
-                        intent.putExtra("isSharePost", true);
+                        intent.putExtra("isSharePost", isSharePost);
                         intent.putExtra("sharePostId", postId);
                         intent.putExtra("shareImage", postImage);
                         intent.putExtra("shareTitle", postTitle);
