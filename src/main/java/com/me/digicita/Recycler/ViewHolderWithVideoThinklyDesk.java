@@ -387,10 +387,8 @@ public class ViewHolderWithVideoThinklyDesk extends RecyclerView.ViewHolder {
 
                         if (isbookmarkd.equals("NotDone")) {
                             responseLikeCount.setIsBookmark("Done");
-                            // The model and icon flip before the server call completes.
-                            // insertBookmark rolls them back if the call fails, but
-                            // deleteBookmark ignores its result, so a failed delete leaves the
-                            // local state flipped.
+                            // The model and icon flip before the server call completes;
+                            // insertBookmark and deleteBookmark roll them back if it fails.
                             topics12.getPostData().setPostBookmarked("Done");
                             insertBookmark(postId, PK_userId);
                             book_image.setImageResource(R.drawable.bookmarkblackchecked);
@@ -1042,30 +1040,30 @@ public class ViewHolderWithVideoThinklyDesk extends RecyclerView.ViewHolder {
             @Override
             public void onFailed(Object result) {
                 Log.e("THINKLY","insert bookmark failed : "+result);
-                revertInsertBookmark(postid);
+                revertBookmark(postid, "NotDone", R.drawable.bookmark_unchecked);
             }
 
             @Override
             public void onException(Object result) {
                 Log.e("THINKLY","insert bookmark exception : "+result);
-                revertInsertBookmark(postid);
+                revertBookmark(postid, "NotDone", R.drawable.bookmark_unchecked);
             }
         }, new String[]{UserID, postid}).execute();
     }
 
-    private void revertInsertBookmark(String postid) {
+    private void revertBookmark(String postid, String state, int icon) {
         for (int i = 0; i < topics.size(); i++) {
             ThinklyPostModel m = topics.get(i);
-            if (String.valueOf(m.getPostData().getPostID()).equals(postid) && "Done".equals(m.getPostData().isPostBookmarked())) {
-                m.getPostData().setPostBookmarked("NotDone");
+            if (String.valueOf(m.getPostData().getPostID()).equals(postid) && !state.equals(m.getPostData().isPostBookmarked())) {
+                m.getPostData().setPostBookmarked(state);
                 if (i == getAdapterPosition()) {
-                    book_image.setImageResource(R.drawable.bookmark_unchecked);
+                    book_image.setImageResource(icon);
                 }
                 LikeCountChangeFromDetailPage event = new LikeCountChangeFromDetailPage();
                 event.setPosition(i);
                 event.setSummaryid(postid);
                 event.setIsLiked("");
-                event.setIsBookmark("NotDone");
+                event.setIsBookmark(state);
                 bus.post(event);
                 return;
             }
@@ -1083,12 +1081,12 @@ public class ViewHolderWithVideoThinklyDesk extends RecyclerView.ViewHolder {
 
             @Override
             public void onFailed(Object result) {
-
+                revertBookmark(pk_postid, "Done", R.drawable.bookmarkblackchecked);
             }
 
             @Override
             public void onException(Object result) {
-
+                revertBookmark(pk_postid, "Done", R.drawable.bookmarkblackchecked);
             }
         }, new String[]{pk_userId, pk_postid}).execute();
 
