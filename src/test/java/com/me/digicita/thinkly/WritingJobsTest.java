@@ -378,6 +378,28 @@ public class WritingJobsTest {
     }
 
     @Test
+    public void aPostSwitchedToPrivilicIsKeptPrivilicInItsDraft() throws Exception {
+        String me = register("Ida", true);
+        HomeActivity home = home();
+        PostActivity editor = (PostActivity) openWriter(home, "newthinkly");
+        type(editor, "et_new_post_title", "Quiet notes");
+        this.<RichEditor>viewOf(editor, "et_new_post_content").setHtml("<p>for me</p>");
+        click(editor, "btn_next");
+        PublishPostActivity p = start(PublishPostActivity.class, nextStarted(editor));
+        click(p, "img_public");   // the Privilic switch, once
+        p.onBackPressed();
+        editor.onBackPressed();
+        idle();
+        alert(DialogInterface.BUTTON_POSITIVE);
+        DatabaseHandler db = new DatabaseHandler(app());
+        waitFor(() -> !db.Getthinklydraft().isEmpty() && db.Getthinklydraft().get(0).getThinklyPostModel().getPostData().getDraftID() != 0);
+        JSONObject row = svc("https://test.api-host.example/prodapi1/PostService.svc/GetDraftSummaryByAuthor",
+                "<GetLookups><ActionType>GetDraftSummaryByAuthor2</ActionType><IsAuthor>" + me + "</IsAuthor><StartIndex>0</StartIndex><EndIndex>10</EndIndex></GetLookups>")
+                .getJSONObject("responseData").getJSONArray("Table").getJSONObject(0);
+        assertEquals("Off", row.getString("IsPublic"));
+    }
+
+    @Test
     public void aDraftWrittenForAPublicationStaysAmongTheAuthorsDrafts() throws Exception {
         String me = register("Pia", true);
         String pub = new JSONObject(post("https://api.publisher.example/api/Publication/CreatePublication", new JSONObject().put("createdBy", me)

@@ -693,14 +693,14 @@ public class PublishPostActivity extends AppCompatActivity {
                 // IsPub and the switch image stay paired the same way as in checkiftemprorypost
                 // and onStart: IsPub true goes with toggle_switch_off.
                 if (IsPub) {
-                    CommonMethods.logIntoAnalyticsForOtherEvents(PublishPostActivity.this, "", "new_thinkly", "PUBLIC");
-                    public_.setImageResource(R.drawable.toggle_switch_off);
-                    createPostModel.getPostData().setPublic(true);
-                    IsPub = false;
-                } else {
                     CommonMethods.logIntoAnalyticsForOtherEvents(PublishPostActivity.this, "", "new_thinkly", "PRIVLIC");
                     public_.setImageResource(R.drawable.toggle_switch_on);
                     createPostModel.getPostData().setPublic(false);
+                    IsPub = false;
+                } else {
+                    CommonMethods.logIntoAnalyticsForOtherEvents(PublishPostActivity.this, "", "new_thinkly", "PUBLIC");
+                    public_.setImageResource(R.drawable.toggle_switch_off);
+                    createPostModel.getPostData().setPublic(true);
                     IsPub = true;
                 }
 
@@ -801,9 +801,11 @@ public class PublishPostActivity extends AppCompatActivity {
                             getDataAndCallSaveToDraftsAPI();
                         } else {
                             Toast.makeText(PublishPostActivity.this, "No image found", Toast.LENGTH_SHORT).show();
+                            dismissDialog();
                         }
                     } catch (IOException e) {
                         Toast.makeText(PublishPostActivity.this, "Error : " + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                        dismissDialog();
                         e.printStackTrace();
                     }
                 } else if (imgPath.startsWith("http")) {
@@ -836,9 +838,11 @@ public class PublishPostActivity extends AppCompatActivity {
                         // A text post whose image is neither a content URI nor an http path is not
                         // saved as a draft.
                         Toast.makeText(PublishPostActivity.this, "No image found", Toast.LENGTH_SHORT).show();
+                        dismissDialog();
                     }
                 } catch (IOException e) {
                     Toast.makeText(PublishPostActivity.this, "Error : " + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                    dismissDialog();
                     e.printStackTrace();
                 }
             }
@@ -1065,7 +1069,7 @@ public class PublishPostActivity extends AppCompatActivity {
 
         createPostModel.getPostData().bitmapImageModel = new BitmapImageModel();
         createPostModel.getPostData().getBitmapImageModel().setImageName(imageName);
-        createPostModel.getPostData().setContesttags(getcontesttags());
+        createPostModel.getPostData().setContesttags(Iscontest ? getcontesttags() : "");
 
         // Selected IDs are mapped to names through the local subcategories. Without a subcategory
         // list nothing is published.
@@ -1082,6 +1086,7 @@ public class PublishPostActivity extends AppCompatActivity {
                 }
             }
         } else {
+            dismissDialog();
             return;
         }
 
@@ -1128,6 +1133,8 @@ public class PublishPostActivity extends AppCompatActivity {
             dismissDialog();
         } catch (IOException e) {
             Log.e("<><>", "Error in publish post : " + e.getLocalizedMessage());
+            dismissDialog();
+            Toast.makeText(PublishPostActivity.this, "Error : " + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
 
@@ -1424,6 +1431,7 @@ public class PublishPostActivity extends AppCompatActivity {
      * Output goes to the tagName field, not to a new builder.
      */
     public String stringBuilder() {
+        tagName.setLength(0);
         if (!selectedTagId.isEmpty()) {
             for (int i = 0; i < selectedTagId.size(); i++) {
                 tagName.append("<Category>").append(selectedTagId.get(i)).append("</Category>");
@@ -1507,15 +1515,12 @@ public class PublishPostActivity extends AppCompatActivity {
 
             holder.detailPageTag.setText(tagPoojo.getDetailPageTags());
             holder.detailPageTag.setTag(tagPoojo.getTagId());
-            // Rows whose name appears among the stored interest names are drawn selected and added
-            // to the selection lists.
+            // Rows whose name equals a stored interest name are added once to the selection lists.
+            // Every row is then drawn from selectedTagNamesPosition.
             if (tagListNameCommaSeparated != null) {
                 for (String tagName : tagListNameCommaSeparated) {
                     tagNameSecondaryArray.add(tagName);
-                    if (tagName.contains(tagPoojo.getDetailPageTags())) {
-                        holder.detailPageTag.setTextColor(ContextCompat.getColor(context, R.color.color_interest_text_selected));
-                        holder.detailPageTag.setTypeface(CommonMethods.loraBold(context));
-                        holder.relativetag.setBackground(context.getResources().getDrawable(R.drawable.interestdeselect_background));
+                    if (tagName.equals(tagPoojo.getDetailPageTags()) && !selectedTagNamesPosition.contains(tagPoojo.getDetailPageTags())) {
                         selectedTagNamesPosition.add(tagPoojo.getDetailPageTags());
                         selectedTagname.add(tagPoojo.getDetailPageTags());
                         selectedTagId.add(tagPoojo.getTagId());
@@ -1524,6 +1529,15 @@ public class PublishPostActivity extends AppCompatActivity {
                     }
                 }
 
+            }
+            if (selectedTagNamesPosition.contains(tagPoojo.getDetailPageTags())) {
+                holder.detailPageTag.setTextColor(ContextCompat.getColor(context, R.color.color_interest_text_selected));
+                holder.detailPageTag.setTypeface(CommonMethods.loraBold(context));
+                holder.relativetag.setBackground(context.getResources().getDrawable(R.drawable.interestdeselect_background));
+            } else {
+                holder.relativetag.setBackground(context.getResources().getDrawable(R.drawable.interestborder));
+                holder.detailPageTag.setTextColor(ContextCompat.getColor(context, R.color.color_interest_text));
+                holder.detailPageTag.setTypeface(CommonMethods.loraRegular(context));
             }
 
         }
