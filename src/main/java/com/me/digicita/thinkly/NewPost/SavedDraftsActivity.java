@@ -141,7 +141,7 @@ public class SavedDraftsActivity extends AppCompatActivity {
     /**
      * Deletes a draft on the server. Only response code "000" removes the row at position, deletes
      * the local copy and refreshes the toolbar count. Any other code only shows a toast, and the
-     * progress dialog is dismissed only on the "000" path.
+     * progress dialog is dismissed once the response has been handled.
      */
     public void deleteDraftById(String Pk_DraftID, final int position) {
         CommonMethods.showDialog(this);
@@ -165,21 +165,23 @@ public class SavedDraftsActivity extends AppCompatActivity {
                         getDraftsFromLocalAndUpdateToolbar();
                         CommonMethods.dismissDialog(SavedDraftsActivity.this);
                     } else {
+                        CommonMethods.dismissDialog(SavedDraftsActivity.this);
                         Toast.makeText(SavedDraftsActivity.this, "Alert! Failed", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    CommonMethods.dismissDialog(SavedDraftsActivity.this);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailed(Object result) {
-
+                CommonMethods.dismissDialog(SavedDraftsActivity.this);
             }
 
             @Override
             public void onException(Object result) {
-
+                CommonMethods.dismissDialog(SavedDraftsActivity.this);
             }
         }, new String[]{Pk_DraftID}).execute();
 
@@ -341,7 +343,6 @@ public class SavedDraftsActivity extends AppCompatActivity {
                     @Override
                     public void accept() {
                         deleteDraftById(Pk_DraftID, position);
-                        db.deletedraft(Pk_DraftID);
                         // With the tags cleared, pressing Edit or Delete again shows "select any
                         // one" until a new row is picked.
                         deleteDraftTv.setTag(null);
