@@ -229,6 +229,7 @@ public class TagUserListAdapter extends RecyclerView.Adapter<TagUserListAdapter.
      * ChannelID.
      */
     private void showReasonDialog(final String name, String channelname, int shlen) {
+        IS_SEND_SMS = false;
         reasonDialog = new Dialog(mContext, R.style.NewDialog);
         reasonDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         reasonDialog.setContentView(R.layout.dialog_channel_shoutout);
@@ -271,8 +272,8 @@ public class TagUserListAdapter extends RecyclerView.Adapter<TagUserListAdapter.
         img_btn_sendMessg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // IS_SEND_SMS belongs to the adapter, not the dialog. Its value carries over to
-                // the next dialog opened from any row.
+                // IS_SEND_SMS belongs to the adapter, not the dialog. It is reset to false
+                // each time a dialog opens, matching the toggle's default off state.
                 if (IS_SEND_SMS) {
                     img_btn_sendMessg.setImageResource(R.drawable.toggle_switch_off);
                     IS_SEND_SMS = false;
