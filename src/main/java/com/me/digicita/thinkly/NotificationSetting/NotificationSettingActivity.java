@@ -261,9 +261,9 @@ public class NotificationSettingActivity extends AppCompatActivity {
                                 String Is_mobile = servicesListJson.getString("PushNotification").replace("null","");
 
                                 if (Is_Email.equals("1")) { isEmailNotification = "1";
-                                    toggle_switch_email_notif.setImageResource(R.drawable.toggle_switch_on);}
+                                    toggle_switch_email_notif.setImageResource(R.drawable.toggle_switch_on);tv_emailId.setVisibility(View.VISIBLE);}
                                 else { isEmailNotification = "0";
-                                    toggle_switch_email_notif.setImageResource(R.drawable.toggle_switch_off);}
+                                    toggle_switch_email_notif.setImageResource(R.drawable.toggle_switch_off);tv_emailId.setVisibility(View.GONE);}
 
                                 if (Is_mobile.equals("1")) {  toggle_switch_push_notif.setImageResource(R.drawable.toggle_switch_on);
                                     isPushNotification = "1";rl_push_notification_option.setVisibility(View.VISIBLE); }
