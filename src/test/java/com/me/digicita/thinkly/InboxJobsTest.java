@@ -315,8 +315,17 @@ public class InboxJobsTest {
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Thinkly", n.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("Bob Ray"));
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MainChat.class.getName(), tap.getComponent().getClassName());
+    }
+
+    @Test
+    public void anyOtherPushWhileTheAppIsAwayPostsItsOwnText() throws Exception {
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+        deliver(new JSONObject().put("to", "ann-device").put("data", new JSONObject().put("body", "Bob liked your thinkly")));
+        Notification n = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Bob liked your thinkly", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
     }
 
     @Test

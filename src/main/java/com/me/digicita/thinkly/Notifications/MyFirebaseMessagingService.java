@@ -69,9 +69,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 } else {
                     pendingIntent = PendingIntent.getActivity(this, 0, pushNotification, PendingIntent.FLAG_ONE_SHOT);
                 }
-                // This passes a fixed text, not the payload body. Foreground "pushNotification"
-                // receivers get that text.
-                handleDataMessage("Test Messg");
+                // This passes the payload body. Foreground "pushNotification" receivers get that
+                // text.
+                handleDataMessage(message);
             } else if (remoteMessage.getData().containsKey("notificationType")) {
 
                 // Only "buyStarNotification", compared case-insensitively, is handled. Other types
@@ -119,9 +119,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                 }
             } else {
-                // In this branch, foreground receivers get two "pushNotification" broadcasts:
-                // first the fixed text, then the payload body.
-                handleDataMessage("Test Messg");
+                // In this branch, foreground receivers get one "pushNotification" broadcast with
+                // the payload body; in the background a notification shows that body.
+                if (NotificationUtils.isAppIsInBackground(getApplicationContext())) {
+                    handleDataMessage(remoteMessage.getData().get("body"));
+                }
                 Intent pushNotification = new Intent("pushNotification");
                 pushNotification.putExtra("message", remoteMessage.getData().get("body"));
                 LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
