@@ -238,6 +238,7 @@ public class InboxJobsTest {
         waitFor(() -> profile(ann[0]).optInt("IsReadMessage") == 1);
         TextView badge = view(home, "txtNotificationsCount");
         waitFor(() -> "1".equals(badge.getText().toString()));
+        assertEquals(View.VISIBLE, badge.getVisibility());
         d.dismiss();
 
         // the follow: marked read, and the follower's profile opens

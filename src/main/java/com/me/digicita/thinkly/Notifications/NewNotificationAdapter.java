@@ -301,8 +301,8 @@ public class NewNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         NewNotificationPoojo item = notificationList.get(position);
 
-        // Glide is called only for a non-empty photo URL, and it uses the deactivated-profile
-        // drawable as both placeholder and error image.
+        // A non-empty photo URL is loaded with the deactivated-profile drawable as both placeholder
+        // and error image; an empty one resets the card to the layout's default image.
         if (item.getPhoto().length() > 0) {
 
             Glide.with(mContext)
@@ -312,6 +312,8 @@ public class NewNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     .dontAnimate()
                     .centerCrop()
                     .into(holder.userimage);
+        } else {
+            Glide.with(mContext).load(R.drawable.default_user_image).into(holder.userimage);
         }
 
         String userName = StringUtils.capitalize(item.getUserName());
@@ -403,8 +405,8 @@ public class NewNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         tv_title.setTypeface(CommonMethods.loraBold(mContext));
         // A "null" name is blanked, so a missing name reads "Shout out from ".
         tv_title.setText(String.format("Shout out from %s" , notify.getUserName().replaceAll("^null$","")));
-        // The fetch starts before show(). The progress bar stays until a successful reply swaps it
-        // for the scroll view, and on failure or a parse error it stays visible.
+        // The fetch starts before show(). The progress bar stays until a reply swaps it for the
+        // scroll view, which shows an error message on failure or a parse error.
         getShoutOutMessage(notify.getFcmId());
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -428,7 +430,7 @@ public class NewNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     JSONObject jsonResponseData = new JSONObject(jsonObject.getString("responseData"));
                     JSONArray jsonArrayTable = new JSONArray(jsonResponseData.getString("Table"));
                     // Only the first row of Table is read. An empty table throws, and the catch
-                    // leaves the dialog in its loading state.
+                    // shows an error message in the dialog.
                     JSONObject jsonimage = jsonArrayTable.getJSONObject(0);
                     String message =jsonimage.getString("Text").replaceAll("^null$","");
                     pbHeaderProgress.setVisibility(View.GONE);
@@ -440,19 +442,28 @@ public class NewNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 catch (Exception x)
                 {
                     x.toString();
+                    showShoutOutError();
                 }
             }
 
             @Override
             public void onFailed(Object data)
             {
+                showShoutOutError();
             }
 
             @Override
             public void onException(Object data)
             {
+                showShoutOutError();
             }
         }, new String[]{pkUserId , notificationId}).execute();
+    }
+
+    private void showShoutOutError() {
+        pbHeaderProgress.setVisibility(View.GONE);
+        txt_Scroll.setVisibility(View.VISIBLE);
+        reasonDialogReason.setText("Shout out could not be loaded.");
     }
     //End: Function related to ShoutOut.
 
@@ -830,13 +841,13 @@ public class NewNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         tvUnreadNotificationCount.setText(unreadMessages + "");
                         if(unreadMessages > 0){
                             //Start: Showing Unread message count on App Icon.
-                            ShortcutBadger.applyCountOrThrow(mContext, unreadMessages);
+                            ShortcutBadger.applyCount(mContext, unreadMessages);
                             //End: Showing Unread message count on App Icon.
 
                             tvUnreadNotificationCount.setVisibility(View.VISIBLE);
                         }else{
                             // A count of zero removes the icon badge and hides the counter.
-                            ShortcutBadger.removeCountOrThrow(mContext);
+                            ShortcutBadger.removeCount(mContext);
                             tvUnreadNotificationCount.setVisibility(View.GONE);
                         }
                         //End: Finding views for Notification Counter.
