@@ -111,6 +111,10 @@ public class SignInJobsTest {
         do upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (upload.getComponent() == null || !upload.getComponent().getClassName().equals(PostService.class.getName()));
         Robolectric.buildIntentService(PostService.class, upload).create().handleIntent();   // the system runs the started service
+        type(pen, "penname_name", "ana  ");   // three letters and two spaces: shorter than five
+        click(pen, "pen_next");
+        assertEquals(pen.getString(R.string.ALERT_PENNAMEVALIDATION), ((TextView) view(pen, "penname_name")).getError().toString());
+        type(pen, "penname_name", "writer_one");
         click(pen, "pen_next");
         waitFor(() -> (next[0] = nextScreen(pen)) != null);
         assertEquals(InterestActivity.class.getName(), next[0].getComponent().getClassName());

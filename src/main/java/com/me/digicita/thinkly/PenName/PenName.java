@@ -348,7 +348,7 @@ public class PenName extends AppCompatActivity {
 
             // Pen name rule: 5 to 15 letters, digits or underscores. The regex allows 1 to 15, and
             // the length check raises the minimum to 5.
-            if (penName.getText().toString().length() >= 5 && penname.matches("[a-zA-Z0-9_]{1,15}")) {
+            if (penname.length() >= 5 && penname.matches("[a-zA-Z0-9_]{1,15}")) {
                 userPenName = penName.getText().toString().trim();
                 // Email and password must be read from the temporary row before deleteTable. The
                 // row is then replaced by a single fresh one, so reading afterwards would lose
@@ -376,7 +376,7 @@ public class PenName extends AppCompatActivity {
 
                 db.insertTemporaryProfileData(profile);
                 String abtUs = etxt_aboutus.getText().toString().trim();
-                String penname_ = "@" + penName.getText().toString();
+                String penname_ = "@" + penname;
 
 
                 // The new temporary row is written before the server answers. If the name turns
@@ -447,7 +447,7 @@ public class PenName extends AppCompatActivity {
                                     if (partailpenname.equalsIgnoreCase(enterpenname)) {
                                         if (isNextButtonClicked)
                                             gotoInterest(penname, aboutus);
-                                    } else {
+                                    } else if (enterpenname.trim().equals(penName.getText().toString().trim())) {
                                         String message = penName.getText().toString() + " is already taken. Please choose a unique Pen Name for your profile";
                                         penName.setError(message);
                                     }
@@ -740,7 +740,7 @@ public class PenName extends AppCompatActivity {
 
         if (lnl_emailId.getVisibility() == View.VISIBLE) {
 
-            if (!penname.equals("") && !FullName_.equals("") && (!aboutus.equals("") || emailid.equals(""))
+            if (!penname.equals("") && !FullName_.equals("") && !aboutus.equals("") && !emailid.equals("")
                     && (drawable != null)) {
                 // A name with one token gets an empty last name, e.g. "Ana" gives "Ana" and "".
                 StringBuilder lname_buildr = new StringBuilder();
@@ -763,12 +763,12 @@ public class PenName extends AppCompatActivity {
                 // Unlike the other paths, the email the user typed is the one stored in the new
                 // row.
                 if (CommonMethods.isValidEmail(emailid)) {
-                    if (penName.getText().toString().length() >= 5 && penname.matches("[a-zA-Z0-9_]{1,15}")) {
+                    if (penname.length() >= 5 && penname.matches("[a-zA-Z0-9_]{1,15}")) {
 
                         if (s_source.equals("Twitter")) {
-                            userPenName = "@" + penName.getText().toString();
+                            userPenName = "@" + penname;
                         } else {
-                            userPenName = penName.getText().toString();
+                            userPenName = penname;
                         }
 
                         // Password, Twitter URL and user name are read before the delete. The
@@ -795,7 +795,7 @@ public class PenName extends AppCompatActivity {
                         db.insertTemporaryProfileData(profile);
 
                         String abtUs = etxt_aboutus.getText().toString().trim();
-                        String penname_ = "@" + penName.getText().toString();
+                        String penname_ = "@" + penname;
 
 
                         validatePenName(penname_, abtUs, true);
@@ -850,13 +850,13 @@ public class PenName extends AppCompatActivity {
                 }
                 if (penname.length() >= 5 && penname.matches("[a-zA-Z0-9_]{1,15}")) {
                     if (s_source.equals("Twitter")) {
-                        userPenName = "@" + penName.getText().toString();
+                        userPenName = "@" + penname;
                     } else {
-                        userPenName = penName.getText().toString();
+                        userPenName = penname;
                     }
 
                     String abtUs = etxt_aboutus.getText().toString().trim();
-                    String penname_ = "@" + penName.getText().toString();
+                    String penname_ = "@" + penname;
                     validatePenName(penname_, abtUs, true);
                 } else {
                     penName.setError(getResources().getString(R.string.ALERT_PENNAMEVALIDATION));
