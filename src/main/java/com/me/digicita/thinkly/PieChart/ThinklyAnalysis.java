@@ -55,7 +55,7 @@ public class ThinklyAnalysis extends AppCompatActivity
      * This default survives only when the intent has no extras. If the extras lack "penName", it
      * becomes "".
      */
-    private String penName= "Topics I wrote about";
+    private String penName= "";
     private String mwhatI_write= "What I Write\nTill Date";
 
 
@@ -222,8 +222,9 @@ public class ThinklyAnalysis extends AppCompatActivity
                         Toast.makeText(ThinklyAnalysis.this, "No data found", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    // Parse errors are swallowed. The chart stays empty with no message.
-                    e.toString();
+                    // Parse errors leave the chart empty and show a toast.
+                    Log.e("<>THINKLY", "error in ThinklyAnalysis : " + e.getLocalizedMessage());
+                    Toast.makeText(ThinklyAnalysis.this, "No data found", Toast.LENGTH_SHORT).show();
                 }
 
 
