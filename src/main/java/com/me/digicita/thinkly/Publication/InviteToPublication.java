@@ -98,9 +98,10 @@ public class InviteToPublication extends AppCompatActivity {
             publication_Name =extras.getString("Publication_Name")!=null?extras.getString("Publication_Name"):"";
             publication_Id =extras.getString("publication_Id")!=null?extras.getString("publication_Id"):"";
             interestCategories =extras.getString("interestCategories")!=null?extras.getString("interestCategories"):"";
-            // Replaces the empty list with the caller's selection. It is null when the extra is
-            // absent, which the block at the end of onCreate checks for.
+            // Replaces the empty list with the caller's selection, or with a new empty list when
+            // the extra is absent.
             horizontalArray= (ArrayList<Following_horizontal>) extras.getSerializable("selectedCoAuthores");
+            if (horizontalArray == null) horizontalArray = new ArrayList<>();
             PayType=extras.getString("PayType")!=null?extras.getString("PayType"):"";
             // The charges default to "0" rather than empty because they are sent as-is when a
             // publication is created.
@@ -177,8 +178,7 @@ public class InviteToPublication extends AppCompatActivity {
             linear_recycler_holder.setVisibility(View.GONE);
         }
 
-        // Skipped when no selectedCoAuthores extra was passed. In edit mode the strip is filled
-        // later by getAlreadySelected_Authors_forPublication.
+        // In edit mode the strip is filled later by getAlreadySelected_Authors_forPublication.
         if(horizontalArray!=null){
             if (horizontalArray.size() < 1) {
                 linear_recycler_holder.setVisibility(View.GONE);
@@ -275,6 +275,7 @@ public class InviteToPublication extends AppCompatActivity {
 
             webServiceTask.execute();
         } else {
+            is_loadingChannels =  true;
             CommonMethods.dismissDialog(InviteToPublication.this);
             Toast.makeText(InviteToPublication.this, getResources().getString(R.string.EMSG_NoInternet), Toast.LENGTH_SHORT).show();
         }
@@ -517,6 +518,7 @@ public class InviteToPublication extends AppCompatActivity {
 
             webServiceTask.execute();
         } else {
+            is_loadingChannels =  true;
             Toast.makeText(InviteToPublication.this, getResources().getString(R.string.EMSG_NoInternet), Toast.LENGTH_SHORT).show();
         }
     }
@@ -784,7 +786,7 @@ public class InviteToPublication extends AppCompatActivity {
                     // progress dialog and stays on this screen.
                     String responseCode = jsonObject.getString("responseCode");
                     if (responseCode.equals("00")) {
-                        goToPublicationProfileActivity(pubid);
+                        goToPublicationProfileActivity(publication_Id);
                     } else {
                         CommonMethods.dismissDialog(InviteToPublication.this);
                     }
