@@ -149,7 +149,8 @@ public class PublicationListFragment extends Fragment {
         DatabaseHandler db = new DatabaseHandler(getContext());
         ArrayList<ThinkCastPojo> publicationArrayList = new ArrayList<>();
         List<Publicationlocal> publicationlocals = db.getPublicationsss();
-        // Each item is appended to the field list, which this method does not clear first.
+        pubicationArrayList.clear();
+        // The field list is cleared first, then each item is appended to it.
         for (Publicationlocal publicationlocal : publicationlocals) {
             ThinkCastPojo pojo_publication = publicationlocal.getThinkCastPojo();
             converttopublicationpojo(pojo_publication);
