@@ -60,6 +60,8 @@ public class Subcriptionplanholder extends RecyclerView.Adapter<Subscriptionplan
         }
         if (i==0){
             subscriptionplanadapter.view_divider.setVisibility(View.GONE);
+        } else {
+            subscriptionplanadapter.view_divider.setVisibility(View.VISIBLE);
         }
 
     }
