@@ -60,7 +60,7 @@ public class PublicationListActivity extends AppCompatActivity{
     private Button btn_publish;
     RelativeLayout back;
     /**
-     * Set to the most recently created instance in onCreate and never cleared in this class.
+     * Set to the most recently created instance in onCreate and cleared when that instance is destroyed.
      */
     public static Activity fa;
     LinearLayout banner;
@@ -106,6 +106,9 @@ public class PublicationListActivity extends AppCompatActivity{
         // destroyed.
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
+        }
+        if(fa == this){
+            fa = null;
         }
     }
 
