@@ -161,6 +161,19 @@ public class PublicationJobsTest {
     }
 
     @Test
+    public void aSearchThatFindsOnlyAPublicationOpensItsTabInTheRotaractChannel() throws Exception {
+        CommonMethods.saveStringPreferences(app(), "channelname", "Rotaract");
+        String owner = register("Oscar", "oscar" + tag, "12");
+        createPublication(owner, "Owls " + tag, "owls" + tag, "Free", "22", "0");
+
+        HomeActivity home = home();
+        click(home, "lnlDiscover");
+        search(home, "owls" + tag);
+        waitFor(() -> view(home, "sliding_tabs").getVisibility() == View.VISIBLE);
+        assertEquals(2, ((ViewPager) view(home, "viewpager")).getCurrentItem());
+    }
+
+    @Test
     public void searchResultsKeepNamesThatContainNull() throws Exception {
         String owner = register("Oscar", "oscar" + tag, "12");
         createPublication(owner, "Annulled Vows " + tag, "nullarbor" + tag, "Free", "22", "0");

@@ -1410,8 +1410,8 @@ public class DiscoverSearchFragment extends Fragment {
 
         try {
             // The tab is chosen by the first non-empty list in this order: thinklies, people,
-            // channels, publications. For channels and publications the index depends on the two
-            // channel names checked.
+            // channels, publications. For channels the index depends on the two channel names
+            // checked.
             if (thinklies.size() > 0 ) {
                 setTabPosition(0);
             } else if (people.size() > 0) {
@@ -1424,7 +1424,7 @@ public class DiscoverSearchFragment extends Fragment {
                 }
             } else if (publicationArray.size() > 0) {
                 if (Global_s_channelName.equals("Rotaract") || Global_s_channelName.equals("Rotaract 3141")) {
-                    setTabPosition(3);
+                    setTabPosition(2);
                 } else {
                     setTabPosition(2);
                 }
