@@ -77,6 +77,10 @@ public class RecomendedPostActivity extends AppCompatActivity{
     private int colorArray = 0;
     private int colorArray_2 = 0;
     /**
+     * Number of category post rows added so far; recommended rows are not counted.
+     */
+    private int categoryPostCount = 0;
+    /**
      * True while a scroll may start another page request. It is set false when a request starts
      * and back to true when it ends, which keeps fast scrolling from firing duplicate requests.
      */
@@ -150,11 +154,11 @@ public class RecomendedPostActivity extends AppCompatActivity{
                             // The query comes from the toolbar text, the same value used for the
                             // first page.
                             String type = like_toolbar_title.getText().toString();
-                            // The window starts at the current row count, which was read before
-                            // the placeholder was added and includes any recommended rows. With 10
-                            // rows this asks for st "10", et "20".
-                            String st = Integer.toString(totalItemCount);
-                            int totalItemsInt = totalItemCount + 10;
+                            // The window starts at the number of category posts loaded so far,
+                            // which excludes recommended rows. With 10 posts this asks for st
+                            // "10", et "20".
+                            String st = Integer.toString(categoryPostCount);
+                            int totalItemsInt = categoryPostCount + 10;
                             String et = Integer.toString(totalItemsInt);
                             loadMoreGetSelectedCategoryPost(type, st, et);
 
@@ -361,16 +365,18 @@ public class RecomendedPostActivity extends AppCompatActivity{
                                         colorArray = 0;
                                         topic.add(new ThinklyPostModel().convertModel(trend));
                                     }
+                                    categoryPostCount++;
                                 }
                             }
                             // Reached only when the response code is not "002". Rows from a
-                            // partial parse are shown only if no exception was thrown.
+                            // partial parse are shown by the catch below.
                             listAdapter.notifyDataSetChanged();
 
                         }
                     } catch (Exception ex) {
                         // Rows appended before the failing row stay in topic.
                         ex.printStackTrace();
+                        listAdapter.notifyDataSetChanged();
                     }finally {
                                 CommonMethods.hideProgressDialog(RecomendedPostActivity.this);
                             }
@@ -537,6 +543,7 @@ public class RecomendedPostActivity extends AppCompatActivity{
                                         colorArray_2 = 0;
                                         topic.add(new ThinklyPostModel().convertModel(trend));
                                     }
+                                    categoryPostCount++;
                                 }
                             }
                             listAdapter.notifyDataSetChanged();
@@ -546,10 +553,11 @@ public class RecomendedPostActivity extends AppCompatActivity{
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        // The placeholder is removed again here, in addition to the removal at the
-                        // top of onSuccess.
+                        // The placeholder is removed here if it is still present, and rows
+                        // appended before the failure are shown.
                         loading = true;
                         removeBottomLoader();
+                        listAdapter.notifyDataSetChanged();
                     }
 
                 }
@@ -563,10 +571,13 @@ public class RecomendedPostActivity extends AppCompatActivity{
                 @Override
                 public void onException(Object result) {
                     loading = true;
+                    removeBottomLoader();
                 }
             },
                     query, pkUserId, st, et).execute();
         } else {
+            loading = true;
+            removeBottomLoader();
             Toast.makeText(RecomendedPostActivity.this, getResources().getString(R.string.EMSG_NoInternet), Toast.LENGTH_SHORT).show();
         }
     }
@@ -677,15 +688,17 @@ public class RecomendedPostActivity extends AppCompatActivity{
     }
 
     /**
-     * Precondition: the last element is the placeholder added by showBottomLoader. On an empty
-     * list remove(-1) throws.
+     * Removes the placeholder added by showBottomLoader wherever it is in the list; does nothing
+     * if no placeholder is present.
      */
     private void removeBottomLoader() {
-        topic.remove(topic.size() - 1);
-        int scrollPosition = topic.size();
-        // After removal the size equals the placeholder's old index. For example, with 11 rows,
-        // index 10 is removed and position 10 is notified.
-        listAdapter.notifyItemRemoved(scrollPosition);
+        int scrollPosition = topic.lastIndexOf(null);
+        // The placeholder's index is the position notified. For example, with the placeholder at
+        // index 10, index 10 is removed and position 10 is notified.
+        if (scrollPosition >= 0) {
+            topic.remove(scrollPosition);
+            listAdapter.notifyItemRemoved(scrollPosition);
+        }
     }
 
     /**
