@@ -260,6 +260,8 @@ public class SearchPublicationActivity extends AppCompatActivity {
                             }
                             publicationAdapter.notifyDataSetChanged();
                             loadingPublicationinDrawer = true;
+                        } else {
+                            loadingPublicationinDrawer = true;
                         }
                     } catch (Exception e) {
                         loadingPublicationinDrawer = true;
@@ -280,6 +282,7 @@ public class SearchPublicationActivity extends AppCompatActivity {
                 }
             }, Pk_userId, page, Page, preference_channelId).execute();
         } else {
+            loadingPublicationinDrawer = true;
             CommonMethods.customeAlertThinkly(SearchPublicationActivity.this, "Network Failure", getResources().getString(R.string.EMSG_NoInternet), "Ok", "noInternet");
         }
     }
@@ -317,6 +320,9 @@ public class SearchPublicationActivity extends AppCompatActivity {
                                 recyclr_publication.setVisibility(View.VISIBLE);
                             }
                         }
+                        pbHeaderProgress.setVisibility(View.GONE);
+                        loadingPublicationinDrawer = true;
+                        recyclr_publication.setVisibility(View.VISIBLE);
                     } else {
                         pbHeaderProgress.setVisibility(View.GONE);
                         loadingPublicationinDrawer = true;
@@ -326,8 +332,10 @@ public class SearchPublicationActivity extends AppCompatActivity {
                     // Parse or mapping errors still hide the progress bar and re-arm paging, so
                     // scrolling can retry.
                     e.printStackTrace();
+                    publicationAdapter.notifyDataSetChanged();
                     pbHeaderProgress.setVisibility(View.GONE);
                     loadingPublicationinDrawer = true;
+                    recyclr_publication.setVisibility(View.VISIBLE);
                 }
             }
 
