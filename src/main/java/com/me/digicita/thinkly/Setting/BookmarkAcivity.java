@@ -23,7 +23,7 @@ public class BookmarkAcivity extends AppCompatActivity {
         // The layout has to be set first, because both the fragment container and the toolbar are
         // looked up in it.
         setContentView(R.layout.activity_bookmark);
-        initFragment();
+        if (savedInstanceState == null) initFragment();
         initControlls();
 
     }
