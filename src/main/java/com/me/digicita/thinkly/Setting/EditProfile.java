@@ -274,6 +274,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        btnNext.setEnabled(false);
                     }
                     CommonMethods.hideProgressDialog(EditProfile.this);
                 }
@@ -516,6 +517,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                 if (data != null) {
                     ArrayList<Uri> Item_ = data.getParcelableArrayListExtra(FishBun.INTENT_PATH);
                     if (Item_ != null && Item_.size() > 0) {
+                        imagesArrayList.clear();
                         for (int i = 0; i < Item_.size(); i++) {
                             int length = imagesArrayList.size();
                             Images images1 = new Images();
