@@ -278,6 +278,7 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
                     bindInterest();
                 } catch (Exception ex) {
                     ex.toString();
+                    Toast.makeText(InterestActivity.this, "Fetching Categories Exception: " + ex.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -369,12 +370,14 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onException(Object result) {
-
+                CommonMethods.hideProgressDialog(InterestActivity.this);
+                Toast.makeText(InterestActivity.this, "Fetching SubCategories Exception: " + result.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailed(Object result) {
-
+                CommonMethods.hideProgressDialog(InterestActivity.this);
+                Toast.makeText(InterestActivity.this, "Fetching SubCategories Failed: " + result.toString(), Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -440,7 +443,7 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
 
     private void moveToDashboard() {
         Intent intent = new Intent(InterestActivity.this, HomeActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         // overridePendingTransition must directly follow startActivity to apply to this
         // transition; finish() then closes this screen.
@@ -576,6 +579,7 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
             WebServiceTask webServiceTask = new WebServiceTask(InterestActivity.this, "GetInserestByUserId", iWebServiceCallBack, param);
             webServiceTask.execute();
         } else {
+            CommonMethods.hideProgressDialog(InterestActivity.this);
             CommonMethods.hideKeyboard(InterestActivity.this, mTagGroup);
             CommonMethods.customeAlertThinkly(InterestActivity.this, "Network Failure", InterestActivity.this.getResources().getString(R.string.EMSG_NoInternet), "Ok", "noInternet");
         }
@@ -665,10 +669,12 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailed(Object result) {
+                Toast.makeText(InterestActivity.this, "Saving Interests Failed: " + result.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onException(Object result) {
+                Toast.makeText(InterestActivity.this, "Saving Interests Exception: " + result.toString(), Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -777,6 +783,7 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
 
                     } catch (Exception ex) {
                         ex.toString();
+                        Toast.makeText(InterestActivity.this, "Get Interests Failed Exception: " + ex.toString(), Toast.LENGTH_SHORT).show();
                     } finally {
                         CommonMethods.hideProgressDialog(InterestActivity.this);
                     }
