@@ -140,7 +140,13 @@ public class LoginActivity
     {
         // Runs before super.onStart so the auto-managed client is tied to this activity before its
         // start callbacks.
-        initializeGPlus();
+        if (mGoogleApiClient == null)
+        {
+            initializeGPlus();
+        } else if (!mGoogleApiClient.isConnected())
+        {
+            mGoogleApiClient.connect();
+        }
         super.onStart();
     }
 
@@ -495,10 +501,10 @@ public class LoginActivity
         db.updateIsInterestChecked(userID, "true");
 
         Intent intent = new Intent(activity, HomeActivity.class);
+        startActivity(intent);
         activity.overridePendingTransition(
                 android.R.anim.fade_in,
                 android.R.anim.fade_out);
-        startActivity(intent);
         Log.e("BLANCK", "HEllo SignIn");
 
         // Finishing the caller means Back from HomeActivity does not return to login.
