@@ -278,8 +278,9 @@ public class RegEmailActivity extends AppCompatActivity implements View.OnClickL
 
                     checkInterests();
                 } catch (Exception e) {
-                    // Any failure is only printed; the user stays on this screen with no message.
+                    // Any failure is printed and reported; the user stays on this screen.
                     e.printStackTrace();
+                    CommonMethods.customeAlertThinkly(RegEmailActivity.this, "Alert", getResources().getString(R.string.ALERT_FAILED_REG), "Ok", "ohhLook");
                 }
             }
 
@@ -352,7 +353,11 @@ public class RegEmailActivity extends AppCompatActivity implements View.OnClickL
             // characters. The trimmed password is what gets sent.
             int passwordLength=etxtPassword.getText().length();
             TelephonyManager telephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-            telephonyMgr.getDeviceId();
+            try {
+                telephonyMgr.getDeviceId();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
             if (firstName.equals("")) {
                 CommonMethods.customeAlertThinkly(RegEmailActivity.this, "Alert", getResources().getString(R.string.ALERT_ENTER_FIRSTNAME), "Ok", "ohhLook");
             } else if (lastName.equals("")) {
@@ -437,23 +442,27 @@ public class RegEmailActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                     } catch (Exception e) {
-                        // Parse errors are discarded without a message; the finally block still
-                        // hides the keyboard.
+                        // Parse errors are reported with a short message; the finally block hides
+                        // the keyboard and the dialog.
                         e.toString();
+                        Toast.makeText(RegEmailActivity.this, "Get Interests Failed", Toast.LENGTH_SHORT).show();
                     } finally {
                         CommonMethods.hideKeyboard(RegEmailActivity.this, etxtEmail);
+                        CommonMethods.hideProgressDialog(RegEmailActivity.this);
                     }
                 }
 
                 @Override
                 public void onFailed(Object result) {
                     CommonMethods.hideKeyboard(RegEmailActivity.this, etxtEmail);
+                    CommonMethods.hideProgressDialog(RegEmailActivity.this);
                     Toast.makeText(RegEmailActivity.this, "Get Interests Failed: " + result.toString(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onException(Object result) {
                     CommonMethods.hideKeyboard(RegEmailActivity.this, etxtEmail);
+                    CommonMethods.hideProgressDialog(RegEmailActivity.this);
                     Toast.makeText(RegEmailActivity.this, "Get Interests Failed Exception: " + result.toString(), Toast.LENGTH_SHORT).show();
                 }
 
@@ -461,6 +470,7 @@ public class RegEmailActivity extends AppCompatActivity implements View.OnClickL
             wst.execute(new String[]{});
         } else {
             CommonMethods.hideKeyboard(RegEmailActivity.this, etxtEmail);
+            CommonMethods.hideProgressDialog(RegEmailActivity.this);
             Toast.makeText(RegEmailActivity.this, getResources().getString(R.string.EMSG_NoInternet), Toast.LENGTH_SHORT).show();
         }
     }
