@@ -197,6 +197,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             new ProfileTracker() {
                 @Override
                 protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
+                    if (currentProfile == null) return;
                     stopTracking();
                     Profile.setCurrentProfile(currentProfile);
 
@@ -216,6 +217,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                     Log.v("LoginActivity", response.toString());
                     try {
                         final String email = object.getString("email");
+                        f_name = object.optString("first_name", f_name);
+                        l_name = object.optString("last_name", l_name);
                         final String IMEI_Number = telephonyManager.getDeviceId();
 
                         AuthCredential credential = FacebookAuthProvider.getCredential(AccessToken.getCurrentAccessToken().getToken());
@@ -238,7 +241,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
             });
 
             Bundle parameters = new Bundle();
-            parameters.putString("fields", "id,name,email");
+            parameters.putString("fields", "id,name,email,first_name,last_name");
 
             request.setParameters(parameters);
             request.executeAsync();
@@ -515,14 +518,19 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             mProfile.setB_IsActive("false");
 
                         db.insertProfileData(mProfile);
-                    }
 
-                    CommonMethods.hideProgressDialog(RegistrationActivity.this);
-                    CommonMethods.saveBooleanPreferences(RegistrationActivity.this,"KeyRememberMe",true);
-                    checkInterests();
+                        CommonMethods.hideProgressDialog(RegistrationActivity.this);
+                        CommonMethods.saveBooleanPreferences(RegistrationActivity.this,"KeyRememberMe",true);
+                        checkInterests();
+                    } else {
+                        CommonMethods.hideProgressDialog(RegistrationActivity.this);
+                        Toast.makeText(RegistrationActivity.this, "Registration Failed: " + responseCode, Toast.LENGTH_SHORT).show();
+                    }
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    CommonMethods.hideProgressDialog(RegistrationActivity.this);
+                    Toast.makeText(RegistrationActivity.this, "Registration Failed Exception: " + ex.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -587,6 +595,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                         }
                     } catch (Exception ex) {
                         ex.toString();
+                        CommonMethods.hideProgressDialog(RegistrationActivity.this);
+                        Toast.makeText(RegistrationActivity.this, "Get Interests Failed Exception: " + ex.toString(), Toast.LENGTH_SHORT).show();
                     } finally {
                         CommonMethods.hideKeyboard(RegistrationActivity.this,txtSkip);
                     }
@@ -595,12 +605,14 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void onFailed(Object object) {
                     CommonMethods.hideKeyboard(RegistrationActivity.this,txtSkip);
+                    CommonMethods.hideProgressDialog(RegistrationActivity.this);
                     Toast.makeText(RegistrationActivity.this, "Get Interests Failed: " + object.toString(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onException(Object object) {
                     CommonMethods.hideKeyboard(RegistrationActivity.this,txtSkip);
+                    CommonMethods.hideProgressDialog(RegistrationActivity.this);
                     Toast.makeText(RegistrationActivity.this, "Get Interests Failed Exception: " + object.toString(), Toast.LENGTH_SHORT).show();
                 }
             }, new String[] {db.getProfileData().getPk_UserId()});
