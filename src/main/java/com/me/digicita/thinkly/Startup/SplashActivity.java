@@ -609,11 +609,11 @@ public class SplashActivity extends AppCompatActivity {
                 Intent two = new Intent(this, PostActivity.class);
                 two.putExtra("Pk_SummaryDetailID", "0");
 
-                intent.putExtra("toolbar_title", "NoTitle");
+                two.putExtra("toolbar_title", "NoTitle");
                 two.putExtra("post_title", "");
                 two.putExtra("describtion", "");
-                intent.putExtra("draftid", "");
-                intent.putExtra("bgimageName", "");
+                two.putExtra("draftid", "");
+                two.putExtra("bgimageName", "");
                 // The image is passed as text: the "Image UrI:" prefix followed by the URI string.
                 two.putExtra("image", "Image UrI:" + imageUri.toString());
 
@@ -641,8 +641,8 @@ public class SplashActivity extends AppCompatActivity {
                     two.putExtra("post_title", "");
                     two.putExtra("Pk_SummaryDetailID", "0");
                     two.putExtra("describtion", "");
-                    intent.putExtra("draftid", "");
-                    intent.putExtra("bgimageName", "");
+                    two.putExtra("draftid", "");
+                    two.putExtra("bgimageName", "");
                     two.putExtra("image", "Image UrI:" + imageUris.get(0).toString());
 
                     startActivity(two);
