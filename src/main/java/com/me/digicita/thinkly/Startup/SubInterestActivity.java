@@ -120,17 +120,20 @@ public class SubInterestActivity extends AppCompatActivity implements View.OnCli
                     bindSubInterest();
                 } catch (Exception e) {
                     e.toString();
+                    Toast.makeText(SubInterestActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailed(Object result) {
-
+                CommonMethods.hideProgressDialog(SubInterestActivity.this);
+                Toast.makeText(SubInterestActivity.this, "Fetching SubCategories Failed: ", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onException(Object result) {
-
+                CommonMethods.hideProgressDialog(SubInterestActivity.this);
+                Toast.makeText(SubInterestActivity.this, "Fetching SubCategories Exception: ", Toast.LENGTH_SHORT).show();
             }
 
         }, new String[]{CategoryIds});
