@@ -71,11 +71,11 @@ public class Add_Stories_Activity extends AppCompatActivity {
      */
     public static void getthinklies(ArrayList<ThinklyPostModel> arrayList, Context context) {
         if (arrayList.size() > 0) {
-            post_mytimeline.setVisibility(View.VISIBLE);
+            if (post_mytimeline != null) post_mytimeline.setVisibility(View.VISIBLE);
             topicArrayList.clear();
             topicArrayList.addAll(arrayList);
         } else {
-            post_mytimeline.setVisibility(View.GONE);
+            if (post_mytimeline != null) post_mytimeline.setVisibility(View.GONE);
         }
     }
 
@@ -292,9 +292,12 @@ public class Add_Stories_Activity extends AppCompatActivity {
              intent.putExtra("like_count", String.valueOf(thinklyArray.getPostData().getPostLikeCount()));
              intent.putExtra("title", thinklyArray.getPostData().getPostTitle());
              intent.putExtra("body", thinklyArray.getPostData().getPostDescription());
-             // Throws if the post has no images. Surrounding brackets are stripped, so "[x.jpg]"
-             // becomes "x.jpg".
-             intent.putExtra("bg_img", thinklyArray.getPostData().getPostImages().get(0).replace("[", "").replace("]", ""));
+             // An empty string is sent if the post has no images. Surrounding brackets are
+             // stripped, so "[x.jpg]" becomes "x.jpg".
+             if (!thinklyArray.getPostData().getPostImages().isEmpty())
+                 intent.putExtra("bg_img", thinklyArray.getPostData().getPostImages().get(0).replace("[", "").replace("]", ""));
+             else
+                 intent.putExtra("bg_img", "");
              intent.putExtra("thinkly_post_time", thinklyArray.getPostData().getPostDateTime());
              // The interest list's toString is flattened, so [art, music] becomes "art,music".
              intent.putExtra("tags", thinklyArray.getPostData().getInterestNames().toString().replace("[", "").replace("]", "").replace(" ", ""));
@@ -315,7 +318,7 @@ public class Add_Stories_Activity extends AppCompatActivity {
 
              intent.putExtra("follow_count",""+thinklyArray.getAuthorData().getAuthorsFollowersCount());
              intent.putExtra("following_count",""+thinklyArray.getAuthorData().getAuthorsFollowingCount());
-             if(thinklyArray.getPostData().getPostImages().get(0)!=null)
+             if(!thinklyArray.getPostData().getPostImages().isEmpty() && thinklyArray.getPostData().getPostImages().get(0)!=null)
                  intent.putExtra("aboutme",thinklyArray.getPostData().getPostImages().get(0));
 
              intent.putExtra("dynamic_color",thinklyArray.getPostData().getDynamicColor());
@@ -447,6 +450,9 @@ public class Add_Stories_Activity extends AppCompatActivity {
         super.onDestroy();
         // Pairs with initEventBus so the destroyed activity stops receiving refresh events.
         EventBus.getDefault().unregister(this);
+        if (post_mytimeline == findViewById(R.id.post_mytimeline)) {
+            post_mytimeline = null;
+        }
     }
 
 }
