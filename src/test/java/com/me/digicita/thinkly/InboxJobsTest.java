@@ -26,6 +26,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -447,6 +448,16 @@ public class InboxJobsTest {
         // the share screen opened without whose card it is says so and shows no card
         start(ShareMyThinklyToStoryActivity.class, null);
         assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theShareScreenWithoutItsOwnerSharesNothingOnDone() {
+        ShareMyThinklyToStoryActivity sharing = start(ShareMyThinklyToStoryActivity.class, null);
+        type(sharing, "share_edit", "Say hello");
+        ((TextView) view(sharing, "share_edit")).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertNull(node("UserStories/" + ann[0]));
+        assertFalse(sharing.isFinishing());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -252,6 +252,10 @@ public class ShareMyThinklyToStoryActivity extends AppCompatActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    if (userid == null) {
+                        Toast.makeText(ShareMyThinklyToStoryActivity.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                        return true;
+                    }
                     msg = share_edit.getText().toString();
 
                     // On the Done key the add-stories flow posts no SucessDialogBottomsheet event.
@@ -287,7 +291,7 @@ public class ShareMyThinklyToStoryActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // userid is checked again because the screen stays open after the error toast
-                    // in onCreate. The Done key path does not check it.
+                    // in onCreate. The Done key path checks it as well.
                     if (userid != null) {
                         msg = share_edit.getText().toString();
 
@@ -311,7 +315,7 @@ public class ShareMyThinklyToStoryActivity extends AppCompatActivity {
                             finish();
                         }
                     } else {
-                        Toast.makeText(ShareMyThinklyToStoryActivity.this, userid, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ShareMyThinklyToStoryActivity.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
