@@ -33,6 +33,7 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
                                         HashMap<List<CommentPojo>, List<CommentPojo>> listCommentDatChild) {
         this._context = context;
         this.listDataHeader = listDataHeader;
+        this._listDataHeader = listDataHeader;
         this.listCommentDatChild = listCommentDatChild;
     }
 
@@ -54,7 +55,7 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, final int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
 
-        final String childText = (String) getChild(groupPosition, childPosition);
+        final String childText = ((CommentPojo) getChild(groupPosition, childPosition)).getReplyName();
 
 
         // Inflate only when no recycled row is offered; otherwise the old view is reused and only
@@ -101,7 +102,7 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
-        String headerTitle = (String) getGroup(groupPosition);
+        String headerTitle = ((CommentPojo) getGroup(groupPosition)).getDetail_Title();
          if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
