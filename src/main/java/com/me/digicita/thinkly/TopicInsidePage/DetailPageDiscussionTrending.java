@@ -749,7 +749,7 @@ public class DetailPageDiscussionTrending extends AppCompatActivity {
 							final JSONArray jsonArray = new JSONArray(jsonObject.getString("responseData"));
 							// This overrides any "View all N replies" text set by
 							// getDiscussionDetails with a count-free label.
-							if (jsonArray.length() > 1) {
+							if (jsonArray.length() > 1 && s_CmntCount.matches("\\d+") && Long.parseLong(s_CmntCount) > 2) {
 								tv_view_all_comments.setText("View all replies");
 								tv_view_all_comments_linear.setVisibility(View.VISIBLE);
 							} else {
