@@ -387,6 +387,15 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aPostLinkWithoutItsIdSaysSoAndCloses() {
+        // an in-app message of page type DetailPage that names no thinklyId (HomeActivity.goToDetailPage passes "null")
+        DetailPageFragmentActivity d = start(DetailPageFragmentActivity.class, new Intent(app(), DetailPageFragmentActivity.class)
+                .putExtra("thinklyID", "null").putExtra("isPub", false));
+        assertEquals("Oops! Something went wrong", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isFinishing());
+    }
+
+    @Test
     public void followTheAuthorFromThePostPage() throws Exception {
         String post = write(author, "Follow me " + tag, "11", "Free");
         HomeActivity h = home();

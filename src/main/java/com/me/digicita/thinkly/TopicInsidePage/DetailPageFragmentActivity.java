@@ -210,7 +210,9 @@ public class DetailPageFragmentActivity extends AppCompatActivity
                 }
             }
         }catch(Exception e){
-            Log.e("<>THINKLY", "");
+            Log.e("<>THINKLY", "", e);
+            Toast.makeText(appCompatActivity, "Oops! Something went wrong", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
     private void viewSpecifiedThinkly() {
@@ -494,6 +496,7 @@ public class DetailPageFragmentActivity extends AppCompatActivity
         // This balances the registration made in onCreate, so events stop reaching a destroyed
         // activity.
         EventBus.getDefault().unregister(this);
+        cancelTimer();
         if (!isDestroyed()) {
             Glide.with(this).pauseRequests();
         }
@@ -564,6 +567,7 @@ public class DetailPageFragmentActivity extends AppCompatActivity
      * runOnUiThread.
      */
     private void sheduleTimerTask(int time){
+        cancelTimer();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
