@@ -65,7 +65,7 @@ public class WebActivity extends AppCompatActivity {
         webview.getSettings().setLoadsImagesAutomatically(true);
         // setMixedContentMode exists only from API 21, so older devices skip it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         // The dialog is shown before loading starts. It is dismissed in onPageFinished, or right
