@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -58,6 +59,7 @@ public class ChatMain extends AppCompatActivity {
     String firebaseRegToken = "";
     String username;
     String email,imageURL,senderUserName;
+    ChildEventListener chatListener;
 
 
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -137,7 +139,7 @@ public class ChatMain extends AppCompatActivity {
         firebasedbref_2 = FirebaseDatabase.getInstance().getReferenceFromUrl("https://chat-db.example/message/" + userid + "_" + CurrentUserId);
 
         //Get only last few messages from Firebase message node
-        firebasedbref_1.orderByKey().limitToLast(20).addChildEventListener(new ChildEventListener() {
+        chatListener = firebasedbref_1.orderByKey().limitToLast(20).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 
@@ -198,6 +200,14 @@ public class ChatMain extends AppCompatActivity {
                 messageArea.setText("");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (chatListener != null) {
+            firebasedbref_1.orderByKey().limitToLast(20).removeEventListener(chatListener);
+        }
+        super.onDestroy();
     }
 
     public void addMessageBox(String message, int type){
@@ -276,7 +286,9 @@ public class ChatMain extends AppCompatActivity {
                     Response response = client.newCall(request).execute();
 
                     String finalResponse = response.body().string();
+                    if (!response.isSuccessful()) Log.e("ChatMain", "Notification request failed: " + response.code() + " " + finalResponse);
                 } catch (Exception e) {
+                    Log.e("ChatMain", "Notification request failed", e);
                 }
                 return null;
             }
