@@ -26,12 +26,15 @@ public abstract class FirebaseListAdapter<T> extends BaseAdapter {
     private final int layout;
     private final List<DataSnapshot> snapshots = new ArrayList<>();
     private final Gson gson = new Gson();
+    private final Query query;
+    private final ChildEventListener listener;
 
     public FirebaseListAdapter(Activity activity, Class<T> modelClass, int modelLayout, Query ref) {
         this.activity = activity;
         this.modelClass = modelClass;
         this.layout = modelLayout;
-        ref.addChildEventListener(new ChildEventListener() {
+        this.query = ref;
+        listener = ref.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
                 snapshots.add(indexAfter(previousChildName), snapshot);
@@ -64,6 +67,10 @@ public abstract class FirebaseListAdapter<T> extends BaseAdapter {
             public void onCancelled(DatabaseError error) {
             }
         });
+    }
+
+    public void cleanup() {
+        query.removeEventListener(listener);
     }
 
     private int indexOf(String key) {

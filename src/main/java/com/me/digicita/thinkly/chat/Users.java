@@ -102,5 +102,13 @@ public class Users extends AppCompatActivity {
     public void doOnSuccess() {
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adapter != null) {
+            adapter.cleanup();
+        }
+    }
+
 
 }
