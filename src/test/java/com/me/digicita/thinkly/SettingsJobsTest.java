@@ -329,6 +329,7 @@ public class SettingsJobsTest {
         assertEquals("Purchase success.", ShadowToast.getTextOfLatestToast());
 
         waitFor(() -> all.getAdapter().getItemCount() >= 2);
+        assertEquals("TAP TO ", ((TextView) layout(all).getChildAt(0).findViewById(R.id.txt_tapto)).getText().toString());
         layout(all).getChildAt(0).findViewById(R.id.Rl_tap_to_unlock).performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

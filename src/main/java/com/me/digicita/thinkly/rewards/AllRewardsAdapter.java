@@ -1,6 +1,7 @@
 package com.me.digicita.thinkly.rewards;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
@@ -67,6 +69,10 @@ public class AllRewardsAdapter extends RecyclerView.Adapter<AllRewardsAdapter.Al
             allRewardsViewHolder.Rl_tap_to_unlock.setBackground(ContextCompat.getDrawable(ctx, R.color.color_rewards_disabled));
             allRewardsViewHolder.txt_tapto.setText(String.format("%s Stars", starCount));
             allRewardsViewHolder.txt_unlock.setText("TO UNLOCK");
+        } else {
+            allRewardsViewHolder.Rl_tap_to_unlock.setBackground(allRewardsViewHolder.defaultBackground);
+            allRewardsViewHolder.txt_tapto.setText("TAP TO ");
+            allRewardsViewHolder.txt_unlock.setText("UNLOCK");
         }
 
         // The same grey serves as placeholder and error, so a failed load looks like one still
@@ -92,6 +98,7 @@ public class AllRewardsAdapter extends RecyclerView.Adapter<AllRewardsAdapter.Al
         private final TextView txt_title, txt_desc, txt_tapto, txt_unlock;
         private final ImageView img_view, img_star;
         private final RelativeLayout Rl_tap_to_unlock;
+        private final Drawable defaultBackground;
         private final CardView card_cardBackground;
 
         AllRewardsViewHolder(View itemView) {
@@ -103,6 +110,7 @@ public class AllRewardsAdapter extends RecyclerView.Adapter<AllRewardsAdapter.Al
             txt_unlock = itemView.findViewById(R.id.txt_unlock);
             img_star = itemView.findViewById(R.id.img_star);
             Rl_tap_to_unlock = itemView.findViewById(R.id.Rl_tap_to_unlock);
+            defaultBackground = Rl_tap_to_unlock.getBackground();
             card_cardBackground = itemView.findViewById(R.id.card_cardBackground);
             txt_title.setTypeface(CommonMethods.loraRegular(ctx));
             txt_tapto.setTypeface(CommonMethods.robotoBold(ctx));
@@ -114,6 +122,9 @@ public class AllRewardsAdapter extends RecyclerView.Adapter<AllRewardsAdapter.Al
                     // Read at click time rather than captured at bind time, because this holder
                     // may since have been bound to another row.
                     final int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final ModelRewards model = rewardsList.get(position);
                     final String isUnlock = model.getIsUnlock();
                     final String starCount = model.getStarCount();
@@ -124,13 +135,16 @@ public class AllRewardsAdapter extends RecyclerView.Adapter<AllRewardsAdapter.Al
                                 // Read again on accept, since the row can move while the dialog is
                                 // open.
                                 int position = getAdapterPosition();
+                                if (position == RecyclerView.NO_POSITION) {
+                                    return;
+                                }
                                 // Temporary success state; changeText restores the tap-to-unlock
                                 // text and the star after 900 ms.
                                 txt_unlock.setTextSize(12.0f);
                                 txt_tapto.setText("Congratulations:");
                                 txt_unlock.setText(" Redemption success.");
                                 img_star.setVisibility(View.INVISIBLE);
-                                changeText(position);
+                                changeText(rewardsList.get(position));
 
                             }
 
@@ -154,21 +168,18 @@ public class AllRewardsAdapter extends RecyclerView.Adapter<AllRewardsAdapter.Al
          * this runs from a click. The 900 ms delay keeps the success text visible before the card
          * reverts and the request is sent.
          */
-        private void changeText(final int position) {
+        private void changeText(final ModelRewards model) {
             Handler handler = new Handler();
             try {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        final ModelRewards model = rewardsList.get(position);
                         txt_tapto.setText("TAP TO ");
                         txt_unlock.setTextSize(15.0f);
                         txt_unlock.setText("UNLOCK");
                         img_star.setVisibility(View.VISIBLE);
                         redeemRewards(model.getCustomerId(),model.getStarCount(),model.getCatLogId());
-                        // Posted right after redeemRewards is called, not from its success
-                        // callback.
-                        EventBus.getDefault().post(new AllRewardsRefresh());
+                        // AllRewardsRefresh is posted from the success callback of redeemRewards.
                     }
                 }, 900);
             } catch (Exception e) {
@@ -203,20 +214,23 @@ public class AllRewardsAdapter extends RecyclerView.Adapter<AllRewardsAdapter.Al
                                         JSONObject object = products.getJSONObject(i);
                                     }
                                 }
+                            } else {
+                                Toast.makeText(ctx, "Redemption failed. Please try again.", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
+                        EventBus.getDefault().post(new AllRewardsRefresh());
                     }
 
                     @Override
                     public void onFailed(Object result) {
-
+                        Toast.makeText(ctx, "Redemption failed. Please try again.", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onException(Object result) {
-
+                        Toast.makeText(ctx, "Redemption failed. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 }, new String[]{customerId, starCount, catLogId});
         task.execute();
