@@ -49,6 +49,7 @@ public class AllRewardsFragment extends Fragment {
     private ArrayList<ModelRewards> rewards = new ArrayList<>();
     private AllRewardsAdapter listAdapter;
     private boolean loading = true;
+    private int fetchGeneration = 0;
 
     String  customerId="";
     private String mStars ="0";
@@ -198,9 +199,14 @@ public class AllRewardsFragment extends Fragment {
 
     public void fillSummaryList(final String customer_id)
     {
+        final int generation = ++fetchGeneration;
         WebServiceTask mTask = new WebServiceTask(mActivity, "StarAwards/Allrewards", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
+                // A newer fetch has started since this one, so its rows are not appended.
+                if (generation != fetchGeneration) {
+                    return;
+                }
                 try {
                     JSONObject mObj = new JSONObject(new JSONTokener(result.toString()).nextValue().toString());
                     // A responseCode of "002" means nothing is parsed. The list stays as it was,
@@ -310,6 +316,7 @@ public class AllRewardsFragment extends Fragment {
                                 mInfo.setCustomerId(customer_id);
                                 mInfo.setImg_url(((StringUtils.defaultIfEmpty(wObj.getString("CatalogueImage"), ""))).replace("null", "").replace("@",""));
                                 mInfo.setIsUnlock(((StringUtils.defaultIfEmpty(wObj.getString("IsUnlock"), "No")).replace("null","No")));
+                                rewards.add(mInfo);
 
                             }
                         }
@@ -320,7 +327,6 @@ public class AllRewardsFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     loading = true;
-                    removeBottomLoader();
 
                 }
             }
