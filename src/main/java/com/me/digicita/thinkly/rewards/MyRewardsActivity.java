@@ -123,6 +123,7 @@ public class MyRewardsActivity extends AppCompatActivity {
         tabLayout.bringToFront();
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setupWithViewPager(viewPager);
+        setCustomFont();
         // The switchTab extra opens "My Redemptions", which is page index 1.
         if (isswitchTab) {
             viewPager.setCurrentItem(1);
@@ -139,7 +140,6 @@ public class MyRewardsActivity extends AppCompatActivity {
         }
         tabLayout = findViewById(R.id._tablayout);
         viewPager = findViewById(R.id.redeem_viewpager);
-        setCustomFont();
 
         go_back = findViewById(R.id.back);
         txt_tool_title = findViewById(R.id.txt_tool_title);
@@ -422,7 +422,8 @@ public class MyRewardsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                progressStars.setVisibility(View.GONE);
+                Toast.makeText(MyRewardsActivity.this, "Unable to load plans.", Toast.LENGTH_SHORT).show();
             }
         });
 
