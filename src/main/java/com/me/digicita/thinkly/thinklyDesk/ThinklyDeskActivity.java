@@ -30,7 +30,9 @@ public class ThinklyDeskActivity extends AppCompatActivity {
         // Must run before initFragment, since it reads authorId from the intent and the fragment's
         // arguments are built from that value.
         initControlls();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     private void initFragment() {
