@@ -1417,8 +1417,8 @@ public class SignInFragment extends Fragment implements GoogleApiClient.OnConnec
         db.updateIsInterestChecked(UserId, "true");
 
         Intent pennameIntent = new Intent(activity, HomeActivity.class);
-        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         startActivity(pennameIntent);
+        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         Log.e("BLANCK", "HEllo SignIn");
         activity.finish();
     }
