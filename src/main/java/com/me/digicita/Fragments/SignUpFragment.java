@@ -1425,8 +1425,8 @@ public class SignUpFragment extends Fragment {
 
         Intent dashboardIntent = new Intent(mActivity, HomeActivity.class);
         bus.postSticky(new SwitchLoginTabs(101));
-        mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         startActivity(dashboardIntent);
+        mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
 
     }
