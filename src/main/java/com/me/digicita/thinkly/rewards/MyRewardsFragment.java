@@ -174,6 +174,7 @@ public class MyRewardsFragment extends Fragment {
                         // responseData is read as text and parsed again, so it works whether the
                         // server nests it as a string or as an object.
                         JSONObject mainObject = new JSONObject(jsonObj.getString("responseData"));
+                        rewards.clear();
                         if (mainObject.has("Table")) {
                             JSONArray dataArray = new JSONArray(mainObject.getString("Table"));
                             for (int i = 0; i < dataArray.length(); i++) {
@@ -189,13 +190,13 @@ public class MyRewardsFragment extends Fragment {
                                 list.setDesc(desc);
 
                                 // Only this first load strips "@" from the image URL.
-                                String image = StringUtils.defaultIfEmpty(dataobjArr.getString("CatalogueImage"), "").replace("null", "").replace("@", "");
+                                String image = StringUtils.defaultIfEmpty(dataobjArr.getString("CatalogueImage"), "").replaceAll("^null$", "").replace("@", "");
                                 list.setImg_url(image);
 
-                                String code = StringUtils.defaultIfEmpty(dataobjArr.getString("Code"), "").replace("null", "");
+                                String code = StringUtils.defaultIfEmpty(dataobjArr.getString("Code"), "").replaceAll("^null$", "");
                                 list.setCode(code);
 
-                                String dateTime = StringUtils.defaultIfEmpty(dataobjArr.getString("ExpiryDate"), "").replace("null", "");
+                                String dateTime = StringUtils.defaultIfEmpty(dataobjArr.getString("ExpiryDate"), "").replaceAll("^null$", "");
                                 list.setDateTime(dateTime);
 
                                 rewards.add(list);
@@ -281,10 +282,10 @@ public class MyRewardsFragment extends Fragment {
                                 String desc = StringUtils.defaultIfEmpty(dataobjArr.getString("Description"), "").replaceAll("^null$", "");
                                 list.setDesc(desc);
 
-                                String image = StringUtils.defaultIfEmpty(dataobjArr.getString("CatalogueImage"), "").replace("null", "");
+                                String image = StringUtils.defaultIfEmpty(dataobjArr.getString("CatalogueImage"), "").replaceAll("^null$", "");
                                 list.setImg_url(image);
 
-                                String code = StringUtils.defaultIfEmpty(dataobjArr.getString("Code"), "").replace("null", "");
+                                String code = StringUtils.defaultIfEmpty(dataobjArr.getString("Code"), "").replaceAll("^null$", "");
                                 list.setCode(code);
 
                                 rewards.add(list);
@@ -296,7 +297,6 @@ public class MyRewardsFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     loading = true;
-                    removeBottomLoader();
                 }
             }
 
@@ -322,6 +322,12 @@ public class MyRewardsFragment extends Fragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
