@@ -221,16 +221,15 @@ public class AllRewardsFragment extends Fragment {
                                 JSONObject wObj = wTable.getJSONObject(i);
 
                                 // A JSON null comes back from getString as the text "null". Empty
-                                // values fall back to the default, and every occurrence of "null"
-                                // in the text is replaced. Non-string values are kept as their
-                                // string form.
+                                // values fall back to the default, and a value "null" is replaced.
+                                // Non-string values are kept as their string form.
                                 mInfo.setTitle((StringUtils.defaultIfEmpty(wObj.getString("CatalogueName"), "")).replaceAll("^null$", ""));
                                 mInfo.setDesc(((StringUtils.defaultIfEmpty(wObj.getString("Description"), ""))).replaceAll("^null$",""));
                                 mInfo.setStarCount(((StringUtils.defaultIfEmpty(wObj.getString("Stars"), "0"))).replace("null","0"));
                                 mInfo.setCatLogId(((StringUtils.defaultIfEmpty(wObj.getString("CatalogueID"), "0"))).replace("null","0"));
                                 mInfo.setCustomerId(customerId);
                                 // Every "@" is also stripped from the image URL.
-                                mInfo.setImg_url(((StringUtils.defaultIfEmpty(wObj.getString("CatalogueImage"), ""))).replace("null", "").replace("@",""));
+                                mInfo.setImg_url(((StringUtils.defaultIfEmpty(wObj.getString("CatalogueImage"), ""))).replaceAll("^null$", "").replace("@",""));
                                 mInfo.setIsUnlock(((StringUtils.defaultIfEmpty(wObj.getString("IsUnlock"), "No")).replace("null","No")));
                                 // The user's total is read from the first row only. On an empty
                                 // table the star labels keep their previous text.
@@ -314,7 +313,7 @@ public class AllRewardsFragment extends Fragment {
                                 mInfo.setStarCount(((StringUtils.defaultIfEmpty(wObj.getString("Stars"), "0"))).replace("null","0"));
                                 mInfo.setCatLogId(((StringUtils.defaultIfEmpty(wObj.getString("CatalogueID"), "0"))).replace("null","0"));
                                 mInfo.setCustomerId(customer_id);
-                                mInfo.setImg_url(((StringUtils.defaultIfEmpty(wObj.getString("CatalogueImage"), ""))).replace("null", "").replace("@",""));
+                                mInfo.setImg_url(((StringUtils.defaultIfEmpty(wObj.getString("CatalogueImage"), ""))).replaceAll("^null$", "").replace("@",""));
                                 mInfo.setIsUnlock(((StringUtils.defaultIfEmpty(wObj.getString("IsUnlock"), "No")).replace("null","No")));
                                 rewards.add(mInfo);
 
