@@ -144,6 +144,8 @@ public class RecomendActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<MyFeedResponseModel<PublicationData>> call, Throwable t) {
+                    progress.setVisibility(View.GONE);
+                    Toast.makeText(RecomendActivity.this, "Failed to load publications", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -228,9 +230,9 @@ public class RecomendActivity extends AppCompatActivity {
                             // chain.
                             IsbuttonActive = false;
                             doitlater.setVisibility(View.GONE);
-                            // Issubstart is set here and never cleared in this class. From this
-                            // point on, both select listeners ignore taps, so the queue cannot
-                            // change while the chain consumes it.
+                            // Issubstart is set here and cleared only when a request fails. Until
+                            // then both select listeners ignore taps, so the queue cannot change
+                            // while the chain consumes it.
                             Issubstart = true;
                             Showprogressoncard();
                             checkbutton();
@@ -343,13 +345,32 @@ public class RecomendActivity extends AppCompatActivity {
 
             @Override
             public void onException(Object message) {
+                resetAfterFailure(true);
             }
 
             @Override
             public void onFailed(Object message) {
+                resetAfterFailure(true);
             }
         }, new String[]{db.getProfileData().getPk_UserId(), authorID, IsAll, channel_id}).execute();
 
+    }
+
+    private void resetAfterFailure(boolean author) {
+        Issubstart = false;
+        IsbuttonActive = true;
+        doitlater.setVisibility(View.VISIBLE);
+        progressbtn.setVisibility(View.GONE);
+        if (author) {
+            for (Verifiedauthormodel m : verifiedauthormodels) m.setIsprogress(false);
+            recomendedAuthoradapter.notifyDataSetChanged();
+            subtxt.setText("Follow");
+        } else {
+            for (PublicationData p : publicationDataArrayList) p.setISProgress(false);
+            recomendedPublicationAdapter.notifyDataSetChanged();
+            subtxt.setText("Subscribe");
+        }
+        checkbutton();
     }
 
     private void getOtherThinkliesYouMayLike(String startindex, String endindex) {
@@ -388,6 +409,8 @@ public class RecomendActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<MyFeedResponseModel<Verifiedauthormodel>> call, Throwable t) {
+                    progress.setVisibility(View.GONE);
+                    Toast.makeText(RecomendActivity.this, "Failed to load authors", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -563,7 +586,8 @@ public class RecomendActivity extends AppCompatActivity {
 
                     } else {
                         Selectedid.remove(Publication_id);
-                        updatelist(Publication_id);
+                        for (PublicationData p : publicationDataArrayList) if (String.valueOf(p.getPublicationID()).equals(Publication_id)) p.setISProgress(false);
+                        recomendedPublicationAdapter.notifyDataSetChanged();
                         if (!Selectedid.isEmpty()) {
                             subToPublication(RecomendActivity.this, Selectedid.get(0), "0", userId, "0", "", "0");
                         } else {
@@ -571,6 +595,8 @@ public class RecomendActivity extends AppCompatActivity {
                             checkbutton();
                         }
                     }
+                } else {
+                    resetAfterFailure(false);
                 }
                 CommonMethods.dismissDialog((Activity) context);
             }
@@ -578,6 +604,7 @@ public class RecomendActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(context, "Failed to subscribe", Toast.LENGTH_SHORT).show();
+                resetAfterFailure(false);
                 CommonMethods.dismissDialog((Activity) context);
             }
         });
