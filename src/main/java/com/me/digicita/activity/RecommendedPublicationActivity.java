@@ -632,7 +632,8 @@ public class RecommendedPublicationActivity extends AppCompatActivity  {
                     }
                     else {
                         Selectedid.remove(publicationId);
-                        updatelist(publicationId);
+                        for (PublicationData p : publicationDataArrayList) if (String.valueOf(p.getPublicationID()).equals(publicationId)) p.setISProgress(false);
+                        recomendedPublicationAdapter.notifyDataSetChanged();
 
                         if (!Selectedid.isEmpty()) {
                             subToPublication(RecommendedPublicationActivity.this, Selectedid.get(0), "0", userId, "0", "", "0");
