@@ -414,6 +414,7 @@ public class DetailPageDiscussion extends AppCompatActivity {
 
                         s_CommentCount = s_CommentCount + 1;
                         newCount = s_CommentCount;
+                        s_CmntCount = Integer.toString(s_CommentCount);
                         txt_cmnt_count.setText(String.format("%s Comments",s_CommentCount));
                         txt_cmnt_count.setTag(s_CommentCount);
                     } else {
@@ -720,8 +721,8 @@ public class DetailPageDiscussion extends AppCompatActivity {
                     JSONArray jsonArray = new JSONArray(jsonObject.getString("responseData"));
 
 
-                    // The "View all comments" row shows only when more than one comment came back.
-                    if (jsonArray.length() > 1) {
+                    // The "View all comments" row shows only when more comments exist than the two shown.
+                    if (jsonArray.length() > 1 && Integer.parseInt(s_CmntCount) > 2) {
                         tv_view_all_comments.setText("View all comments");
                         tv_view_all_comments_linear.setVisibility(View.VISIBLE);
                     } else {
@@ -795,7 +796,7 @@ public class DetailPageDiscussion extends AppCompatActivity {
                                 String time = formatDateTime.format(convertedDate);
                                 commentPojo1.setReplyDate(time);
 
-                                new Artist(ReplierID, innerObj.getString("Name").replaceAll("^null$", ""), innerObj.getString("ReplyText").replaceAll("^null$", ""), innerObj.getString("ReplierImage").replace("null", "").replace("@", ""), time, ReplayCount.replace("null", ""), ReplyLike, ReplyLikeCount, txt_penName, true);
+                                arrayListSongModel.add(new Artist(ReplierID, innerObj.getString("Name").replaceAll("^null$", ""), innerObj.getString("ReplyText").replaceAll("^null$", ""), innerObj.getString("ReplierImage").replace("null", "").replace("@", ""), time, ReplayCount.replace("null", ""), ReplyLike, ReplyLikeCount, txt_penName, true));
 
                             }
 
