@@ -251,6 +251,17 @@ public class InboxJobsTest {
         waitFor(() -> "0".equals(badge.getText().toString()));
     }
 
+    @Test
+    public void aNotificationWhoseTextHasNullInsideAWordShowsItWhole() throws Exception {
+        call(API2 + "ShoutOut/CreateShoutOut", new JSONObject().put("UserID", bob[0]).put("ChannelID", "3").put("ShoutOut", "Meeting annulled")
+                .put("smsSend", "No").put("PostID", "").toString());
+        HomeActivity home = home(null);
+        click(home, "messageNotifications");
+        RecyclerView list = view(home, "notification_recycler_view");
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getVisibility() == View.VISIBLE);
+        assertEquals("Bob Ray Meeting annulled", text(row(list, 0), "tv_noti_username_multiType"));
+    }
+
     // ------------------------------------------------------------------ job 3: pushes, their taps, links
 
     @Test

@@ -212,9 +212,9 @@ public class NewNotification extends Fragment {
                                 data = new NewNotificationPoojo();
                                 JSONObject object = jarray.getJSONObject(i);
                                 // JSONObject.getString returns the text "null" for a JSON null, so
-                                // each field swaps that text for a default. The replace acts on
-                                // every occurrence, not only on a whole-value match. "@" is also
-                                // stripped from the image path.
+                                // each field swaps that text for a default. The text fields swap
+                                // only a whole-value match; the others replace every occurrence.
+                                // "@" is also stripped from the image path.
                                 String image = StringUtils.defaultIfEmpty(object.getString("ProfileImage").replace("@", ""), "").replace("null", "");
                                 data.setPhoto(image);
                                 // parseInt throws on an empty or non-numeric value. The catch
@@ -224,7 +224,7 @@ public class NewNotification extends Fragment {
                                 data.setUserId(pt_UserId);
                                 String fullName = StringUtils.defaultIfEmpty(object.getString("FullName"), "").replaceAll("^null$", "");
                                 data.setUserName(fullName);
-                                String message = StringUtils.defaultIfEmpty(object.getString("Message"), "").replace("null", "");
+                                String message = StringUtils.defaultIfEmpty(object.getString("Message"), "").replaceAll("^null$", "");
                                 data.setMessage(message);
 
                                 String summaryID = StringUtils.defaultIfEmpty(object.getString("SummaryID"), "0").replace("null", "0");
@@ -235,7 +235,7 @@ public class NewNotification extends Fragment {
                                 data.setFcmId(fcmID);
                                 String channelName = StringUtils.defaultIfEmpty(object.getString("ChannelName"), "").replaceAll("^null$", "..");
                                 data.setChannelName(channelName);
-                                String title = StringUtils.defaultIfEmpty(object.getString("Title"), "").replace("null", "..");
+                                String title = StringUtils.defaultIfEmpty(object.getString("Title"), "").replaceAll("^null$", "..");
                                 data.setTitle(title);
                                 String postLength = StringUtils.defaultIfEmpty(object.getString("PostLength"), "0").replace("null", "0");
                                 data.setPostLength(postLength);
@@ -383,7 +383,7 @@ public class NewNotification extends Fragment {
                                 data.setUserId(pt_UserId);
                                 String fullName = StringUtils.defaultIfEmpty(object.getString("FullName"), "").replaceAll("^null$", "");
                                 data.setUserName(fullName);
-                                String message = StringUtils.defaultIfEmpty(object.getString("Message"), "").replace("null", "");
+                                String message = StringUtils.defaultIfEmpty(object.getString("Message"), "").replaceAll("^null$", "");
                                 data.setMessage(message);
 
                                 String summaryID = StringUtils.defaultIfEmpty(object.getString("SummaryID"), "0").replace("null", "0");
@@ -394,7 +394,7 @@ public class NewNotification extends Fragment {
                                 data.setFcmId(fcmID);
                                 String channelName = StringUtils.defaultIfEmpty(object.getString("ChannelName"), "").replaceAll("^null$", "..");
                                 data.setChannelName(channelName);
-                                String title = StringUtils.defaultIfEmpty(object.getString("Title"), "").replace("null", "..");
+                                String title = StringUtils.defaultIfEmpty(object.getString("Title"), "").replaceAll("^null$", "..");
                                 data.setTitle(title);
                                 String postLength = StringUtils.defaultIfEmpty(object.getString("PostLength"), "0").replace("null", "0");
                                 data.setPostLength(postLength);
@@ -463,7 +463,6 @@ public class NewNotification extends Fragment {
                     loading = true;
                     tv_default_notification_message.setVisibility(View.VISIBLE);
                     shimmer_view_container.setVisibility(View.GONE);
-                    removeBottomLoader();
 
                 }
             }
