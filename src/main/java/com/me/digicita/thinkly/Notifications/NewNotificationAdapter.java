@@ -639,7 +639,7 @@ public class NewNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Intent i;
             try {
                 trendingid = notify.getSummaryID().replace("null","");
-                title = notify.getTrend_title().replace("null", "");
+                title = notify.getTrend_title().replaceAll("^null$", "");
                 i = new Intent(mContext, DiscussionChannelActivity.class);
                 i.putExtra("trendingID", trendingid);
                 i.putExtra("title", title);
