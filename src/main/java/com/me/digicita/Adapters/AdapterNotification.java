@@ -257,13 +257,10 @@ public class AdapterNotification extends RecyclerView.Adapter<AdapterNotificatio
                         txtNotificationsCount.setText(notificationcount + "");
 
                         if (notificationcount > 0) {
-                            // The OrThrow calls throw where the launcher has no badge support. The
-                            // outer catch then ends the loop before the visibility change below
-                            // runs.
-                            ShortcutBadger.applyCountOrThrow((Context) mContext, notificationcount);
+                            ShortcutBadger.applyCount((Context) mContext, notificationcount);
                             txtNotificationsCount.setVisibility(View.VISIBLE);
                         } else {
-                            ShortcutBadger.removeCountOrThrow((Context) mContext);
+                            ShortcutBadger.removeCount((Context) mContext);
                             txtNotificationsCount.setVisibility(View.GONE);
                         }
                     }
