@@ -409,6 +409,7 @@ private ProgressDialog mDialog;
                         // Picking an image counts as an edit, so Done is shown whatever the pen
                         // name state.
                         btndone.setVisibility(View.VISIBLE);
+                        imagesArrayList.clear();
                         for (int i = 0; i < path.size(); i++) {
 
                             int lastnumfromimageserver = imagesArrayList.size();
@@ -420,10 +421,9 @@ private ProgressDialog mDialog;
                                 lastnumfromimageserver = lastnumfromimageserver + i;
                             }
                             long ts = System.currentTimeMillis();
-                            // imagesArrayList is never cleared, so the number keeps growing with
-                            // each pick. The first pick on an empty list gives "01_<millis>_.jpg"
-                            // and the next gives "02_<millis>_.jpg". fileName ends up as the name
-                            // of the last image added, and upadateuser sends it as ProfileImage.
+                            // imagesArrayList is cleared on each pick, so a pick's first image
+                            // gives "01_<millis>_.jpg". fileName ends up as the name of the last
+                            // image added, and upadateuser sends it as ProfileImage.
                             fileName = "0" + lastnumfromimageserver + "_" + ts + "_.jpg";
                             fName1 = filepath;
                             images.setFilename(fileName);
@@ -438,8 +438,7 @@ private ProgressDialog mDialog;
                                 .error(R.drawable.default_edit)
                                 .into(profileimg);
                         // The upload starts as soon as the image is picked, through PostService,
-                        // and does not depend on Done. The whole list is passed, including images
-                        // from earlier picks in this screen.
+                        // and does not depend on Done. Only this pick's images are passed.
                         Startupload(imagesArrayList);
                     }
                 }
