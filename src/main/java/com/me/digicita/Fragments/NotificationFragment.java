@@ -183,7 +183,7 @@ public class NotificationFragment extends Fragment {
                                         // below.
                                         mChat.setUserId(Integer.parseInt(StringUtils.defaultIfEmpty(jsonobjects.getString("Customer_To"), "").replace("null", "0")));
                                         mChat.setUserName(StringUtils.defaultIfEmpty(jsonobjects.getString("FullName"), "").replaceAll("^null$",""));
-                                        mChat.setMessage(StringUtils.defaultIfEmpty(jsonobjects.getString("Message"), "").replace("null", ""));
+                                        mChat.setMessage(StringUtils.defaultIfEmpty(jsonobjects.getString("Message"), "").replaceAll("^null$", ""));
                                         mChat.setReceivedOn(StringUtils.defaultIfEmpty(jsonobjects.getString("Date"), "").replace("null", ""));
                                         mChat.setStatus(StringUtils.defaultIfEmpty(jsonobjects.getString("isReadStatus"), "").replace("null",""));
                                         mChat.setMType(StringUtils.defaultIfEmpty(jsonobjects.getString("MessageType"), "").replace("null",""));
