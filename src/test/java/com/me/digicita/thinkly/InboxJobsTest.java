@@ -437,6 +437,24 @@ public class InboxJobsTest {
     }
 
     @Test
+    public void aFollowerUnfollowsFromTheStoryButton() throws Exception {
+        // Bob follows Ann; her story's button shows "Following", and his tap ends the follow
+        Map<String, Object> story = new HashMap<>();
+        story.put("pkuser_id", ann[0]);
+        story.put("pen_name", ann[1]);
+        story.put("user_img", "");
+        story.put("isthinklypost", "false");
+        FirebaseDatabase.getInstance().getReference("UserStories").child(ann[0]).push().setValue(story);
+        svc("FollowAuthor2", "<CustomerId>" + bob[0] + "</CustomerId><Following_id>" + ann[0] + "</Following_id><Following_Type>All</Following_Type><ChannelID>3</ChannelID>");
+        signIn(bob);
+        StoriesActivity viewing = start(StoriesActivity.class, new Intent(app(), StoriesActivity.class).putExtra("pen_id", ann[0]));
+        TextView follow = view(viewing, "follow_person");
+        waitFor(() -> follow.getText().toString().equals("Following"));
+        click(viewing, "follow_person");
+        waitFor(() -> profile(ann[0]).optInt("Followers") == 0);
+    }
+
+    @Test
     public void aStoryTileWhoseStoriesAreGoneOpensNothingAndASharedCardNeedsItsOwner() {
         // Bob's summary is still in ThinklyStories, his stories under UserStories are gone (deleted, or expired)
         Map<String, Object> summary = new HashMap<>();

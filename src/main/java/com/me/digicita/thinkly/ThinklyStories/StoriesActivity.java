@@ -140,6 +140,8 @@ public class StoriesActivity extends AppCompatActivity  {
     private String pen_names="";
     String pen_id="";
     private String pkUserId="";
+    private DatabaseReference seenByRef;
+    private ValueEventListener seenByListener;
     /**
      * Set by the long-click listener and cleared on finger up, so only the touch that ended a hold
      * resumes the progress.
@@ -294,8 +296,7 @@ public class StoriesActivity extends AppCompatActivity  {
         }
 
         clickListners();
-        // Paints the follow button from the server's answer; this does not change the button's
-        // tag.
+        // Paints the follow button and sets its tag from the server's answer.
         fetchIsFollowing();
 
     }
@@ -876,8 +877,8 @@ public class StoriesActivity extends AppCompatActivity  {
      */
     private void getseenby() {
 
-        FirebaseDatabase.getInstance().getReference().child("Seenby").child(pkUserId)
-                .addValueEventListener(new ValueEventListener() {
+        seenByRef = FirebaseDatabase.getInstance().getReference().child("Seenby").child(pkUserId);
+        seenByListener = seenByRef.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         thinklyStoriesHomes.clear();
@@ -940,6 +941,9 @@ public class StoriesActivity extends AppCompatActivity  {
                                     }
                                     circle3.setVisibility(View.INVISIBLE);
                                 } else {
+                                    circle1.setVisibility(View.VISIBLE);
+                                    circle2.setVisibility(View.VISIBLE);
+                                    circle3.setVisibility(View.VISIBLE);
                                     if(CommonMethods.isValidContextForGlide(StoriesActivity.this)) {
                                         Glide.with(StoriesActivity.this)
                                                 .load(thinklyStoriesHomes.get(0)
@@ -1079,6 +1083,9 @@ public class StoriesActivity extends AppCompatActivity  {
     protected void onDestroy() {
         // Pauses Glide's outstanding image loads for this activity as it is destroyed.
         super.onDestroy();
+        if (seenByRef != null && seenByListener != null) {
+            seenByRef.removeEventListener(seenByListener);
+        }
         if (!isDestroyed()) {
             Glide.with(StoriesActivity.this).pauseRequests();
         }
@@ -1144,7 +1151,7 @@ public class StoriesActivity extends AppCompatActivity  {
                             tags.setText(thinklyStoriesHomes.get(counter).getSnippetData().getTag());
 
                             if (thinklyStoriesHomes.get(counter).getPostData().getPostImages().get(0) != null && ((!thinklyStoriesHomes.get(counter).getPostData().
-                                    getPostImages().get(0).isEmpty()) || (!thinklyStoriesHomes.get(counter).getPostData().
+                                    getPostImages().get(0).isEmpty()) && (!thinklyStoriesHomes.get(counter).getPostData().
                                     getPostImages().get(0).contains("no_image")))) {
                                 if (thinklyStoriesHomes.get(counter).getPostData().
                                         getPostImages().get(0).contains("https")) {
@@ -1179,6 +1186,8 @@ public class StoriesActivity extends AppCompatActivity  {
                                 } else {
                                     postImagecard.setVisibility(View.GONE);
                                 }
+                            } else {
+                                postImagecard.setVisibility(View.GONE);
                             }
                         }else{
                             frame.setVisibility(View.GONE);
@@ -1222,7 +1231,7 @@ public class StoriesActivity extends AppCompatActivity  {
                     if (thinklyStoriesHomes.get(counter).getPostData().getPostImages().get(0) != null) {
                         if (!thinklyStoriesHomes.get(counter).getPostData().getPostImages().get(0).isEmpty()) {
                             if ((thinklyStoriesHomes.get(counter).getPostData().
-                                    getPostImages().get(0).contains("https")) && (thinklyStoriesHomes.get(counter).getPostData().
+                                    getPostImages().get(0).contains("https")) && (!thinklyStoriesHomes.get(counter).getPostData().
                                     getPostImages().get(0).contains("no_image"))) {
                                 postImagecard.setVisibility(View.VISIBLE);
                                 if (thinklyStories.get(counter).getSnippetData().
@@ -1254,7 +1263,7 @@ public class StoriesActivity extends AppCompatActivity  {
                                 postImagecard.setVisibility(View.GONE);
                             }
                         } else {
-                            postImagecard.setVisibility(View.VISIBLE);
+                            postImagecard.setVisibility(View.GONE);
                         }
                     }
                 }else {
@@ -1329,7 +1338,7 @@ public class StoriesActivity extends AppCompatActivity  {
                 posthead.setText(thinklyStoriesHomes.get(0).getPostData().getPostTitle());
                 tags.setText(thinklyStoriesHomes.get(0).getSnippetData().getTag());
                 if (thinklyStoriesHomes.get(0).getPostData().getPostImages().get(0) != null) {
-                    if(!thinklyStoriesHomes.get(0).getPostData().getPostImages().get(0).isEmpty()) {
+                    if(!thinklyStoriesHomes.get(0).getPostData().getPostImages().get(0).isEmpty() && !thinklyStoriesHomes.get(0).getPostData().getPostImages().get(0).contains("no_image")) {
                         postImagecard.setVisibility(View.VISIBLE);
                         // thinklyStories and the parameter are the same list, and counter is still
                         // 0 at the first render, so this reads the first story like the lines
@@ -1344,6 +1353,8 @@ public class StoriesActivity extends AppCompatActivity  {
                                     .placeholder(R.color.lightGray)
                                     .into(postImage);
                         }
+                    } else {
+                        postImagecard.setVisibility(View.GONE);
                     }
                 }
             }
@@ -1519,8 +1530,8 @@ public class StoriesActivity extends AppCompatActivity  {
     }
 
     /**
-     * Only the look changes: "All" shows "Following", "Mutual" shows "Following" with an icon, and
-     * anything else shows "Follow". The tag that followPopup reads is not touched.
+     * "All" shows "Following", "Mutual" shows "Following" with an icon, and anything else shows
+     * "Follow". The tag that followPopup reads is set to match.
      */
     private void changeFollowBackground(String follow_type) {
         try {
@@ -1529,6 +1540,7 @@ public class StoriesActivity extends AppCompatActivity  {
                 follow_person.setTextColor(ContextCompat.getColor(this, R.color.color_black));
                 follow_person.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 follow_person.setPadding(follow_personPadding[0], follow_personPadding[1], follow_personPadding[2], follow_personPadding[3]);
+                follow_person.setTag(Follow.All.toString());
                 follow_person.setText("Following");
             } else if (follow_type.equals(Follow.Mutual.toString())) {
                 follow_person.setBackground(ContextCompat.getDrawable(this, R.drawable.background_stories_follow));
@@ -1536,12 +1548,14 @@ public class StoriesActivity extends AppCompatActivity  {
                 Drawable img = getResources().getDrawable(R.drawable.follow_weing);
                 follow_person.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.follow_weing, 0);
                 follow_person.setPadding(0, 0, 5, 0);
+                follow_person.setTag(Follow.Mutual.toString());
                 follow_person.setText("Following");
             } else {
                 follow_person.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_bg));
                 follow_person.setTextColor(ContextCompat.getColor(this, R.color.white));
                 follow_person.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 follow_person.setPadding(follow_personPadding[0], follow_personPadding[1], follow_personPadding[2], follow_personPadding[3]);
+                follow_person.setTag("no");
                 follow_person.setText("Follow");
             }
         } catch (Resources.NotFoundException e) {
