@@ -181,7 +181,7 @@ public class MainChat extends AppCompatActivity {
         db = new DatabaseHandler(MainChat.this);
         userNameLocal = db.getProfileData().getPk_UserId() + db.getProfileData().getS_FirstName();
         String nodeKeyOfChildTable = db.getProfileData().getPk_UserId();
-        FirebaseDatabase.getInstance().getReference().child("device").child(userid).addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("device").child(userid).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
             }
