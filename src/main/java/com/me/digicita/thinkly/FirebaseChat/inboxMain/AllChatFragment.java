@@ -51,6 +51,8 @@ public class AllChatFragment extends Fragment {
     InboxAllChatAdapter adapter;
 
     private DatabaseHandler db;
+    private DatabaseReference messageRef;
+    private ChildEventListener messageListener;
 
     Date convertedDate = new Date();
 
@@ -163,6 +165,9 @@ public class AllChatFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         isVisible = false;
+        if (messageRef != null && messageListener != null) {
+            messageRef.removeEventListener(messageListener);
+        }
     }
 
     @Override
@@ -415,9 +420,9 @@ public class AllChatFragment extends Fragment {
     }
 
     private void observeFirebaseMessages() {
-        DatabaseReference messageRef = FirebaseDatabase.getInstance().getReference().child("chat").child(db.getProfileData().getPk_UserId());
+        messageRef = FirebaseDatabase.getInstance().getReference().child("chat").child(db.getProfileData().getPk_UserId());
 
-        messageRef.addChildEventListener(new ChildEventListener() {
+        messageListener = messageRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 
