@@ -244,8 +244,8 @@ public class ProfileDraftAdapter extends RecyclerView.Adapter<ProfileDraftAdapte
     }
 
     /**
-     * On Delete, the server delete is requested and the local draft row is removed at once. The
-     * card itself is removed only when the server confirms.
+     * On Delete, the server delete is requested. The card and the local draft row are removed only
+     * when the server confirms.
      */
     private void confirmationDialogue(ProfileDraftViewHolder holder, int position) {
         CommonMethods.customeAlertSaveDraft(context, "Remove Draft? ", "If you choose Delete, you will lose all changes", "Delete", "cancel", new OnDialogueOptionSelect() {
@@ -253,8 +253,6 @@ public class ProfileDraftAdapter extends RecyclerView.Adapter<ProfileDraftAdapte
             public void accept() {
                 String postID = "" + topics.get(position).getPostData().getDraftID();
                 deleteDraftById(postID, position);
-                ThinklyPostModel postModel = topics.get(position);
-                db.deletedraft("" + postModel.getPostData().getDraftID());
             }
 
             @Override
@@ -283,6 +281,7 @@ public class ProfileDraftAdapter extends RecyclerView.Adapter<ProfileDraftAdapte
                         // and the positions captured by the delete listeners of every later card.
                         // Without it, those cards would still act on their old indices.
                         notifyItemRangeChanged(position, topics.size());
+                        db.deletedraft(postID);
                     } else {
                         Toast.makeText(context, "Alert! Failed", Toast.LENGTH_SHORT).show();
 
