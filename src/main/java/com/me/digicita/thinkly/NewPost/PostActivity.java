@@ -1852,10 +1852,12 @@ public class PostActivity extends AppCompatActivity {
                             getDataAndCallSaveToDraftsAPI("", thinklyPostModel);
                         } else {
                             Toast.makeText(this, "No image found", Toast.LENGTH_SHORT).show();
+                            dismissDialog();
                         }
 
                     } catch (IOException e) {
                         Toast.makeText(this, "Error : " + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                        dismissDialog();
                         e.printStackTrace();
                     }
                 } else {
@@ -1881,9 +1883,11 @@ public class PostActivity extends AppCompatActivity {
                         getDataAndCallSaveToDraftsAPI("", thinklyPostModel);
                     } else {
                         Toast.makeText(this, "No image found", Toast.LENGTH_SHORT).show();
+                        dismissDialog();
                     }
                 } catch (IOException e) {
                     Toast.makeText(this, "Error : " + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                    dismissDialog();
                     e.printStackTrace();
                 }
             }
@@ -3238,6 +3242,7 @@ public class PostActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissDialog();
                     Toast.makeText(PostActivity.this, "Oops! Something went wrong. Try again", Toast.LENGTH_SHORT).show();
                     Log.e("<<<TT", "PostActB4Finish error : " + e.toString());
                 }
