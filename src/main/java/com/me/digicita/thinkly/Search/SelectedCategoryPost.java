@@ -331,7 +331,7 @@ public class SelectedCategoryPost extends AppCompatActivity {
                                     thinklyPosts.setResponse_image(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("ResponseImage"), "")).replace("null", ""));
                                     thinklyPosts.setResponse_reason(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("Reason"), "")).replace("null", ""));
                                     // An empty or null title falls back to "----".
-                                    thinklyPosts.setResponse_title(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("ResponseTitle"), "----")).replace("null", "----"));
+                                    thinklyPosts.setResponse_title(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("ResponseTitle"), "----")).replaceAll("^null$", "----"));
                                     thinklyPosts.setPostUrl((jsonObject1.getString("Post_Url").replace("null", "")));
 
                                     // Gradient indexes cycle with period five: 0, 1, 2, 3, then 2
@@ -366,6 +366,7 @@ public class SelectedCategoryPost extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listAdapter.notifyDataSetChanged();
                     } finally {
                         // Hides the dialog even when parsing throws.
                         CommonMethods.hideProgressDialog(SelectedCategoryPost.this);
@@ -506,7 +507,7 @@ public class SelectedCategoryPost extends AppCompatActivity {
                                     thinklyPosts.setResponseID(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("ResponseID"), "")).replace("null", ""));
                                     thinklyPosts.setResponse_image(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("ResponseImage"), "")).replace("null", ""));
                                     thinklyPosts.setResponse_reason(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("Reason"), "")).replace("null", ""));
-                                    thinklyPosts.setResponse_title(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("ResponseTitle"), "----")).replace("null", "----"));
+                                    thinklyPosts.setResponse_title(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("ResponseTitle"), "----")).replaceAll("^null$", "----"));
                                     thinklyPosts.setPostUrl((jsonObject1.getString("Post_Url").replace("null", "")));
 
 
@@ -541,10 +542,10 @@ public class SelectedCategoryPost extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // Paging is re-enabled and the placeholder removed even when parsing
-                        // fails, so the list can retry on the next scroll.
+                        // Paging is re-enabled even when parsing fails, so the list can retry on
+                        // the next scroll. The placeholder was already removed above.
                         loading = true;
-                        removeBottomLoader();
+                        listAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -557,11 +558,14 @@ public class SelectedCategoryPost extends AppCompatActivity {
                 @Override
                 public void onException(Object object) {
                     loading = true;
+                    removeBottomLoader();
                 }
             }, new String[]{categoryName, db.getProfileData().getPk_UserId(),summaryId,condition});
             webservice.execute();
         } else {
             Toast.makeText(SelectedCategoryPost.this, getResources().getString(R.string.EMSG_NoInternet), Toast.LENGTH_SHORT).show();
+            loading = true;
+            removeBottomLoader();
         }
     }
 
