@@ -934,7 +934,7 @@ public class DiscoverSearchFragment extends Fragment {
                         .replace("null", ""));
                 // An empty or null response title shows as "----".
                 data.setResponse_title(((String) StringUtils.defaultIfEmpty(source.getString("ResponseTitle"), "----"))
-                        .replace("null", "----"));
+                        .replaceAll("^null$", "----"));
 
                 // A missing AboutMe shows "----", but one present and empty stays "".
                 if (source.has("AboutMe")) {
