@@ -1290,7 +1290,7 @@ public class InterestHomeFragment extends Fragment  {
                                     topic.setResponseID(StringUtils.defaultIfEmpty(jsonObjectElement.getString("ResponseID"), "").replace("null", ""));
                                     topic.setResponse_image(StringUtils.defaultIfEmpty(jsonObjectElement.getString("ResponseImage"), "").replace("null", "").replace("@", ""));
                                     topic.setResponse_reason(StringUtils.defaultIfEmpty(jsonObjectElement.getString("Reason"), "").replace("null", ""));
-                                    topic.setResponse_title(StringUtils.defaultIfEmpty(jsonObjectElement.getString("ResponseTitle"), "----").replace("null", "----"));
+                                    topic.setResponse_title(StringUtils.defaultIfEmpty(jsonObjectElement.getString("ResponseTitle"), "----").replaceAll("^null$", "----"));
                                     topic.setPostUrl(StringUtils.defaultIfEmpty(jsonObjectElement.getString("Post_Url"), "").replace("null", ""));
                                     topic.setShare_URL(StringUtils.defaultIfEmpty(jsonObjectElement.getString("Url"), "").replace("null", ""));
                                     topic.setDynamicColor(CommonMethods.getRandomeGradient(colorArray));
@@ -1472,7 +1472,7 @@ public class InterestHomeFragment extends Fragment  {
                                 topic.setResponseID(StringUtils.defaultIfEmpty(jsonObjectElement.getString("ResponseID"), "").replace("null", ""));
                                 topic.setResponse_image(StringUtils.defaultIfEmpty(jsonObjectElement.getString("ResponseImage"), "").replace("null", ""));
                                 topic.setResponse_reason(StringUtils.defaultIfEmpty(jsonObjectElement.getString("Reason"), "").replace("null", ""));
-                                topic.setResponse_title(StringUtils.defaultIfEmpty(jsonObjectElement.getString("ResponseTitle"), "----").replace("null", "----"));
+                                topic.setResponse_title(StringUtils.defaultIfEmpty(jsonObjectElement.getString("ResponseTitle"), "----").replaceAll("^null$", "----"));
                                 topic.setPostUrl(StringUtils.defaultIfEmpty(jsonObjectElement.getString("Post_Url"), "").replace("null", ""));
                                 topic.setShare_URL(StringUtils.defaultIfEmpty(jsonObjectElement.getString("Url"), "").replace("null", ""));
                                 topic.setDynamicColor(CommonMethods.getRandomeGradient(2));
