@@ -384,7 +384,7 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
                                 topic.setResponse_title(
                                         ((String) StringUtils.defaultIfEmpty(
                                                 explrObject.getString("ResponseTitle"), "----"))
-                                                .replace("null", "----"));
+                                                .replaceAll("^null$", "----"));
 
                                 // Here and for VideoUrl, a JSON null becomes a single space, not
                                 // an empty string.
@@ -662,7 +662,7 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
                                 topic.setResponse_title(
                                         ((String) StringUtils.defaultIfEmpty(
                                                 explrObject.getString("ResponseTitle"), "----"))
-                                                .replace("null", "----"));
+                                                .replaceAll("^null$", "----"));
                                 topic.setPostUrl(StringUtils.defaultIfEmpty(
                                         explrObject.getString("Post_Url"), "i"));
 
