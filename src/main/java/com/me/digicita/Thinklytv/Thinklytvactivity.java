@@ -396,7 +396,7 @@ public class Thinklytvactivity extends AppCompatActivity {
                         feedItem.setResponse_reason(response_reason);
 
                         String response_title = StringUtils.defaultIfEmpty(jsonObject.getString("ResponseTitle"), "----");
-                        response_title = response_title.replace("null", "----");
+                        response_title = response_title.replaceAll("^null$", "----");
 
                         feedItem.setResponse_title(response_title);
 
