@@ -298,7 +298,7 @@ public class ThinkliesSearchFragment extends Fragment {
                         topic.setResponse_image(StringUtils.defaultIfEmpty(jsonObject.getString("ResponseImage"), "").replace("null", ""));
                         topic.setResponse_reason(StringUtils.defaultIfEmpty(jsonObject.getString("Reason"), "").replace("null", ""));
                         // An empty or "null" response title shows as "----".
-                        topic.setResponse_title(StringUtils.defaultIfEmpty(jsonObject.getString("ResponseTitle"), "----").replace("null", "----"));
+                        topic.setResponse_title(StringUtils.defaultIfEmpty(jsonObject.getString("ResponseTitle"), "----").replaceAll("^null$", "----"));
 
                         //About Me
                         if (jsonObject.has("AboutMe")) {
@@ -341,12 +341,14 @@ public class ThinkliesSearchFragment extends Fragment {
             @Override
             public void onFailed(Object object) {
                 loading = true;
+                removeBottomLoader();
 
             }
 
             @Override
             public void onException(Object object) {
                 loading = true;
+                removeBottomLoader();
 
 
             }
