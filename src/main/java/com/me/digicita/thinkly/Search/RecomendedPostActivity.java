@@ -349,7 +349,7 @@ public class RecomendedPostActivity extends AppCompatActivity{
                                             .replace("null", ""));
                                     // An empty or null response title shows as "----".
                                     trend.setResponse_title(StringUtils.defaultIfEmpty(jsonObject.getString("ResponseTitle"), "----")
-                                            .replace("null", "----"));
+                                            .replaceAll("^null$", "----"));
 
                                     trend.setPostUrl(jsonObject.getString("Post_Url").replace("null", ""));
 
@@ -527,7 +527,7 @@ public class RecomendedPostActivity extends AppCompatActivity{
                                     trend.setResponse_reason(StringUtils.defaultIfEmpty(jsonObject.getString("Reason"), "")
                                             .replace("null", ""));
                                     trend.setResponse_title(StringUtils.defaultIfEmpty(jsonObject.getString("ResponseTitle"), "----")
-                                            .replace("null", "----"));
+                                            .replaceAll("^null$", "----"));
 
                                     trend.setPostUrl(jsonObject.getString("Post_Url").replace("null", ""));
 
