@@ -621,7 +621,7 @@ public class RecommendedPublicationActivity extends AppCompatActivity  {
                     String responseCode = response.body().get("responseCode").toString().replace("\"", "");
                     if (responseCode.equals("00")){
                         Selectedid.remove(publicationId);
-                        updatelist(publicationId);
+                        updatelist(publicationId, true);
                         if (!Selectedid.isEmpty()) {
                              subToPublication(RecommendedPublicationActivity.this, Selectedid.get(0), "0", userId, "0", "", "0");
                         }
@@ -632,8 +632,7 @@ public class RecommendedPublicationActivity extends AppCompatActivity  {
                     }
                     else {
                         Selectedid.remove(publicationId);
-                        for (PublicationData p : publicationDataArrayList) if (String.valueOf(p.getPublicationID()).equals(publicationId)) p.setISProgress(false);
-                        recomendedPublicationAdapter.notifyDataSetChanged();
+                        updatelist(publicationId, false);
 
                         if (!Selectedid.isEmpty()) {
                             subToPublication(RecommendedPublicationActivity.this, Selectedid.get(0), "0", userId, "0", "", "0");
@@ -672,13 +671,13 @@ public class RecommendedPublicationActivity extends AppCompatActivity  {
     }
 
     /**
-     * Marks the matching card as subscribed and stops its spinner. IDs are compared as strings
-     * because Selectedid holds the String form of getPublicationID().
+     * Stops the matching card's spinner and, when subscribed, marks it subscribed. IDs are
+     * compared as strings because Selectedid holds the String form of getPublicationID().
      */
-    private void updatelist(String publicationId) {
+    private void updatelist(String publicationId, boolean subscribed) {
         for (PublicationData publicationData : publicationDataArrayList){
         if (String.valueOf(publicationData.getPublicationID()).equals(publicationId)){
-        publicationData.setISsubscribed(true);
+        if (subscribed) publicationData.setISsubscribed(true);
         publicationData.setISProgress(false);
         }
         }

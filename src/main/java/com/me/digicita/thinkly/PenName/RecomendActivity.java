@@ -576,7 +576,7 @@ public class RecomendActivity extends AppCompatActivity {
                     // stored value "00" compares equal to the literal 00.
                     if (response.body().get("responseCode").toString().replace("\"", "").equals("00")) {
                         Selectedid.remove(Publication_id);
-                        updatelist(Publication_id);
+                        updatelist(Publication_id, true);
                         if (!Selectedid.isEmpty()) {
                             subToPublication(RecomendActivity.this, Selectedid.get(0), "0", userId, "0", "", "0");
                         } else {
@@ -586,8 +586,7 @@ public class RecomendActivity extends AppCompatActivity {
 
                     } else {
                         Selectedid.remove(Publication_id);
-                        for (PublicationData p : publicationDataArrayList) if (String.valueOf(p.getPublicationID()).equals(Publication_id)) p.setISProgress(false);
-                        recomendedPublicationAdapter.notifyDataSetChanged();
+                        updatelist(Publication_id, false);
                         if (!Selectedid.isEmpty()) {
                             subToPublication(RecomendActivity.this, Selectedid.get(0), "0", userId, "0", "", "0");
                         } else {
@@ -619,13 +618,13 @@ public class RecomendActivity extends AppCompatActivity {
         startActivity(isignup);
     }
 
-    private void updatelist(String Publication_id) {
+    private void updatelist(String Publication_id, boolean subscribed) {
 
         for (PublicationData publicationData : publicationDataArrayList) {
             // Ids are compared as strings because the queue stores String.valueOf of each
             // publication id.
             if (String.valueOf(publicationData.getPublicationID()).equals(Publication_id)) {
-                publicationData.setISsubscribed(true);
+                if (subscribed) publicationData.setISsubscribed(true);
                 publicationData.setISProgress(false);
             }
 
