@@ -1423,11 +1423,7 @@ public class DiscoverSearchFragment extends Fragment {
                     setTabPosition(3);
                 }
             } else if (publicationArray.size() > 0) {
-                if (Global_s_channelName.equals("Rotaract") || Global_s_channelName.equals("Rotaract 3141")) {
-                    setTabPosition(2);
-                } else {
-                    setTabPosition(2);
-                }
+                setTabPosition(2);
             }
         } catch (Exception e) {
             e.printStackTrace();
