@@ -314,10 +314,6 @@ public class SearchPublicationActivity extends AppCompatActivity {
                                     pubicationArrayList_adapter.add(publication);
                                 }
                                 publicationAdapter.notifyDataSetChanged();
-                                pbHeaderProgress.setVisibility(View.GONE);
-
-                                loadingPublicationinDrawer = true;
-                                recyclr_publication.setVisibility(View.VISIBLE);
                             }
                         }
                         pbHeaderProgress.setVisibility(View.GONE);
