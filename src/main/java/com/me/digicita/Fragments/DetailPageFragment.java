@@ -79,7 +79,6 @@ import com.me.digicita.Models.GenericResponseModel;
 import com.me.digicita.Models.PostDataModel;
 import com.me.digicita.Models.PostResponseDataModel;
 import com.me.digicita.Models.PublicationDataModel;
-import com.me.digicita.Models.PublicationPlanModel;
 import com.me.digicita.Models.Sliderimg;
 import com.me.digicita.Models.ThinklyDetailConfig;
 import com.me.digicita.Models.ThinklyDetailsModel;
@@ -379,7 +378,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
         @Override
         public void onPos(SourceContent sourceContent, boolean isNull) {
             try {
-                String image = !sourceContent.getImages().isEmpty() ? (String) sourceContent.getImages().get(0) : "";
+                String image = !sourceContent.getImages().isEmpty() ? sourceContent.getImages().get(0) : "";
                 setValuestoResponseTemplate(sourceContent.getTitle(), "", "", "", image, contentType, videoURl);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -1394,11 +1393,11 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
     private void setOrangeToolbar(PostResponseDataModel postResponseData) throws ParseException {
 
         // replace removes every "null" substring, so a title that contains that word loses it too.
-        String responsetitle = ((String) StringUtils.defaultIfEmpty(postResponseData.getPostResponseTitle(), "")).replace("null", "");
+        String responsetitle = StringUtils.defaultIfEmpty(postResponseData.getPostResponseTitle(), "").replace("null", "");
         String responseDateTime = postResponseData.getPostResponseDateTime();
-        String responseImageURL = ((String) StringUtils.defaultIfEmpty(postResponseData.getPostResponseAuthorImage(), "")).replace("null", "").replace("@", "");
-        String responseTemplateImage = ((String) StringUtils.defaultIfEmpty(postResponseData.getPostResponseImage(), "")).replace("null", "").replace("@", "");
-        String ResponeAuthor = ((String) StringUtils.defaultIfEmpty(postResponseData.getPostResponseAuthorName(), "")).replace("null", "");
+        String responseImageURL = StringUtils.defaultIfEmpty(postResponseData.getPostResponseAuthorImage(), "").replace("null", "").replace("@", "");
+        String responseTemplateImage = StringUtils.defaultIfEmpty(postResponseData.getPostResponseImage(), "").replace("null", "").replace("@", "");
+        String ResponeAuthor = StringUtils.defaultIfEmpty(postResponseData.getPostResponseAuthorName(), "").replace("null", "");
 
         cardResponse.setVisibility(View.VISIBLE);
 
@@ -1703,7 +1702,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
         if (!authorId.equals(Pk_UserId)) {
             PublicationPrice = StringUtils.defaultIfEmpty(publicationData.getPublicationPrice(), "");
             PublicationNoOfStars = StringUtils.defaultIfEmpty(String.valueOf(publicationData.getStarCount()), "");
-            thinkcastName = ((String) StringUtils.defaultIfEmpty(publicationData.getPublicationName(), "")).replace("null", "");
+            thinkcastName = StringUtils.defaultIfEmpty(publicationData.getPublicationName(), "").replace("null", "");
             publicationID = StringUtils.defaultIfEmpty(String.valueOf(publicationData.getPublicationID()), "");
             Log.e("DetailPage",String.valueOf(publicationData.getPublicationID()));
             publicationPayType = StringUtils.defaultIfEmpty(publicationData.getPublicationPayType(), "");
@@ -1721,15 +1720,15 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
         }
         // Only the first plan in the list is used for the plan id and name.
         if ( publicationData.getPublicationPlan() != null && publicationData.getPublicationPlan().size() > 0 ){
-            PublicationPlanID = ((String) StringUtils.defaultIfEmpty(String.valueOf(((PublicationPlanModel) publicationData.getPublicationPlan().get(0)).getPlanID()), "")).replace("null", "");
-            PublicationPlanName = ((String) StringUtils.defaultIfEmpty(((PublicationPlanModel) publicationData.getPublicationPlan().get(0)).getPlanName(), "")).replace("null", "");
+            PublicationPlanID = StringUtils.defaultIfEmpty(String.valueOf(publicationData.getPublicationPlan().get(0).getPlanID()), "").replace("null", "");
+            PublicationPlanName = StringUtils.defaultIfEmpty(publicationData.getPublicationPlan().get(0).getPlanName(), "").replace("null", "");
         }
         Log.e("DetailPage",PublicationPlanID);
-        String publicationName = ((String) StringUtils.defaultIfEmpty(publicationData.getPublicationName(), "")).replace("null", "");
-        String publicationDescription = ((String) StringUtils.defaultIfEmpty(publicationData.getDescription(), "")).replace("null", "");
-        String publicationImage = ((String) StringUtils.defaultIfEmpty(publicationData.getPublicationImage(), "")).replace("null", "").replace("@", "");
-        String isAuthor = ((String) StringUtils.defaultIfEmpty(checkIfUserIsAuthor(publicationData.getPublicationAuthor()) ? "Yes" : "No", "No")).replace("null", "No");
-        String iFollowThis = ((String) StringUtils.defaultIfEmpty("Yes", "No")).replace("null", "No");
+        String publicationName = StringUtils.defaultIfEmpty(publicationData.getPublicationName(), "").replace("null", "");
+        String publicationDescription = StringUtils.defaultIfEmpty(publicationData.getDescription(), "").replace("null", "");
+        String publicationImage = StringUtils.defaultIfEmpty(publicationData.getPublicationImage(), "").replace("null", "").replace("@", "");
+        String isAuthor = StringUtils.defaultIfEmpty(checkIfUserIsAuthor(publicationData.getPublicationAuthor()) ? "Yes" : "No", "No").replace("null", "No");
+        String iFollowThis = StringUtils.defaultIfEmpty("Yes", "No").replace("null", "No");
 
         if (!TextUtils.isEmpty(publicationName))
             showPublication(publicationName, publicationDescription, publicationImage, isSubscribed, isAuthor,publicationID);
@@ -1826,22 +1825,22 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
             else
                 message.setVisibility(View.INVISIBLE);
         }
-        AboutAuthor = ((String) StringUtils.defaultIfEmpty(authorData.getAuthorProfileText(), "")).replace("null", "");
-        profileImage = ((String) StringUtils.defaultIfEmpty(authorData.getAuthorProfileImage().replace("@", ""), ""));
+        AboutAuthor = StringUtils.defaultIfEmpty(authorData.getAuthorProfileText(), "").replace("null", "");
+        profileImage = (StringUtils.defaultIfEmpty(authorData.getAuthorProfileImage().replace("@", ""), ""));
         if (profileImage.length() > 0){
             Glide.with(DetailPageFragment.this).load(profileImage.replace("null", "").replace("@", "")).error(R.drawable.profile_deactivate).placeholder(R.drawable.profile_deactivate).dontAnimate().into(userProfilePicture);
             Glide.with(DetailPageFragment.this).load(profileImage.replace("null", "").replace("@", "")).error(R.drawable.profile_deactivate).placeholder(R.drawable.profile_deactivate).dontAnimate().into(inc_user_img);
         }
-        mPenName = ((String) StringUtils.defaultIfEmpty(authorData.getAuthorPenName(), "")).replace("@", "");
+        mPenName = StringUtils.defaultIfEmpty(authorData.getAuthorPenName(), "").replace("@", "");
         detail_topic_penName.setText(mPenName);
-        inc_txt_userName.setText(((String) StringUtils.defaultIfEmpty(authorData.getAuthorName(), "")).replace("Null", ""));
-        String capitalizedName = WordUtils.capitalize(((String) StringUtils.defaultIfEmpty(authorData.getAuthorName(), "")).replace("@", ""));
+        inc_txt_userName.setText(StringUtils.defaultIfEmpty(authorData.getAuthorName(), "").replace("Null", ""));
+        String capitalizedName = WordUtils.capitalize(StringUtils.defaultIfEmpty(authorData.getAuthorName(), "").replace("@", ""));
         userName.setText(capitalizedName);
         AutherName = StringUtils.defaultIfEmpty(authorData.getAuthorName(), "");
         imageName = StringUtils.defaultIfEmpty(authorData.getAuthorProfileImage(), "");
         // The author id stored here is what goToProfileActivity opens.
         userName.setTag(StringUtils.defaultIfEmpty(String.valueOf(authorData.getAuthorID()), ""));
-        FollowStatus = ((String) StringUtils.defaultIfEmpty(authorData.getFollowType(), "")).replace("null","");
+        FollowStatus = StringUtils.defaultIfEmpty(authorData.getFollowType(), "").replace("null","");
         // An empty follow type defaults to Follow. openFollowAuthorDialog reads it from this tag.
         if (FollowStatus.isEmpty())
             FollowStatus = Follow.Follow.toString();
@@ -1855,16 +1854,16 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
      */
     private void setPostDataAccordingToModel(PostDataModel postData) {
         IsImage = (postData.getPostImages() != null && postData.getPostImages().size() > 0);
-        contentType =  ((String) StringUtils.defaultIfEmpty(postData.getPostContentType(), "")).replace("null", "");
+        contentType =  StringUtils.defaultIfEmpty(postData.getPostContentType(), "").replace("null", "");
         if (IsImage) {
-            cacheUrl = StringUtils.defaultIfEmpty(((String) postData.getPostImages().get(0)).replace("@", ""), "");
+            cacheUrl = StringUtils.defaultIfEmpty(postData.getPostImages().get(0).replace("@", ""), "");
         } else {
             rr_top.setVisibility(View.GONE);
         }
 
         // Every "null" and "@" substring is stripped. Any URL that does not start with https is
         // then dropped.
-        videoURl = ((String) StringUtils.defaultIfEmpty(postData.getVideoURL(), "")).replace("null", "").replace("@","");
+        videoURl = StringUtils.defaultIfEmpty(postData.getVideoURL(), "").replace("null", "").replace("@","");
 
         if (!videoURl.startsWith("https")){
             videoURl = "";
@@ -1878,8 +1877,8 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
         // Audio posts build the embed page and hide the video play badge.
         if (contentType.equals("A")) {
             layout.setVisibility(View.VISIBLE);
-            ((String) StringUtils.defaultIfEmpty(postData.getAudioURL(), "")).replace("null", "").replace("@", "");
-            Setup(((String) StringUtils.defaultIfEmpty(postData.getPostOembedUrl(), "")).replace("null", "").replace("@", ""));
+            StringUtils.defaultIfEmpty(postData.getAudioURL(), "").replace("null", "").replace("@", "");
+            Setup(StringUtils.defaultIfEmpty(postData.getPostOembedUrl(), "").replace("null", "").replace("@", ""));
             Isaudio = true;
             play.setVisibility(View.GONE);
         }
@@ -1890,7 +1889,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
            relativeLayout_container.setVisibility(View.GONE);
            rr_top.setVisibility(View.GONE);
            view.findViewById(R.id.fragment_holder).setVisibility(View.GONE);
-           String newsletterURL = ((String)StringUtils.defaultIfEmpty(postData.getPostNewsLetterUrl().replace("null",""),""));
+           String newsletterURL = (StringUtils.defaultIfEmpty(postData.getPostNewsLetterUrl().replace("null",""),""));
            setupWebview(newsletterURL);
         }
 
@@ -1903,10 +1902,10 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
         topic_view_count.setText(String.format("and %s Views",prefix(Long.valueOf(mtopic_view_count))));
         // A comma list such as "a,b" is shown as "a | b". The small tag label gets only the first
         // entry.
-        hashtag_1.setText(((String) StringUtils.defaultIfEmpty(postData.getSubcategoryname(), "")).replace(",", " | "));
+        hashtag_1.setText(StringUtils.defaultIfEmpty(postData.getSubcategoryname(), "").replace(",", " | "));
         editPostCatgoryName = StringUtils.defaultIfEmpty(postData.getSubcategoryname(), "");
-        tv_detail_page_tag_1.setText(((String) StringUtils.defaultIfEmpty(postData.getSubcategoryname(), "l")).split(",")[0]);
-        tagListNameCommaSeparated = ((String) StringUtils.defaultIfEmpty(postData.getSubcategoryname(), "")).replace("null","").split(",");
+        tv_detail_page_tag_1.setText(StringUtils.defaultIfEmpty(postData.getSubcategoryname(), "l").split(",")[0]);
+        tagListNameCommaSeparated = StringUtils.defaultIfEmpty(postData.getSubcategoryname(), "").replace("null","").split(",");
         Cmnt_count = postData.getPostCommentCount();
         comment_count = postData.getPostTotalCommentCount();
         topic_comment_count.setText(String.format("Comments (%s)", prefix(Long.valueOf(Cmnt_count))));
@@ -1995,7 +1994,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
             tv_status_description.setText(String.format("%s %s", getString(R.string.detailPage_privlicDescription), detail_topic_penName.getText().toString()));
         }
 
-        postUrl = ((String) StringUtils.defaultIfEmpty(postData.getPostURL(), "")).replace("null", "");
+        postUrl = StringUtils.defaultIfEmpty(postData.getPostURL(), "").replace("null", "");
         UpdateHits(String.valueOf(postData.getPostID()));
 
         // Multi-image posts use the slider, so the single thumbnail is not loaded for them.
@@ -2051,7 +2050,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
                 thumbnail.setVisibility(View.GONE);
                 image_preview.setVisibility(View.GONE);
                 for (int i = 0; i < apithinklyPostModel.getPostData().getPostImages().size(); i++) {
-                    String url = (String) apithinklyPostModel.getPostData().getPostImages().get(i);
+                    String url = apithinklyPostModel.getPostData().getPostImages().get(i);
                     Sliderimg sliderimg = new Sliderimg();
                     if (url != null) {
                         url = url.replace("@","");
@@ -2072,10 +2071,10 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
      */
     private void setPostResponseDataAccordingToModel(PostResponseDataModel postResponseData) throws ParseException {
         responseURL = Html.fromHtml(StringUtils.defaultIfEmpty(postResponseData.getPostResponseURL(), "")).toString();
-        responseId = ((String) StringUtils.defaultIfEmpty(postResponseData.getPostResponseID(), "0")).replace("null", "0");
-        postUrl = ((String) StringUtils.defaultIfEmpty(postResponseData.getPostResponseURL(), "")).replace("null", "");
-        response = ((String) StringUtils.defaultIfEmpty(postResponseData.getPostResponseReason(), "")).replace("null", "");
-        responseImage = ((String) StringUtils.defaultIfEmpty(postResponseData.getPostResponseImage(), "")).replace("@", "");
+        responseId = StringUtils.defaultIfEmpty(postResponseData.getPostResponseID(), "0").replace("null", "0");
+        postUrl = StringUtils.defaultIfEmpty(postResponseData.getPostResponseURL(), "").replace("null", "");
+        response = StringUtils.defaultIfEmpty(postResponseData.getPostResponseReason(), "").replace("null", "");
+        responseImage = StringUtils.defaultIfEmpty(postResponseData.getPostResponseImage(), "").replace("@", "");
         // The response card is built only while showTooltip is still true. Otherwise the toolbar
         // is left as it is.
         if (showTooltip) {
@@ -2093,7 +2092,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
         if (publicationData.getPublicationSubscriptionData() != null) {
             // Any "null" in the subscription type becomes "Free", so a missing type counts as the
             // free plan.
-            SubscriptionType = ((String) StringUtils.defaultIfEmpty(publicationData.getPublicationSubscriptionData().getSubscriptionType(), "")).replace("null","Free");
+            SubscriptionType = StringUtils.defaultIfEmpty(publicationData.getPublicationSubscriptionData().getSubscriptionType(), "").replace("null","Free");
             IsSubscriptionExpired = publicationData.getPublicationSubscriptionData().isSubscriptionExpired();
         }
     }
@@ -2458,7 +2457,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
             Intent intent = new Intent(appCompatActivity, MainChat.class);
             intent.putExtra("userName", detail_topic_penName.getText().toString().replaceAll("^null$", ""));
             intent.putExtra("userId", authorId);
-            intent.putExtra("userImage", (String) profileImage);
+            intent.putExtra("userImage", profileImage);
             intent.putExtra("isSharePost", false);
             intent.putExtra("sharePostId", "");
             intent.putExtra("shareImage", "");

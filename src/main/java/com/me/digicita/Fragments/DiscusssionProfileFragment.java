@@ -125,13 +125,13 @@ public class DiscusssionProfileFragment extends Fragment {
                         // Only responseCode "00" is processed. Any other code leaves the list
                         // untouched and the adapter is not notified.
                         if (input.getString("responseCode").equals("00")) {
-                            JSONObject parentJson = new JSONObject((String) input.getString("responseData"));
+                            JSONObject parentJson = new JSONObject(input.getString("responseData"));
 
                             // Both responseData and Table are JSON encoded as strings, so each is
                             // parsed again. If Table is missing, the adapter is still notified
                             // with no new rows.
                             if(parentJson.has("Table")) {
-                                JSONArray jsonArray = new JSONArray((String) parentJson.getString("Table"));
+                                JSONArray jsonArray = new JSONArray(parentJson.getString("Table"));
                                 Topic model = null;
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     model = new Topic();

@@ -383,7 +383,7 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
                                         Glide.with(getActivity()).load(jObj.getString("ProfileImage").replace("null", "").replace("@", "")).into(profileImg);
                                     CheckBox cbItem = (CheckBox) inflated.findViewById(R.id.cbItem);
 
-                                    String IsSelected = (String) StringUtils.defaultIfEmpty(jObj.getString("IsSelected"), "");
+                                    String IsSelected = StringUtils.defaultIfEmpty(jObj.getString("IsSelected"), "");
 
                                     // Only the exact text "0" leaves the box unchecked; "1", an
                                     // empty value or anything else pre-checks it, so that author
@@ -392,11 +392,11 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
                                         cbItem.setChecked(true);
                                     }
 
-                                    txtAuthorName.setText((String) StringUtils.defaultIfEmpty(jObj.getString("AuthorName"), ""));
+                                    txtAuthorName.setText(StringUtils.defaultIfEmpty(jObj.getString("AuthorName"), ""));
                                     // The id tag on txtAuthorName is what the Add handler reads;
                                     // the tag on cbItem is not read in this class.
-                                    txtAuthorName.setTag((String) StringUtils.defaultIfEmpty(jObj.getString("Pk_UserId"), ""));
-                                    cbItem.setTag((String) StringUtils.defaultIfEmpty(jObj.getString("Pk_UserId"), ""));
+                                    txtAuthorName.setTag(StringUtils.defaultIfEmpty(jObj.getString("Pk_UserId"), ""));
+                                    cbItem.setTag(StringUtils.defaultIfEmpty(jObj.getString("Pk_UserId"), ""));
                                     cbItem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                         @Override
                                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -467,11 +467,11 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
 
                                     // Only "@" is stripped here; an empty result skips the image
                                     // load.
-                                    if (((String) StringUtils.defaultIfEmpty(jObj.getString("ProfileImage").replace("@", ""), "")).length() > 0)
-                                        Glide.with(getActivity()).load((String) StringUtils.defaultIfEmpty(jObj.getString("ProfileImage").replace("@", ""), "")).into(profileImg);
+                                    if (StringUtils.defaultIfEmpty(jObj.getString("ProfileImage").replace("@", ""), "").length() > 0)
+                                        Glide.with(getActivity()).load(StringUtils.defaultIfEmpty(jObj.getString("ProfileImage").replace("@", ""), "")).into(profileImg);
                                     CheckBox cbItem = (CheckBox) inflated.findViewById(R.id.cbItem);
 
-                                    String IsSelected = (String) StringUtils.defaultIfEmpty(jObj.getString("IsSelected"), "");
+                                    String IsSelected = StringUtils.defaultIfEmpty(jObj.getString("IsSelected"), "");
 
                                     if (!IsSelected.equals("0")) {
                                         cbItem.setChecked(true);
@@ -542,11 +542,11 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
 
                                     TextView txtAuthorName = (TextView) inflated.findViewById(R.id.txtAuthorName);
                                     ImageView profileImg = (ImageView) inflated.findViewById(R.id.thumbnail);
-                                    if (((String) StringUtils.defaultIfEmpty(jObj.getString("ProfileImage").replace("@", ""), "")).length() > 0)
-                                        Glide.with(getActivity()).load((String) StringUtils.defaultIfEmpty(jObj.getString("ProfileImage").replace("@", ""), "")).into(profileImg);
+                                    if (StringUtils.defaultIfEmpty(jObj.getString("ProfileImage").replace("@", ""), "").length() > 0)
+                                        Glide.with(getActivity()).load(StringUtils.defaultIfEmpty(jObj.getString("ProfileImage").replace("@", ""), "")).into(profileImg);
                                     CheckBox cbItem = (CheckBox) inflated.findViewById(R.id.cbItem);
 
-                                    String IsSelected = (String) StringUtils.defaultIfEmpty(jObj.getString("IsSelected"), "");
+                                    String IsSelected = StringUtils.defaultIfEmpty(jObj.getString("IsSelected"), "");
 
                                     if (!IsSelected.equals("0")) {
                                         cbItem.setChecked(true);
@@ -639,9 +639,9 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
                             // A missing key makes getString throw and aborts the loop before
                             // initializeControls, so no partial list is shown; an empty id falls
                             // back to "0".
-                            objProccesing.setPk_UserId((String) StringUtils.defaultIfEmpty(jObj.getString("Following_id"), "0"));
-                            objProccesing.setS_FirstName((String) StringUtils.defaultIfEmpty(jObj.getString("CustomerFirstName"), ""));
-                            objProccesing.setS_ProfileImage((String) StringUtils.defaultIfEmpty(jObj.getString("ProfileImage").replace("@", ""), ""));
+                            objProccesing.setPk_UserId(StringUtils.defaultIfEmpty(jObj.getString("Following_id"), "0"));
+                            objProccesing.setS_FirstName(StringUtils.defaultIfEmpty(jObj.getString("CustomerFirstName"), ""));
+                            objProccesing.setS_ProfileImage(StringUtils.defaultIfEmpty(jObj.getString("ProfileImage").replace("@", ""), ""));
                             lMProfile.add(objProccesing);
                         }
 
@@ -693,9 +693,9 @@ public class FollowingFragment extends Fragment implements View.OnClickListener 
                             JSONObject jObj = jArrfollowingData.getJSONObject(i);
                             // Followers are keyed by CustomerId, whereas followings use
                             // Following_id; both end up in Pk_UserId.
-                            objProccesing.setPk_UserId((String) StringUtils.defaultIfEmpty(jObj.getString("CustomerId"), "0"));
-                            objProccesing.setS_FirstName((String) StringUtils.defaultIfEmpty(jObj.getString("CustomerFirstName"), ""));
-                            objProccesing.setS_ProfileImage((String) StringUtils.defaultIfEmpty(jObj.getString("ProfileImage").replace("@", ""), ""));
+                            objProccesing.setPk_UserId(StringUtils.defaultIfEmpty(jObj.getString("CustomerId"), "0"));
+                            objProccesing.setS_FirstName(StringUtils.defaultIfEmpty(jObj.getString("CustomerFirstName"), ""));
+                            objProccesing.setS_ProfileImage(StringUtils.defaultIfEmpty(jObj.getString("ProfileImage").replace("@", ""), ""));
                             lMProfile.add(objProccesing);
                         }
 

@@ -177,18 +177,18 @@ public class HomeFollowPeopleHorizontalFragment extends Fragment {
                         Following_horizontal peopleObj = new Following_horizontal();
                         // replace() strips every occurrence of the text "null" inside the value,
                         // not only a whole-value null.
-                        peopleObj.setTv_user_name(((String) StringUtils.defaultIfEmpty(jasonObject.getString("FullName"), "")).replaceAll("^null$", ""));
+                        peopleObj.setTv_user_name(StringUtils.defaultIfEmpty(jasonObject.getString("FullName"), "").replaceAll("^null$", ""));
                         if (jasonObject.has("FollowsYou"))
-                            peopleObj.setFollows_you(((String) StringUtils.defaultIfEmpty(jasonObject.getString("FollowsYou"), "")).replace("null", ""));
+                            peopleObj.setFollows_you(StringUtils.defaultIfEmpty(jasonObject.getString("FollowsYou"), "").replace("null", ""));
                         else
                             peopleObj.setFollows_you("");
                         peopleObj.setImv_user_image(StringUtils.defaultIfEmpty(jasonObject.getString("ProfileImage").replace("@", ""), ""));
                         // A null user id becomes "0" here, unlike the other fields, which become
                         // empty.
-                        peopleObj.setPk_UserId(((String) StringUtils.defaultIfEmpty(jasonObject.getString("Pk_UserId"), "")).replace("null", "0"));
-                        peopleObj.setIsThinkcast(((String) StringUtils.defaultIfEmpty(jasonObject.getString("IsThinkcast"), "")).replace("null", ""));
-                        peopleObj.setPenName(((String) StringUtils.defaultIfEmpty(jasonObject.getString("PenName"), "")).replace("@", ""));
-                        peopleObj.setTv_user_designation(((String) StringUtils.defaultIfEmpty(jasonObject.getString("CategoryName"), "")).replaceAll("^null$", ""));
+                        peopleObj.setPk_UserId(StringUtils.defaultIfEmpty(jasonObject.getString("Pk_UserId"), "").replace("null", "0"));
+                        peopleObj.setIsThinkcast(StringUtils.defaultIfEmpty(jasonObject.getString("IsThinkcast"), "").replace("null", ""));
+                        peopleObj.setPenName(StringUtils.defaultIfEmpty(jasonObject.getString("PenName"), "").replace("@", ""));
+                        peopleObj.setTv_user_designation(StringUtils.defaultIfEmpty(jasonObject.getString("CategoryName"), "").replaceAll("^null$", ""));
                         singleHorizontals.add(peopleObj);
                     }
                     // The table is deleted before inserting, so the cache holds only the list as
@@ -232,16 +232,16 @@ public class HomeFollowPeopleHorizontalFragment extends Fragment {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jasonObject = jsonArray.getJSONObject(i);
                         Following_horizontal peopleObj = new Following_horizontal();
-                        peopleObj.setTv_user_name(((String) StringUtils.defaultIfEmpty(jasonObject.getString("FullName"), "")).replaceAll("^null$", ""));
+                        peopleObj.setTv_user_name(StringUtils.defaultIfEmpty(jasonObject.getString("FullName"), "").replaceAll("^null$", ""));
                         if (jasonObject.has("FollowsYou"))
-                            peopleObj.setFollows_you(((String) StringUtils.defaultIfEmpty(jasonObject.getString("FollowsYou"), "")).replace("null", ""));
+                            peopleObj.setFollows_you(StringUtils.defaultIfEmpty(jasonObject.getString("FollowsYou"), "").replace("null", ""));
                         else
                             peopleObj.setFollows_you("");
                         peopleObj.setImv_user_image(StringUtils.defaultIfEmpty(jasonObject.getString("ProfileImage").replace("@", ""), ""));
-                        peopleObj.setPk_UserId(((String) StringUtils.defaultIfEmpty(jasonObject.getString("Pk_UserId"), "")).replace("null", "0"));
-                        peopleObj.setIsThinkcast(((String) StringUtils.defaultIfEmpty(jasonObject.getString("IsThinkcast"), "")).replace("null", ""));
-                        peopleObj.setPenName(((String) StringUtils.defaultIfEmpty(jasonObject.getString("PenName"), "")).replace("@", ""));
-                        peopleObj.setTv_user_designation(((String) StringUtils.defaultIfEmpty(jasonObject.getString("CategoryName"), "")).replaceAll("^null$", ""));
+                        peopleObj.setPk_UserId(StringUtils.defaultIfEmpty(jasonObject.getString("Pk_UserId"), "").replace("null", "0"));
+                        peopleObj.setIsThinkcast(StringUtils.defaultIfEmpty(jasonObject.getString("IsThinkcast"), "").replace("null", ""));
+                        peopleObj.setPenName(StringUtils.defaultIfEmpty(jasonObject.getString("PenName"), "").replace("@", ""));
+                        peopleObj.setTv_user_designation(StringUtils.defaultIfEmpty(jasonObject.getString("CategoryName"), "").replaceAll("^null$", ""));
                         singleHorizontals.add(peopleObj);
                     }
                     adapter.notifyDataSetChanged();

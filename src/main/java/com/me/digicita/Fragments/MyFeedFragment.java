@@ -482,7 +482,7 @@ public class MyFeedFragment extends Fragment {
 
 
             Log.e("MyFeed", "isNewUser : " + SharedPreferenceStore.getValue(getActivity(), "isNewUser", false));
-            String mobileNo = (String) db.getProfileData().getN_MobileNo();
+            String mobileNo = db.getProfileData().getN_MobileNo();
             String token = "";
             if (FirebaseInstanceId.getInstance() != null) {
                 token = FirebaseInstanceId.getInstance().getToken();

@@ -122,7 +122,7 @@ public class PeopleSearchFragment extends Fragment {
         });
 
         // Loads the next batch of people when the list is scrolled to its end
-        scrollListener = new EndlessRecyclerViewScrollListenerGithub((LinearLayoutManager)linearLayoutManager_vertical) {
+        scrollListener = new EndlessRecyclerViewScrollListenerGithub(linearLayoutManager_vertical) {
             @Override
             public void onLoadMore(int page, int totalItemsCount,RecyclerView view) {
                 // Sends the current row count and that count plus 5. With 10 rows loaded, the

@@ -957,9 +957,9 @@ public class ProfilePostsFragment extends Fragment {
                                 // Android's org.json returns the text "null" for a JSON null, so
                                 // an empty or null content type both become "C". replace acts on
                                 // every occurrence in the string, not only on a whole value.
-                                topic.setThinklyContentType(((String) StringUtils.defaultIfEmpty(obj.getString("ThinklyContentType"), "C")).replace("null", "C"));
+                                topic.setThinklyContentType(StringUtils.defaultIfEmpty(obj.getString("ThinklyContentType"), "C").replace("null", "C"));
                                 // A null video URL becomes a single space, not an empty string.
-                                topic.setVideoUrl(((String) StringUtils.defaultIfEmpty(obj.getString("VideoUrl"), "")).replace("null", " "));
+                                topic.setVideoUrl(StringUtils.defaultIfEmpty(obj.getString("VideoUrl"), "").replace("null", " "));
 
                                 String IsLike = StringUtils.defaultIfEmpty(obj.getString("Active"), "");
                                 if (IsLike.equals("1")) {
@@ -1017,7 +1017,7 @@ public class ProfilePostsFragment extends Fragment {
                                 if (obj.has("IsPublication")) {
                                     topic.setIsPublication(StringUtils.defaultIfEmpty(obj.getString("IsPublication"), "No"));
                                     topic.setPublicationName(StringUtils.defaultIfEmpty(obj.getString("PublicationName"), ""));
-                                    topic.setPublicationImage((String) StringUtils.defaultIfEmpty(obj.getString("publicationImage"), "").replace("@", ""));
+                                    topic.setPublicationImage(StringUtils.defaultIfEmpty(obj.getString("publicationImage"), "").replace("@", ""));
                                     topic.setPublicationId(StringUtils.defaultIfEmpty(obj.getString("Pk_ThinkcastID"), ""));
 
 
@@ -1120,8 +1120,8 @@ public class ProfilePostsFragment extends Fragment {
                                 String Title = StringUtils.defaultIfEmpty(obj.getString("SummaryTitle").replaceAll("^null$", ""), "");
                                 topic.setDiscribe_tv(Discribe);
                                 topic.setTitle_tv(Title);
-                                topic.setThinklyContentType(((String) StringUtils.defaultIfEmpty(obj.getString("ThinklyContentType"), "C")).replace("null", "C"));
-                                topic.setVideoUrl(((String) StringUtils.defaultIfEmpty(obj.getString("VideoUrl"), "")).replace("null", " "));
+                                topic.setThinklyContentType(StringUtils.defaultIfEmpty(obj.getString("ThinklyContentType"), "C").replace("null", "C"));
+                                topic.setVideoUrl(StringUtils.defaultIfEmpty(obj.getString("VideoUrl"), "").replace("null", " "));
 
                                 String Catg_Image = StringUtils.defaultIfEmpty(obj.getString("CatgImage"), "");
                                 if (Catg_Image.equals("")) {
@@ -1183,7 +1183,7 @@ public class ProfilePostsFragment extends Fragment {
                                 if (obj.has("IsPublication")) {
                                     topic.setIsPublication(StringUtils.defaultIfEmpty(obj.getString("IsPublication"), "No"));
                                     topic.setPublicationName(StringUtils.defaultIfEmpty(obj.getString("PublicationName"), ""));
-                                    topic.setPublicationImage((String) StringUtils.defaultIfEmpty(obj.getString("publicationImage"), "").replace("@", ""));
+                                    topic.setPublicationImage(StringUtils.defaultIfEmpty(obj.getString("publicationImage"), "").replace("@", ""));
                                     topic.setPublicationId(StringUtils.defaultIfEmpty(obj.getString("Pk_ThinkcastID"), ""));
 
 
@@ -1277,8 +1277,8 @@ public class ProfilePostsFragment extends Fragment {
                                 String Title = StringUtils.defaultIfEmpty(obj.getString("SummaryTitle").replaceAll("^null$", ""), "");
                                 topic.setDiscribe_tv(Discribe);
                                 topic.setTitle_tv(Title);
-                                topic.setThinklyContentType(((String) StringUtils.defaultIfEmpty(obj.getString("ThinklyContentType"), "C")).replace("null", "C"));
-                                topic.setVideoUrl(((String) StringUtils.defaultIfEmpty(obj.getString("VideoUrl"), "")).replace("null", " "));
+                                topic.setThinklyContentType(StringUtils.defaultIfEmpty(obj.getString("ThinklyContentType"), "C").replace("null", "C"));
+                                topic.setVideoUrl(StringUtils.defaultIfEmpty(obj.getString("VideoUrl"), "").replace("null", " "));
                                 String Catg_Image = StringUtils.defaultIfEmpty(obj.getString("CatgImage"), "");
                                 if (Catg_Image.equals("")) {
                                     topic.setBg_image("no_image");
@@ -1308,7 +1308,7 @@ public class ProfilePostsFragment extends Fragment {
                                 if (obj.has("IsPublication")) {
                                     topic.setIsPublication(StringUtils.defaultIfEmpty(obj.getString("IsPublication"), "No"));
                                     topic.setPublicationName(StringUtils.defaultIfEmpty(obj.getString("PublicationName"), ""));
-                                    topic.setPublicationImage((String) StringUtils.defaultIfEmpty(obj.getString("publicationImage"), "").replace("@", ""));
+                                    topic.setPublicationImage(StringUtils.defaultIfEmpty(obj.getString("publicationImage"), "").replace("@", ""));
                                     topic.setPublicationId(StringUtils.defaultIfEmpty(obj.getString("Pk_ThinkcastID"), ""));
 
 

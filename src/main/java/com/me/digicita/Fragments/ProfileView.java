@@ -300,7 +300,7 @@ public class ProfileView extends Fragment {
                     jsonObject = new JSONObject(jsonObject.getString("responseData"));
                     JSONArray jsonArray = new JSONArray(jsonObject.getString("Table"));
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+                        jsonObject = jsonArray.getJSONObject(i);
                         ImageView imgProfileImage = (ImageView) getActivity().findViewById(R.id.thumbnail);
                         // Every occurrence of "null" and "@" is removed from the URL, not just a
                         // whole-value null. Picasso is only called when something is left.
@@ -512,7 +512,7 @@ public class ProfileView extends Fragment {
                         // expects an object with a Table field instead.
                         JSONArray jsonArray = new JSONArray(jsonObject.getString("responseData"));
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+                            jsonObject = jsonArray.getJSONObject(i);
                             // Categories get a "#" prefix. A name repeated in the response is
                             // shown once, in first-seen order.
                             String CategoryName = "#" + jsonObject.getString("CategoryName");
@@ -568,7 +568,7 @@ public class ProfileView extends Fragment {
                         jsonObject = new JSONObject(jsonObject.getString("responseData"));
                         JSONArray jsonArray = new JSONArray(jsonObject.getString("Table"));
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+                            jsonObject = jsonArray.getJSONObject(i);
                             String CategoryName = "#" + jsonObject.getString("CategoryName");
                             if (!tags.contains(CategoryName)) {
                                 tags.add(CategoryName);
@@ -622,7 +622,7 @@ public class ProfileView extends Fragment {
                             JSONArray jsonArray = new JSONArray(jsonObject.getString("Table"));
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 MArticle objMArticle = new MArticle();
-                                jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+                                jsonObject = jsonArray.getJSONObject(i);
                                 // Pk_SummaryDetailID has no "null" fallback. A non-numeric value
                                 // throws and drops the rest of the page.
                                 objMArticle.setContentId(Integer.parseInt(jsonObject.getString("Pk_SummaryDetailID")));
@@ -696,7 +696,7 @@ public class ProfileView extends Fragment {
                             JSONArray jsonArray = new JSONArray(jsonObject.getString("Table"));
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 MArticle objMArticle = new MArticle();
-                                jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+                                jsonObject = jsonArray.getJSONObject(i);
                                 objMArticle.setContentId(Integer.parseInt(jsonObject.getString("Pk_SummaryDetailID")));
                                 if (jsonObject.has("hitCountSummary")) {
                                     objMArticle.sethitCount(jsonObject.getString("hitCountSummary"));
@@ -757,7 +757,7 @@ public class ProfileView extends Fragment {
                             JSONArray jsonArray = new JSONArray(jsonObject.getString("Table"));
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 MArticle objMArticle = new MArticle();
-                                jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+                                jsonObject = jsonArray.getJSONObject(i);
                                 objMArticle.setContentId(Integer.parseInt(jsonObject.getString("Pk_SummaryDetailID")));
                                 if (jsonObject.has("hitCountSummary")) {
                                     objMArticle.sethitCount(jsonObject.getString("hitCountSummary"));

@@ -250,14 +250,14 @@ public class PublicationCollapsibleMaster extends Fragment {
 
                             if (jsonObject.has("Url")) {
                                 data = jsonObject.getString("Url");
-                                t1.setShare_URL(((String) StringUtils.defaultIfEmpty(data, "")).replace("null", ""));
+                                t1.setShare_URL(StringUtils.defaultIfEmpty(data, "").replace("null", ""));
                             }
                             data = jsonObject.getString("SummaryDescription");
-                            t1.setDiscribe_tv(((String) StringUtils.defaultIfEmpty(data.replace("null", "").replaceFirst("<br>", ""), "")));
+                            t1.setDiscribe_tv((StringUtils.defaultIfEmpty(data.replace("null", "").replaceFirst("<br>", ""), "")));
                             data = jsonObject.getString("SummaryTitle");
-                            t1.setTitle_tv(((String) StringUtils.defaultIfEmpty(data, "")).replace("null", ""));
+                            t1.setTitle_tv(StringUtils.defaultIfEmpty(data, "").replace("null", ""));
                             data = jsonObject.getString("Active");
-                            if (((String) StringUtils.defaultIfEmpty(data, "")).equals("1")) {
+                            if (StringUtils.defaultIfEmpty(data, "").equals("1")) {
                                 t1.setStar_img(R.drawable.star_selected);
                                 t1.setIsLikes("True");
                             } else {

@@ -172,7 +172,7 @@ public class PublicationSearchFragment extends Fragment {
                             // A missing key gives "0" for Pk_ThinkcastID and "" for every other
                             // field.
                             if (Object.has("Pk_ThinkcastID")) {
-                                String Pk_ThinkcastID = (String) StringUtils.defaultIfEmpty(Object.getString("Pk_ThinkcastID"), "");
+                                String Pk_ThinkcastID = StringUtils.defaultIfEmpty(Object.getString("Pk_ThinkcastID"), "");
                                 Pk_ThinkcastID = Pk_ThinkcastID.replace("null", "");
                                 publicationPOJO.setPk_ThinkcastID(Pk_ThinkcastID);
                             } else {
@@ -181,7 +181,7 @@ public class PublicationSearchFragment extends Fragment {
 
 
                             if (Object.has("ThinkcastCount")) {
-                                String ThinkcastCount = (String) StringUtils.defaultIfEmpty(Object.getString("ThinkcastCount"), "");
+                                String ThinkcastCount = StringUtils.defaultIfEmpty(Object.getString("ThinkcastCount"), "");
                                 ThinkcastCount = ThinkcastCount.replace("null", "");
                                 publicationPOJO.setThinkcastCount(ThinkcastCount);
 
@@ -189,14 +189,14 @@ public class PublicationSearchFragment extends Fragment {
                                 publicationPOJO.setThinkcastCount("");
 
                             if (Object.has("IsJoin")) {
-                                String IsJoin = (String) StringUtils.defaultIfEmpty(Object.getString("IsJoin"), "");
+                                String IsJoin = StringUtils.defaultIfEmpty(Object.getString("IsJoin"), "");
                                 IsJoin = IsJoin.replace("null", "");
                                 publicationPOJO.setIsJoin(IsJoin);
 
                             } else publicationPOJO.setIsJoin("");
 
                             if (Object.has("isThinkcastAuthor")) {
-                                String isThinkcastAuthor = (String) StringUtils.defaultIfEmpty(Object.getString("isThinkcastAuthor"), "");
+                                String isThinkcastAuthor = StringUtils.defaultIfEmpty(Object.getString("isThinkcastAuthor"), "");
                                 isThinkcastAuthor = isThinkcastAuthor.replace("null", "");
                                 publicationPOJO.setHinkcastAuthor(isThinkcastAuthor);
 
@@ -204,28 +204,28 @@ public class PublicationSearchFragment extends Fragment {
 
 
                             if (Object.has("s_Name")) {
-                                String s_Name = (String) StringUtils.defaultIfEmpty(Object.getString("s_Name"), "");
+                                String s_Name = StringUtils.defaultIfEmpty(Object.getString("s_Name"), "");
                                 s_Name = s_Name.equals("null") ? "" : s_Name;
                                 publicationPOJO.setS_Name(s_Name);
 
                             } else publicationPOJO.setS_Name("");
 
                             if (Object.has("s_About")) {
-                                String s_About = (String) StringUtils.defaultIfEmpty(Object.getString("s_About"), "");
+                                String s_About = StringUtils.defaultIfEmpty(Object.getString("s_About"), "");
                                 s_About = s_About.equals("null") ? "" : s_About;
                                 publicationPOJO.setS_About(s_About);
 
                             } else publicationPOJO.setS_About("");
 
                             if (Object.has("ThinkcastImage")) {
-                                String ThinkcastImage = (String) StringUtils.defaultIfEmpty(Object.getString("ThinkcastImage"), "");
+                                String ThinkcastImage = StringUtils.defaultIfEmpty(Object.getString("ThinkcastImage"), "");
                                 ThinkcastImage = ThinkcastImage.replace("null", "");
                                 publicationPOJO.setThinkcastImage(ThinkcastImage);
 
                             } else publicationPOJO.setThinkcastImage("");
 
                             if (Object.has("n_CreatedBy")) {
-                                String n_CreatedBy = (String) StringUtils.defaultIfEmpty(Object.getString("n_CreatedBy"), "");
+                                String n_CreatedBy = StringUtils.defaultIfEmpty(Object.getString("n_CreatedBy"), "");
                                 n_CreatedBy = n_CreatedBy.replace("null", "");
                                 // The n_CreatedBy value is stored through setD_CreatedDate.
                                 publicationPOJO.setD_CreatedDate(n_CreatedBy);
@@ -233,7 +233,7 @@ public class PublicationSearchFragment extends Fragment {
                             } else publicationPOJO.setD_CreatedDate("");
 
                             if (Object.has("n_Status")) {
-                                String n_Status = (String) StringUtils.defaultIfEmpty(Object.getString("n_Status"), "");
+                                String n_Status = StringUtils.defaultIfEmpty(Object.getString("n_Status"), "");
                                 n_Status = n_Status.replace("null", "");
                                 publicationPOJO.setN_Status(n_Status);
 

@@ -288,11 +288,11 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
                                 if (explrObject.has("IsPublication")) {
                                     topic.setIsPublication(StringUtils.defaultIfEmpty(explrObject.getString("IsPublication"), "No"));
                                     topic.setPublicationName(StringUtils.defaultIfEmpty(explrObject.getString("PublicationName"), ""));
-                                    topic.setPublicationImage(((String) StringUtils.defaultIfEmpty(explrObject.getString("publicationImage"), ""))
+                                    topic.setPublicationImage(StringUtils.defaultIfEmpty(explrObject.getString("publicationImage"), "")
                                             .replace("@", ""));
                                     // A JSON null publication id becomes "0", matching the default
                                     // in the branch without publication fields.
-                                    topic.setPublicationId(((String) StringUtils.defaultIfEmpty(explrObject.getString("Pk_ThinkcastID"), ""))
+                                    topic.setPublicationId(StringUtils.defaultIfEmpty(explrObject.getString("Pk_ThinkcastID"), "")
                                             .replace("null", "0"));
                                 } else {
                                     topic.setIsPublication("No");
@@ -305,7 +305,7 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
                                         .replace("null", "").replace("@", ""));
 
                                 topic.setShar_img(R.drawable.ic_share_white);
-                                topic.setShare_URL(((String) StringUtils.defaultIfEmpty(explrObject.getString("Url"), ""))
+                                topic.setShare_URL(StringUtils.defaultIfEmpty(explrObject.getString("Url"), "")
                                         .replace("null", ""));
 
                                 if (explrObject.has("AboutMe"))
@@ -320,16 +320,16 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
                                 else
                                     topic.setIsBookmark("NotDone");
 
-                                topic.setImagesCnt(((String) StringUtils.defaultIfEmpty(explrObject.getString("ImagesCnt"), "0"))
+                                topic.setImagesCnt(StringUtils.defaultIfEmpty(explrObject.getString("ImagesCnt"), "0")
                                         .replace("null", "0"));
-                                topic.setImagesNames(((String) StringUtils.defaultIfEmpty(explrObject.getString("ImagesNames"), ""))
+                                topic.setImagesNames(StringUtils.defaultIfEmpty(explrObject.getString("ImagesNames"), "")
                                         .replace("null", ""));
-                                topic.setImageLabels(((String) StringUtils.defaultIfEmpty(explrObject.getString("ImageLabels"), ""))
+                                topic.setImageLabels(StringUtils.defaultIfEmpty(explrObject.getString("ImageLabels"), "")
                                         .replace("null", ""));
-                                topic.setContest(((String) StringUtils.defaultIfEmpty(explrObject.getString("HashTags"), ""))
+                                topic.setContest(StringUtils.defaultIfEmpty(explrObject.getString("HashTags"), "")
                                         .replace("null", "0"));
                                 // Active "1" marks the post as liked, with the selected star.
-                                if (((String) StringUtils.defaultIfEmpty(explrObject.getString("Active"), ""))
+                                if (StringUtils.defaultIfEmpty(explrObject.getString("Active"), "")
                                         .equals("1")) {
                                     topic.setStar_img(R.drawable.star_selected);
                                     topic.setIsLikes("True");
@@ -339,10 +339,10 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
                                 }
                                 // IsPublic is set only for exactly "Off" or "On". Any other value
                                 // leaves the Topic's own default in place.
-                                if (((String) StringUtils.defaultIfEmpty(explrObject.getString("IsPublic"), ""))
+                                if (StringUtils.defaultIfEmpty(explrObject.getString("IsPublic"), "")
                                         .replace("null", "").equals("Off"))
                                     topic.setIsPublic("Off");
-                                else if (((String) StringUtils.defaultIfEmpty(explrObject.getString("IsPublic"), ""))
+                                else if (StringUtils.defaultIfEmpty(explrObject.getString("IsPublic"), "")
                                         .replace("null", "").equals("On"))
                                     topic.setIsPublic("On");
 
@@ -358,47 +358,47 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
                                 // Any "@" in the pen name is removed before one is prefixed, so
                                 // the result never starts with "@@". An empty name gives just "@".
                                 topic.setPenName("@" + CommonMethods.emptyIfNullText(explrObject.getString("PenName")).replace("@", ""));
-                                topic.setIsImFollowing(((String) StringUtils.defaultIfEmpty(explrObject.getString("IsFollowing"), "")).replace("null", ""));
-                                topic.setAuthor_id(((String) StringUtils.defaultIfEmpty(explrObject.getString("AuthorId"), ""))
+                                topic.setIsImFollowing(StringUtils.defaultIfEmpty(explrObject.getString("IsFollowing"), "").replace("null", ""));
+                                topic.setAuthor_id(StringUtils.defaultIfEmpty(explrObject.getString("AuthorId"), "")
                                         .replace("null", ""));
-                                topic.setCategory1(((String) StringUtils.defaultIfEmpty(explrObject.getString("SubCategoryName"), ""))
+                                topic.setCategory1(StringUtils.defaultIfEmpty(explrObject.getString("SubCategoryName"), "")
                                         .replace("null", "").trim());
                                 topic.setUser_tv(CommonMethods.emptyIfNullText(explrObject.getString("AuthorName")));
 
-                                topic.setLike_tv(((String) StringUtils.defaultIfEmpty(explrObject.getString("IsLike"), "0"))
+                                topic.setLike_tv(StringUtils.defaultIfEmpty(explrObject.getString("IsLike"), "0")
                                         .replace("null", "0"));
-                                topic.setPostUrl(((String) StringUtils.defaultIfEmpty(explrObject.getString("Post_Url"), ""))
+                                topic.setPostUrl(StringUtils.defaultIfEmpty(explrObject.getString("Post_Url"), "")
                                         .replace("null", ""));
                                 topic.setResponseUrl(
-                                        String.valueOf(Html.fromHtml(((String) StringUtils.defaultIfEmpty(
-                                                explrObject.getString("Res_URL"), ""))
+                                        String.valueOf(Html.fromHtml(StringUtils.defaultIfEmpty(
+                                                explrObject.getString("Res_URL"), "")
                                                 .replace("null", ""))));
                                 topic.setResponseID(
-                                        ((String) StringUtils.defaultIfEmpty(
-                                                explrObject.getString("ResponseID"), ""))
+                                        StringUtils.defaultIfEmpty(
+                                                explrObject.getString("ResponseID"), "")
                                                 .replace("null", ""));
-                                topic.setResponse_image(((String) StringUtils.defaultIfEmpty(explrObject.getString("ResponseImage"), ""))
+                                topic.setResponse_image(StringUtils.defaultIfEmpty(explrObject.getString("ResponseImage"), "")
                                         .replace("null", ""));
-                                topic.setResponse_reason(((String) StringUtils.defaultIfEmpty(explrObject.getString("Reason"), ""))
+                                topic.setResponse_reason(StringUtils.defaultIfEmpty(explrObject.getString("Reason"), "")
                                         .replace("null", ""));
                                 topic.setResponse_title(
-                                        ((String) StringUtils.defaultIfEmpty(
-                                                explrObject.getString("ResponseTitle"), "----"))
+                                        StringUtils.defaultIfEmpty(
+                                                explrObject.getString("ResponseTitle"), "----")
                                                 .replaceAll("^null$", "----"));
 
                                 // Here and for VideoUrl, a JSON null becomes a single space, not
                                 // an empty string.
                                 topic.setIsVideoThinkly(
-                                        ((String) StringUtils.defaultIfEmpty(
-                                                explrObject.getString("IsVideoThinkly"), "")).replace("null", " "));
-                                topic.setThinklyType(((String) StringUtils.defaultIfEmpty(
-                                        explrObject.getString("ThinklyType"), "")).replace("null", ""));
+                                        StringUtils.defaultIfEmpty(
+                                                explrObject.getString("IsVideoThinkly"), "").replace("null", " "));
+                                topic.setThinklyType(StringUtils.defaultIfEmpty(
+                                        explrObject.getString("ThinklyType"), "").replace("null", ""));
 
                                 // This is empty when ThinklyContentType is missing, because
                                 // checkIfNotNull catches the exception.
                                 topic.setThinklyContentType(StringUtils.defaultIfEmpty(checkIfNotNull(explrObject), ""));
-                                topic.setVideoUrl(((String) StringUtils.defaultIfEmpty(
-                                        explrObject.getString("VideoUrl"), "")).replace("null", " "));
+                                topic.setVideoUrl(StringUtils.defaultIfEmpty(
+                                        explrObject.getString("VideoUrl"), "").replace("null", " "));
                                 topic.setDynamicColor(CommonMethods.getRandomeGradient(2));
                                 colorArray++;
                                 convertToThinklyPostModel(topic);
@@ -567,8 +567,8 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
 
                                 // The inner "NO" default is reached when CatgImage is exactly "@".
                                 // Stripping the "@" leaves it empty.
-                                if (((String) StringUtils.defaultIfEmpty(
-                                        explrObject.getString("CatgImage"), "")).equals(""))
+                                if (StringUtils.defaultIfEmpty(
+                                        explrObject.getString("CatgImage"), "").equals(""))
                                     topic.setBg_image("no_image");
                                 else
                                     topic.setBg_image(
@@ -586,13 +586,13 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
                                                     explrObject.getString("PublicationName"),
                                                     ""));
 
-                                    topic.setPublicationImage(((String) StringUtils.defaultIfEmpty(
-                                            explrObject.getString("publicationImage"), ""))
+                                    topic.setPublicationImage(StringUtils.defaultIfEmpty(
+                                            explrObject.getString("publicationImage"), "")
                                             .replace("@", ""));
                                     topic.setPublicationId(
-                                            ((String) StringUtils.defaultIfEmpty(
+                                            StringUtils.defaultIfEmpty(
                                                     explrObject.getString("Pk_ThinkcastID"),
-                                                    "")).replace("null", "0"));
+                                                    "").replace("null", "0"));
                                 } else {
                                     topic.setIsPublication("No");
                                     topic.setPublicationName("");
@@ -605,16 +605,16 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
                                                 .replace("@", ""), ""));
 
                                 topic.setShar_img(R.drawable.ic_share_white);
-                                topic.setShare_URL(((String) StringUtils.defaultIfEmpty(
-                                        explrObject.getString("Url"), ""))
+                                topic.setShare_URL(StringUtils.defaultIfEmpty(
+                                        explrObject.getString("Url"), "")
                                         .replace("null", ""));
-                                if (((String) StringUtils.defaultIfEmpty(
-                                        explrObject.getString("IsBookmark"), "0")).equals("1"))
+                                if (StringUtils.defaultIfEmpty(
+                                        explrObject.getString("IsBookmark"), "0").equals("1"))
                                     topic.setIsBookmark("Done");
                                 else topic.setIsBookmark("NotDone");
 
-                                if (((String) StringUtils.defaultIfEmpty(
-                                        explrObject.getString("Active"), "0")).equals("1")) {
+                                if (StringUtils.defaultIfEmpty(
+                                        explrObject.getString("Active"), "0").equals("1")) {
                                     topic.setStar_img(R.drawable.star_selected);
                                     topic.setIsLikes("True");
                                 } else {
@@ -622,8 +622,8 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
                                     topic.setIsLikes("False");
                                 }
 
-                                if (((String) StringUtils.defaultIfEmpty(
-                                        explrObject.getString("IsPublic"), ""))
+                                if (StringUtils.defaultIfEmpty(
+                                        explrObject.getString("IsPublic"), "")
                                         .equals("Off"))
                                     topic.setIsPublic("Off");
                                 else if (explrObject.getString("IsPublic").equals("On"))
@@ -648,20 +648,20 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
                                 topic.setLike_tv(StringUtils.defaultIfEmpty(
                                         explrObject.getString("IsLike"), "0"));
                                 topic.setResponseUrl(
-                                        String.valueOf(Html.fromHtml(((String) StringUtils.defaultIfEmpty(
-                                                explrObject.getString("Res_URL"), ""))
+                                        String.valueOf(Html.fromHtml(StringUtils.defaultIfEmpty(
+                                                explrObject.getString("Res_URL"), "")
                                                 .replace("null", ""))));
                                 topic.setResponseID(
-                                        ((String) StringUtils.defaultIfEmpty(
-                                                explrObject.getString("ResponseID"), ""))
+                                        StringUtils.defaultIfEmpty(
+                                                explrObject.getString("ResponseID"), "")
                                                 .replace("null", ""));
-                                topic.setResponse_image(((String) StringUtils.defaultIfEmpty(explrObject.getString("ResponseImage"), ""))
+                                topic.setResponse_image(StringUtils.defaultIfEmpty(explrObject.getString("ResponseImage"), "")
                                         .replace("null", ""));
-                                topic.setResponse_reason(((String) StringUtils.defaultIfEmpty(explrObject.getString("Reason"), ""))
+                                topic.setResponse_reason(StringUtils.defaultIfEmpty(explrObject.getString("Reason"), "")
                                         .replace("null", ""));
                                 topic.setResponse_title(
-                                        ((String) StringUtils.defaultIfEmpty(
-                                                explrObject.getString("ResponseTitle"), "----"))
+                                        StringUtils.defaultIfEmpty(
+                                                explrObject.getString("ResponseTitle"), "----")
                                                 .replaceAll("^null$", "----"));
                                 topic.setPostUrl(StringUtils.defaultIfEmpty(
                                         explrObject.getString("Post_Url"), "i"));
