@@ -226,7 +226,7 @@ public class AdapterNotification extends RecyclerView.Adapter<AdapterNotificatio
         String publicationId = "";
         try {
             // If reading the preference throws, an empty publication id is sent instead.
-            publicationId = (String) CommonMethods.getPreferences((Context) mContext, "ChannelIDCommunityId", 2);
+            publicationId = (String) CommonMethods.getPreferences(mContext, "ChannelIDCommunityId", 2);
         } catch (Exception e1) {
             publicationId = "";
             e1.printStackTrace();
@@ -257,10 +257,10 @@ public class AdapterNotification extends RecyclerView.Adapter<AdapterNotificatio
                         txtNotificationsCount.setText(notificationcount + "");
 
                         if (notificationcount > 0) {
-                            ShortcutBadger.applyCount((Context) mContext, notificationcount);
+                            ShortcutBadger.applyCount(mContext, notificationcount);
                             txtNotificationsCount.setVisibility(View.VISIBLE);
                         } else {
-                            ShortcutBadger.removeCount((Context) mContext);
+                            ShortcutBadger.removeCount(mContext);
                             txtNotificationsCount.setVisibility(View.GONE);
                         }
                     }

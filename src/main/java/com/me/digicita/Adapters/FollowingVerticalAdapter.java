@@ -727,9 +727,9 @@ public class FollowingVerticalAdapter extends RecyclerView.Adapter<FollowingVert
             // The fonts come from the outer adapter's context, not from itemView.
             tv_response.setTypeface(CommonMethods.loraBold(context));
 
-            gradient_overlay = (View)itemView.findViewById(R.id.gradient_overlay);
-            empty_margin_left = (View)itemView.findViewById(R.id.empty_margin_left);
-            empty_view_above_username = (View)itemView.findViewById(R.id.empty_view_above_username);
+            gradient_overlay = itemView.findViewById(R.id.gradient_overlay);
+            empty_margin_left = itemView.findViewById(R.id.empty_margin_left);
+            empty_view_above_username = itemView.findViewById(R.id.empty_view_above_username);
             following_bg_image = (ImageView) itemView.findViewById(R.id.following_img_2);
             imv_fold = (ImageView) itemView.findViewById(R.id.imv_fold);
             following_shar_img = (ImageView) itemView.findViewById(R.id.following_img_share_horizontal);

@@ -97,7 +97,7 @@ public class PostTypeAdpater extends RecyclerView.Adapter<PostTypeAdpater.ViewHo
             ico1 =(ImageView)itemView.findViewById(R.id.ico1);
             info_txt =(TextView)itemView.findViewById(R.id.info_txt);
             txt1 =(TextView) itemView.findViewById(R.id.txt1);
-            line =(View)itemView.findViewById(R.id.line);
+            line =itemView.findViewById(R.id.line);
 
             txt1.setTypeface(CommonMethods.robotoMedium(appCompatActivity));
             info_txt.setTypeface(CommonMethods.robotoregular(appCompatActivity));

@@ -113,7 +113,7 @@ public class SearchPublicationRecyclerAdapter extends RecyclerView.Adapter<Searc
         private void joinandExitChannel() {
             int image_position = getAdapterPosition();
 
-            PublicationPOJO item = (PublicationPOJO) PublicationName.get(image_position);
+            PublicationPOJO item = PublicationName.get(image_position);
 
             String status = item.getIsJoin();
             String catId = item.getPk_ThinkcastID();

@@ -295,7 +295,7 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     private void bindwithoutImage(ViewHolderWithoutImage holder, int position) {
 
-        ThinklyPostModel model = (ThinklyPostModel) topics.get(position);
+        ThinklyPostModel model = topics.get(position);
         updateLikedByAndCount(model, holder.likedByCount, holder.like_tv);
         // Any exception ends binding at that point. Views already set keep their new values, and
         // the rest keep whatever the recycled holder showed last.
@@ -478,7 +478,7 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * the like line is updated inside the try.
      */
     private void bindwithImage(ViewHolderWithImage holder, int position) {
-        ThinklyPostModel model = (ThinklyPostModel) topics.get(position);
+        ThinklyPostModel model = topics.get(position);
         try {
 
 
@@ -637,7 +637,7 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         try {
             // A null entry in topics is rendered as the bottom loader row.
             if (topics.get(position) != null) {
-                ThinklyPostModel thinklyPostModel = (ThinklyPostModel) topics.get(position);
+                ThinklyPostModel thinklyPostModel = topics.get(position);
                 String authorPenName = thinklyPostModel.getAuthorData().getAuthorPenName();
                 // Inside ThinklyDeskActivity isDesk is true, so desk-authored posts fall through
                 // to the regular cards there.
@@ -867,7 +867,7 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Binds the desk card, which may show or hide its picture.
      */
     private void bindwithImageThinklyDesk(ViewHolderWithImageThinklyDesk holder, int position) {
-        ThinklyPostModel model = (ThinklyPostModel) topics.get(position);
+        ThinklyPostModel model = topics.get(position);
         try {
             // The like and comment counts are prepared first because the picture branch below
             // already writes the like count.
@@ -1054,7 +1054,7 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Binds the regular video or audio card.
      */
     private void bindwithvedio(ViewHolderWithVideo holder, int position) {
-        ThinklyPostModel model = (ThinklyPostModel) topics.get(position);
+        ThinklyPostModel model = topics.get(position);
         try {
 
             holder.playbt.setVisibility(View.VISIBLE);
@@ -1231,7 +1231,7 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Binds the desk video or audio card; the field rules match bindwithvedio.
      */
     private void bindWithVideoForDesk(ViewHolderWithVideoThinklyDesk holder, int position) {
-        ThinklyPostModel model = (ThinklyPostModel) topics.get(position);
+        ThinklyPostModel model = topics.get(position);
         try {
             if (model.getPostData().isPublic().equalsIgnoreCase("On")) {
                 holder.lock_img.setVisibility(View.VISIBLE);

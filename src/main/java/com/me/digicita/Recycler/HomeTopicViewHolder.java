@@ -182,7 +182,7 @@ public class HomeTopicViewHolder extends RecyclerView.ViewHolder implements
                         String summary_id = Integer.toString(topic.getPostData().getPostID());
                         // An empty cleaned value or "no_image" counts as no image here, as in
                         // openDetailPage.
-                        String noImage = ((String) topic.getPostData().getPostImages().get(0)).replace("null", "");
+                        String noImage = topic.getPostData().getPostImages().get(0).replace("null", "");
                         if (noImage.equals("") || noImage.equals("no_image")) {
                             Intent intent = new Intent(context.getApplicationContext(), DetailPageNoImage.class);
                             intent.putExtra("summary_id", summary_id);
@@ -190,7 +190,7 @@ public class HomeTopicViewHolder extends RecyclerView.ViewHolder implements
                             intent.putExtra("IsUser", "auther");
                             // Unlike openDetailPage, this passes the cleaned value, so "null"
                             // arrives as "".
-                            intent.putExtra("IsNoImage", ((String) topic.getPostData().getPostImages().get(0)).replace("null", ""));
+                            intent.putExtra("IsNoImage", topic.getPostData().getPostImages().get(0).replace("null", ""));
                             intent.putExtra("adapterPosition", Integer.toString(adapterPosition));
                             intent.putExtra("from", "homeTopic");
                             // This marks the detail page to be opened at its comment section.
@@ -202,7 +202,7 @@ public class HomeTopicViewHolder extends RecyclerView.ViewHolder implements
                             intent.putExtra("summary_id", summary_id);
                             intent.putExtra("userId", userId);
                             intent.putExtra("IsUser", "auther");
-                            intent.putExtra("IsNoImage", ((String) topic.getPostData().getPostImages().get(0)).replace("null", ""));
+                            intent.putExtra("IsNoImage", topic.getPostData().getPostImages().get(0).replace("null", ""));
                             intent.putExtra("adapterPosition", Integer.toString(adapterPosition));
                             intent.putExtra("from", "homeTopic");
                             intent.putExtra("comment_section", "comment");
@@ -307,7 +307,7 @@ public class HomeTopicViewHolder extends RecyclerView.ViewHolder implements
         ThinklyPostModel topic = topics.get(adapterPosition);
         // The first image entry must exist, or get(0) throws. Every occurrence of "null" is
         // removed, so an image sent as the text "null" cleans to "" and counts as no image.
-        String noImage = ((String) topic.getPostData().getPostImages().get(0)).replace("null", "");
+        String noImage = topic.getPostData().getPostImages().get(0).replace("null", "");
         String userId = Integer.toString(topic.getAuthorData().getAuthorID());
         String comment = Integer.toString(topic.getPostData().getPostCommentCount());
         // The post id comes from the title view's tag, not from the model. Binding must set that
@@ -322,7 +322,7 @@ public class HomeTopicViewHolder extends RecyclerView.ViewHolder implements
             intent.putExtra("IsUser", "auther");
             // This passes the raw first image entry, not the cleaned value used for the choice
             // above.
-            intent.putExtra("IsNoImage", (String) topic.getPostData().getPostImages().get(0));
+            intent.putExtra("IsNoImage", topic.getPostData().getPostImages().get(0));
             intent.putExtra("adapterPosition", Integer.toString(adapterPosition));
             intent.putExtra("from", "homeTopic");
             intent.putExtra("comment_count", comment);
@@ -332,7 +332,7 @@ public class HomeTopicViewHolder extends RecyclerView.ViewHolder implements
             intent.putExtra("summary_id", summary_id);
             intent.putExtra("userId", userId);
             intent.putExtra("IsUser", "auther");
-            intent.putExtra("IsNoImage", (String) topic.getPostData().getPostImages().get(0));
+            intent.putExtra("IsNoImage", topic.getPostData().getPostImages().get(0));
             intent.putExtra("adapterPosition", Integer.toString(adapterPosition));
             intent.putExtra("from", "homeTopic");
             intent.putExtra("comment_count", comment);

@@ -16,7 +16,6 @@ import com.me.digicita.Database.DatabaseHandler;
 import com.me.digicita.EventBus.BottomSheetSubscribePublication;
 import com.me.digicita.Interfaces.DetailPageEventStatusObserver;
 import com.me.digicita.Models.PublicationDataModel;
-import com.me.digicita.Models.PublicationPlanModel;
 import com.me.digicita.common.CommonMethods;
 import com.me.digicita.thinkly.Dashboard.PublicationProfileActivity;
 import com.me.digicita.thinkly.R;
@@ -118,11 +117,11 @@ public class RecommendedPublicationViewHolder extends RecyclerView.ViewHolder {
         subscribePublication.setIs_IFollow_publication(String.valueOf(publicationDataModel.isSubscribedToPub()));
         // Without subscription data the device type is sent as "".
         subscribePublication.setSubscriptionDeviceType(publicationDataModel.getPublicationSubscriptionData() != null ? publicationDataModel.getPublicationSubscriptionData().getSubscriptionDeviceType() : "");
-        subscribePublication.setPublicationPlaneName(((PublicationPlanModel) publicationDataModel.getPublicationPlan().get(0)).getPlanName());
+        subscribePublication.setPublicationPlaneName(publicationDataModel.getPublicationPlan().get(0).getPlanName());
         subscribePublication.setTotalStarstoPay(String.valueOf(publicationDataModel.getStarCount()));
         subscribePublication.setMyCurrentStar(USER_STAR_BAL);
         subscribePublication.setShowUnsubscribe(publicationDataModel.isSubscribedToPub());
-        subscribePublication.setPublicationPlanID(String.valueOf(((PublicationPlanModel) publicationDataModel.getPublicationPlan().get(0)).getPlanID()));
+        subscribePublication.setPublicationPlanID(String.valueOf(publicationDataModel.getPublicationPlan().get(0).getPlanID()));
         subscribePublication.setI_subscribed_to_this_publication_as(!TextUtils.isEmpty(publicationDataModel.getPublicationSubscriptionData().getSubscriptionType()) ? publicationDataModel.getPublicationSubscriptionData().getSubscriptionType() : "");
         subscribePublication.setRemarks("");
         subscribePublication.setPublicationName(publicationDataModel.getPublicationName());

@@ -61,9 +61,9 @@ public class ThinkliesFragmentViewHolder extends RecyclerView.ViewHolder impleme
         // containers
         lnlBookmark = (LinearLayout) itemView.findViewById(R.id.lnlBookmark);
         header_container = (RelativeLayout) itemView.findViewById(R.id.header_container);
-        image_preview = (View) itemView.findViewById(R.id.image_preview);
-        empty_margin_left = (View) itemView.findViewById(R.id.empty_margin_left);
-        empty_view_above_username = (View) itemView.findViewById(R.id.empty_view_above_username);
+        image_preview = itemView.findViewById(R.id.image_preview);
+        empty_margin_left = itemView.findViewById(R.id.empty_margin_left);
+        empty_view_above_username = itemView.findViewById(R.id.empty_view_above_username);
         llayout_response = (LinearLayout) itemView.findViewById(R.id.llayout_response);
         // textviews
         tv_response = (TextView) itemView.findViewById(R.id.tv_response);
@@ -153,7 +153,7 @@ public class ThinkliesFragmentViewHolder extends RecyclerView.ViewHolder impleme
                     // row after items move in the list.
                     int adapterPosition = getAdapterPosition();
                     if (adapterPosition == RecyclerView.NO_POSITION) return;
-                    ThinklyPostModel postModel = (ThinklyPostModel) topics.get(adapterPosition);
+                    ThinklyPostModel postModel = topics.get(adapterPosition);
                     String likeCount = Integer.toString(postModel.getPostData().getPostLikeCount());
                     // The count is compared as text. A post with 0 likes skips the like list and
                     // opens the detail page instead.
@@ -180,7 +180,7 @@ public class ThinkliesFragmentViewHolder extends RecyclerView.ViewHolder impleme
                 if (CommonMethods.isNetworkAvailable(activity)) {
                     int adapterPosition = getAdapterPosition();
                     if (adapterPosition == RecyclerView.NO_POSITION) return;
-                    ThinklyPostModel postModel = (ThinklyPostModel) topics.get(adapterPosition);
+                    ThinklyPostModel postModel = topics.get(adapterPosition);
                     String authorID = Integer.toString(postModel.getAuthorData().getAuthorID());
                     String commentCount = Integer.toString(postModel.getPostData().getPostCommentCount());
                     // Only the first image entry decides which detail screen opens, so the image
@@ -239,7 +239,7 @@ public class ThinkliesFragmentViewHolder extends RecyclerView.ViewHolder impleme
                 if (CommonMethods.isNetworkAvailable(activity)) {
                     int adapterPosition = getAdapterPosition();
                     if (adapterPosition == RecyclerView.NO_POSITION) return;
-                    ThinklyPostModel postModel = (ThinklyPostModel) topics.get(adapterPosition);
+                    ThinklyPostModel postModel = topics.get(adapterPosition);
                     String userId = Integer.toString(postModel.getAuthorData().getAuthorID());
                     showUserProfile(userId);
                 } else
@@ -254,7 +254,7 @@ public class ThinkliesFragmentViewHolder extends RecyclerView.ViewHolder impleme
                 if (CommonMethods.isNetworkAvailable(activity)) {
                     int adapterPosition = getAdapterPosition();
                     if (adapterPosition == RecyclerView.NO_POSITION) return;
-                    ThinklyPostModel postModel = (ThinklyPostModel) topics.get(adapterPosition);
+                    ThinklyPostModel postModel = topics.get(adapterPosition);
                     //get userId
                     String userId = Integer.toString(postModel.getAuthorData().getAuthorID());
                     //Redirect or go to user's profile
@@ -297,7 +297,7 @@ public class ThinkliesFragmentViewHolder extends RecyclerView.ViewHolder impleme
                         //get row position
                         int adapterPosition = getAdapterPosition();
                         //Thinkly post model
-                        ThinklyPostModel postModel = (ThinklyPostModel) topics.get(adapterPosition);
+                        ThinklyPostModel postModel = topics.get(adapterPosition);
                         //get title
                         String shareSubject = title_tv.getText().toString();
                         // The share link is built from the model's post ID. For example, ID 42

@@ -1115,7 +1115,7 @@ public class ViewHolderWithVideoThinklyDesk extends RecyclerView.ViewHolder {
                         // The text "null" is removed before comparing, so a literal "null" becomes
                         // "" and counts as not expired. A missing key throws JSONException, and
                         // the catch below then opens the detail page.
-                        String isSubscriptionExpired = (String) StringUtils.defaultIfEmpty(responseData.getString("IsSubscriptionExpired").replace("null", ""), "");
+                        String isSubscriptionExpired = StringUtils.defaultIfEmpty(responseData.getString("IsSubscriptionExpired").replace("null", ""), "");
                         // An expired subscription always opens the detail page, even for video
                         // content. Only an active one reaches the same free-post routing used by
                         // the header click.
