@@ -236,7 +236,7 @@ public class CreateDiscussionActivity extends AppCompatActivity {
         startTyping_text_textview.setTypeface(CommonMethods.robotoMedium(this));
 
         Content = (RichEditor) findViewById(R.id.et_new_post_content);
-        imageContent = (View) findViewById(R.id.view_new_img_upload);
+        imageContent = findViewById(R.id.view_new_img_upload);
         next = (Button) findViewById(R.id.btn_next);
         thumbnail = (ImageView) findViewById(R.id.img_preview);
         img_upload_icon = (ImageView) findViewById(R.id.imv_img_upload);

@@ -1946,7 +1946,7 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
     }
 
     public void showPopup(View view) {
-        LayoutInflater layoutInflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater layoutInflater = getLayoutInflater();
         View customView = layoutInflater.inflate(R.layout.popup_switch_publication, null);
 
         // The popup size is fixed in pixels, not dp, so its apparent size varies with screen

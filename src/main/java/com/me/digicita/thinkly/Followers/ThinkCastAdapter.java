@@ -141,7 +141,7 @@ public class ThinkCastAdapter extends RecyclerView.Adapter<ThinkCastAdapter.Thin
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    ThinkCastPojo Categorydata = (ThinkCastPojo) ThinkCastPojoObj_array.get(position);
+                    ThinkCastPojo Categorydata = ThinkCastPojoObj_array.get(position);
                     String ThinkCast_ID = Categorydata.getPk_ThinkcastID();
 
                 }

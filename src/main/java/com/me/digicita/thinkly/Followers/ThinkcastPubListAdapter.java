@@ -148,7 +148,7 @@ public class ThinkcastPubListAdapter extends RecyclerView.Adapter<ThinkcastPubLi
             try {
                 int position = getAdapterPosition();
                 Radiobtn_select.setChecked(true);
-                ThinkCastPojo Categorydata = (ThinkCastPojo) ThinkCastPojo.get(position);
+                ThinkCastPojo Categorydata = ThinkCastPojo.get(position);
                 String ThinkcastName = Categorydata.getS_Name();
                 String isPaidPublication = Categorydata.getIsPaidPublication();
                 Boolean IsPaid = false;

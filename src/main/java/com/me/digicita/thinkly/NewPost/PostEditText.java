@@ -284,7 +284,7 @@ public class PostEditText extends AppCompatActivity {
                 if (checkPermissionREAD_EXTERNAL_STORAGE(PostEditText.this)) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(PostEditText.this);
-                    View convertView = (View) PostEditText.this.getLayoutInflater().inflate(R.layout.dialog_profile_pic, null);
+                    View convertView = PostEditText.this.getLayoutInflater().inflate(R.layout.dialog_profile_pic, null);
                     builder.setView(convertView);
                     dialog = builder.create();
                     TextView txtTakepic = (TextView) convertView.findViewById(R.id.txtPhoto);
@@ -796,7 +796,7 @@ public class PostEditText extends AppCompatActivity {
 
         LayoutInflater inflater = this.getLayoutInflater();
 
-        final View convertView = (View) inflater.inflate(R.layout.popup_dialog_layout, null);
+        final View convertView = inflater.inflate(R.layout.popup_dialog_layout, null);
         builder.setView(convertView);
 
         dialog = builder.create();

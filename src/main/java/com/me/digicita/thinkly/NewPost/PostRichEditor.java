@@ -246,7 +246,7 @@ public class PostRichEditor extends AppCompatActivity {
         Title = (EditText) findViewById(R.id.et_new_post_title);
         tv_new_post_content_count = (TextView) findViewById(R.id.tv_new_post_content_count);
         Content = (RichEditor) findViewById(R.id.et_new_post_content);
-        imageContent = (View) findViewById(R.id.view_new_img_upload);
+        imageContent = findViewById(R.id.view_new_img_upload);
         next = (Button) findViewById(R.id.btn_next);
         thumbnail = (ImageView) findViewById(R.id.img_preview);
         img_upload_icon = (ImageView) findViewById(R.id.imv_img_upload);

@@ -71,7 +71,7 @@ public class TagUserListAdapter extends RecyclerView.Adapter<TagUserListAdapter.
 
             imv_noti_user_image = (CircleImageView) view.findViewById(R.id.imv_noti_user_image);
 
-            view_border = (View) view.findViewById(R.id.view_border);
+            view_border = view.findViewById(R.id.view_border);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

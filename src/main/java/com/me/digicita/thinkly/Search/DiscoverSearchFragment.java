@@ -281,14 +281,14 @@ public class DiscoverSearchFragment extends Fragment {
                                 data.setSummary_ID(Integer.parseInt(source.getString("Pk_SummaryDetailID")));
                                 data.setDiscribe_tv(StringUtils.defaultIfEmpty(source.getString("SummaryDescription").replaceAll("^null$", ""), ""));
                                 if (source.has("Url")){
-                                    data.setShare_URL(((String) StringUtils.defaultIfEmpty(source.getString("Url"), "")).replace("null", ""));
+                                    data.setShare_URL(StringUtils.defaultIfEmpty(source.getString("Url"), "").replace("null", ""));
                                 }
                                 if (source.has("IsPublication")) {
                                     data.setIsPublication(StringUtils.defaultIfEmpty(source.getString("IsPublication"), "No"));
                                     data.setPublicationName(StringUtils.defaultIfEmpty(source.getString("PublicationName"), ""));
                                     // Every "@" is removed from image values, not only a leading
                                     // one.
-                                    String url7 = ((String) StringUtils.defaultIfEmpty(source.getString("publicationImage"), "")).replace("@", "");
+                                    String url7 = StringUtils.defaultIfEmpty(source.getString("publicationImage"), "").replace("@", "");
                                     data.setPublicationImage(url7);
                                     data.setPublicationId(StringUtils.defaultIfEmpty(source.getString("Pk_ThinkcastID"), ""));
                                 } else {
@@ -297,7 +297,7 @@ public class DiscoverSearchFragment extends Fragment {
                                     data.setPublicationImage("");
                                     data.setPublicationId("0");
                                 }
-                                data.setTitle_tv(((String) StringUtils.defaultIfEmpty(source.getString("SummaryTitle"), "")).replaceAll("^null$", ""));
+                                data.setTitle_tv(StringUtils.defaultIfEmpty(source.getString("SummaryTitle"), "").replaceAll("^null$", ""));
                                 // An empty or null category image becomes the "no_image" marker
                                 // rather than an empty URL.
                                 if (source.getString("CatgImage").replace("null", "").equals("")) {
@@ -844,13 +844,13 @@ public class DiscoverSearchFragment extends Fragment {
 
                 String s_description = source.getString("SummaryDescription").replaceAll("^null$", "");
 
-                data.setShare_URL(((String) StringUtils.defaultIfEmpty(source.getString("Url"), ""))
+                data.setShare_URL(StringUtils.defaultIfEmpty(source.getString("Url"), "")
                         .replace("null", ""));
 
                 if (source.has("IsPublication")) {
                     data.setIsPublication(StringUtils.defaultIfEmpty(source.getString("IsPublication"), "No"));
                     data.setPublicationName(StringUtils.defaultIfEmpty(source.getString("PublicationName"), ""));
-                    String url7 = ((String) StringUtils.defaultIfEmpty(source.getString("publicationImage"), "")).replace("@", "");
+                    String url7 = StringUtils.defaultIfEmpty(source.getString("publicationImage"), "").replace("@", "");
                     data.setPublicationImage(url7);
                     data.setPublicationId(StringUtils.defaultIfEmpty(source.getString("Pk_ThinkcastID"), ""));
                 } else {
@@ -860,11 +860,11 @@ public class DiscoverSearchFragment extends Fragment {
                     data.setPublicationId("0");
                 }
 
-                data.setThinklyType(((String) StringUtils.defaultIfEmpty(source.getString("ThinklyType"), "")).replace("null", ""));
+                data.setThinklyType(StringUtils.defaultIfEmpty(source.getString("ThinklyType"), "").replace("null", ""));
                 // A missing content type defaults to "C", both when empty and when null.
-                data.setThinklyContentType(((String) StringUtils.defaultIfEmpty(source.getString("ThinklyContentType"), "C")).replace("null", "C"));
+                data.setThinklyContentType(StringUtils.defaultIfEmpty(source.getString("ThinklyContentType"), "C").replace("null", "C"));
                 // Here JSON null becomes a single space, not an empty string.
-                data.setVideoUrl(((String) StringUtils.defaultIfEmpty(source.getString("VideoUrl"), "")).replace("null", " "));
+                data.setVideoUrl(StringUtils.defaultIfEmpty(source.getString("VideoUrl"), "").replace("null", " "));
                 data.setComment_tv(source.getString("Comment").replaceAll("^null$", ""));
                 data.setSummary_ID(Integer.parseInt(source.getString("Pk_SummaryDetailID")));
 
@@ -896,7 +896,7 @@ public class DiscoverSearchFragment extends Fragment {
 
                 // This reads the key Active. The since-you-like parser reads IsActive for the same
                 // star state.
-                String active = (String) StringUtils.defaultIfEmpty(source.getString("Active"), "");
+                String active = StringUtils.defaultIfEmpty(source.getString("Active"), "");
                 if (active.equals("1")) {
                     data.setStar_img(R.drawable.star_selected);
                     data.setIsLikes("True");
@@ -924,16 +924,16 @@ public class DiscoverSearchFragment extends Fragment {
                 // a sum.
                 thinkliesCount = source.getInt("CountPost");
 
-                data.setResponseUrl(String.valueOf(Html.fromHtml(((String) StringUtils.defaultIfEmpty(source.getString("Res_URL"), ""))
+                data.setResponseUrl(String.valueOf(Html.fromHtml(StringUtils.defaultIfEmpty(source.getString("Res_URL"), "")
                         .replace("null", ""))));
-                data.setResponseID(((String) StringUtils.defaultIfEmpty(source.getString("ResponseID"), ""))
+                data.setResponseID(StringUtils.defaultIfEmpty(source.getString("ResponseID"), "")
                         .replace("null", ""));
-                data.setResponse_image(((String) StringUtils.defaultIfEmpty(source.getString("ResponseImage"), ""))
+                data.setResponse_image(StringUtils.defaultIfEmpty(source.getString("ResponseImage"), "")
                         .replace("null", ""));
-                data.setResponse_reason(((String) StringUtils.defaultIfEmpty(source.getString("Reason"), ""))
+                data.setResponse_reason(StringUtils.defaultIfEmpty(source.getString("Reason"), "")
                         .replace("null", ""));
                 // An empty or null response title shows as "----".
-                data.setResponse_title(((String) StringUtils.defaultIfEmpty(source.getString("ResponseTitle"), "----"))
+                data.setResponse_title(StringUtils.defaultIfEmpty(source.getString("ResponseTitle"), "----")
                         .replaceAll("^null$", "----"));
 
                 // A missing AboutMe shows "----", but one present and empty stays "".
@@ -1142,58 +1142,58 @@ public class DiscoverSearchFragment extends Fragment {
                 JSONObject source = trendingPublications.getJSONObject(i);
 
                 if (source.has("Pk_ThinkcastID")) {
-                    data.setPk_ThinkcastID(((String) StringUtils.defaultIfEmpty(source.getString("Pk_ThinkcastID"), ""))
+                    data.setPk_ThinkcastID(StringUtils.defaultIfEmpty(source.getString("Pk_ThinkcastID"), "")
                             .replace("null", ""));
                 } else {
                     data.setPk_ThinkcastID("0");
                 }
 
                 if (source.has("ThinkcastCount")) {
-                    data.setThinkcastCount(((String) StringUtils.defaultIfEmpty(source.getString("ThinkcastCount"), ""))
+                    data.setThinkcastCount(StringUtils.defaultIfEmpty(source.getString("ThinkcastCount"), "")
                             .replace("null", ""));
                 } else {
                     data.setThinkcastCount("");
                 }
 
                 if (source.has("IsJoin")) {
-                    data.setIsJoin(((String) StringUtils.defaultIfEmpty(source.getString("IsJoin"), ""))
+                    data.setIsJoin(StringUtils.defaultIfEmpty(source.getString("IsJoin"), "")
                             .replace("null", ""));
                 } else {
                     data.setIsJoin("");
                 }
                 if (source.has("isThinkcastAuthor")) {
-                    data.setHinkcastAuthor(((String) StringUtils.defaultIfEmpty(source.getString("isThinkcastAuthor"), ""))
+                    data.setHinkcastAuthor(StringUtils.defaultIfEmpty(source.getString("isThinkcastAuthor"), "")
                             .replace("null", ""));
                 } else {
                     data.setHinkcastAuthor("");
                 }
                 if (source.has("s_Name")) {
-                    data.setS_Name(((String) StringUtils.defaultIfEmpty(source.getString("s_Name"), ""))
+                    data.setS_Name(StringUtils.defaultIfEmpty(source.getString("s_Name"), "")
                             .replaceAll("^null$", ""));
                 } else {
                     data.setS_Name("");
                 }
                 if (source.has("s_About")) {
-                    data.setS_About(((String) StringUtils.defaultIfEmpty(source.getString("s_About"), ""))
+                    data.setS_About(StringUtils.defaultIfEmpty(source.getString("s_About"), "")
                             .replaceAll("^null$", ""));
                 } else {
                     data.setS_About("");
                 }
                 if (source.has("ThinkcastImage")) {
-                    data.setThinkcastImage(((String) StringUtils.defaultIfEmpty(source.getString("ThinkcastImage"), ""))
+                    data.setThinkcastImage(StringUtils.defaultIfEmpty(source.getString("ThinkcastImage"), "")
                             .replace("null", ""));
 
                 } else {
                     data.setThinkcastImage("");
                 }
                 if (source.has("n_CreatedBy")) {
-                    data.setD_CreatedDate(((String) StringUtils.defaultIfEmpty(source.getString("n_CreatedBy"), ""))
+                    data.setD_CreatedDate(StringUtils.defaultIfEmpty(source.getString("n_CreatedBy"), "")
                             .replace("null", ""));
                 } else {
                     data.setD_CreatedDate("");
                 }
                 if (source.has("n_Status")) {
-                    data.setN_Status(((String) StringUtils.defaultIfEmpty(source.getString("n_Status"), ""))
+                    data.setN_Status(StringUtils.defaultIfEmpty(source.getString("n_Status"), "")
                             .replace("null", ""));
                 } else {
                     data.setN_Status("");

@@ -223,10 +223,10 @@ public class SelectedCategoryPost extends AppCompatActivity {
 
                                     // Only the first "<br>" is dropped, and later ones stay in the
                                     // text.
-                                    thinklyPosts.setDiscribe_tv((String) StringUtils.defaultIfEmpty((jsonObject1.getString("SummaryDescription")
+                                    thinklyPosts.setDiscribe_tv(StringUtils.defaultIfEmpty((jsonObject1.getString("SummaryDescription")
                                             .replaceAll("^null$", "")).replaceFirst("<br>", ""), ""));
                                     if (jsonObject1.has("AboutMe")) {
-                                        thinklyPosts.setAbout_author((String) StringUtils.defaultIfEmpty(jsonObject1.getString("AboutMe"), ""));
+                                        thinklyPosts.setAbout_author(StringUtils.defaultIfEmpty(jsonObject1.getString("AboutMe"), ""));
 
 
                                     } else {
@@ -237,17 +237,17 @@ public class SelectedCategoryPost extends AppCompatActivity {
                                     }
 
                                     if (jsonObject1.has("Url")) {
-                                        thinklyPosts.setShare_URL((String) StringUtils.defaultIfEmpty(jsonObject1.getString("Url"), "").replace("null", ""));
+                                        thinklyPosts.setShare_URL(StringUtils.defaultIfEmpty(jsonObject1.getString("Url"), "").replace("null", ""));
 
                                     }
 
                                     if (jsonObject1.has("IsPublication")) {
-                                        thinklyPosts.setIsPublication((String) StringUtils.defaultIfEmpty(jsonObject1.getString("IsPublication"), "No"));
-                                        thinklyPosts.setPublicationName((String) StringUtils.defaultIfEmpty(jsonObject1.getString("PublicationName"), ""));
+                                        thinklyPosts.setIsPublication(StringUtils.defaultIfEmpty(jsonObject1.getString("IsPublication"), "No"));
+                                        thinklyPosts.setPublicationName(StringUtils.defaultIfEmpty(jsonObject1.getString("PublicationName"), ""));
                                         // Every '@' in the image path is removed, not only a
                                         // leading one.
-                                        thinklyPosts.setPublicationImage(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("publicationImage"), "")).replace("@",""));
-                                        thinklyPosts.setPublicationId((String) StringUtils.defaultIfEmpty(jsonObject1.getString("Pk_ThinkcastID"), ""));
+                                        thinklyPosts.setPublicationImage(StringUtils.defaultIfEmpty(jsonObject1.getString("publicationImage"), "").replace("@",""));
+                                        thinklyPosts.setPublicationId(StringUtils.defaultIfEmpty(jsonObject1.getString("Pk_ThinkcastID"), ""));
 
                                     } else {
                                         thinklyPosts.setIsPublication("No");
@@ -256,7 +256,7 @@ public class SelectedCategoryPost extends AppCompatActivity {
                                         thinklyPosts.setPublicationId("0");
                                     }
 
-                                    thinklyPosts.setTitle_tv(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("SummaryTitle"), "")).replaceAll("^null$", ""));
+                                    thinklyPosts.setTitle_tv(StringUtils.defaultIfEmpty(jsonObject1.getString("SummaryTitle"), "").replaceAll("^null$", ""));
 
                                     // An empty or null category image is stored as the marker
                                     // "no_image" rather than an empty path.
@@ -280,7 +280,7 @@ public class SelectedCategoryPost extends AppCompatActivity {
                                     // Without an "Active" key, the star image and like state are
                                     // left unset on the post.
                                     if (jsonObject1.has("Active")) {
-                                        if ((((String) StringUtils.defaultIfEmpty(jsonObject1.getString("Active"), ""))).equals("1")) {
+                                        if (((StringUtils.defaultIfEmpty(jsonObject1.getString("Active"), ""))).equals("1")) {
                                             thinklyPosts.setStar_img(R.drawable.star_selected);
                                             thinklyPosts.setIsLikes("True");
 
@@ -326,12 +326,12 @@ public class SelectedCategoryPost extends AppCompatActivity {
                                     thinklyPosts.setLike_tv((jsonObject1.getString("IsLike").replace("null", "0")));
                                     // Html.fromHtml decodes entities and drops tags, leaving plain
                                     // text.
-                                    thinklyPosts.setResponseUrl(String.valueOf(Html.fromHtml((String) StringUtils.defaultIfEmpty(jsonObject1.getString("Res_URL"), "").replace("null", ""))));
-                                    thinklyPosts.setResponseID(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("ResponseID"), "")).replace("null", ""));
-                                    thinklyPosts.setResponse_image(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("ResponseImage"), "")).replace("null", ""));
-                                    thinklyPosts.setResponse_reason(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("Reason"), "")).replace("null", ""));
+                                    thinklyPosts.setResponseUrl(String.valueOf(Html.fromHtml(StringUtils.defaultIfEmpty(jsonObject1.getString("Res_URL"), "").replace("null", ""))));
+                                    thinklyPosts.setResponseID(StringUtils.defaultIfEmpty(jsonObject1.getString("ResponseID"), "").replace("null", ""));
+                                    thinklyPosts.setResponse_image(StringUtils.defaultIfEmpty(jsonObject1.getString("ResponseImage"), "").replace("null", ""));
+                                    thinklyPosts.setResponse_reason(StringUtils.defaultIfEmpty(jsonObject1.getString("Reason"), "").replace("null", ""));
                                     // An empty or null title falls back to "----".
-                                    thinklyPosts.setResponse_title(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("ResponseTitle"), "----")).replaceAll("^null$", "----"));
+                                    thinklyPosts.setResponse_title(StringUtils.defaultIfEmpty(jsonObject1.getString("ResponseTitle"), "----").replaceAll("^null$", "----"));
                                     thinklyPosts.setPostUrl((jsonObject1.getString("Post_Url").replace("null", "")));
 
                                     // Gradient indexes cycle with period five: 0, 1, 2, 3, then 2
@@ -427,16 +427,16 @@ public class SelectedCategoryPost extends AppCompatActivity {
 
                                     thinklyPosts.setComment_tv((jsonObject1.getString("Comment").replaceAll("^null$", "")));
                                     thinklyPosts.setSummary_ID(Integer.parseInt(jsonObject1.getString("Pk_SummaryDetailID")));
-                                    thinklyPosts.setDiscribe_tv((String) StringUtils.defaultIfEmpty((jsonObject1.getString("SummaryDescription")
+                                    thinklyPosts.setDiscribe_tv(StringUtils.defaultIfEmpty((jsonObject1.getString("SummaryDescription")
                                             .replaceAll("^null$", "")).replaceFirst("<br>", ""), ""));
 
-                                    thinklyPosts.setTitle_tv(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("SummaryTitle"), "")).replaceAll("^null$", ""));
+                                    thinklyPosts.setTitle_tv(StringUtils.defaultIfEmpty(jsonObject1.getString("SummaryTitle"), "").replaceAll("^null$", ""));
 
                                     if (jsonObject1.has("IsPublication")) {
-                                        thinklyPosts.setIsPublication((String) StringUtils.defaultIfEmpty(jsonObject1.getString("IsPublication"), "No"));
-                                        thinklyPosts.setPublicationName((String) StringUtils.defaultIfEmpty(jsonObject1.getString("PublicationName"), ""));
-                                        thinklyPosts.setPublicationImage(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("publicationImage"), "")).replace("@",""));
-                                        thinklyPosts.setPublicationId((String) StringUtils.defaultIfEmpty(jsonObject1.getString("Pk_ThinkcastID"), ""));
+                                        thinklyPosts.setIsPublication(StringUtils.defaultIfEmpty(jsonObject1.getString("IsPublication"), "No"));
+                                        thinklyPosts.setPublicationName(StringUtils.defaultIfEmpty(jsonObject1.getString("PublicationName"), ""));
+                                        thinklyPosts.setPublicationImage(StringUtils.defaultIfEmpty(jsonObject1.getString("publicationImage"), "").replace("@",""));
+                                        thinklyPosts.setPublicationId(StringUtils.defaultIfEmpty(jsonObject1.getString("Pk_ThinkcastID"), ""));
 
                                     } else {
                                         thinklyPosts.setIsPublication("No");
@@ -446,7 +446,7 @@ public class SelectedCategoryPost extends AppCompatActivity {
                                     }
 
                                     if (jsonObject1.has("AboutMe")) {
-                                        thinklyPosts.setAbout_author((String) StringUtils.defaultIfEmpty(jsonObject1.getString("AboutMe"), ""));
+                                        thinklyPosts.setAbout_author(StringUtils.defaultIfEmpty(jsonObject1.getString("AboutMe"), ""));
 
                                     } else {
                                         thinklyPosts.setAbout_author(("----"));
@@ -458,7 +458,7 @@ public class SelectedCategoryPost extends AppCompatActivity {
                                     thinklyPosts.setShar_img(R.drawable.ic_share_white);
 
                                     if (jsonObject1.has("Url")) {
-                                        thinklyPosts.setShare_URL((String) StringUtils.defaultIfEmpty(jsonObject1.getString("Url"), "").replace("null", ""));
+                                        thinklyPosts.setShare_URL(StringUtils.defaultIfEmpty(jsonObject1.getString("Url"), "").replace("null", ""));
 
                                     }
 
@@ -472,7 +472,7 @@ public class SelectedCategoryPost extends AppCompatActivity {
 
 
                                     if (jsonObject1.has("Active")) {
-                                        if ((((String) StringUtils.defaultIfEmpty(jsonObject1.getString("Active"), ""))).equals("1")) {
+                                        if (((StringUtils.defaultIfEmpty(jsonObject1.getString("Active"), ""))).equals("1")) {
                                             thinklyPosts.setStar_img(R.drawable.star_selected);
                                             thinklyPosts.setIsLikes("True");
 
@@ -503,11 +503,11 @@ public class SelectedCategoryPost extends AppCompatActivity {
 
                                     thinklyPosts.setUser_tv((jsonObject1.getString("AuthorName").replaceAll("^null$", "")));
                                     thinklyPosts.setLike_tv((jsonObject1.getString("IsLike").replace("null", "0")));
-                                    thinklyPosts.setResponseUrl(String.valueOf(Html.fromHtml((String) StringUtils.defaultIfEmpty(jsonObject1.getString("Res_URL"), "").replace("null", ""))));
-                                    thinklyPosts.setResponseID(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("ResponseID"), "")).replace("null", ""));
-                                    thinklyPosts.setResponse_image(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("ResponseImage"), "")).replace("null", ""));
-                                    thinklyPosts.setResponse_reason(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("Reason"), "")).replace("null", ""));
-                                    thinklyPosts.setResponse_title(((String) StringUtils.defaultIfEmpty(jsonObject1.getString("ResponseTitle"), "----")).replaceAll("^null$", "----"));
+                                    thinklyPosts.setResponseUrl(String.valueOf(Html.fromHtml(StringUtils.defaultIfEmpty(jsonObject1.getString("Res_URL"), "").replace("null", ""))));
+                                    thinklyPosts.setResponseID(StringUtils.defaultIfEmpty(jsonObject1.getString("ResponseID"), "").replace("null", ""));
+                                    thinklyPosts.setResponse_image(StringUtils.defaultIfEmpty(jsonObject1.getString("ResponseImage"), "").replace("null", ""));
+                                    thinklyPosts.setResponse_reason(StringUtils.defaultIfEmpty(jsonObject1.getString("Reason"), "").replace("null", ""));
+                                    thinklyPosts.setResponse_title(StringUtils.defaultIfEmpty(jsonObject1.getString("ResponseTitle"), "----").replaceAll("^null$", "----"));
                                     thinklyPosts.setPostUrl((jsonObject1.getString("Post_Url").replace("null", "")));
 
 

@@ -202,7 +202,7 @@ public class RegEmailActivity extends AppCompatActivity implements View.OnClickL
                     db.deleteTable(DatabaseHandler.TABLE_PROFILE);
                     // responseData is itself a JSON string. Its "Table1" array holds the user row,
                     // and only index 0 is used. An empty array throws and lands in the catch.
-                    JSONObject j2 = new JSONObject((String) jsonObject.getString("responseData"));
+                    JSONObject j2 = new JSONObject(jsonObject.getString("responseData"));
                     JSONArray jsonArray = j2.getJSONArray("Table1");
                     JSONObject j1 = jsonArray.getJSONObject(0);
                     MProfile profile = new MProfile();
@@ -257,12 +257,12 @@ public class RegEmailActivity extends AppCompatActivity implements View.OnClickL
 
                     // Only the exact text "true" maps to "true". Anything else, such as "True" or
                     // "1", is stored as "false".
-                    if(j1.getString("b_IsAuthor").equals((String)"true"))
+                    if(j1.getString("b_IsAuthor").equals("true"))
                         profile.setB_IsAuthor("true");
                     else
                         profile.setB_IsAuthor("false");
 
-                    if(j1.getString("b_IsActive").equals((String)"true"))
+                    if(j1.getString("b_IsActive").equals("true"))
                         profile.setB_IsActive("true");
                     else
                         profile.setB_IsActive("false");

@@ -966,7 +966,7 @@ public class SplashActivity extends AppCompatActivity {
                                             // the device's default time zone. PrettyTime then
                                             // renders it as relative text.
                                             DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
-                                            convertedDate = (Date) df.parse(date_str);
+                                            convertedDate = df.parse(date_str);
                                             topicModel.setTime_tv(formatDateTime.format(convertedDate));
                                             topicModel.setCategory1(
                                                     StringUtils.defaultIfEmpty(job.getString("SubCategoryName").trim(), ""));
