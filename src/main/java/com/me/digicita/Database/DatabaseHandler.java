@@ -252,7 +252,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         // defaultIfEmpty turns null into "", so only null or "" counts as not author. Any other
         // text, "false" included, stores "yes".
-        String isAuthor = (String) StringUtils.defaultIfEmpty(thinkCastPojo.getIsauthor(), "");
+        String isAuthor = StringUtils.defaultIfEmpty(thinkCastPojo.getIsauthor(), "");
         if (!isAuthor.isEmpty()) {
             values.put("Isauthor", "yes");
         } else {

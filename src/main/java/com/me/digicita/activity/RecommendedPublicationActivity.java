@@ -750,7 +750,7 @@ public class RecommendedPublicationActivity extends AppCompatActivity  {
      */
     public void updateData(JSONObject jsonObject) {
         try {
-            String imageURL = (String) jsonObject.getString("imageURL");
+            String imageURL = jsonObject.getString("imageURL");
              Displayentity = jsonObject.getString("displayEntity");
             String _textToDisplay = jsonObject.getString("textToDisplay");
             String _subTextToDisplay = jsonObject.getString("subTextToDisplay");
