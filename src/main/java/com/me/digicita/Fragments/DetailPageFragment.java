@@ -1826,7 +1826,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
                 message.setVisibility(View.INVISIBLE);
         }
         AboutAuthor = StringUtils.defaultIfEmpty(authorData.getAuthorProfileText(), "").replace("null", "");
-        profileImage = (StringUtils.defaultIfEmpty(authorData.getAuthorProfileImage().replace("@", ""), ""));
+        profileImage = StringUtils.defaultIfEmpty(authorData.getAuthorProfileImage().replace("@", ""), "");
         if (profileImage.length() > 0){
             Glide.with(DetailPageFragment.this).load(profileImage.replace("null", "").replace("@", "")).error(R.drawable.profile_deactivate).placeholder(R.drawable.profile_deactivate).dontAnimate().into(userProfilePicture);
             Glide.with(DetailPageFragment.this).load(profileImage.replace("null", "").replace("@", "")).error(R.drawable.profile_deactivate).placeholder(R.drawable.profile_deactivate).dontAnimate().into(inc_user_img);
@@ -1889,7 +1889,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
            relativeLayout_container.setVisibility(View.GONE);
            rr_top.setVisibility(View.GONE);
            view.findViewById(R.id.fragment_holder).setVisibility(View.GONE);
-           String newsletterURL = (StringUtils.defaultIfEmpty(postData.getPostNewsLetterUrl().replace("null",""),""));
+           String newsletterURL = StringUtils.defaultIfEmpty(postData.getPostNewsLetterUrl().replace("null",""),"");
            setupWebview(newsletterURL);
         }
 

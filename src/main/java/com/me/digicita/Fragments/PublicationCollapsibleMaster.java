@@ -253,7 +253,7 @@ public class PublicationCollapsibleMaster extends Fragment {
                                 t1.setShare_URL(StringUtils.defaultIfEmpty(data, "").replace("null", ""));
                             }
                             data = jsonObject.getString("SummaryDescription");
-                            t1.setDiscribe_tv((StringUtils.defaultIfEmpty(data.replace("null", "").replaceFirst("<br>", ""), "")));
+                            t1.setDiscribe_tv(StringUtils.defaultIfEmpty(data.replace("null", "").replaceFirst("<br>", ""), ""));
                             data = jsonObject.getString("SummaryTitle");
                             t1.setTitle_tv(StringUtils.defaultIfEmpty(data, "").replace("null", ""));
                             data = jsonObject.getString("Active");

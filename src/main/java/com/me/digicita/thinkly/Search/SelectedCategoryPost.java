@@ -280,7 +280,7 @@ public class SelectedCategoryPost extends AppCompatActivity {
                                     // Without an "Active" key, the star image and like state are
                                     // left unset on the post.
                                     if (jsonObject1.has("Active")) {
-                                        if (((StringUtils.defaultIfEmpty(jsonObject1.getString("Active"), ""))).equals("1")) {
+                                        if (StringUtils.defaultIfEmpty(jsonObject1.getString("Active"), "").equals("1")) {
                                             thinklyPosts.setStar_img(R.drawable.star_selected);
                                             thinklyPosts.setIsLikes("True");
 
@@ -472,7 +472,7 @@ public class SelectedCategoryPost extends AppCompatActivity {
 
 
                                     if (jsonObject1.has("Active")) {
-                                        if (((StringUtils.defaultIfEmpty(jsonObject1.getString("Active"), ""))).equals("1")) {
+                                        if (StringUtils.defaultIfEmpty(jsonObject1.getString("Active"), "").equals("1")) {
                                             thinklyPosts.setStar_img(R.drawable.star_selected);
                                             thinklyPosts.setIsLikes("True");
 
