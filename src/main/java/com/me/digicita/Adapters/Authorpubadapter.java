@@ -33,8 +33,7 @@ public class Authorpubadapter extends RecyclerView.Adapter<Authorpubviewhlolder>
     public Authorpubviewhlolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.authorlistview, parent, false);
         // The holder receives the whole author list.
-        Authorpubviewhlolder pubListviewHolder = new Authorpubviewhlolder(view, publicationAuthor);
-        return pubListviewHolder;
+        return new Authorpubviewhlolder(view, publicationAuthor);
     }
 
     @Override

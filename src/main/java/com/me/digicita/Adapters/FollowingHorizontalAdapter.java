@@ -88,8 +88,7 @@ public class FollowingHorizontalAdapter extends RecyclerView.Adapter<FollowingHo
 //        Inflating layout.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_followinghorizontal_row, parent, false);
 
-        MyViewHolder viewHolder = new MyViewHolder(v);
-        return viewHolder;
+        return new MyViewHolder(v);
     }
 
     @Override

@@ -96,8 +96,7 @@ public class FollowingVerticalAdapter extends RecyclerView.Adapter<FollowingVert
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.activity_followingvertical_row, parent, false);
 
-        MyViewHolder myViewHolder = new MyViewHolder(itemView);
-        return myViewHolder;
+        return new MyViewHolder(itemView);
     }
 
     boolean show_no_image_cardview;

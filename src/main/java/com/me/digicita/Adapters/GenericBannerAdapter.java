@@ -37,8 +37,7 @@ public class GenericBannerAdapter extends RecyclerView.Adapter<GenericBannerAdap
     @Override
     public GenericBannerAdapter.genericbannerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_generic_top_banner, parent, false);
-        GenericBannerAdapter.genericbannerViewHolder rcv = new GenericBannerAdapter.genericbannerViewHolder(v);
-        return rcv;
+        return new GenericBannerAdapter.genericbannerViewHolder(v);
     }
 
     @Override

@@ -101,8 +101,7 @@ public class InterestAdaptersearchPreview extends RecyclerView.Adapter<InterestA
     @Override
     public SearchInterestViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_cardview_home_topic_horizontal_tag, parent, false);
-        SearchInterestViewHolder rcv = new SearchInterestViewHolder(v);
-        return rcv;
+        return new SearchInterestViewHolder(v);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class InviteHorizontalAdapter extends RecyclerView.Adapter<InviteHorizont
     @Override
     public InviteHorizontalViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_invire_horizontal, parent, false);
-        InviteHorizontalViewHolder rcv = new InviteHorizontalViewHolder(v);
-        return rcv;
+        return new InviteHorizontalViewHolder(v);
     }
 
     @Override

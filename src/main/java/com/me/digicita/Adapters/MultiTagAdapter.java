@@ -44,8 +44,7 @@ public class MultiTagAdapter extends RecyclerView.Adapter<MultiTagAdapter.TagsVi
     @Override
     public TagsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tag_multitag, viewGroup, false);
-        TagsViewHolder tagsViewHolder = new TagsViewHolder(view);
-        return tagsViewHolder;
+        return new TagsViewHolder(view);
     }
 
     @Override

@@ -57,9 +57,7 @@ public class PostCommentAdpater extends RecyclerView.Adapter<PostCommentAdpater.
     @Override
     public PostCommentAdpater.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_thinkly_comment, viewGroup, false);
-        ViewHolder holder = new ViewHolder(view);
-
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class PostTypeAdpater extends RecyclerView.Adapter<PostTypeAdpater.ViewHo
     @Override
     public PostTypeAdpater.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(appCompatActivity).inflate(R.layout.include_content_type_ui, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -112,8 +112,7 @@ public class ProfileDraftAdapter extends RecyclerView.Adapter<ProfileDraftAdapte
     @Override
     public ProfileDraftViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_cardview_profile_drafts, viewGroup, false);
-        ProfileDraftViewHolder profileDraftViewHolder = new ProfileDraftViewHolder(row, context, topics);
-        return profileDraftViewHolder;
+        return new ProfileDraftViewHolder(row, context, topics);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class PublicationHorizontalAdapter extends RecyclerView.Adapter<Publicati
         // The db field is reassigned on every holder creation. All holders share the adapter's
         // field, so they all use whichever instance was created last.
         db = new DatabaseHandler(context);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

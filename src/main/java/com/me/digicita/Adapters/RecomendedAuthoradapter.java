@@ -36,8 +36,7 @@ public class RecomendedAuthoradapter extends RecyclerView.Adapter<Recomendedauth
                 .inflate(R.layout.recomendauthorlayout, parent, false);
         // The holder gets this same list reference and looks items up by position. Replacing the
         // list object instead of mutating it would leave holders reading the old list.
-        Recomendedauthorholder viewHolder = new Recomendedauthorholder(view, verifiedauthormodels, recomendedAutorselectlistner);
-        return viewHolder;
+        return new Recomendedauthorholder(view, verifiedauthormodels, recomendedAutorselectlistner);
     }
 
     @Override

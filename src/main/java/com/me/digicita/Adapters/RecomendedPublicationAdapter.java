@@ -37,8 +37,7 @@ public class RecomendedPublicationAdapter extends RecyclerView.Adapter<Recomende
                 .inflate(R.layout.recomendedpublayout, parent, false);
         // The holder shares this list reference, so clicks resolve against the current contents of
         // the same list object.
-        Recomendedpublicationholder viewHolder = new Recomendedpublicationholder(view, publicationData, publicationselectlistner);
-        return viewHolder;
+        return new Recomendedpublicationholder(view, publicationData, publicationselectlistner);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class SearchPageAdapter extends RecyclerView.Adapter<SearchPageAdapter.Vi
         // Must be set before the ViewHolder is built, because its constructor reads this context
         // for typefaces. After line 50 the first holder would get a null context.
         context = parent.getContext();
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

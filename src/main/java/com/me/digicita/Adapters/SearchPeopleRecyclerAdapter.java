@@ -52,8 +52,7 @@ public class SearchPeopleRecyclerAdapter extends RecyclerView.Adapter<SearchPeop
     @Override
     public SearchPeopleRecyclerAdapter.SearchPeopleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_followers_cardview, parent, false);
-        SearchPeopleRecyclerAdapter.SearchPeopleViewHolder followersViewHolder = new SearchPeopleRecyclerAdapter.SearchPeopleViewHolder(view, ctx, authorProfile);
-        return followersViewHolder;
+        return new SearchPeopleRecyclerAdapter.SearchPeopleViewHolder(view, ctx, authorProfile);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class SeenByUserAdpater extends RecyclerView.Adapter<SeenByUserAdpater.Vi
         this.context = parent.getContext();
         View v = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.seen_by_ui, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

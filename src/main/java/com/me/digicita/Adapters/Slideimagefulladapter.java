@@ -35,8 +35,7 @@ public class Slideimagefulladapter extends RecyclerView.Adapter<Slideimagefullad
         View v= LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.imagefull,parent,false
         );
-        MyViewholder viewholder=new MyViewholder(v,sliderimgs);
-        return viewholder;
+        return new MyViewholder(v,sliderimgs);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.MyViewhold
         View v= LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.multipleimageview,parent,false
         );
-        MyViewholder viewholder=new MyViewholder(v,sliderimgs);
-        return viewholder;
+        return new MyViewholder(v,sliderimgs);
     }
 
     @Override

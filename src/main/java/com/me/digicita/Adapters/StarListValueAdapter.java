@@ -33,8 +33,7 @@ public class StarListValueAdapter extends RecyclerView.Adapter<StarListValueView
                 R.layout.layout_star, parent, false);
        // The holder chooses which event to post from this context's activity type, so it must be
        // the hosting activity.
-       StarListValueViewHolder viewHolder=new StarListValueViewHolder(context,v,starPland);
-        return viewHolder;
+       return new StarListValueViewHolder(context,v,starPland);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class UserChatListAdapter extends RecyclerView.Adapter<UserChatListAdapte
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.activity_cardview_user_chat_list, viewGroup, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class ConfirmEmailFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_confirm_email, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_confirm_email, container, false);
     }
 
     @Override

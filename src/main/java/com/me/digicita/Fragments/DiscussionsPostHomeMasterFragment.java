@@ -145,9 +145,7 @@ public class DiscussionsPostHomeMasterFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
-        View view = inflater.inflate(R.layout.collapsible_trending, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.collapsible_trending, container, false);
     }
 
     @Override

@@ -75,9 +75,7 @@ public class HomeFollowPeopleHorizontalFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         db = new DatabaseHandler(mActivity);
-        View root = inflater.inflate(R.layout.fragment_sample, container, false);
-
-        return root;
+        return inflater.inflate(R.layout.fragment_sample, container, false);
     }
 
     @Override

@@ -90,8 +90,7 @@ public class HomePeopleHorizontalFragmentSearch extends Fragment {
         // mActivity is already set in onAttach, so the handler can be built here; onViewCreated
         // needs it when there are no arguments.
         db = new DatabaseHandler(mActivity);
-        View rootView = inflater.inflate(R.layout.fragment_sample, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_sample, container, false);
     }
 
 

@@ -96,8 +96,7 @@ public class HomePeopleVerticalFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
-        View v = inflater.inflate(R.layout.fragment_home_people_vertical, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_home_people_vertical, container, false);
     }
 
     public void onButtonPressed(Uri uri) {

@@ -122,8 +122,7 @@ public class MyFeedFragment extends Fragment {
         // mActivity is already set here because onAttach runs before onCreateView. It stays null
         // when the host is not a HomeActivity.
         db = new DatabaseHandler(mActivity);
-        View v = inflater.inflate(R.layout.fragment_topic, null);
-        return v;
+        return inflater.inflate(R.layout.fragment_topic, null);
     }
 
     @Override

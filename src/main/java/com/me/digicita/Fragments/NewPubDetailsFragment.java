@@ -165,8 +165,7 @@ public class NewPubDetailsFragment extends Fragment implements View.OnClickListe
     }
 
     public static NewPubDetailsFragment newInstance() {
-        NewPubDetailsFragment fragment = new NewPubDetailsFragment();
-        return fragment;
+        return new NewPubDetailsFragment();
     }
 
     @Override

@@ -99,8 +99,7 @@ public class NewPubSelectInterestFragment extends Fragment implements mOnPublica
      * made this way.
      */
     public static NewPubSelectInterestFragment newInstance() {
-        NewPubSelectInterestFragment fragment = new NewPubSelectInterestFragment();
-        return fragment;
+        return new NewPubSelectInterestFragment();
     }
 
     @Override

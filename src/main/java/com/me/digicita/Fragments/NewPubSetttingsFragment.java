@@ -136,8 +136,7 @@ public class NewPubSetttingsFragment extends Fragment implements View.OnClickLis
     private String mParam2;
 
     public static NewPubSetttingsFragment newInstance() {
-        NewPubSetttingsFragment fragment = new NewPubSetttingsFragment();
-        return fragment;
+        return new NewPubSetttingsFragment();
     }
 
     @Override

@@ -87,8 +87,7 @@ public class PublicationHorizontal extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.publication_horizontal, container, false);
-        return view;
+        return inflater.inflate(R.layout.publication_horizontal, container, false);
     }
 
     @Override

@@ -78,8 +78,7 @@ public class TrendingHorizontal extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.publication_horizontal, container, false);
-        return view;
+        return inflater.inflate(R.layout.publication_horizontal, container, false);
     }
 
     @Override

@@ -176,9 +176,7 @@ public class HomeTopicRecyclerAdapterFragmentHorizontal extends RecyclerView
     @Override
     public HomeTopicViewHolderHorizontal onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_cardview_home_topic_horizontal_tag, parent, false);
-        HomeTopicViewHolderHorizontal viewhholder = new HomeTopicViewHolderHorizontal(view, context, topicTagses);
-
-        return viewhholder;
+        return new HomeTopicViewHolderHorizontal(view, context, topicTagses);
     }
 
     @Override

@@ -66,9 +66,7 @@ public class TabBarPublicationViewerAdapter extends FragmentStatePagerAdapter {
                 discussionChannel.setArguments(bundle);
                 return discussionChannel;
             case 3:
-                Discussion_calendar discussion_calendar = new Discussion_calendar();
-
-                return discussion_calendar;
+                return new Discussion_calendar();
 
             default:
                 return null;

@@ -1594,9 +1594,7 @@ public class WebServiceTask extends AsyncTask<String, String, String>{
 		String json = " { UserID: "+UserID+", StartIndex: "+StartIndex+", EndIndex: "+EndIndex+",ChannelID: "+ChannelID+" }";
 		try {
 			JSONObject jObject = new JSONObject(json);
-			String result = serverCall("https://test.backend.example/prodApi2/api/Channel/GetAllThinkcastList",jObject.toString());
-
-			return result;
+			return serverCall("https://test.backend.example/prodApi2/api/Channel/GetAllThinkcastList",jObject.toString());
 		} catch (Exception e) {
 			String res="Exception::"+e.getMessage();
 		    e.printStackTrace();
@@ -1613,8 +1611,7 @@ public class WebServiceTask extends AsyncTask<String, String, String>{
 				
 		try {
 			JSONObject jObject = new JSONObject(json);
-			String result = serverCall("https://test.backend.example/prodApi2/api/Discussion/GetAllThinkcastListOfUser",jObject.toString());
-			return result;
+			return serverCall("https://test.backend.example/prodApi2/api/Discussion/GetAllThinkcastListOfUser",jObject.toString());
 		} catch (Exception e) {
 			String res="Exception::"+e.getMessage();
 		    e.printStackTrace();
@@ -1633,8 +1630,7 @@ public class WebServiceTask extends AsyncTask<String, String, String>{
 		
 		try {
 			JSONObject jObject = new JSONObject(json);
-			String result = serverCall("https://test.backend.example/prodApi2/api/Discussion/GetAllThinkcastOfUser",jObject.toString());
-			return result;
+			return serverCall("https://test.backend.example/prodApi2/api/Discussion/GetAllThinkcastOfUser",jObject.toString());
 		} catch (Exception e) {
 			String res="Exception::"+e.getMessage();
 		    e.printStackTrace();
@@ -1650,8 +1646,7 @@ public class WebServiceTask extends AsyncTask<String, String, String>{
 				
 		try {
 			JSONObject jObject = new JSONObject(json);
-			String result = serverCall("https://test.backend.example/prodApi2/api/ShoutOut/GetShoutOutByEmail",jObject.toString());
-			return result;
+			return serverCall("https://test.backend.example/prodApi2/api/ShoutOut/GetShoutOutByEmail",jObject.toString());
 		} catch (Exception e) {
 			String res="Exception::"+e.getMessage();
 		    e.printStackTrace();
@@ -1668,9 +1663,7 @@ public class WebServiceTask extends AsyncTask<String, String, String>{
 			
 			
 			JSONObject jObject = new JSONObject(json);
-			String result = serverCall("https://test.backend.example/prodApi2/api/Channel/SubscribeChannel",jObject.toString());
-			
-			return result;
+			return serverCall("https://test.backend.example/prodApi2/api/Channel/SubscribeChannel",jObject.toString());
 		} catch (Exception e) {
 			String res="Exception::"+e.getMessage();
 		    e.printStackTrace();
@@ -1701,9 +1694,7 @@ public class WebServiceTask extends AsyncTask<String, String, String>{
 				e.printStackTrace();
 			}
 			
-			String result = serverCall("https://test.backend.example/prodApi2/api/ShoutOut/CreateShoutOut",jObject.toString());
-			
-			return result;
+			return serverCall("https://test.backend.example/prodApi2/api/ShoutOut/CreateShoutOut",jObject.toString());
 		}
 		
 		catch (Exception e) {
@@ -1727,9 +1718,7 @@ public class WebServiceTask extends AsyncTask<String, String, String>{
 				e.printStackTrace();
 			}
 			
-			String result = serverCall("https://test.backend.example/prodApi2/api/Invite/ApprovalToJoinChannel",jObject.toString());
-			
-			return result;
+			return serverCall("https://test.backend.example/prodApi2/api/Invite/ApprovalToJoinChannel",jObject.toString());
 		}
 		
 		catch (Exception e) {
@@ -1754,9 +1743,7 @@ public class WebServiceTask extends AsyncTask<String, String, String>{
 				e.printStackTrace();
 			}
 			
-			String result = serverCall("https://test.backend.example/prodApi2/api/Invite/InviteUser",jObject.toString());
-			
-			return result;
+			return serverCall("https://test.backend.example/prodApi2/api/Invite/InviteUser",jObject.toString());
 		}
 		
 		catch (Exception e) {
@@ -1778,9 +1765,7 @@ public class WebServiceTask extends AsyncTask<String, String, String>{
 				e.printStackTrace();
 			}
 			
-			String result = serverCall("https://test.backend.example/prodApi2/api/Invite/JoinChannel",jObject.toString());
-			
-			return result;
+			return serverCall("https://test.backend.example/prodApi2/api/Invite/JoinChannel",jObject.toString());
 		}
 		
 		catch (Exception e) {
@@ -1805,9 +1790,7 @@ public class WebServiceTask extends AsyncTask<String, String, String>{
 				e.printStackTrace();
 			}
 			
-			String result = serverCall("https://test.backend.example/prodApi2/api/Invite/GetAllUserList",jObject.toString());
-			
-			return result;
+			return serverCall("https://test.backend.example/prodApi2/api/Invite/GetAllUserList",jObject.toString());
 		}
 		
 		catch (Exception e) {
@@ -1834,9 +1817,7 @@ public class WebServiceTask extends AsyncTask<String, String, String>{
 				e.printStackTrace();
 			}
 			
-			String result = serverCall("https://test.backend.example/prodApi2/api/Channel/GetThinkcastAuthorList",jObject.toString());
-			
-			return result;
+			return serverCall("https://test.backend.example/prodApi2/api/Channel/GetThinkcastAuthorList",jObject.toString());
 		}
 		
 		catch (Exception e) {
@@ -1854,8 +1835,7 @@ public class WebServiceTask extends AsyncTask<String, String, String>{
 				
 		try {
 			JSONObject jObject = new JSONObject(json);
-			String result = serverCall("https://test.backend.example/prodApi2/api/ShoutOut/GetShoutOut",jObject.toString());
-			return result;
+			return serverCall("https://test.backend.example/prodApi2/api/ShoutOut/GetShoutOut",jObject.toString());
 		} catch (Exception e) {
 			String res="Exception::"+e.getMessage();
 		    e.printStackTrace();
@@ -1874,9 +1854,7 @@ public class WebServiceTask extends AsyncTask<String, String, String>{
 			
 			
 			JSONObject jObject = new JSONObject(json);
-			String result = serverCall("https://test.backend.example/prodApi2/api/Channel/FollowThinkcast",jObject.toString());
-			
-			return result;
+			return serverCall("https://test.backend.example/prodApi2/api/Channel/FollowThinkcast",jObject.toString());
 		} catch (Exception e) {
 			String res="Exception::"+e.getMessage();
 		    e.printStackTrace();
@@ -1892,8 +1870,7 @@ public class WebServiceTask extends AsyncTask<String, String, String>{
 				
 		try {
 			JSONObject jObject = new JSONObject(json);
-			String result = serverCall("https://test.backend.example/prodApi2/api/Channel/GetThinkliesOfThinkcast",jObject.toString());
-			return result;
+			return serverCall("https://test.backend.example/prodApi2/api/Channel/GetThinkliesOfThinkcast",jObject.toString());
 		} catch (Exception e) {
 			String res="Exception::"+e.getMessage();
 		    e.printStackTrace();

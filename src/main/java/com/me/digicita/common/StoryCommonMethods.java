@@ -185,8 +185,7 @@ public class StoryCommonMethods {
     public static String getTimeStamp() {
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE, dd MMMM yyyy hh:mm aa", Locale.ENGLISH);
         sdf.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
-        String strdate = sdf.format(new Date());
-        return strdate;
+        return sdf.format(new Date());
     }
 
     /**
