@@ -638,7 +638,6 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         JSONObject jsonObject1 = new JSONObject(new JSONTokener(result.toString()).nextValue().toString());
 
                         String responseCode = jsonObject1.getString("responseCode");
-                        final String liked_count_get = liked_count;
                         if (responseCode.equals("00")) {
                             // A null tag means the row was never bound, so the reply is dropped.
                             if (ic_likes.getTag() == null) {
@@ -705,7 +704,6 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         JSONObject jsonObject1 = new JSONObject(new JSONTokener(result.toString()).nextValue().toString());
 
                         String responseCode = jsonObject1.getString("responseCode");
-                        final String liked_count_get = liked_count;
                         if (responseCode.equals("00")) {
                             if (ic_likes.getTag() == null) {
                                 return;
@@ -920,7 +918,6 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         JSONObject jsonObject1 = new JSONObject(new JSONTokener(result.toString()).nextValue().toString());
 
                         String responseCode = jsonObject1.getString("responseCode");
-                        final String liked_count_get = liked_count;
                         if (responseCode.equals("00")) {
                             if (ic_likes.getTag() == null) {
                                 return;
@@ -983,7 +980,6 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         JSONObject jsonObject1 = new JSONObject(new JSONTokener(result.toString()).nextValue().toString());
 
                         String responseCode = jsonObject1.getString("responseCode");
-                        final String liked_count_get = liked_count;
                         if (responseCode.equals("00")) {
                             if (ic_likes.getTag() == null) {
                                 return;
