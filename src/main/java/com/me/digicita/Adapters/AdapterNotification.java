@@ -231,7 +231,6 @@ public class AdapterNotification extends RecyclerView.Adapter<AdapterNotificatio
             publicationId = "";
             e1.printStackTrace();
         }
-        final String finalPublicationSubId= publicationId;
         IWebServiceCallBack iwcb = new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object object) {
@@ -280,6 +279,6 @@ public class AdapterNotification extends RecyclerView.Adapter<AdapterNotificatio
             }
         };
         // The user id is passed twice, followed by the publication id.
-        new WebServiceTask(mContext, "GetAllProfileByUserId", iwcb, pkUserId,pkUserId, finalPublicationSubId).execute();
+        new WebServiceTask(mContext, "GetAllProfileByUserId", iwcb, pkUserId,pkUserId, publicationId).execute();
     }
 }

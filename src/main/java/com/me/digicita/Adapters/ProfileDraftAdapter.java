@@ -430,9 +430,8 @@ public class ProfileDraftAdapter extends RecyclerView.Adapter<ProfileDraftAdapte
      * same key overwrites an earlier one. So "image" and "resPonseUrl" end up with the values set
      * further down.
      */
-    private void openPostNEW(ThinklyPostModel data) {
+    private void openPostNEW(ThinklyPostModel model) {
         try {
-            ThinklyPostModel model = data;
             String description = Html.fromHtml(model.getPostData().getPostDescription()).toString();
             String title = Html.fromHtml(model.getPostData().getPostTitle()).toString();
             String thinkcastId = "";

@@ -614,7 +614,6 @@ public class CurattedHomefragment extends Fragment {
             if (getActivity() != null)
                 ((HomeActivity) getActivity()).showNewPostIconFromHome();
         }
-        String DeviceID = regId;
         String MobileNo = db.getProfileData().getN_MobileNo();
 
         CuratedlistRequest postRequest = new CuratedlistRequest();
@@ -640,7 +639,7 @@ public class CurattedHomefragment extends Fragment {
             // With no charset in the media type, OkHttp encodes the body as UTF-8.
             RequestBody mBody = RequestBody.create(MediaType.parse("application/json"), json1.toString());
             APIClient.getClient("https://api.feedservice.example/").create(APIInterface.class).
-                    getCurattedlist(MobileNo, db.getProfileData().getPk_UserId(), DeviceID, mBody).enqueue(new Callback<MyFeedResponseModel<ThinklyPostModel>>() {
+                    getCurattedlist(MobileNo, db.getProfileData().getPk_UserId(), regId, mBody).enqueue(new Callback<MyFeedResponseModel<ThinklyPostModel>>() {
                 @Override
                 public void onResponse(Call<MyFeedResponseModel<ThinklyPostModel>> call, Response<MyFeedResponseModel<ThinklyPostModel>> response) {
                     try {

@@ -1414,8 +1414,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
 
         } else {
 
-            String thinklyContentType = contentType;
-            setValuestoResponseTemplate(responsetitle,ResponeAuthor,responseDateTime,responseImageURL,responseTemplateImage, thinklyContentType,videoURl);
+            setValuestoResponseTemplate(responsetitle,ResponeAuthor,responseDateTime,responseImageURL,responseTemplateImage, contentType,videoURl);
 
         }
 

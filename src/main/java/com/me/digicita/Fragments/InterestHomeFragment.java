@@ -1043,10 +1043,9 @@ public class InterestHomeFragment extends Fragment  {
      * successful response carries data, so a failed call keeps the previous cache.
      */
     private void chache_recommendedThinklies(String diviceid) {
-        String userId = CustomerId;
         final int from = 0;
         final int count = 100;
-        Call<RecommendedPublicationPojo> callrecommendedPublication = apiInterface.getPublications(userId, diviceid, from, count);
+        Call<RecommendedPublicationPojo> callrecommendedPublication = apiInterface.getPublications(CustomerId, diviceid, from, count);
         callrecommendedPublication.enqueue(new Callback<RecommendedPublicationPojo>() {
             @Override
             public void onResponse(Call<RecommendedPublicationPojo> call, Response<RecommendedPublicationPojo> response) {
@@ -1066,7 +1065,7 @@ public class InterestHomeFragment extends Fragment  {
             }
         });
 
-        Call<RecommendedThinklies> callrecommendedThinklies = apiInterface.getrecommendedPublications(userId, diviceid, from, count);
+        Call<RecommendedThinklies> callrecommendedThinklies = apiInterface.getrecommendedPublications(CustomerId, diviceid, from, count);
         callrecommendedThinklies.enqueue(new Callback<RecommendedThinklies>() {
             @Override
             public void onResponse(Call<RecommendedThinklies> call, Response<RecommendedThinklies> response) {
@@ -1163,13 +1162,11 @@ public class InterestHomeFragment extends Fragment  {
 
         // The parameters CustomerId and preference_channelId shadow the fields of the same name,
         // so these are the values the caller passed.
-        String userId = CustomerId;
         if (getActivity() != null) {
             ((HomeActivity) getActivity()).showNewPostIconFromHome();
         }
 
-        String channelId = preference_channelId;
-        String[] params = new String[]{userId, startLimit, endLimit, channelId};//start limit,end limit
+        String[] params = new String[]{CustomerId, startLimit, endLimit, preference_channelId};//start limit,end limit
 
         WebServiceTask serviceTask = new WebServiceTask(mActivity, "Thinkly/GetAllThinkly2", new IWebServiceCallBack() {
             @Override
@@ -1376,9 +1373,7 @@ public class InterestHomeFragment extends Fragment  {
         Loads the next page of thinklies and removes the bottom loader when done
     */
     public void LoadMoreSummaryList(String startLimit, String endLimit, final String preference_channelId) {
-        String userId = CustomerId;
-        String channelId = preference_channelId;
-        String[] params = new String[]{userId, startLimit, endLimit, channelId};//start limit,end limit
+        String[] params = new String[]{CustomerId, startLimit, endLimit, preference_channelId};//start limit,end limit
 
         WebServiceTask serviceTask = new WebServiceTask(mActivity, "Thinkly/GetAllThinkly2", new IWebServiceCallBack() {
             @Override
@@ -1559,8 +1554,7 @@ public class InterestHomeFragment extends Fragment  {
       */
 
     public void checkSelectedInterests(String startLimit, String endLimit) {
-        String channelId = preference_channelId;
-        String[] parameters = new String[]{CustomerId, channelId, startLimit, endLimit};
+        String[] parameters = new String[]{CustomerId, preference_channelId, startLimit, endLimit};
         ArrayList<MSubcategory> mCategory = new ArrayList<>();
         WebServiceTask serviceTask = new WebServiceTask(mActivity, "GetSelectInterestByID", new IWebServiceCallBack() {
             @Override

@@ -514,13 +514,12 @@ public class NewPubDetailsFragment extends Fragment implements View.OnClickListe
         // Create an image file name
 
         String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(new Date());
-        String imageFileName = timeStamp;
         File storageDir = appCompatActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // createTempFile adds random characters after the prefix, so two shots in the same second
         // still get separate files. If getExternalFilesDir returns null, the system temp directory
         // is used.
         File image = File.createTempFile(
-                imageFileName,  /* prefix */
+                timeStamp,      /* prefix */
                 ".jpg",         /* suffix */
                 storageDir      /* directory */
         );

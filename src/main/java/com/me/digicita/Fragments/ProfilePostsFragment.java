@@ -420,8 +420,7 @@ public class ProfilePostsFragment extends Fragment {
     private void fetchMembersFollowers(String start, String end) {
 
         if (CommonMethods.isNetworkAvailable(getActivity())) {
-            String CustId = CustomerId;
-            apiInterface.getSubscibersOfPublication(CustId, "", CustId, publicationId).enqueue(new Callback<JsonObject>() {
+            apiInterface.getSubscibersOfPublication(CustomerId, "", CustomerId, publicationId).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     // The progress bar is hidden only for a "00" response; other codes and

@@ -1160,7 +1160,6 @@ public class SignInFragment extends Fragment implements GoogleApiClient.OnConnec
 
         if (CommonMethods.isNetworkAvailable(mActivity)) {
 
-            String strUserName = UserName;
             String strPassword = et_login_user_password.getText().toString().trim();
 
             CommonMethods.showDialog(mActivity);
@@ -1306,7 +1305,7 @@ public class SignInFragment extends Fragment implements GoogleApiClient.OnConnec
                             CommonMethods.customeAlertThinkly(mActivity, "Alert", getResources().getString(R.string.ALERT_FAILED_LOG_IN), "Ok", "ohhLook");
                         }
                     },
-                    new String[]{strUserName, strPassword}).execute();
+                    new String[]{UserName, strPassword}).execute();
         } else {
             CommonMethods.customeAlertThinkly(mActivity, "Network Failure",
                     getResources().getString(R.string.EMSG_NoInternet), "Ok", "noInternet");

@@ -471,10 +471,9 @@ public class ThinkliesPostHomeMasterFragment extends Fragment {
      * This returns "" both when the key is missing and when its value is empty, so a missing key
      * never aborts the row.
      */
-    private String checkIfNotNull(JSONObject responseData) {
+    private String checkIfNotNull(JSONObject userContentObj) {
         String thinklyContentType = "";
         try {
-            JSONObject userContentObj = responseData;
             if (!TextUtils.isEmpty(userContentObj.getString("ThinklyContentType"))) {
                 thinklyContentType = userContentObj.getString("ThinklyContentType");
             }

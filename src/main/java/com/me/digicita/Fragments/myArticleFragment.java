@@ -325,11 +325,9 @@ public void onRequestPermissionsResult(int requestCode, String permissions[], in
         // description field.
         editInfo = bundle.getString("editInf");
         if("editInf".equals(editInfo)){
-            Bundle extras= bundle;
+            if (bundle != null) {
 
-            if (extras != null) {
-
-                capturedBitmap = extras.getParcelable("image");
+                capturedBitmap = bundle.getParcelable("image");
 
                 if (capturedBitmap != null) {
                     thumbnail.setImageBitmap(capturedBitmap);

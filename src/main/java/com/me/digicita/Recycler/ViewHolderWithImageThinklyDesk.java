@@ -744,10 +744,6 @@ public class ViewHolderWithImageThinklyDesk extends RecyclerView.ViewHolder {
             actionBlock.setTitle("Block " + penName);
             actionMute2.setTitle("Mute " + penName);
         }
-        final String publication_Id = publicationIdText;
-        final String publication_name = publicationName;
-        final String publicationImageUrl = publicationImage;
-        final String pubPayType = publicationPayType;
 
 
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -819,10 +815,10 @@ public class ViewHolderWithImageThinklyDesk extends RecyclerView.ViewHolder {
                         final int count = Integer.parseInt(!TextUtils.isEmpty(imagecnt) ? imagecnt : "0");
 
                         if (count > 1) {
-                            CommonOptionMenuDialogues.editPost(context, title, Integer.toString(postId), description, postImage, isPublic, responseID,responseURL,postURL,"", currentPostCategories, publication_Id, publication_name, publicationImageUrl, "C", "", thinklyType, pubPayType, isPublication, position,imagenames,imagelabels,true,imagecnt,contest,"","");
+                            CommonOptionMenuDialogues.editPost(context, title, Integer.toString(postId), description, postImage, isPublic, responseID,responseURL,postURL,"", currentPostCategories, publicationIdText, publicationName, publicationImage, "C", "", thinklyType, publicationPayType, isPublication, position,imagenames,imagelabels,true,imagecnt,contest,"","");
                         }
                         else {
-                            CommonOptionMenuDialogues.editPost(context, title, Integer.toString(postId), description, postImage, isPublic, responseID,responseURL,postURL,"", currentPostCategories, publication_Id, publication_name, publicationImageUrl, "C", "", thinklyType, pubPayType, isPublication, position,imagenames,imagelabels,false,imagecnt,contest,"","");
+                            CommonOptionMenuDialogues.editPost(context, title, Integer.toString(postId), description, postImage, isPublic, responseID,responseURL,postURL,"", currentPostCategories, publicationIdText, publicationName, publicationImage, "C", "", thinklyType, publicationPayType, isPublication, position,imagenames,imagelabels,false,imagecnt,contest,"","");
                         }
                         return true;
 

@@ -853,13 +853,6 @@ public class ViewHolderWithVideo extends RecyclerView.ViewHolder {
             menuItem1.setTitle("Mute " + penName);//username
         }
 
-        // The listener below captures these copies, and an anonymous class can only capture final
-        // or effectively final locals.
-        final String publication_Id = publicationID;
-        final String publication_name = publicationName;
-        final String publicationImageUrl = publicationImage;
-        final String pubPayType = publicationPayType;
-
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -949,9 +942,9 @@ public class ViewHolderWithVideo extends RecyclerView.ViewHolder {
                         // Audio posts are edited as type "A". Any other content type is edited as
                         // "V".
                         if (thinklyContentType.equalsIgnoreCase("A")) {
-                            CommonOptionMenuDialogues.editPost(activity, title, Integer.toString(postId), description, imageUrl, isPublic, responseID, responseURL, postURL, "", currentPostCategories, publication_Id, publication_name, publicationImageUrl, "A", videoUrl, thinklyType, pubPayType, isPublication, adapterPosition, "", "", false, "0", contest, AudioUrl, oembedurl);
+                            CommonOptionMenuDialogues.editPost(activity, title, Integer.toString(postId), description, imageUrl, isPublic, responseID, responseURL, postURL, "", currentPostCategories, publicationID, publicationName, publicationImage, "A", videoUrl, thinklyType, publicationPayType, isPublication, adapterPosition, "", "", false, "0", contest, AudioUrl, oembedurl);
                         } else {
-                            CommonOptionMenuDialogues.editPost(activity, title, Integer.toString(postId), description, imageUrl, isPublic, responseID, responseURL, postURL, "", currentPostCategories, publication_Id, publication_name, publicationImageUrl, "V", videoUrl, thinklyType, pubPayType, isPublication, adapterPosition, "", "", false, "0", contest, AudioUrl, oembedurl);
+                            CommonOptionMenuDialogues.editPost(activity, title, Integer.toString(postId), description, imageUrl, isPublic, responseID, responseURL, postURL, "", currentPostCategories, publicationID, publicationName, publicationImage, "V", videoUrl, thinklyType, publicationPayType, isPublication, adapterPosition, "", "", false, "0", contest, AudioUrl, oembedurl);
                         }
                     }
 

@@ -591,9 +591,8 @@ public class ViewHolderWithVideoThinklyDesk extends RecyclerView.ViewHolder {
                     String str_wordCount = Integer.toString(count);
                     String str_image = json.getPostData().getPostImages() != null && json.getPostData().getPostImages().size() > 0 ?
                             json.getPostData().getPostImages().get(0).replace("null", "").replace("@", "") : "";
-                    String image = str_image;
 
-                    CommonMethods.shareBottomSheet(activity, Str_URL, Str_title, image, db, fromActivity);
+                    CommonMethods.shareBottomSheet(activity, Str_URL, Str_title, str_image, db, fromActivity);
 
                 } catch (Exception exp) {
                     exp.printStackTrace();
@@ -619,9 +618,8 @@ public class ViewHolderWithVideoThinklyDesk extends RecyclerView.ViewHolder {
                     String str_wordCount = Integer.toString(count);
                     String str_image = json.getPostData().getPostImages() != null && json.getPostData().getPostImages().size() > 0 ?
                             json.getPostData().getPostImages().get(0).replace("null", "").replace("@", "") : "";
-                    String image = str_image;
 
-                    CommonMethods.shareBottomSheet(activity, Str_URL, Str_title, image, db, fromActivity);
+                    CommonMethods.shareBottomSheet(activity, Str_URL, Str_title, str_image, db, fromActivity);
 
                 } catch (Exception exp) {
                     exp.printStackTrace();

@@ -126,8 +126,6 @@ public class RecommendedPublicationActivity extends AppCompatActivity  {
 
             // regId is read when the request is built. A token that arrives later from the
             // listener in onCreate is not used by a request that has already been sent.
-            String registrationId = regId;
-
             PublicationrequestdetialRecomended publicationFetchModel = new PublicationrequestdetialRecomended();
             publicationFetchModel.UserID = db.getProfileData().getPk_UserId();
             publicationFetchModel.StartIndex = start;
@@ -149,7 +147,7 @@ public class RecommendedPublicationActivity extends AppCompatActivity  {
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
             APIInterface apiInterface = APIClient.getClient("https://api.digest.example/").create(APIInterface.class);
-            Call<MyFeedResponseModel<PublicationData>> call = apiInterface.getPublicationRecomended(db.getProfileData().getPk_UserId(),registrationId,body);
+            Call<MyFeedResponseModel<PublicationData>> call = apiInterface.getPublicationRecomended(db.getProfileData().getPk_UserId(),regId,body);
             call.enqueue(new Callback<MyFeedResponseModel<PublicationData>>() {
                 @Override
                 public void onResponse(Call<MyFeedResponseModel<PublicationData>> call, Response<MyFeedResponseModel<PublicationData>> response) {
@@ -387,8 +385,6 @@ public class RecommendedPublicationActivity extends AppCompatActivity  {
     private void getOtherThinkliesYouMayLike(String start,String endindex){
         progress.setVisibility(View.VISIBLE);
 
-            String registrationId = regId;
-
         Authorrequestmodel authorRequestModel = new Authorrequestmodel();
         authorRequestModel.UserID = db.getProfileData().getPk_UserId();
         authorRequestModel.StartIndex = start;
@@ -407,7 +403,7 @@ public class RecommendedPublicationActivity extends AppCompatActivity  {
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
             APIInterface apiInterface = APIClient.getClient("https://api.digest.example/").create(APIInterface.class);
-            Call<MyFeedResponseModel<Verifiedauthormodel>> call = apiInterface.GetVerifiedAuthors(db.getProfileData().getPk_UserId(),registrationId,body);
+            Call<MyFeedResponseModel<Verifiedauthormodel>> call = apiInterface.GetVerifiedAuthors(db.getProfileData().getPk_UserId(),regId,body);
             call.enqueue(new Callback<MyFeedResponseModel<Verifiedauthormodel>>() {
                 @Override
                 public void onResponse(Call<MyFeedResponseModel<Verifiedauthormodel>> call, Response<MyFeedResponseModel<Verifiedauthormodel>> response) {
