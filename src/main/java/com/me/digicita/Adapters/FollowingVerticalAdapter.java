@@ -437,7 +437,7 @@ public class FollowingVerticalAdapter extends RecyclerView.Adapter<FollowingVert
      */
     private void DeleteBookmark(final String summary_id, final MyViewHolder holder, final int postion) {
 
-        WebServiceTask insert_bookmark = new WebServiceTask(context.getApplicationContext(), "DeleteBookmark", new IWebServiceCallBack() {
+        WebServiceTask delete_bookmark = new WebServiceTask(context.getApplicationContext(), "DeleteBookmark", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
                 try {
@@ -479,7 +479,7 @@ public class FollowingVerticalAdapter extends RecyclerView.Adapter<FollowingVert
 
             }
         }, new String[]{db.getProfileData().getPk_UserId(), summary_id});
-        insert_bookmark.execute();
+        delete_bookmark.execute();
 
     }
 

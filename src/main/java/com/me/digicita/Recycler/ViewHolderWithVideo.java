@@ -1113,7 +1113,7 @@ public class ViewHolderWithVideo extends RecyclerView.ViewHolder {
      */
     private void makeFamousService(final String authorId) {
 
-        WebServiceTask mUpdateProfile = new WebServiceTask(activity, "StarAwards/Famous", new IWebServiceCallBack() {
+        WebServiceTask webServiceTask = new WebServiceTask(activity, "StarAwards/Famous", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
             }
@@ -1128,7 +1128,7 @@ public class ViewHolderWithVideo extends RecyclerView.ViewHolder {
 
             }
         }, authorId);
-        mUpdateProfile.execute();
+        webServiceTask.execute();
     }
 
     /**
@@ -1137,7 +1137,7 @@ public class ViewHolderWithVideo extends RecyclerView.ViewHolder {
     private void giftCoffee(final String authorId, final String postId) {
         getAdapterPosition();
 
-        WebServiceTask mUpdateProfile = new WebServiceTask(activity, "StarAwards/CoffeeAwards", new IWebServiceCallBack() {
+        WebServiceTask webServiceTask = new WebServiceTask(activity, "StarAwards/CoffeeAwards", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
                 if (!CommonMethods.awardDone(result)) return;
@@ -1155,7 +1155,7 @@ public class ViewHolderWithVideo extends RecyclerView.ViewHolder {
 
             }
         }, authorId, postId);
-        mUpdateProfile.execute();
+        webServiceTask.execute();
     }
 
     /**
@@ -1183,7 +1183,7 @@ public class ViewHolderWithVideo extends RecyclerView.ViewHolder {
     private void giftStars(final String authorId, final String count, final String postId) {//number of stars - send stars ui
         getAdapterPosition();
 
-        WebServiceTask mUpdateProfile = new WebServiceTask(activity, "StarAwards/AddhocAwards", new IWebServiceCallBack() {
+        WebServiceTask webServiceTask = new WebServiceTask(activity, "StarAwards/AddhocAwards", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
                 if (!CommonMethods.awardDone(result)) return;
@@ -1201,7 +1201,7 @@ public class ViewHolderWithVideo extends RecyclerView.ViewHolder {
 
             }
         }, authorId, count, postId, PK_userId, "");
-        mUpdateProfile.execute();
+        webServiceTask.execute();
     }
 
 
