@@ -296,13 +296,13 @@ public interface APIInterface {
      */
     @GET("Publication/GetStarBundlesForDeviceType/AND")
     @Headers({"Content-Type: application/json;charset=utf-8", "Accept: application/json"})
-    Call<JsonObject> getStarsForAndroid(@Header("UserID")String fcns, @Header("DeviceID") String mid);
+    Call<JsonObject> getStarsForAndroid(@Header("UserID")String Userid, @Header("DeviceID") String deviceid);
 
     /**
      * Both IDs are query parameters, and a null one is dropped from the URL.
      */
     @GET("Publication/GetSubscriptionStatusForPublication")
-    Call<JsonObject> getSubscibersOfPublication(@Header("UserID")String fcns, @Header("DeviceID") String mid,
+    Call<JsonObject> getSubscibersOfPublication(@Header("UserID")String Userid, @Header("DeviceID") String deviceid,
                                                 @Query("publicationCreatedByUserID") String publicationCreatedByUserID,
                                                 @Query("publicationID") String publicationID);
 
@@ -314,19 +314,19 @@ public interface APIInterface {
      */
     @Multipart
     @POST("User/RequestToCreatePublication")
-    Call<GeneralResponseModel> requestToCreatePublication(@Header("UserID")String fcns, @Header("DeviceID") String mid,@Part("RequestDetails") RequestBody details);
+    Call<GeneralResponseModel> requestToCreatePublication(@Header("UserID")String Userid, @Header("DeviceID") String deviceid,@Part("RequestDetails") RequestBody details);
 
     /**
      * The int query values are always sent, and 0 goes out as "0".
      */
     @GET ("Thinkly/GetRecommendedThinklies")
     @Headers ("Accept: application/json")
-    Call<RecommendedPublicationPojo> getPublications(@Header("UserID")String fcns, @Header("DeviceID") String mid, @Query ("startIndex") int startIndex, @Query ("noOfRecords") int noOfRecords);
+    Call<RecommendedPublicationPojo> getPublications(@Header("UserID")String Userid, @Header("DeviceID") String deviceid, @Query ("startIndex") int startIndex, @Query ("noOfRecords") int noOfRecords);
 
 
     @GET ("Thinkly/GetRecommendedPublications")
     @Headers ("Accept: application/json")
-    Call<RecommendedThinklies> getrecommendedPublications(@Header("UserID")String fcns, @Header("DeviceID") String mid, @Query ("startIndex") int startIndex, @Query ("noOfRecords") int noOfRecords);
+    Call<RecommendedThinklies> getrecommendedPublications(@Header("UserID")String Userid, @Header("DeviceID") String deviceid, @Query ("startIndex") int startIndex, @Query ("noOfRecords") int noOfRecords);
 
 
     @GET("Thinkly/v2/GetThinklyDetailsByID/{ThinklyID}")
@@ -334,7 +334,7 @@ public interface APIInterface {
                                                                           @Path("ThinklyID") String author_id);
 
     @GET("ThinklyTV/GetAllThinklyVideos")
-    Call<JsonObject> getthinklyvedio(@Header("UserID")String fcns, @Header("DeviceID") String mid);
+    Call<JsonObject> getthinklyvedio(@Header("UserID")String Userid, @Header("DeviceID") String deviceid);
 
     /**
      * TagNames is a single string, so the caller joins multiple tags into it.

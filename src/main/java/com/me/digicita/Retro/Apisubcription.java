@@ -12,5 +12,5 @@ public interface Apisubcription {
      */
     String BASE_URL="https://backend.example/appapi/api/Publication/GetPublicationPlanForDeviceType/";
     @GET("AND")
-    Call<Responsesub> getplans(@Header("UserID")String ntid, @Header("DeviceID") String deviceid);
+    Call<Responsesub> getplans(@Header("UserID")String Userid, @Header("DeviceID") String deviceid);
 }
