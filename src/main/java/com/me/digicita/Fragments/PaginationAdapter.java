@@ -45,12 +45,12 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private ArrayList <Following_vertical> movieResults;
 
 
-    public ArrayList <Following_vertical> getMovies() {
+    public ArrayList <Following_vertical> getSingleVerticals() {
         return singleVerticals;
     }
 
-    public void setMovies(ArrayList <Following_vertical> movieResults) {
-        this.singleVerticals = movieResults;
+    public void setSingleVerticals(ArrayList <Following_vertical> singleVerticals) {
+        this.singleVerticals = singleVerticals;
     }
 
 
