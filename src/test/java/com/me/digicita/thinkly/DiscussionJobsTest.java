@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs of issue 16 against the in-process stand-in server: discussions on trending topics (list,
+ * Jobs against the in-process stand-in server: discussions on trending topics (list,
  * create, detail, comment and reply, like, invite) and channels (switch, profile, join, shout-out,
  * create). Each test signs a fresh reader in (the local profile the sign-in screens store) and makes
  * the other users, channels and topics it needs through the server's own calls.

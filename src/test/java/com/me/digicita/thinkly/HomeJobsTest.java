@@ -60,7 +60,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Jobs 9-16 (issue 12): home, the All / My Feed / Curated feeds, reading a post, reacting to it, who liked it,
+ * Jobs: home, the All / My Feed / Curated feeds, reading a post, reacting to it, who liked it,
  * sharing it. A reader signs in the way the app keeps a sign-in; the posts they see are written by another user
  * through the stand-in server.
  */
@@ -223,7 +223,7 @@ public class HomeJobsTest {
         return start(HomeActivity.class, next[0]);
     }
 
-    // ------------------------------------------------------------------ job 9: home shell
+    // ------------------------------------------------------------------ home shell
 
     @Test
     public void homeBottomBarToolbarAndUnreadBadge() throws Exception {
@@ -284,7 +284,7 @@ public class HomeJobsTest {
         assertFalse(again.isFinishing());
     }
 
-    // ------------------------------------------------------------------ job 10: All feed
+    // ------------------------------------------------------------------ All feed
 
     @Test
     public void allFeedListsPostsNewestFirst() throws Exception {
@@ -312,7 +312,7 @@ public class HomeJobsTest {
         });
     }
 
-    // ------------------------------------------------------------------ job 11: My Feed
+    // ------------------------------------------------------------------ My Feed
 
     @Test
     public void myFeedShowsPeopleFollowed() throws Exception {
@@ -332,7 +332,7 @@ public class HomeJobsTest {
         assertFalse(shows(my.getView(), "Unfollowed " + tag));
     }
 
-    // ------------------------------------------------------------------ job 12: Curated
+    // ------------------------------------------------------------------ Curated
 
     @Test
     public void curatedFeedFollowsTheReadersInterests() throws Exception {
@@ -365,7 +365,7 @@ public class HomeJobsTest {
         assertFalse(feed(cur).isShown());
     }
 
-    // ------------------------------------------------------------------ job 13: read a post
+    // ------------------------------------------------------------------ read a post
 
     @Test
     public void tappingACardOpensThePost() throws Exception {
@@ -445,7 +445,7 @@ public class HomeJobsTest {
         assertFalse(shows(d.getWindow().getDecorView(), "Body of Paid read " + tag));
     }
 
-    // ------------------------------------------------------------------ job 14: react
+    // ------------------------------------------------------------------ react
 
     @Test
     public void likeBookmarkAndStarFromACard() throws Exception {
@@ -557,7 +557,7 @@ public class HomeJobsTest {
         waitFor(r::isFinishing);
     }
 
-    // ------------------------------------------------------------------ job 15: who liked
+    // ------------------------------------------------------------------ who liked
 
     @Test
     public void likesListShowsWhoLiked() throws Exception {
@@ -575,7 +575,7 @@ public class HomeJobsTest {
         waitFor(() -> shows(f.getWindow().getDecorView(), "fan" + tag));
     }
 
-    // ------------------------------------------------------------------ job 16: share
+    // ------------------------------------------------------------------ share
 
     @Test
     public void shareAPostToAChatContactOrSomeoneFound() throws Exception {

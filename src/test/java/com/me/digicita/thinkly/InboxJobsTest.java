@@ -73,7 +73,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Issue 17: inbox and one-to-one chat, the notifications list, pushes and their taps, stories. */
+/** Jobs: inbox and one-to-one chat, the notifications list, pushes and their taps, stories. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxJobsTest {
 
@@ -91,7 +91,7 @@ public class InboxJobsTest {
         signIn(ann);
     }
 
-    // ------------------------------------------------------------------ job 1: inbox and one-to-one chat
+    // ------------------------------------------------------------------ inbox and one-to-one chat
 
     @Test
     public void twoUsersSeeEachOthersMessagesThroughInboxAndChat() throws Exception {
@@ -210,7 +210,7 @@ public class InboxJobsTest {
         assertEquals(View.GONE, view(home, "all_chat_recycler_view").getVisibility());
     }
 
-    // ------------------------------------------------------------------ job 2: notifications list
+    // ------------------------------------------------------------------ notifications list
 
     @Test
     public void notificationsListShowsWhatHappenedAndEachTapMarksReadAndOpensIt() throws Exception {
@@ -262,7 +262,7 @@ public class InboxJobsTest {
         assertEquals("Bob Ray Meeting annulled", text(row(list, 0), "tv_noti_username_multiType"));
     }
 
-    // ------------------------------------------------------------------ job 3: pushes, their taps, links
+    // ------------------------------------------------------------------ pushes, their taps, links
 
     @Test
     public void eachKindOfPushReachesItsPlaceInTheRunningApp() throws Exception {
@@ -374,7 +374,7 @@ public class InboxJobsTest {
         assertEquals(bob[0], profile.getStringExtra("userId"));
     }
 
-    // ------------------------------------------------------------------ job 4: stories
+    // ------------------------------------------------------------------ stories
 
     @Test
     public void aStorySharedFromTheFeedIsSeenByAnotherUserAndItsOwnerSeesWho() throws Exception {

@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
-/** Issue 14: my profile, another user's profile, follow / unfollow and the follow lists, editing the profile, bookmarks. */
+/** Jobs: my profile, another user's profile, follow / unfollow and the follow lists, editing the profile, bookmarks. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
@@ -102,7 +102,7 @@ public class ProfileJobsTest {
         return c.get();
     }
 
-    // ------------------------------------------------------------------ job 1: my profile (Me tab)
+    // ------------------------------------------------------------------ my profile (Me tab)
 
     @Test
     public void meTabShowsHeaderCountsAndTabsTitledAsTheyShow() throws Exception {
@@ -159,7 +159,7 @@ public class ProfileJobsTest {
         assertNotNull(post);
     }
 
-    // ------------------------------------------------------------------ job 2: another user's profile
+    // ------------------------------------------------------------------ another user's profile
 
     @Test
     public void anotherUsersProfileFollowsUnfollowsAndMessages() throws Exception {
@@ -200,7 +200,7 @@ public class ProfileJobsTest {
         assertEquals(View.GONE, view(a, "imbtn_inside_profile_inbox").getVisibility());
     }
 
-    // ------------------------------------------------------------------ job 3: follow lists
+    // ------------------------------------------------------------------ follow lists
 
     @Test
     public void followersListFollowsBackAndFollowingsListChangesModeThenUnfollows() throws Exception {
@@ -287,7 +287,7 @@ public class ProfileJobsTest {
         waitFor(() -> following.getText().toString().equals("0"));
     }
 
-    // ------------------------------------------------------------------ job 4: edit the profile
+    // ------------------------------------------------------------------ edit the profile
 
     @Test
     public void editProfileSavesNameAndAboutButNotThePenName() throws Exception {
@@ -319,7 +319,7 @@ public class ProfileJobsTest {
         assertEquals("Writes about rivers", JobTestSupport.<TextView>view(home, "tv_profile_discription").getText().toString());
     }
 
-    // ------------------------------------------------------------------ job 5: bookmarks
+    // ------------------------------------------------------------------ bookmarks
 
     @Test
     public void bookmarksListShowsAndRemovesABookmark() throws Exception {

@@ -71,7 +71,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs of issue 15 against the in-process stand-in server: discover and search, browsing the
+ * Jobs against the in-process stand-in server: discover and search, browsing the
  * publications, a publication's profile with its free and paid subscriptions, and creating a
  * publication. Each test signs a fresh reader in (the local profile the sign-in screens store) and
  * makes its authors and publications through the server's own calls.
@@ -113,7 +113,7 @@ public class PublicationJobsTest {
         for (ActivityController<HomeActivity> c : homes) c.pause().stop().destroy();
     }
 
-    // ------------------------------------------------------------------ job 1: discover and search
+    // ------------------------------------------------------------------ discover and search
 
     @Test
     public void discoverSearchShowsEachKindOnItsOwnTabAndFollowsFromThePeopleStrip() throws Exception {
@@ -191,7 +191,7 @@ public class PublicationJobsTest {
         waitFor(() -> shows(home, pubs.findViewById(R.id.recycler_view_search_thinkies), "Annulled Vows " + tag));
     }
 
-    // ------------------------------------------------------------------ job 2: browse
+    // ------------------------------------------------------------------ browse
 
     @Test
     public void anInterestShowsItsPostsOnDiscoverAndAllOfThemBehindSeeAll() throws Exception {
@@ -260,7 +260,7 @@ public class PublicationJobsTest {
         waitFor(() -> rowWith(desk, posts, "Start a publication") != null && rowWith(desk, posts, "Welcome to the desk") != null);
     }
 
-    // ------------------------------------------------------------------ job 3: profile and subscribing
+    // ------------------------------------------------------------------ profile and subscribing
 
     @Test
     public void aPublicationsPostsFilteredAndBackToAllShowEachPostOnce() throws Exception {
@@ -374,7 +374,7 @@ public class PublicationJobsTest {
         assertEquals(1, ((RecyclerView) view(subscribers, "recycler_view_followers")).getAdapter().getItemCount());
     }
 
-    // ------------------------------------------------------------------ job 4: create a publication
+    // ------------------------------------------------------------------ create a publication
 
     @Test
     public void aNewPublicationNeedsANameFirst() {

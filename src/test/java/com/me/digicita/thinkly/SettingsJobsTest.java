@@ -65,7 +65,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** Jobs of issue 18: settings, invites, help pages, analytics, install referrer, stars and rewards, vouchers, the video section. */
+/** Jobs: settings, invites, help pages, analytics, install referrer, stars and rewards, vouchers, the video section. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

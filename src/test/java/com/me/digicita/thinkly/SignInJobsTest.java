@@ -54,7 +54,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Issue 11: start and routing, sign-in, invite code, pen name, interests, recommendations. */
+/** Jobs: start and routing, sign-in, invite code, pen name, interests, recommendations. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
 

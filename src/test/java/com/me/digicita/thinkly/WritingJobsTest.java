@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import jp.wasabeef.richeditor.RichEditor;
 
-/** Issue 13: comments and replies with likes and mentions, writing and publishing a post, video posts, drafts. */
+/** Jobs: comments and replies with likes and mentions, writing and publishing a post, video posts, drafts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WritingJobsTest {
@@ -198,7 +198,7 @@ public class WritingJobsTest {
         return home;
     }
 
-    // ------------------------------------------------------------------ job 2: write and publish a post
+    // ------------------------------------------------------------------ write and publish a post
 
     @Test
     public void writtenPostIsPublishedFromTheFeed() throws Exception {
@@ -278,7 +278,7 @@ public class WritingJobsTest {
         assertFalse(p.isFinishing());
     }
 
-    // ------------------------------------------------------------------ job 4: drafts
+    // ------------------------------------------------------------------ drafts
 
     @Test
     public void draftIsSavedListedReopenedAndDeleted() throws Exception {
@@ -426,7 +426,7 @@ public class WritingJobsTest {
         assertEquals(pub, String.valueOf(db.Getthinklydraft().get(0).getThinklyPostModel().getPublicationData().getPublicationID()));
     }
 
-    // ------------------------------------------------------------------ job 1: comments, replies, likes, mentions
+    // ------------------------------------------------------------------ comments, replies, likes, mentions
 
     /** The comments of a post as the server keeps them (ViewComments). */
     private static JSONArray comments(String postId, String viewer) throws Exception {
@@ -576,7 +576,7 @@ public class WritingJobsTest {
         assertEquals(me, String.valueOf(all.getJSONObject(1).getLong("CommenterID")));
     }
 
-    // ------------------------------------------------------------------ job 3: video post
+    // ------------------------------------------------------------------ video post
 
     @Test
     public void videoPostFromAYoutubeLink() throws Exception {
