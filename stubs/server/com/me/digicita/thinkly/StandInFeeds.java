@@ -664,8 +664,7 @@ final class StandInFeeds {
             Matcher inviter = Pattern.compile("\"userID\":\"?(\\d+)").matcher(link);   // an invite link: its sender's data
             Map<String, Object> u = inviter.find() ? user(num(inviter.group(1))) : byPen(last);
             if (u != null) return ok(r, map("PageType", "profile", "Response", map("id", u.get("id"))));
-            String l2 = last;
-            Map<String, Object> pub = Data.where("pub", x -> pen(str(x, "pen")).equals(pen(l2))).stream().findFirst().orElse(null);
+            Map<String, Object> pub = Data.where("pub", x -> pen(str(x, "pen")).equals(pen(last))).stream().findFirst().orElse(null);
             if (pub != null) return ok(r, map("PageType", "publication", "Response", map("id", pub.get("id"))));
             return fail("02", "Link not recognised");
         };
