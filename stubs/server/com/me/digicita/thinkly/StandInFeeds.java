@@ -113,7 +113,7 @@ final class StandInFeeds {
                 "ImagesCnt", imgs.size(), "ImagesNames", String.join(",", imgs), "ImageLabels", p.get("labels"), "HashTags", p.get("tags"),
                 "catid", firstCat, "Fk_SubCatId", firstCat, "CategoryName", cat, "SubCategoryName", cat,
                 "hitCountSummary", num(p.get("hits")), "IsLike", Data.in("like", id).size(), "Comment", comments(id, "post"),
-                "Active", b10(liked), "IsActive", "1", "ActiveBookmark", b10(marked), "IsBookmark", b10(marked),
+                "Active", oneOrZero(liked), "IsActive", "1", "ActiveBookmark", oneOrZero(marked), "IsBookmark", oneOrZero(marked),
                 "IsFollowing", yn(follows), "IsPublic", str(p, "public").isEmpty() ? "On" : p.get("public"),
                 "S_IsPublic", str(p, "public").isEmpty() ? "On" : p.get("public"),
                 "IsPublication", yn(pub != null), "PublicationName", pub == null ? "" : pub.get("name"),
@@ -334,23 +334,23 @@ final class StandInFeeds {
         on("svc:CheckUser1", r -> {
             Map<String, Object> u = byEmail(r.s("Email"));
             List<Map<String, Object>> t1 = u == null ? new ArrayList<>() : Collections.singletonList(profileRow(u));
-            return ok(r, ds(Collections.singletonList(map("Is_NewUser", yn(u == null), "inviteData", u == null ? "" : str(u, "usedInvite"))), t1));
+            return ok(r, dataSet(Collections.singletonList(map("Is_NewUser", yn(u == null), "inviteData", u == null ? "" : str(u, "usedInvite"))), t1));
         });
         on("svc:CustomerLogin", r -> {
             String name = r.s("UserName");
             Map<String, Object> u = name.startsWith("@") ? byPen(name) : byEmail(name);
             if (u == null) u = byPen(name);
             if (u == null || !str(u, "pwd").equals(r.s("Password")))
-                return env("002", u == null ? "No account with this e-mail or pen name" : "Wrong password", new ArrayList<>());
+                return envelope("002", u == null ? "No account with this e-mail or pen name" : "Wrong password", new ArrayList<>());
             return ok(r, Collections.singletonList(profileRow(u)));
         });
         on("svc:RegisterCustomer", r -> {   // its callers read the new profile (Table1) when responseCode is "002"
             String email = r.s("s_EmailID"), pen = r.s("PenName", "s_UserName");
-            if (!email.isEmpty() && byEmail(email) != null) return env("003", "This e-mail is already registered", ds(new ArrayList<>(), new ArrayList<>()));
-            if (!pen.isEmpty() && penTaken(pen, 0)) return env("003", "This pen name is taken", ds(new ArrayList<>(), new ArrayList<>()));
+            if (!email.isEmpty() && byEmail(email) != null) return envelope("003", "This e-mail is already registered", dataSet(new ArrayList<>(), new ArrayList<>()));
+            if (!pen.isEmpty() && penTaken(pen, 0)) return envelope("003", "This pen name is taken", dataSet(new ArrayList<>(), new ArrayList<>()));
             Map<String, Object> u = newUser(r.s("s_SourceName"), r.s("s_FirstName"), r.s("s_LastName"), pen, r.s("s_Password"), email, r.s("s_GCMId"));
             u.put("img", r.s("s_ProfileImage").equals("books.jpg") ? "" : r.s("s_ProfileImage"));
-            return env("002", "Success", ds(new ArrayList<>(), Collections.singletonList(profileRow(u))));
+            return envelope("002", "Success", dataSet(new ArrayList<>(), Collections.singletonList(profileRow(u))));
         });
         on("svc:UpdateCustomer", r -> {
             Map<String, Object> u = user(r.l("Pk_UserId"));
@@ -358,19 +358,19 @@ final class StandInFeeds {
             String[][] f = {{"pen", "s_NickName"}, {"first", "s_FirstName"}, {"last", "s_LastName"}, {"email", "s_EmailID"},
                     {"pwd", "s_Password"}, {"img", "s_ProfileImage"}, {"about", "s_AboutMe"}};
             for (String[] x : f) if (!r.s(x[1]).isEmpty()) u.put(x[0], x[0].equals("pen") || x[0].equals("img") ? r.s(x[1]).replace("@", "").replace(MEDIA, "") : r.s(x[1]));
-            return ok(r, ds(new ArrayList<>(), Collections.singletonList(profileRow(u))));
+            return ok(r, dataSet(new ArrayList<>(), Collections.singletonList(profileRow(u))));
         });
         on("svc:UploadCustomerImage", r -> {
             Map<String, Object> u = user(r.l("Pk_UserId"));
             if (u == null) return fail("002", "No such user");
             u.put("img", r.s("s_ProfileImage").replace(MEDIA, ""));
-            return ok(r, ds(new ArrayList<>(), Collections.singletonList(map("ProfileImage", img(u.get("img")), "s_ProfileImage", img(u.get("img"))))));
+            return ok(r, dataSet(new ArrayList<>(), Collections.singletonList(map("ProfileImage", img(u.get("img")), "s_ProfileImage", img(u.get("img"))))));
         });
         on("svc:UpdateCustomerDeviceID", r -> device(r, r.l("Pk_UserId"), r.s("s_DeviceId")));
         on("svc:UpdateDeviceID", r -> device(r, r.l("UserID"), r.s("DeviceID")));
         on("svc:GetInviteCode2", r -> {
             Map<String, Object> u = user(r.l("Pk_UserID"));
-            return u == null ? fail("002", "No such user") : ok(r, ds(Collections.singletonList(map("InviteCode", u.get("invite")))));
+            return u == null ? fail("002", "No such user") : ok(r, dataSet(Collections.singletonList(map("InviteCode", u.get("invite")))));
         });
         on("svc:VelidateInviteCode", r -> {
             String code = r.s("Code");
@@ -378,7 +378,7 @@ final class StandInFeeds {
             Map<String, Object> owner = Data.where("user", u -> str(u, "invite").equalsIgnoreCase(code)).stream().findFirst().orElse(null);
             Map<String, Object> row = ch != null ? map("ChannelId", ch.get("id"), "CustomerImage", img(ch.get("image")), "ChannelName", ch.get("name"), "output", "4")
                     : map("ChannelId", CHANNEL, "CustomerImage", "", "ChannelName", "Thinkly", "output", owner != null ? "0" : "2");
-            return ok(r, ds(Collections.singletonList(row)));
+            return ok(r, dataSet(Collections.singletonList(row)));
         });
         on("svc:UpdateInviteCode", r -> {
             Map<String, Object> u = user(r.l("Pk_UserID"));
@@ -386,13 +386,13 @@ final class StandInFeeds {
             boolean valid = u != null && (Data.where("user", x -> str(x, "invite").equalsIgnoreCase(code) && x != u).size() > 0
                     || Data.where("channel", c -> str(c, "invite").equalsIgnoreCase(code)).size() > 0);
             if (valid) u.put("usedInvite", code);
-            return ok(r, ds(Collections.singletonList(map("Column1", b10(valid)))));
+            return ok(r, dataSet(Collections.singletonList(map("Column1", oneOrZero(valid)))));
         });
         on("svc:UpdatePenName", r -> {
             Map<String, Object> u = user(r.l("UserId"));
             if (u == null || penTaken(r.s("PenName"), num(u.get("id")))) return fail("002", "Pen name not available");
             u.put("pen", r.s("PenName").replace("@", ""));
-            return ok(r, ds(Collections.singletonList(profileRow(u))));
+            return ok(r, dataSet(Collections.singletonList(profileRow(u))));
         });
         on("User/UpdateEmail", r -> {
             Map<String, Object> u = user(r.l("UserID"));
@@ -407,13 +407,13 @@ final class StandInFeeds {
         });
         on("User/CheckUser", r -> {
             String email = r.s("email", "EmailID", "Email");
-            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return env("10", "Invalid e-mail", "");
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return envelope("10", "Invalid e-mail", "");
             Map<String, Object> u = byEmail(email);
             List<Map<String, Object>> det = new ArrayList<>();
             if (u != null) det.add(map("UserID", String.valueOf(u.get("id")), "FirstName", u.get("first"), "LastName", u.get("last"),
                     "PenName", u.get("pen"), "EmailID", u.get("email"), "UserImage", img(u.get("img")), "Channel", u.get("channel"),
                     "SourceName", u.get("src"), "isSelected", true, "IsPartialProfile", str(u, "pen").isEmpty()));
-            return env(u == null ? "02" : "00", u == null ? "No record found" : "Success", GSON.toJson(map("UserDetails", det, "IsNewUser", u == null)));
+            return envelope(u == null ? "02" : "00", u == null ? "No record found" : "Success", GSON.toJson(map("UserDetails", det, "IsNewUser", u == null)));
         });
         on("User/v2/RegisterUser", r -> {
             String email = r.s("EmailID"), pen = r.s("PenName", "UserName");
@@ -450,7 +450,7 @@ final class StandInFeeds {
         on("svc:GetInterestByUserId2", r -> {
             List<Map<String, Object>> l = Data.out("interest", r.l("UserId")).stream().map(c -> Data.get("category", c)).filter(c -> c != null)
                     .map(c -> map("catid", c.get("id"), "CategoryName", c.get("name"), "SubCategoryName", c.get("name"))).collect(Collectors.toList());
-            return l.isEmpty() ? env("001", "No interests selected", l) : ok(r, l);
+            return l.isEmpty() ? envelope("001", "No interests selected", l) : ok(r, l);
         });
         on("svc:GetSelectInterestByID3", r -> {
             long u = r.l("UserId", "UserId1");
@@ -469,12 +469,12 @@ final class StandInFeeds {
             Matcher m = Pattern.compile("<UserId>(.*?)</UserId>.*?<FK_CategoryID>(.*?)</FK_CategoryID>", Pattern.DOTALL).matcher(r.s("CategoryDetails"));
             Map<Long, Set<Long>> chosen = new LinkedHashMap<>();
             while (m.find()) chosen.computeIfAbsent(num(m.group(1)), k -> new TreeSet<>()).add(num(m.group(2)));
-            if (chosen.isEmpty()) return env("003", "No user and interests in CategoryDetails", "");
+            if (chosen.isEmpty()) return envelope("003", "No user and interests in CategoryDetails", "");
             for (Map.Entry<Long, Set<Long>> e : chosen.entrySet()) {
                 for (long c : Data.out("interest", e.getKey())) Data.link("interest", e.getKey(), c, false);
                 for (long c : e.getValue()) if (Data.get("category", c) != null) Data.link("interest", e.getKey(), c, true);
             }
-            return env("000", "Interests saved", "");
+            return envelope("000", "Interests saved", "");
         });
         on("Thinkly/GetInterests", r -> rows(r, Data.all("category").stream()
                 .map(c -> map("interestID", c.get("id"), "interestName", c.get("name"))).collect(Collectors.toList())));
@@ -535,13 +535,13 @@ final class StandInFeeds {
             long u = r.user("UserId", "UserID");
             if (!r.s("Pk_SummaryDetailID").isEmpty()) {   // one post, with the viewer's relation to its author
                 Map<String, Object> p = post(r.l("Pk_SummaryDetailID"));
-                if (p == null || !visible(p, u)) return env("002", "No such post", ds(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>()));
+                if (p == null || !visible(p, u)) return envelope("002", "No such post", dataSet(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>()));
                 Map<String, Object> pub = Data.get("pub", p.get("pub"));
                 Map<String, Object> rel = map("Following_Type", Data.has("follow", u, p.get("author")) ? "All" : "",
                         "SubscriptionStatus", pub != null && Data.has("subscribe", u, pub.get("id")) ? "Subscribed" : "Subscribe");
                 Map<String, Object> row = postRow(p, u);
                 row.putAll(rel);                          // the video player reads the relation from the post's row
-                return ok(r, ds(Collections.singletonList(row), new ArrayList<>(), new ArrayList<>(), Collections.singletonList(rel)));
+                return ok(r, dataSet(Collections.singletonList(row), new ArrayList<>(), new ArrayList<>(), Collections.singletonList(rel)));
             }
             long a = r.l("IsAuthor");
             return table(r, postRows(page(posts(u, p -> num(p.get("author")) == a), r, "StartIndex", "EndIndex"), u));
@@ -588,7 +588,7 @@ final class StandInFeeds {
             pubs.addAll(Data.out("subscribe", u));
             List<Map<String, Object>> l = posts(u, p -> num(p.get("author")) == u || f.contains(num(p.get("author"))) || pubs.contains(num(p.get("pub"))));
             // My Feed reads "03" as "nothing from the people you follow yet" and shows its welcome
-            if (l.isEmpty()) return env("03", "No posts from the people you follow yet", new ArrayList<>());
+            if (l.isEmpty()) return envelope("03", "No posts from the people you follow yet", new ArrayList<>());
             return feed(r, l, u, "StartIndex", "EndIndex");
         });
         on("Thinkly/GetCuratedFeed", r -> {
@@ -597,7 +597,7 @@ final class StandInFeeds {
             if (want.isEmpty()) want = Data.out("interest", u);
             List<Long> w = want;
             List<Map<String, Object>> l = posts(u, p -> cats(p).stream().anyMatch(w::contains));
-            if (l.isEmpty()) return env("03", "No posts yet for the chosen interests", new ArrayList<>());
+            if (l.isEmpty()) return envelope("03", "No posts yet for the chosen interests", new ArrayList<>());
             return feed(r, l, u, "StartIndex", "EndIndex");
         });
         on("Thinkly/GetUserBookmarks", r -> {
@@ -686,7 +686,7 @@ final class StandInFeeds {
                 Data.where("rating", x -> num(x.get("user")) == u && num(x.get("post")) == p).forEach(x -> Data.t("rating").remove(num(x.get("id"))));
                 Data.add("rating", "user", u, "post", p, "value", r.l("Value"));
             } else Data.link("bookmark", u, p, true);
-            return env("000", "Saved", "");
+            return envelope("000", "Saved", "");
         });
         on("svc:InsertBookmarkRating2", r -> {
             long u = r.l("Fk_CustomerId"), id = r.l("Fk_SummaryId");
@@ -698,13 +698,13 @@ final class StandInFeeds {
                 if (on && !Data.has("like", u, id) && u != num(p.get("author"))) note(num(p.get("author")), u, "Like", id, 0, "liked your post");
                 Data.link("like", u, id, on);
             }
-            return env("000", "Saved", "");
+            return envelope("000", "Saved", "");
         });
-        on("svc:DeleteBookMark", r -> { Data.link("bookmark", r.l("Fk_CustomerId"), r.l("Fk_SummaryId"), false); return env("000", "Removed", ""); });
+        on("svc:DeleteBookMark", r -> { Data.link("bookmark", r.l("Fk_CustomerId"), r.l("Fk_SummaryId"), false); return envelope("000", "Removed", ""); });
         on("svc:ReportSummary", r -> {
             if (post(r.l("PostID")) == null) return fail("002", "No such post");
             Data.add("report", "user", r.l("UserID"), "post", r.l("PostID"), "remarks", r.s("Remarks"), "type", r.s("Type"));
-            return env("000", "Success.", "");
+            return envelope("000", "Success.", "");
         });
         on("svc:SelectPostLikeUser2", r -> {
             long me = r.l("UserId");
@@ -720,14 +720,14 @@ final class StandInFeeds {
             if (p == null || r.s("Comment").isEmpty()) return fail("002", p == null ? "No such post" : "Empty comment");
             Map<String, Object> c = addComment("post", p.get("id"), r.l("Commenter_ID"), 0, r.s("Comment"), r.s("s_TagNames"));
             note(num(p.get("author")), r.l("Commenter_ID"), "Comment", p.get("id"), c.get("id"), "commented on your post");
-            return env("000", "Comment added", "");
+            return envelope("000", "Comment added", "");
         });
         on("svc:InsertReplay2", r -> {
             Map<String, Object> c = Data.get("comment", r.l("ID"));
             if (c == null || r.s("Replay").isEmpty()) return fail("002", c == null ? "No such comment" : "Empty reply");
             addComment(str(c, "kind"), c.get("post"), r.l("From_ID"), c.get("id"), r.s("Replay"), r.s("s_TagNames"));
             note(num(c.get("user")), r.l("From_ID"), "Reply", c.get("post"), c.get("id"), "replied to your comment");
-            return env("000", "Reply added", "");
+            return envelope("000", "Reply added", "");
         });
         on("svc:insertcommentlike", r -> likeRow(r, "clike", r.l("Pk_UserID"), r.l("CommentID")));
         on("svc:InsertReplayLike", r -> likeRow(r, "rlike", r.l("Pk_UserID"), r.l("ReplayID")));
@@ -735,7 +735,7 @@ final class StandInFeeds {
                 "Desc".equalsIgnoreCase(r.s("FetchType"))));
         on("svc:RepliesForAComment1", r -> {
             Map<String, Object> c = Data.get("comment", r.l("Comment_ID"));
-            return c == null ? env("002", "No such comment", new ArrayList<>()) : ok(r, Collections.singletonList(commentRow(c, r.l("Commenter_ID"))));
+            return c == null ? envelope("002", "No such comment", new ArrayList<>()) : ok(r, Collections.singletonList(commentRow(c, r.l("Commenter_ID"))));
         });
         on("CommentsReplies/InsertComment", r -> {
             Map<String, Object> p = post(r.l("ThinklyID"));
@@ -772,21 +772,21 @@ final class StandInFeeds {
             else p.put("edited", true);
             savePost(p, r);
             if (r.l("Pk_DraftID") != 0) Data.t("draft").remove(r.l("Pk_DraftID"));
-            return env("000", "Post published", ds(Collections.singletonList(map("Pk_SummaryDetailID", p.get("id")))));
+            return envelope("000", "Post published", dataSet(Collections.singletonList(map("Pk_SummaryDetailID", p.get("id")))));
         });
         on("svc:UpdateSummaryDetails", r -> {
             Map<String, Object> p = post(r.l("Pk_SummaryID"));
             if (p == null) return fail("002", "No such post");
             savePost(p, r).put("edited", true);
             p.put("updated", now());
-            return env("000", "Post updated", "");
+            return envelope("000", "Post updated", "");
         });
         on("svc:EditSummaryDetails", r -> {
             Map<String, Object> p = post(r.l("Pk_SummaryDetailsID"));
             if (p == null) return fail("002", "No such post");
             savePost(p, r).put("edited", true);
             p.put("updated", now());
-            return env("000", "Post updated", "");
+            return envelope("000", "Post updated", "");
         });
         on("Thinkly/createthinkly", r -> {
             long a = r.user("UserID", "AuthorID", "s_Author", "userID");
@@ -803,7 +803,7 @@ final class StandInFeeds {
             Map<String, Object> p = post(r.l("PostID"));
             if (p == null || num(p.get("author")) != r.l("UserID")) return fail("002", p == null ? "No such post" : "Only the author may delete a post");
             Data.t("post").remove(num(p.get("id")));
-            return env("000", "Post deleted", "");
+            return envelope("000", "Post deleted", "");
         });
         on("svc:InsertUpdateDraft3", r -> {
             long id = r.l("Pk_DraftID");
@@ -811,9 +811,9 @@ final class StandInFeeds {
             if (d == null) d = Data.add("draft", "user", r.l("s_Author", "CreatedBy"));
             for (Map.Entry<String, String> e : r.p.entrySet()) if (!e.getKey().equals("ActionType")) d.put(e.getKey(), e.getValue());
             d.put("date", now());
-            return env("000", "Draft saved", ds(Collections.singletonList(map("Pk_DraftID", d.get("id")))));
+            return envelope("000", "Draft saved", dataSet(Collections.singletonList(map("Pk_DraftID", d.get("id")))));
         });
-        on("svc:DeleteDraftById", r -> Data.t("draft").remove(r.l("Pk_DraftID")) != null ? env("000", "Draft deleted", "") : fail("002", "No such draft"));
+        on("svc:DeleteDraftById", r -> Data.t("draft").remove(r.l("Pk_DraftID")) != null ? envelope("000", "Draft deleted", "") : fail("002", "No such draft"));
         on("svc:GetDraftSummaryByAuthor2", r -> {
             long u = r.l("IsAuthor");
             return table(r, page(sorted(Data.where("draft", d -> num(d.get("user")) == u), NEWEST), r, "StartIndex", "EndIndex")
@@ -848,11 +848,11 @@ final class StandInFeeds {
             if (bytes.length == 0 || name.isEmpty()) return r.op.startsWith("Image") ? fail("02", "Source File Does not exist") : "Source File Does not exist";
             String lower = name.toLowerCase(Locale.ROOT);
             Data.media.put(name, new Media(bytes, lower.endsWith(".mp4") ? "video/mp4" : lower.endsWith(".png") ? "image/png" : "image/jpeg"));
-            return r.op.startsWith("Image") ? env("00", "File Upload Complete.", img(name)) : "File Upload Complete.";
+            return r.op.startsWith("Image") ? envelope("00", "File Upload Complete.", img(name)) : "File Upload Complete.";
         };
         on("User/PostUploadFile", upload);
         on("Image/PostUploadFile", upload);
-        on("Image/DeleteImage", r -> Data.media.remove(r.arg(0)) != null ? env("00", "Image deleted", r.arg(0)) : fail("02", "No such image"));
+        on("Image/DeleteImage", r -> Data.media.remove(r.arg(0)) != null ? envelope("00", "Image deleted", r.arg(0)) : fail("02", "No such image"));
     }
 
     static long shared(Map<String, Object> u, List<Long> cats) {
@@ -863,7 +863,7 @@ final class StandInFeeds {
         Map<String, Object> u = user(user);
         if (u == null) return fail("002", "No such user");
         u.put("device", device);
-        return env("000", "Device updated", "");
+        return envelope("000", "Device updated", "");
     }
 
     static Object trending(Req r, long u, long trend) {
@@ -872,7 +872,7 @@ final class StandInFeeds {
         List<Map<String, Object>> l = posts(u, p -> tag.isEmpty() || str(p, "tags").toLowerCase(Locale.ROOT).contains(tag));
         l.sort((a, b) -> Long.compare(num(b.get("hits")) + Data.in("like", b.get("id")).size(), num(a.get("hits")) + Data.in("like", a.get("id")).size()));
         List<Map<String, Object>> rows = postRows(page(l, r, "StartIndex", "EndIndex"), u);
-        return rows.isEmpty() ? env("002", "No records found", ds(rows)) : env("000", "Success", ds(rows));
+        return rows.isEmpty() ? envelope("002", "No records found", dataSet(rows)) : envelope("000", "Success", dataSet(rows));
     }
 
     static Object bookmarks(Req r, long u) {
@@ -885,7 +885,7 @@ final class StandInFeeds {
         boolean on = Data.toggle(kind, u, id);
         Map<String, Object> c = Data.get("comment", id);
         if (on && num(c.get("user")) != u) note(num(c.get("user")), u, "Like", c.get("post"), id, "liked your comment");
-        return env("000", on ? "Liked" : "Unliked", ds(Collections.singletonList(map("active", b10(on), "count", Data.in(kind, id).size()))));
+        return envelope("000", on ? "Liked" : "Unliked", dataSet(Collections.singletonList(map("active", oneOrZero(on), "count", Data.in(kind, id).size()))));
     }
 
     /** Keeps a notification for a user of another user's doing; the notifications feed (part 2) lists them. */

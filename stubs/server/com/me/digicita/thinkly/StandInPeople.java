@@ -64,7 +64,7 @@ final class StandInPeople {
                 "CustomerFirstName", fullName(u), "AuthorName", fullName(u), "UserName", fullName(u), "PenName", u.get("pen"),
                 "Penname", u.get("pen"), "ProfileImage", img(u.get("img")), "Following_Type", followType(me, id),
                 "FollowsYou", yn(Data.has("follow", id, me)), "IsfollowYou", yn(Data.has("follow", id, me)),
-                "IsSelected", b10(Data.has("follow", me, id)), "PostCount", Data.where("post", p -> num(p.get("author")) == id).size(),
+                "IsSelected", oneOrZero(Data.has("follow", me, id)), "PostCount", Data.where("post", p -> num(p.get("author")) == id).size(),
                 "CategoryName", Data.out("interest", id).stream().map(c -> Data.get("category", c)).filter(c -> c != null)
                         .map(c -> str(c, "name")).collect(Collectors.joining(",")), "DeviceID", u.get("device"));
     }
@@ -79,7 +79,7 @@ final class StandInPeople {
         if (on && blocked(me, other)) return fail("002", "This user is blocked");
         if (on && !Data.has("follow", me, other)) note(other, me, "Follow", 0, 0, "started following you").put("follow", me);
         Data.link("follow", me, other, on);
-        return env("000", on ? "Following" : "Unfollowed", "");
+        return envelope("000", on ? "Following" : "Unfollowed", "");
     }
 
     static Object followAs(Req r, boolean on) {
@@ -231,7 +231,7 @@ final class StandInPeople {
         on(api + "/ViewDisComment", r -> commentList(r, kind, r.l("ID"), r.l("UserID"), "StartIndex", "EndIndex", false));
         on(api + "/GetAllReplyForAComment", r -> {
             Map<String, Object> c = Data.get("comment", r.l("CommentID"));
-            return c == null ? env("002", "No such comment", new ArrayList<>()) : ok(r, Collections.singletonList(commentRow(c, r.l("UserID"))));
+            return c == null ? envelope("002", "No such comment", new ArrayList<>()) : ok(r, Collections.singletonList(commentRow(c, r.l("UserID"))));
         });
         on(api + "/InsertLikeDisComment", r -> discLike(r, "clike", r.l("CommentID")));
         on(api + "/InsertLikeDisCommentReply", r -> discLike(r, "rlike", r.l("ReplayID")));
@@ -248,7 +248,7 @@ final class StandInPeople {
     static Object discLike(Req r, String kind, long id) {
         if (Data.get("comment", id) == null) return fail("02", "No such comment");
         boolean on = Data.toggle(kind, r.l("UserID"), id);
-        return ok(r, map("active", b10(on), "count", Data.in(kind, id).size()));
+        return ok(r, map("active", oneOrZero(on), "count", Data.in(kind, id).size()));
     }
 
     // ---------------------------------------------------------------- stars
@@ -261,8 +261,8 @@ final class StandInPeople {
     static Map<String, Object> subscribe(long u, Map<String, Object> p, String device) {
         Map<String, Object> plan = plan(p.get("plan"));
         long cost = "Free".equalsIgnoreCase(str(p, "payType")) ? 0 : Math.max(num(p.get("stars")), plan == null ? 0 : num(plan.get("stars")));
-        if (Data.has("subscribe", u, p.get("id"))) return env("03", "You are already subscribed to this publication", map("userStarBalance", stars(u)));
-        if (stars(u) < cost) return env("03", "Not enough stars: this subscription costs " + cost, map("userStarBalance", stars(u)));
+        if (Data.has("subscribe", u, p.get("id"))) return envelope("03", "You are already subscribed to this publication", map("userStarBalance", stars(u)));
+        if (stars(u) < cost) return envelope("03", "Not enough stars: this subscription costs " + cost, map("userStarBalance", stars(u)));
         addStars(u, -cost);
         addStars(num(p.get("owner")), cost);
         Data.link("subscribe", u, p.get("id"), true);
@@ -281,20 +281,20 @@ final class StandInPeople {
         on("svc:GetAllProfileByUserId2", r -> {
             long id = r.l("UserId"), me = r.l("vUserId", "Autherid");
             Map<String, Object> u = user(id);
-            if (u == null) return env("002", "No such user", ds(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>()));
+            if (u == null) return envelope("002", "No such user", dataSet(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>()));
             Map<String, Object> row = map("Pk_UserId", id, "FirstName", u.get("first"), "LastName", u.get("last"), "NickName", u.get("pen"),
                     "UserName", u.get("pen"), "PenName", u.get("pen"), "Email", u.get("email"), "Password", "", "ProfileImage", img(u.get("img")),
                     "AboutMe", u.get("about"), "Followers", Data.in("follow", id).size(), "Followings", Data.out("follow", id).size(),
-                    "Articles", Data.where("post", p -> num(p.get("author")) == id).size(), "IsFollow", b10(Data.has("follow", me, id)),
+                    "Articles", Data.where("post", p -> num(p.get("author")) == id).size(), "IsFollow", oneOrZero(Data.has("follow", me, id)),
                     "Following_Type", followType(me, id), "NoOfStar", stars(id),
                     "IsReadMessage", Data.where("notification", n -> num(n.get("to")) == id && !Boolean.TRUE.equals(n.get("read"))).size(),
                     "M_Type", Data.where("chat", c -> num(c.get("to")) == id && !Boolean.TRUE.equals(c.get("read"))).size());
-            return ok(r, ds(Collections.singletonList(row), new ArrayList<>(), new ArrayList<>(),
+            return ok(r, dataSet(Collections.singletonList(row), new ArrayList<>(), new ArrayList<>(),
                     Collections.singletonList(map("permission", yn(dmAllowed(u, me))))));
         });
         on("svc:GetProfileByUserId", r -> {
             Map<String, Object> u = user(r.l("UserId"));
-            return u == null ? fail("002", "No such user") : ok(r, ds(Collections.singletonList(profileRow(u))));
+            return u == null ? fail("002", "No such user") : ok(r, dataSet(Collections.singletonList(profileRow(u))));
         });
         on("User/GetUserProfileByID", r -> {
             Map<String, Object> u = user(num(r.arg(0)));
@@ -348,7 +348,7 @@ final class StandInPeople {
             Matcher m = Pattern.compile("<CustomerId>(.*?)</CustomerId>.*?<Following_id>(.*?)</Following_id>", Pattern.DOTALL).matcher(r.s("FollowDetails"));
             int n = 0;
             while (m.find()) if (((Map<?, ?>) follow(r, num(m.group(1)), num(m.group(2)), true)).get("responseCode").equals("000")) n++;
-            return n == 0 ? fail("002", "Nobody to follow in FollowDetails") : env("000", "Following " + n, "");
+            return n == 0 ? fail("002", "Nobody to follow in FollowDetails") : envelope("000", "Following " + n, "");
         });
         on("svc:getFollowingsById2", r -> rows(r, people(Data.out("follow", r.l("CustomerId")), r.l("LoginId"), r, "StartIndex", "EndIndex")));
         on("svc:getFollowersById2", r -> rows(r, people(Data.in("follow", r.l("CustomerId")), r.l("LoginId"), r, "StartIndex", "EndIndex")));
@@ -364,12 +364,12 @@ final class StandInPeople {
             Data.link("block", me, b, true);
             Data.link("follow", me, b, false);
             Data.link("follow", b, me, false);
-            return env("000", "User blocked", ds(Collections.singletonList(map("BlockID", b))));
+            return envelope("000", "User blocked", dataSet(Collections.singletonList(map("BlockID", b))));
         });
         on("svc:DeleteBlockUser", r -> {
             if (!Data.has("block", r.l("UserID"), r.l("BlockID"))) return fail("002", "This user is not blocked");
             Data.link("block", r.l("UserID"), r.l("BlockID"), false);
-            return env("000", "User unblocked", "");
+            return envelope("000", "User unblocked", "");
         });
         on("svc:RetriveBlockUser", r -> table(r, people(Data.out("block", r.l("UserID")), r.l("UserID"), r, "StartIndex", "EndIndex")));
         on("User/GetVerifiedAuthors", r -> {
@@ -409,7 +409,7 @@ final class StandInPeople {
             List<Map<String, Object>> pubs = Data.where("pub", p -> hit.test(str(p, "name")) || hit.test(str(p, "pen"))).stream()
                     .map(p -> pubRow(p, me)).collect(Collectors.toList());
             // Table5 holds the publications the search screen lists (an older, unreached screen reads channels there)
-            return ok(r, ds(ps, interests, people, tags, found, pubs, pubs));
+            return ok(r, dataSet(ps, interests, people, tags, found, pubs, pubs));
         });
 
         // ---- publications
@@ -425,7 +425,7 @@ final class StandInPeople {
             p.put("voucher", "SUB" + p.get("id"));
             Data.link("subscribe", owner, p.get("id"), true);
             for (long a : ids(str(p, "authors"))) if (a != owner) note(a, owner, "PublicationAuthor", 0, 0, "added you as an author of " + p.get("name")).put("pub", p.get("id"));
-            return r.legacy ? ok(r, ds(Collections.singletonList(map("PublicationID", p.get("id")))))
+            return r.legacy ? ok(r, dataSet(Collections.singletonList(map("PublicationID", p.get("id")))))
                     : ok(r, map("publicationID", p.get("id"), "payType", p.get("payType")));
         };
         on("Publication/CreatePublication", create);
@@ -495,7 +495,7 @@ final class StandInPeople {
         on("Publication/UnSubscribePublication", unsub);
         on("Publication/GetSubscriptionStatusForPublication", r -> {
             long pub = r.l("publicationID");
-            return ok(r, ds(new ArrayList<>(), Data.where("subscription", s -> num(s.get("pub")) == pub && !s.containsKey("ended")).stream().map(s -> {
+            return ok(r, dataSet(new ArrayList<>(), Data.where("subscription", s -> num(s.get("pub")) == pub && !s.containsKey("ended")).stream().map(s -> {
                 Map<String, Object> u = user(s.get("user"));
                 return map("SubscribeByUserID", s.get("user"), "FirstName", fullName(u), "PenName", str(u, "pen"), "ProfileImageUrl", img(str(u, "img")),
                         "SubscriptionType", s.get("type"));
@@ -544,7 +544,7 @@ final class StandInPeople {
         });
         on("Channel/GetThincastInfo", r -> {
             Map<String, Object> p = pub(r.l("ThinkcastID"));
-            return p == null ? table(r, new ArrayList<>()) : ok(r, ds(Collections.singletonList(pubRow(p, r.l("UserID")))));
+            return p == null ? table(r, new ArrayList<>()) : ok(r, dataSet(Collections.singletonList(pubRow(p, r.l("UserID")))));
         });
         on("Channel/GetThinkliesOfThinkcast", r -> {
             long u = r.l("UserID"), pub = r.l("ThinkcastID");
@@ -587,12 +587,12 @@ final class StandInPeople {
         on("StarAwards/RedeemVoucher", r -> {
             long u = r.l("UserID");
             Map<String, Object> c = catalogue("rewards").stream().filter(x -> num(x.get("CatalogueID")) == r.l("CatID")).findFirst().orElse(null);
-            if (c == null || user(u) == null) return env("002", "No such reward", ds(new ArrayList<>()));
-            if (stars(u) < num(c.get("Stars"))) return env("002", "Not enough stars", ds(new ArrayList<>()));
+            if (c == null || user(u) == null) return envelope("002", "No such reward", dataSet(new ArrayList<>()));
+            if (stars(u) < num(c.get("Stars"))) return envelope("002", "Not enough stars", dataSet(new ArrayList<>()));
             addStars(u, -num(c.get("Stars")));
             Map<String, Object> red = Data.add("redemption", "user", u, "cat", c.get("CatalogueID"), "code", "RW" + (Data.seq + 1) + "X" + u,
                     "expiry", java.time.LocalDateTime.now().plusYears(1).withNano(0).toString());
-            return ok(r, ds(Collections.singletonList(map("Code", red.get("code"), "UserStars", stars(u)))));
+            return ok(r, dataSet(Collections.singletonList(map("Code", red.get("code"), "UserStars", stars(u)))));
         });
         on("StarAwards/MyRewards", r -> {
             long u = r.l("TouserID");
@@ -627,8 +627,8 @@ final class StandInPeople {
             String code = r.s("SubscriptionCode");
             Map<String, Object> p = Data.where("pub", x -> str(x, "voucher").equalsIgnoreCase(code)).stream().findFirst().orElse(null);
             // the app reads responseData as an object, also on a refusal
-            if (user(u) == null || p == null) return env("02", "This voucher code is not valid", map());
-            if (Data.where("voucher", v -> num(v.get("user")) == u && str(v, "code").equalsIgnoreCase(code)).size() > 0) return env("02", "You have used this voucher already", map());
+            if (user(u) == null || p == null) return envelope("02", "This voucher code is not valid", map());
+            if (Data.where("voucher", v -> num(v.get("user")) == u && str(v, "code").equalsIgnoreCase(code)).size() > 0) return envelope("02", "You have used this voucher already", map());
             Data.link("subscribe", u, p.get("id"), true);
             Data.add("subscription", "user", u, "pub", p.get("id"), "stars", 0L, "device", "AND", "type", "Voucher");
             Data.add("voucher", "user", u, "email", r.s("UserEmailID"), "code", code, "pub", p.get("id"), "type", r.s("VoucherType"));
@@ -656,11 +656,11 @@ final class StandInPeople {
             List<Map<String, Object>> head = t == null ? new ArrayList<>() : Collections.singletonList(map("TrendDiscuss", t.get("description"),
                     "CreatorPenName", str(user(t.get("user")), "pen"), "CreationDate", t.get("date"), "s_Description", t.get("description")));
             List<Map<String, Object>> rows = discRows(discs("trend", me, d -> num(d.get("scope")) == r.l("TrendID")), me, r);
-            return t == null ? table(r, rows, head) : ok(r, ds(rows, head));   // a topic with no discussion yet still answers its head row
+            return t == null ? table(r, rows, head) : ok(r, dataSet(rows, head));   // a topic with no discussion yet still answers its head row
         });
         on("TrendDisc/GetDiscussionDetails", r -> {
             Map<String, Object> d = disc(r.l("DiscussID"));
-            return d == null ? table(r, new ArrayList<>()) : ok(r, ds(Collections.singletonList(discRow(d, r.l("UserID")))));
+            return d == null ? table(r, new ArrayList<>()) : ok(r, dataSet(Collections.singletonList(discRow(d, r.l("UserID")))));
         });
         on("TrendDisc/GetMyDiscussion", r -> table(r, discRows(discs("trend", r.l("UserID"), d -> num(d.get("author")) == r.l("UserID")), r.l("UserID"), r)));
         on("TrendDisc/GettopDiscussionforTrend", r -> {
@@ -680,7 +680,7 @@ final class StandInPeople {
             boolean existed = t != null;
             if (t == null) t = Data.add("trend", "name", name, "description", r.s("Description"), "cat", r.l("Fk_SubCategoryID"), "user", r.l("UserId"),
                     "channel", r.s("ChannelID"));
-            return ok(r, ds(Collections.singletonList(map("Output", b10(existed), "TagId", t.get("id"), "TagName", t.get("name")))));
+            return ok(r, dataSet(Collections.singletonList(map("Output", oneOrZero(existed), "TagId", t.get("id"), "TagName", t.get("name")))));
         });
         on("Invite/InviteUser", r -> {
             List<Long> who = ids(r.s("InviteID"));
@@ -706,13 +706,13 @@ final class StandInPeople {
                     "interests", r.s("Intrest"), "email", r.s("EmailID"), "website", r.s("Website"), "twitter", r.s("Twitter"),
                     "instagram", r.s("Instagram"), "linkedin", r.s("LinkedIn"), "facebook", r.s("Facebook"), "status", r.s("Status"), "youtube", r.s("Youtube"));
             Data.link("join", me, c.get("id"), true);
-            return ok(r, ds(Collections.singletonList(map("InviteCode", c.get("invite"), "ChannelID", c.get("id"), "ChannelImage", img(c.get("image"))))));
+            return ok(r, dataSet(Collections.singletonList(map("InviteCode", c.get("invite"), "ChannelID", c.get("id"), "ChannelImage", img(c.get("image"))))));
         });
-        on("Channel/ValidateChannel", r -> ok(r, ds(Collections.singletonList(map("Output",
+        on("Channel/ValidateChannel", r -> ok(r, dataSet(Collections.singletonList(map("Output",
                 yn(Data.where("channel", c -> str(c, "name").equalsIgnoreCase(r.s("ChannelName"))).size() > 0))))));
         on("Channel/GetChannelInfo", r -> {
             Map<String, Object> c = Data.get("channel", r.l("ChannelID"));
-            return c == null ? table(r, new ArrayList<>()) : ok(r, ds(Collections.singletonList(channelRow(c, r.l("UserID")))));
+            return c == null ? table(r, new ArrayList<>()) : ok(r, dataSet(Collections.singletonList(channelRow(c, r.l("UserID")))));
         });
         on("Channel/GetAllChannelListOfUser", r -> {
             long me = r.l("UserID");
@@ -775,7 +775,7 @@ final class StandInPeople {
             Map<String, Object> n = Data.get("notification", r.l("ChatMasterId"));
             if (n == null) return fail("002", "No such notification");
             n.put("read", true);
-            return env("000", "Success.", "");
+            return envelope("000", "Success.", "");
         });
         String[][] notes = {{"Daily Summary", "DailySummary"}, {"Weekly Summary", "WeeklySummary"}, {"New Thinkly", "NewThinkly"}, {"Like", "Liked"},
                 {"Reply", "Reply"}, {"Comment", "Comment"}, {"Tag", "Tag"}, {"Follows", "Follows"}, {"Viewed", "Viewed"}, {"Respond", "Respond"}};
@@ -786,14 +786,14 @@ final class StandInPeople {
             u.put("n:Email", r.s("Email"));
             u.put("n:Push", r.s("Push"));
             if (!r.s("DeviceID").isEmpty()) u.put("device", r.s("DeviceID"));
-            return env("000", "Success.", "");
+            return envelope("000", "Success.", "");
         });
         on("svc:selectNotification", r -> {
             Map<String, Object> u = user(r.l("Pk_UserID"));
             if (u == null) return fail("002", "No such user");
             List<Map<String, Object>> t1 = new ArrayList<>();
             for (String[] n : notes) t1.add(map("N_Name", n[0], "Value", u.getOrDefault("n:" + n[0], "1")));
-            return env("000", "Success.", ds(t1, Collections.singletonList(map("Email_Notification", u.getOrDefault("n:Email", "1"),
+            return envelope("000", "Success.", dataSet(t1, Collections.singletonList(map("Email_Notification", u.getOrDefault("n:Email", "1"),
                     "PushNotification", u.getOrDefault("n:Push", "1")))));
         });
         on("svc:UpdateDirectMessage", r -> {
@@ -802,7 +802,7 @@ final class StandInPeople {
             u.put("dmEnable", r.s("s_IsEnableDM"));
             u.put("dmFollowing", r.s("s_IsFollowingDM"));
             u.put("dmFollower", r.s("s_IsFollowerDM"));
-            return env("000", "Success.", "");
+            return envelope("000", "Success.", "");
         });
 
         // ---- chat (REST side) and FCM's legacy send
@@ -814,14 +814,14 @@ final class StandInPeople {
             Data.add("chat", "from", from, "to", to, "text", r.s("Message"), "read", false);
             Data.link("chatpair", from, to, true);
             Data.link("chatpair", to, from, true);
-            return env("000", "Success.", "");
+            return envelope("000", "Success.", "");
         });
         on("svc:InsertUserList", r -> {
             long a = r.l("From_UserId"), b = r.l("To_UserId");
             if (user(a) == null || user(b) == null || a == b) return fail("002", "No such user");
             Data.link("chatpair", a, b, true);
             Data.link("chatpair", b, a, true);
-            return env("000", "Success.", "");
+            return envelope("000", "Success.", "");
         });
         on("svc:RetriveChatList", r -> {
             long me = r.l("From_UserId");
@@ -865,6 +865,6 @@ final class StandInPeople {
         Map<String, Object> p = pub(r.l("PubID"));
         if (p == null || user(r.l("Pk_UserID")) == null) return fail("002", "No such publication or user");
         Data.link("followpub", r.l("Pk_UserID"), p.get("id"), on);
-        return env("000", on ? "Following" : "Unfollowed", "");
+        return envelope("000", on ? "Following" : "Unfollowed", "");
     }
 }

@@ -348,19 +348,19 @@ public final class StandInServer {
         return m;
     }
 
-    static Map<String, Object> env(String code, String msg, Object data) {
+    static Map<String, Object> envelope(String code, String msg, Object data) {
         return map("responseCode", code, "responseMessage", msg, "responseData", data == null ? "" : data);
     }
 
     /** Success code of the request's family: "000" for the old services, "00" for the Web API and REST. */
     static String okCode(Req r) { return r.op.startsWith("svc:") ? "000" : "00"; }
 
-    static Map<String, Object> ok(Req r, Object data) { return env(okCode(r), "Success.", data); }
+    static Map<String, Object> ok(Req r, Object data) { return envelope(okCode(r), "Success.", data); }
 
-    static Map<String, Object> fail(String code, String msg) { return env(code, msg, ""); }
+    static Map<String, Object> fail(String code, String msg) { return envelope(code, msg, ""); }
 
     /** A DataSet: Table, Table1, … in order. */
-    static Map<String, Object> ds(List<?>... tables) {
+    static Map<String, Object> dataSet(List<?>... tables) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < tables.length; i++) m.put(i == 0 ? "Table" : "Table" + i, tables[i]);
         return m;
@@ -368,12 +368,12 @@ public final class StandInServer {
 
     /** A list answer as a DataSet; "002" when the first table is empty. */
     static Map<String, Object> table(Req r, List<?>... tables) {
-        return tables[0].isEmpty() ? env("002", "No records found", ds(tables)) : ok(r, ds(tables));
+        return tables[0].isEmpty() ? envelope("002", "No records found", dataSet(tables)) : ok(r, dataSet(tables));
     }
 
     /** A list answer with the rows themselves as responseData; "002" when empty. */
     static Map<String, Object> rows(Req r, List<?> rows) {
-        return rows.isEmpty() ? env("002", "No records found", rows) : ok(r, rows);
+        return rows.isEmpty() ? envelope("002", "No records found", rows) : ok(r, rows);
     }
 
     /** Rows start..end of a list; the callers send a start index and either an end index or a page size. */
@@ -399,7 +399,7 @@ public final class StandInServer {
 
     static String yn(boolean b) { return b ? "Yes" : "No"; }
 
-    static String b10(boolean b) { return b ? "1" : "0"; }
+    static String oneOrZero(boolean b) { return b ? "1" : "0"; }
 
     static String pen(Object p) { return String.valueOf(p).trim().replace("@", "").toLowerCase(Locale.ROOT); }
 
