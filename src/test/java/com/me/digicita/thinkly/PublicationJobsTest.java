@@ -47,6 +47,7 @@ import com.me.digicita.thinkly.Search.SelectedCategoryPost;
 import com.me.digicita.thinkly.Startup.SplashActivity;
 import com.me.digicita.thinkly.thinklyDesk.ThinklyDeskActivity;
 import com.me.digicita.thinkly.Publication.NewPubActivity;
+import com.sangcomz.fishbun.FishBun;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -399,7 +400,7 @@ public class PublicationJobsTest {
         waitFor(details::isPenNameAvailable);
 
         // the cover comes back from the gallery as a picked file
-        details.onActivityResult(27, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", picked(tag)));
+        details.onActivityResult(FishBun.FISHBUN_REQUEST_CODE, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", picked(tag)));
         ImageView preview = view(pub, "edit_img_preview");
         waitFor(() -> preview.getDrawable() != null);
 
@@ -476,7 +477,7 @@ public class PublicationJobsTest {
         CreatePublicationActivity editor = start(CreatePublicationActivity.class, edit);
         java.lang.reflect.Method gallery = CreatePublicationActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         gallery.setAccessible(true);
-        gallery.invoke(editor, 27, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", picked(tag + "e")));
+        gallery.invoke(editor, FishBun.FISHBUN_REQUEST_CODE, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", picked(tag + "e")));
         waitFor(() -> ((ImageView) view(editor, "edit_img_preview")).getDrawable() != null);
         // its interest shows (chosen) in the form's list, and its plans below it
         RecyclerView chosen = view(editor, "interest_recyclerView");
