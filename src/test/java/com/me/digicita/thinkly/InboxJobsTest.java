@@ -278,8 +278,7 @@ public class InboxJobsTest {
         // Bob's running app: a renewal push puts a banner with its button on top of the home feed
         signIn(bob);
         HomeActivity home = home(null);
-        int bannerId = R.id.recycler_generic_banner;
-        waitFor(() -> home.findViewById(bannerId) != null);           // the feed comes once the app configuration is read
+        waitFor(() -> home.findViewById(R.id.recycler_generic_banner) != null);           // the feed comes once the app configuration is read
         deliver(new JSONObject().put("to", "bob-device").put("data", new JSONObject().put("notificationType", "buyStarNotification")
                 .put("title", "Your plan ends tomorrow").put("screenId", "2").put("notificationBackColor", "#FFE0B2")
                 .put("isShowButton", "true").put("buttonText", "Renew")));
@@ -380,8 +379,7 @@ public class InboxJobsTest {
     public void aStorySharedFromTheFeedIsSeenByAnotherUserAndItsOwnerSeesWho() throws Exception {
         // Ann: the feed's add-story tile -> Add_Stories_Activity (no thinklies of hers kept) -> her profile card -> post
         HomeActivity home = home(null);
-        int tile = R.id.user_img;
-        waitFor(() -> home.findViewById(tile) != null);
+        waitFor(() -> home.findViewById(R.id.user_img) != null);
         click(home, "user_img");
         Intent add = nextStarted(home);
         assertEquals(Add_Stories_Activity.class.getName(), add.getComponent().getClassName());
@@ -404,9 +402,8 @@ public class InboxJobsTest {
         sharing.onBackPressed();
         signIn(bob);
         HomeActivity bobHome = home(null);
-        int row = R.id.stories_rc;
-        waitFor(() -> bobHome.findViewById(row) != null && ((RecyclerView) bobHome.findViewById(row)).getAdapter().getItemCount() > 0);
-        RecyclerView storiesRow = bobHome.findViewById(row);
+        waitFor(() -> bobHome.findViewById(R.id.stories_rc) != null && ((RecyclerView) bobHome.findViewById(R.id.stories_rc)).getAdapter().getItemCount() > 0);
+        RecyclerView storiesRow = bobHome.findViewById(R.id.stories_rc);
         View annTile = null;
         for (int i = 0; i < storiesRow.getAdapter().getItemCount(); i++)
             if (shows(row(storiesRow, i), ann[1])) annTile = row(storiesRow, i);
@@ -463,9 +460,8 @@ public class InboxJobsTest {
         summary.put("servertime", ServerValue.TIMESTAMP);
         FirebaseDatabase.getInstance().getReference("ThinklyStories").child(bob[0]).setValue(summary);
         HomeActivity home = home(null);
-        int row = R.id.stories_rc;
-        waitFor(() -> home.findViewById(row) != null && ((RecyclerView) home.findViewById(row)).getAdapter().getItemCount() > 0);
-        RecyclerView storiesRow = home.findViewById(row);
+        waitFor(() -> home.findViewById(R.id.stories_rc) != null && ((RecyclerView) home.findViewById(R.id.stories_rc)).getAdapter().getItemCount() > 0);
+        RecyclerView storiesRow = home.findViewById(R.id.stories_rc);
         View bobTile = null;
         for (int i = 0; i < storiesRow.getAdapter().getItemCount(); i++)
             if (shows(row(storiesRow, i), bob[1])) bobTile = row(storiesRow, i);
