@@ -262,7 +262,7 @@ public class NewPubDetailsFragment extends Fragment implements View.OnClickListe
 
     private void checkifDenyBoxChecked(String[] permissions) {
         // Only reached after a runtime request, which itself needs API 23 or higher.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             CommonMethods.customeAlertThinklyforAccessPemission(appCompatActivity, "Permission to upload a picture",
                     "Thinkly needs access to your photos storage to select a picture. Thinkly does not access or store any information without your permission. You can allow this permission by going to Apps-> Thinkly-> Permissions in your phone settings.",
                     "Goto Settings", "Continue without picture");
@@ -415,7 +415,7 @@ public class NewPubDetailsFragment extends Fragment implements View.OnClickListe
             mCallFrom = "Gallery";
             // Below API 23, permissions are granted at install time, so the gallery or camera
             // opens directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(appCompatActivity,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -430,7 +430,7 @@ public class NewPubDetailsFragment extends Fragment implements View.OnClickListe
         } else if (Call_from.equals("Camera")) {
 
             mCallFrom = "Camera";
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(appCompatActivity,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {

@@ -218,7 +218,7 @@ public class CreatingChannelUploadImage extends AppCompatActivity {
             mCallFrom = "Gallery";
             // Runtime permissions exist from API 23. Below that they are granted at install, so
             // the picker opens directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestStoragePermission();
                 } else {
@@ -230,7 +230,7 @@ public class CreatingChannelUploadImage extends AppCompatActivity {
 
         } else if (s.equals("Camera")) {
             mCallFrom = "Camera";
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestStoragePermission();
                 } else {

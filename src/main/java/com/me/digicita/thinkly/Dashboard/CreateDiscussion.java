@@ -313,7 +313,7 @@ public class CreateDiscussion extends AppCompatActivity {
         if (callFrom.equals("Gallery")) {
             mCallFrom = "Gallery";
             // Below API 23, permissions are granted at install, so no runtime check is needed.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     requestStoragePermission();
@@ -326,7 +326,7 @@ public class CreateDiscussion extends AppCompatActivity {
             }
         } else if (callFrom.equals("Camera")) {
             mCallFrom = "Camera";
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     requestStoragePermission();

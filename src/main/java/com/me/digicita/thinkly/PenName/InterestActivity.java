@@ -856,7 +856,7 @@ public class InterestActivity extends AppCompatActivity implements SearchView.On
             mCallFrom = "Gallery";
             // Runtime permissions exist only from API 23; older versions hold install-time grants,
             // so the action runs at once.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestStoragePermission();
                 } else {
@@ -867,7 +867,7 @@ public class InterestActivity extends AppCompatActivity implements SearchView.On
             }
         } else if (WhichObj.equals("Camera")) {
             mCallFrom = "Camera";
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestStoragePermission();
                 } else {
@@ -878,7 +878,7 @@ public class InterestActivity extends AppCompatActivity implements SearchView.On
             }
         } else if (WhichObj.equals("SAVE_IMAGE_TO_LOCAL")) {
             mCallFrom = "SAVE_IMAGE_TO_LOCAL";
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestStoragePermission();
                 } else {
@@ -1000,7 +1000,7 @@ public class InterestActivity extends AppCompatActivity implements SearchView.On
                 } else if (mCallFrom.equals("Gallery")) {
                     callGallery();
                 }
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // After a denial, no rationale means the user chose not to be asked again, so the
                 // dialog points to the system settings.
                 boolean showRationale = shouldShowRequestPermissionRationale(permissions[0]);

@@ -941,7 +941,7 @@ public class PenName extends AppCompatActivity {
     public void checkPermissionREAD_EXTERNAL_STORAGE(String callFrom) {
         if (callFrom.equals("Gallery")) {
             mCallFrom = "Gallery";
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     requestStoragePermission();
@@ -953,7 +953,7 @@ public class PenName extends AppCompatActivity {
             }
         } else if (callFrom.equals("Camera")) {
             mCallFrom = "Camera";
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     requestStoragePermission();
@@ -1145,7 +1145,7 @@ public class PenName extends AppCompatActivity {
      * dialog always appears.
      */
     private void checkifDenyBoxChecked(String[] permissions) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissions.length != 0) {
                 boolean showRationale = shouldShowRequestPermissionRationale(permissions[0]);
                 if (mCallFrom.equals("Camera")) {

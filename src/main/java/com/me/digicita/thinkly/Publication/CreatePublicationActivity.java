@@ -1442,7 +1442,7 @@ public class CreatePublicationActivity extends AppCompatActivity implements mOnP
             mCallFrom = "Gallery";
 
             // Below API 23 permissions are granted at install time, so the action runs directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int hasReadExternalStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (hasReadExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
                     requestStoragePermission();
@@ -1458,7 +1458,7 @@ public class CreatePublicationActivity extends AppCompatActivity implements mOnP
         } else if (str.equals("Camera")) {
             mCallFrom = "Camera";
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The camera path first needs storage permission. callCamera then asks for CAMERA
                 // separately, so the user may see two dialogs in a row.
                 int hasReadExternalStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -1784,7 +1784,7 @@ public class CreatePublicationActivity extends AppCompatActivity implements mOnP
                     }
 
                 } else {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // On denial, a dialog points the user to the app's permission settings.
                         checkifDenyBoxChecked(permissions);
                     }
@@ -1803,7 +1803,7 @@ public class CreatePublicationActivity extends AppCompatActivity implements mOnP
                     }
 
                 } else {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         checkifDenyBoxChecked(permissions);
                     }
                 }
@@ -1820,7 +1820,7 @@ public class CreatePublicationActivity extends AppCompatActivity implements mOnP
                     }
 
                 } else {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         checkifDenyBoxChecked(permissions);
                     }
                 }
@@ -1832,7 +1832,7 @@ public class CreatePublicationActivity extends AppCompatActivity implements mOnP
 
     private void checkifDenyBoxChecked(String[] permissions) {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             CommonMethods.customeAlertThinklyforAccessPemission(this, "Permission to upload a picture", "Thinkly needs access to your photos storage to select a picture. Thinkly does not access or store any information without your permission. You can allow this permission by going to Apps-> Thinkly-> Permissions in your phone settings.", "Goto Settings", "Continue without picture");
         }
     }
