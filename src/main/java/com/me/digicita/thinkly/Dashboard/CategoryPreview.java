@@ -73,8 +73,7 @@ public class CategoryPreview extends Activity {
             txtTitle.setText(title);
             txtHeadline.setText(descript);
         } else {
-            // A duration of 1 equals Toast.LENGTH_LONG.
-            Toast.makeText(getApplicationContext(), "null", 1).show();
+            Toast.makeText(getApplicationContext(), "null", Toast.LENGTH_LONG).show();
         }
     }
 
