@@ -539,7 +539,7 @@ public class NewPubDetailsFragment extends Fragment implements View.OnClickListe
                 // 27 is the request code the FishBun album returns its picks under. Results from
                 // other request codes, including the camera's REQUEST_CAMERA, fall through
                 // untouched.
-                case 27:
+                case FishBun.FISHBUN_REQUEST_CODE:
                     ArrayList imagePaths = new ArrayList<>();
                     if (intent != null) {
                         imagesArrayList.clear();

@@ -900,7 +900,7 @@ public class VideoThinklyActivity extends AppCompatActivity implements CustomMod
         // nothing.
         if (resultCode != RESULT_OK) return;
         // 27: result of the FishBun album picker
-        if (requestCode == 27&&resultCode==RESULT_OK) {
+        if (requestCode == FishBun.FISHBUN_REQUEST_CODE&&resultCode==RESULT_OK) {
             imagesArrayList.clear();
             ArrayList<Uri> path = new ArrayList<>();
             if (data != null&&resultCode==RESULT_OK) {

@@ -401,7 +401,7 @@ private ProgressDialog mDialog;
         switch (requestCode) {
             case 6709:
                 break;
-            case 27:
+            case FishBun.FISHBUN_REQUEST_CODE:
                 ArrayList<Parcelable> path;
                 if (data != null) {
                      path = data.getParcelableArrayListExtra("intent_path");

@@ -2552,7 +2552,7 @@ public class PostActivity extends AppCompatActivity {
                         t_id = b.get("ThinkcastId") != null ? (String) b.get("ThinkcastId") : "";
                     }
 
-                } else if (requestCode == REQUEST_CODE_CHOOSE || requestCode == 27) { // 27: album picker result
+                } else if (requestCode == REQUEST_CODE_CHOOSE || requestCode == FishBun.FISHBUN_REQUEST_CODE) { // 27: album picker result
                     ArrayList<Images> imagesArrayList = new ArrayList<>();
                     if (data != null) {
                         ArrayList<Uri> selected = data.getParcelableArrayListExtra("intent_path");

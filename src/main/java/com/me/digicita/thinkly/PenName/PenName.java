@@ -1022,7 +1022,7 @@ public class PenName extends AppCompatActivity {
                         saveWithoutCrop(imagePath);
                     }
                     break;
-                case 27:
+                case FishBun.FISHBUN_REQUEST_CODE:
                     ArrayList<Uri> path;
                     path = new ArrayList<>();
                     if (data != null) {

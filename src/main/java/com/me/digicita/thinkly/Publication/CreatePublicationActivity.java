@@ -1617,7 +1617,7 @@ public class CreatePublicationActivity extends AppCompatActivity implements mOnP
             imguri = data.getData();
         }
 
-        else if (requestCode == 27) {
+        else if (requestCode == FishBun.FISHBUN_REQUEST_CODE) {
             // Picked images arrive here as URIs in the intent_path extra.
             new ArrayList<>();
             if (data != null) {
