@@ -264,7 +264,7 @@ public class PersonalInfoFragment extends Fragment implements
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != getActivity().RESULT_OK)
             return;
-        if (requestCode == 6709) {
+        if (requestCode == Crop.REQUEST_CROP) {
             handleCrop(resultCode, data);
         } else {
             switch (requestCode) {

@@ -1045,7 +1045,7 @@ public class PostRichEditor extends AppCompatActivity {
             cropIntent.putExtra("outputX", 800);
             cropIntent.putExtra("outputY", 800);
             cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, output);
-            startActivityForResult(cropIntent, 6709);
+            startActivityForResult(cropIntent, Crop.REQUEST_CROP);
         }
         catch (ActivityNotFoundException ex) {
             //display an error message
