@@ -59,6 +59,7 @@ import com.me.digicita.thinkly.R;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.Twitter;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterException;
@@ -381,7 +382,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         if (requestCode == RC_SIGN_IN) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleGPlusSignInResult(result);
-        } else if (requestCode == 140){
+        } else if (requestCode == TwitterAuthConfig.DEFAULT_AUTH_REQUEST_CODE){
             loginButton.onActivityResult(requestCode, resultCode, data);
         }
     }
