@@ -378,9 +378,7 @@ public class NotificationSettingActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        // 109 is REQUEST_READ_PHONE_STATE. If that constant changes, this literal must change with
-        // it.
-        if (requestCode == 109) {
+        if (requestCode == REQUEST_READ_PHONE_STATE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     requestReadPhPermission();

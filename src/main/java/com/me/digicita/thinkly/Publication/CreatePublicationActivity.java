@@ -1604,7 +1604,7 @@ public class CreatePublicationActivity extends AppCompatActivity implements mOnP
 
         }
 
-        else if (requestCode == 0) {
+        else if (requestCode == REQUEST_CAMERA) {
             // This is the REQUEST_CAMERA code. With EXTRA_OUTPUT the camera writes into the file
             // made by createImageFile, and the result intent need not carry it. The path therefore
             // comes from imagePath, which was stored before the launch.
