@@ -342,7 +342,7 @@ public class CreatingChannelUploadImage extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Screen Cancle, user press back buttom
-        if(resultCode != -1) return;
+        if(resultCode != RESULT_OK) return;
 
         switch (requestCode) {
             case REQUEST_CAMERA:
