@@ -349,10 +349,9 @@ public class NewNotificationAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         try {
             //Start: Support for multi-Fonts and multi-Colors.
             //Start -> Username font and color.
-            builder.setSpan(new CustomTypefaceSpan("", CommonMethods.loraBold(mContext)), 0, userNameLength, 0x22);
+            builder.setSpan(new CustomTypefaceSpan("", CommonMethods.loraBold(mContext)), 0, userNameLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             //Start -> Notification Description font and color.
-            builder.setSpan(new CustomTypefaceSpan("", CommonMethods.robotoMedium(mContext)), userNameLength, userNameLength + finalDescriptionLength, 0x22);
-            // The typeface spans above use flag 0x22, which is Spannable.SPAN_EXCLUSIVE_INCLUSIVE.
+            builder.setSpan(new CustomTypefaceSpan("", CommonMethods.robotoMedium(mContext)), userNameLength, userNameLength + finalDescriptionLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             // With an empty user name the name span has zero length, and SpannableStringBuilder
             // rejects a zero-length SPAN_EXCLUSIVE_EXCLUSIVE span. This line then throws, the
             // description colour below is skipped, and the catch leaves the text showing with
