@@ -318,10 +318,7 @@ public class DetailPageFragment extends Fragment implements MentionListener, Vie
      * "public" or "privilic".
      */
     String is_public = "public";
-    /**
-     * -1 is MATCH_PARENT for both width and height.
-     */
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     List<TitleParent> titles = new ArrayList<>();
     List<TitleParent> _titleParents = new ArrayList<>();
     List<ParentObject> parentObject = new ArrayList<>();
