@@ -1002,7 +1002,7 @@ public class CreateDiscussionActivity extends AppCompatActivity {
         // REQUEST_READ_PHONE_STATE. All three cases rerun whichever picker mCallFrom names. A
         // denial does nothing further.
         switch (requestCode) {
-            case 123: {
+            case MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE: {
 
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
