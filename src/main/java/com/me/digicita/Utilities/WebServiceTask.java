@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import java.util.Iterator;
 import java.util.Set;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import okhttp3.Request;
@@ -23,6 +24,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -5072,7 +5074,7 @@ public class WebServiceTask extends AsyncTask<String, String, String>{
         HttpResponse httpResponse = httpClient.execute(httpPost);
         HttpEntity httpEntity = httpResponse.getEntity();
 
-        if (httpResponse.getStatusLine().getStatusCode() == 200) {
+        if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
             return "Success::" + EntityUtils.toString(httpEntity);
         } else {
             return "Failed::" + EntityUtils.toString(httpEntity);
@@ -5093,7 +5095,7 @@ public class WebServiceTask extends AsyncTask<String, String, String>{
         // execute() blocks until the response arrives, so the same threading rule as serverCall
         // applies.
         Response response = client.newCall(request).execute();
-        if (response.code()==200){
+        if (response.code()==HttpURLConnection.HTTP_OK){
             return "Success::"+ (response.body() != null ? response.body().string() : null);
         }
         return "Failed::"+ (response.body() != null ? response.body().string() : null);
