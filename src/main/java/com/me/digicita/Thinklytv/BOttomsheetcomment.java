@@ -84,8 +84,7 @@ public class BOttomsheetcomment extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // attachToRoot is false because the dialog fragment attaches the returned view itself.
-        View view = inflater.inflate(R.layout.fragment_b_ottomsheetcomment, container, false);
+        return inflater.inflate(R.layout.fragment_b_ottomsheetcomment, container, false);
 
-        return view;
     }
 }

@@ -43,9 +43,8 @@ public class Replyadapter extends RecyclerView.Adapter<Replyholder> {
     public Replyholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.cardview_reply, parent, false);
-        Replyholder replyholder = new Replyholder(v, replypojos);
+        return new Replyholder(v, replypojos);
 
-        return replyholder;
     }
 
     /**

@@ -45,8 +45,7 @@ public class ThinkliesCommentAdapter extends RecyclerView.Adapter<Thinklycomment
     public Thinklycommentholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.commrntnew, parent, false);
-        Thinklycommentholder thinklycommentholder = new Thinklycommentholder(v);
-        return thinklycommentholder;
+        return new Thinklycommentholder(v);
     }
 
 

@@ -176,8 +176,7 @@ public class VideoThinklyActivity extends AppCompatActivity implements CustomMod
      */
     public static String getYouutbeThumbnailUrlFromVideoUrl(String videoUrl) {
         String videoId = getYoutubeVideoIdFromUrl(videoUrl);
-        String thumbNailUrl = "http://img.youtube.com/vi/" + videoId + "/0.jpg";
-        return thumbNailUrl;
+        return "http://img.youtube.com/vi/" + videoId + "/0.jpg";
     }
 
     /**

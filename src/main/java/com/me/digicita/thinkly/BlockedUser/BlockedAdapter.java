@@ -45,9 +45,8 @@ public class BlockedAdapter extends RecyclerView.Adapter<BlockedAdapter.BlockedV
     @Override
     public BlockedAdapter.BlockedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.blocked_cardview, parent, false);
-        BlockedAdapter.BlockedViewHolder BlockedViewHolder = new BlockedAdapter.BlockedViewHolder(itemView, BlockedPojo, context);
+        return new BlockedAdapter.BlockedViewHolder(itemView, BlockedPojo, context);
 
-        return BlockedViewHolder;
     }
 
     @Override

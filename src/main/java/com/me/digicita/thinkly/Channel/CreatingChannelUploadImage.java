@@ -422,8 +422,7 @@ public class CreatingChannelUploadImage extends AppCompatActivity {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // PNG is lossless, so Bitmap.compress ignores the 85 quality value for this format.
         bitmap.compress(Bitmap.CompressFormat.PNG, 85, stream);
-        byte[] byteArray = stream.toByteArray();
-        return byteArray;
+        return stream.toByteArray();
     }
 
     private void validate() {

@@ -61,8 +61,7 @@ public class DiscussionsCommentOnlyAdapter extends RecyclerView.Adapter<Discussi
   View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_topic_comment_cardview_discussion_trending, parent, false);
   // The constructor's context, not the parent's, goes to the holder. The holder uses it for
   // typefaces, starting activities and toasts.
-  DiscussionsCommentOnlyViewHolder pvh = new DiscussionsCommentOnlyViewHolder(v, ctx);
-  return pvh;
+  return new DiscussionsCommentOnlyViewHolder(v, ctx);
  }
  @Override
  public void onBindViewHolder(DiscussionsCommentOnlyViewHolder holder, int position) {

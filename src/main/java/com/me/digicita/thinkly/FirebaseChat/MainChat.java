@@ -401,8 +401,7 @@ public class MainChat extends AppCompatActivity {
     private String getCurrentDateTime() {
         SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
-        String currentDateTime = s.format(calendar.getTime());
-        return currentDateTime;
+        return s.format(calendar.getTime());
     }
     private void  Starte()
     {

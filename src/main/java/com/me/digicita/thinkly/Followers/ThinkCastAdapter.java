@@ -53,8 +53,7 @@ public class ThinkCastAdapter extends RecyclerView.Adapter<ThinkCastAdapter.Thin
     @Override
     public ThinkCastViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.thinkcast_card, parent, false);
-        ThinkCastViewHolder holder = new ThinkCastViewHolder(v, ctx, ThinkCastPojo);
-        return holder;
+        return new ThinkCastViewHolder(v, ctx, ThinkCastPojo);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class ThinkcastPubListAdapter extends RecyclerView.Adapter<ThinkcastPubLi
     @Override
     public PubListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.thinkcast_list, parent, false);
-        PubListViewHolder holder = new PubListViewHolder(v, ctx, ThinkCastPojo);
-        return holder;
+        return new PubListViewHolder(v, ctx, ThinkCastPojo);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class FollowingsAdapter extends RecyclerView.Adapter<FollowingsAdapter.Fo
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.activity_followers_cardview, parent, false);
-        FollowingsViewHolder listHolder = new FollowingsViewHolder(view, ctx, followingsPoojos);
-        return listHolder;
+        return new FollowingsViewHolder(view, ctx, followingsPoojos);
     }
 
     @Override

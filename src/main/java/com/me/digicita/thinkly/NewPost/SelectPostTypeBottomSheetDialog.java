@@ -53,8 +53,7 @@ public class SelectPostTypeBottomSheetDialog extends BottomSheetDialogFragment {
     }
 
     public static SelectPostTypeBottomSheetDialog newInstance() {
-        SelectPostTypeBottomSheetDialog fragment = new SelectPostTypeBottomSheetDialog();
-        return fragment;
+        return new SelectPostTypeBottomSheetDialog();
     }
 
     /**

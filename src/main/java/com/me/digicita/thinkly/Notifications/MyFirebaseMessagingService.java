@@ -189,8 +189,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             applicationInfo = packageManager.getApplicationInfo(context.getApplicationInfo().packageName, 0);
         } catch (final PackageManager.NameNotFoundException e) {
         }
-        final String title = (String) (applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "Unknown");
-        return title;
+        return (String) (applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "Unknown");
     }
 
     private void showNotificationMessage(Context context, String title, String message, String timeStamp, Intent intent) {

@@ -348,9 +348,8 @@ public class SplashActivity extends AppCompatActivity {
      */
     public static String paramJson(String jsonStr) {
         String modifiedString = jsonStr.replaceAll("=", "\":\"").replaceAll("&", "\",\"");
-        String json = "{\"" + modifiedString + "\"}";
+        return "{\"" + modifiedString + "\"}";
 
-        return json;
     }
 
     public static void jsonToMap(String t) throws JSONException {

@@ -33,8 +33,7 @@ public class DetailPageTagAdapter  extends RecyclerView.Adapter<DetailPageTagAda
     @Override
     public TagsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_topic_detail_tag_cardview, parent, false);
-        TagsViewHolder holder = new TagsViewHolder(view);
-        return holder;
+        return new TagsViewHolder(view);
     }
 
     @Override

@@ -33,9 +33,8 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
     public ReplyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_reply, parent, false);
-        ReplyViewHolder replyViewHolder = new ReplyViewHolder(view);
+        return new ReplyViewHolder(view);
 
-        return replyViewHolder;
     }
 
     @Override
