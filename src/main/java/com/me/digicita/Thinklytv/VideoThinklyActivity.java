@@ -315,8 +315,7 @@ public class VideoThinklyActivity extends AppCompatActivity implements CustomMod
      * given path when set. imagesName receives the generated name, which post() and drafts then
      * send.
      */
-    private void saveimagetoserver(String str_image) {
-        String str_imagepath = str_image;
+    private void saveimagetoserver(String str_imagepath) {
         imagesArrayList.clear();
 
         Images image1 = new Images();
@@ -878,11 +877,10 @@ public class VideoThinklyActivity extends AppCompatActivity implements CustomMod
 
             imagePath = path;
 
-            String fpath = fName1;
             String subImagePath = path.substring(path.lastIndexOf("/") + 1, path.length());
             imageName = subImagePath;
 
-            capturedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(new File(fpath).getAbsoluteFile()));
+            capturedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(new File(fName1).getAbsoluteFile()));
             fName1 = CommonMethods.save(VideoThinklyActivity.this, capturedBitmap);
 
             CommonMethods.saveStringPreferences(VideoThinklyActivity.this, "savepostImage", imageName);
@@ -1419,7 +1417,6 @@ public class VideoThinklyActivity extends AppCompatActivity implements CustomMod
      */
     private void getDataAndCallSaveToDraftsAPI(String fileName) {
         String edit_title = tiitle.getText().toString();
-        String edit_description = description;
         if (!TextUtils.isEmpty(fileName)) {
             imageName = fileName;
             fName1=imageName;
@@ -1793,7 +1790,6 @@ public class VideoThinklyActivity extends AppCompatActivity implements CustomMod
 
     }
     private void setup(String videoId) {
-        String video = videoId;
        
          // Assigning data is what enables the play button for audio; until this point it holds
          // "no_data". A padding-top of 56.25% is 9 ÷ 16, so the frame stays 16:9 at any width: 320
@@ -1825,7 +1821,7 @@ public class VideoThinklyActivity extends AppCompatActivity implements CustomMod
                 "<body>\n" +
                 "\n" +
                 "<div class=\"container\"> \n" +
-                "  <iframe class=\"responsive-iframe\" src="+video+"></iframe>\n" +
+                "  <iframe class=\"responsive-iframe\" src="+videoId+"></iframe>\n" +
                 "</div>\n" +
                 "\n" +
                 "</body>\n" +

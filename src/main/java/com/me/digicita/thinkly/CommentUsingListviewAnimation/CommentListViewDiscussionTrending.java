@@ -441,7 +441,6 @@ public class CommentListViewDiscussionTrending extends AppCompatActivity impleme
 
                         String commentImage = c.getString("CommenterImage").replace("null", "");
                         commentImage = commentImage.replace("@", "");
-                        String detailUserImage = commentImage;
                         String detailCommentName = c.getString("CommenterName").replaceAll("^null$", "");
                         String detailCommentId = c.getString("CommentID").replace("null", "");
                         String detailPostId = c.getString("PostID").replace("null", "");
@@ -452,7 +451,7 @@ public class CommentListViewDiscussionTrending extends AppCompatActivity impleme
                         String penName = c.getString("PenName").replaceAll("^null$", "");
                         topicPojo.setCommenterName(detailCommentName);
                         topicPojo.setDetail_Comments(commentCount);
-                        topicPojo.setDetail_User_Image(detailUserImage);
+                        topicPojo.setDetail_User_Image(commentImage);
                         topicPojo.setCommentId(detailCommentId.replace("null", ""));
                         topicPojo.setPostID(detailPostId.replace("null", ""));
                         topicPojo.setIslike(activeStatus.replace("null", ""));

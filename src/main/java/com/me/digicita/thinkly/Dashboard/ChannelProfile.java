@@ -77,8 +77,7 @@ public class ChannelProfile extends AppCompatActivity implements TabLayout.OnTab
         if (bundle != null) {
             // If "channelId" is absent it stays "", and "" is still sent to the services.
             if (bundle.getString("channelId") != null) {
-                Bundle extras = bundle;
-                channelId = extras.getString("channelId");
+                channelId = bundle.getString("channelId");
             } else {
                 channelId = "";
             }

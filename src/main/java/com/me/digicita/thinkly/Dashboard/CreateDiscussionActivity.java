@@ -1163,14 +1163,12 @@ public class CreateDiscussionActivity extends AppCompatActivity {
 
             case REQUEST_CAMERA:
 
-                Intent objIntent = data;
-                saveWithoutCrop(objIntent.getData());
+                saveWithoutCrop(data.getData());
 
                 break;
 
             case PICK_FROM_GALLERY:
-                Intent fromGalleryIntent = data;
-                saveWithoutCrop(fromGalleryIntent.getData());
+                saveWithoutCrop(data.getData());
 
                 break;
             // The id chosen in the list opened by startintent comes back under "ThinkcastId".

@@ -1878,7 +1878,6 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
         if (configQueue == null) {
             configQueue = Volley.newRequestQueue(HomeActivity.this);
         }
-        RequestQueue queue = configQueue;
         CommonMethods.saveStringPreferences(this, "5", "5");
         CommonMethods.saveStringPreferences(this, "Y", "N");
         StringRequest postRequest = new StringRequest(Request.Method.GET, url,
@@ -1889,12 +1888,11 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
                             // The loading dialog is dismissed before parsing, and the catch
                             // dismisses it again, so it closes whether or not parsing succeeds.
                             CommonMethods.dismissDialog(HomeActivity.this);
-                            String jsonData = response;
                             // The response is tokenised and then re-parsed as an object, so only a
                             // top-level JSON object gets past here. An array or a bare value
                             // throws, and the catch below still builds the pager.
-                            JSONObject jObject = new JSONObject(new JSONTokener(jsonData).nextValue().toString());
-                            CommonMethods.storeAppConfiguration(HomeActivity.this, jsonData);
+                            JSONObject jObject = new JSONObject(new JSONTokener(response).nextValue().toString());
+                            CommonMethods.storeAppConfiguration(HomeActivity.this, response);
                             // If "defaultTab" is absent, this success path returns without
                             // initialising the pager at all. An unrecognised value instead builds
                             // the pager from the previously stored choice.
@@ -1942,7 +1940,7 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
 
         );
         // Adding request to request queue
-        queue.add(postRequest);
+        configQueue.add(postRequest);
     }
 
     public void showPopup(View view) {
@@ -4382,8 +4380,7 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
     }
 
     private void getDetailsOfPenName(String penName){
-        String PK_User_Id = Pk_UserID;
-        Call<JsonObject> call = retrofit.create(APIInterface.class).chechPenNameofPublicationAndUser(PK_User_Id, regId, penName);
+        Call<JsonObject> call = retrofit.create(APIInterface.class).chechPenNameofPublicationAndUser(Pk_UserID, regId, penName);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -949,13 +949,12 @@ public class PublicationProfileActivity extends AppCompatActivity implements Tab
     public void fectPublicationprofile(String pubId) {
         CommonMethods.showDialog(PublicationProfileActivity.this);
 
-        String regIds = regId;
         String nMobileNos = db.getProfileData().getN_MobileNo();
 
         try {
 
             APIInterface apiInterface = APIClient.getClient("https://api.publisher-service.example/").create(APIInterface.class);
-            Call<Responsemodelobject<PublicationdetailData>> call = apiInterface.getpublicationdata(db.getProfileData().getPk_UserId(), regIds, pubId);
+            Call<Responsemodelobject<PublicationdetailData>> call = apiInterface.getpublicationdata(db.getProfileData().getPk_UserId(), regId, pubId);
             call.enqueue(new Callback<Responsemodelobject<PublicationdetailData>>() {
                 @Override
                 public void onResponse(Call<Responsemodelobject<PublicationdetailData>> call, Response<Responsemodelobject<PublicationdetailData>> response) {

@@ -2101,12 +2101,11 @@ public class PostActivity extends AppCompatActivity {
                 for (int i = 0; i < strSplitArry.length; i++) {
                     if (tagUsers.getTagName().contains(" ")) {
                         if (i > 0) {
-                            String tempPenName = tagName_temp;
                             String tempPenName1 = strSplitArry[i - 1];
                             String tempPenName2 = strSplitArry[i];
                             String tempPenName2_temp = tempPenName1 + " " + tempPenName2;
 
-                            if (tempPenName.equals(tempPenName2_temp)) {
+                            if (tagName_temp.equals(tempPenName2_temp)) {
                                 htmlString = htmlString.replace(tagName_temp, "");
                                 iterator.remove();
                                 mEditor.setHtml(htmlString);
@@ -2965,11 +2964,10 @@ public class PostActivity extends AppCompatActivity {
 
 
             fName1 = image;
-            String temfName1 = fName1;
             imageName = fName1.substring(fName1.lastIndexOf("/") + 1, fName1.length());
             // Decodes the captured file from disk. CommonMethods.save then replaces fName1 with
             // its return value.
-            capturedBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), Uri.fromFile(new File(temfName1).getAbsoluteFile()));
+            capturedBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), Uri.fromFile(new File(fName1).getAbsoluteFile()));
             fName1 = CommonMethods.save(this, capturedBitmap);
             // Only the last path segment is saved, unlike saveWithoutCrop, which saves the full
             // URI.

@@ -241,7 +241,6 @@ public class PublishPostActivity extends AppCompatActivity {
         String desc = createPostModel.getPostData().getPostDescription();
         if (!TextUtils.isEmpty(fileName))
             imageName = fileName;
-        final boolean isVideoPayType = isVideo;
         String isPaidPostType = (TextUtils.isEmpty(createPostModel.getPublicationData().getPublicationPayType())) ?
                 "" :
                 (createPostModel.getPublicationData().getPublicationPayType().equalsIgnoreCase("Paid")) ?
@@ -872,7 +871,6 @@ public class PublishPostActivity extends AppCompatActivity {
         String desc = createPostModel.getPostData().getPostDescription();
         if (!TextUtils.isEmpty(filename))
             imageName = filename;
-        final boolean isVideoPayType = isVideo;
         String isPaidPostType = (TextUtils.isEmpty(createPostModel.getPublicationData().getPublicationPayType())) ?
                 "" :
                 (createPostModel.getPublicationData().getPublicationPayType().equalsIgnoreCase("Paid")) ?

@@ -707,8 +707,6 @@ public class InterestActivity extends AppCompatActivity implements SearchView.On
         String finalFirstName = "", finalLastName = "", source = "", emailId = "";
         String userNameTemp = "", password = "";
 
-        String name = this.penName;
-        String aboutUserString = this.aboutUser;
         String imagePathName = TextUtils.isEmpty(fName1) ? imageName : imageName;
         if (db != null) {
             MProfile profile = db.getTemporaryProfileData();
@@ -723,8 +721,8 @@ public class InterestActivity extends AppCompatActivity implements SearchView.On
         Saveprofilemodel saveprofilemodel = new Saveprofilemodel();
         saveprofilemodel.FirstName = finalFirstName;
         saveprofilemodel.LastName = finalLastName;
-        saveprofilemodel.AboutMeText = aboutUserString;
-        saveprofilemodel.Penname = name;
+        saveprofilemodel.AboutMeText = aboutUser;
+        saveprofilemodel.Penname = penName;
         saveprofilemodel.ProfileImage = imagePathName;
         String json = new Gson().toJson(saveprofilemodel);
         try {

@@ -1551,7 +1551,6 @@ public class CreatePublicationActivity extends AppCompatActivity implements mOnP
 
     private File createImageFile() throws IOException {
         String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(new Date());
-        String imageFileName = timeStamp;
         // This directory is app-specific external storage, which needs no storage permission from
         // API 19 on.
         File storageDir = getExternalFilesDir((Environment.DIRECTORY_PICTURES));
@@ -1559,7 +1558,7 @@ public class CreatePublicationActivity extends AppCompatActivity implements mOnP
         // createTempFile inserts generated digits between the prefix and ".jpg", so names never
         // collide within a second. The prefix must have at least 3 characters; the timestamp has
         // 14.
-        File image = File.createTempFile(imageFileName, ".jpg", storageDir);
+        File image = File.createTempFile(timeStamp, ".jpg", storageDir);
 
         // imagePath must be set before the camera starts, because onActivityResult reads it back
         // for request code 0.
