@@ -1746,9 +1746,9 @@ if (!(db.getProfileData().getPk_UserId() == null || db.getProfileData().getS_Use
 
             String url = "https://backend.example/production/api/Webhook/";
             //validate voucher
-            Call<VoucherResponseModel> getSubscription = APIClient.getClient(url).create(APIInterface.class).validateVoucher(body);
+            Call<VoucherResponseModel> validateVoucherCall = APIClient.getClient(url).create(APIInterface.class).validateVoucher(body);
 
-            getSubscription.enqueue(new Callback<VoucherResponseModel>() {
+            validateVoucherCall.enqueue(new Callback<VoucherResponseModel>() {
                 @Override
                 public void onResponse(Call<VoucherResponseModel> call, Response<VoucherResponseModel> response) {
                     validateVoucherProgress.setVisibility(View.GONE);

@@ -152,7 +152,7 @@ public class ThinkCastAdapter extends RecyclerView.Adapter<ThinkCastAdapter.Thin
          * Sends UserId then ChannelId, in that order, to Channel/FollowThinkcast.
          */
         private void FollowThinkCast(String UserId, String ChannelId) {
-            WebServiceTask objSigup = new WebServiceTask(ctx, "Channel/FollowThinkcast", new IWebServiceCallBack() {
+            WebServiceTask webServiceTask = new WebServiceTask(ctx, "Channel/FollowThinkcast", new IWebServiceCallBack() {
                 @Override
                 public void onSuccess(Object object) {
                     try {
@@ -203,7 +203,7 @@ public class ThinkCastAdapter extends RecyclerView.Adapter<ThinkCastAdapter.Thin
 
                 }
             }, new String[]{UserId, ChannelId});
-            objSigup.execute();
+            webServiceTask.execute();
         }
     }
 

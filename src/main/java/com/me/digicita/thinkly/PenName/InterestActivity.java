@@ -483,7 +483,7 @@ public class InterestActivity extends AppCompatActivity implements SearchView.On
             return;
         }
 
-        WebServiceTask fetchCatgoriesTask = new WebServiceTask(InterestActivity.this, "GetInserestByUserId", new IWebServiceCallBack() {
+        WebServiceTask fetchInterestsTask = new WebServiceTask(InterestActivity.this, "GetInserestByUserId", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
                 try {
@@ -530,7 +530,7 @@ public class InterestActivity extends AppCompatActivity implements SearchView.On
                 Toast.makeText(InterestActivity.this, "Get Interests Failed", Toast.LENGTH_SHORT).show();
             }
         }, UserId, preference_channelId);
-        fetchCatgoriesTask.execute();
+        fetchInterestsTask.execute();
 
     }
 

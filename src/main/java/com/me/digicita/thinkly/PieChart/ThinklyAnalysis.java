@@ -164,7 +164,7 @@ public class ThinklyAnalysis extends AppCompatActivity
             ee.printStackTrace();
         }
         String queryString_score = "GetThinklyScoreByUserID";
-        WebServiceTask scoreSaveTask = new WebServiceTask(ThinklyAnalysis.this, queryString_score, new IWebServiceCallBack() {
+        WebServiceTask scoreFetchTask = new WebServiceTask(ThinklyAnalysis.this, queryString_score, new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object responseObject) {
                 String response = responseObject.toString();
@@ -241,7 +241,7 @@ public class ThinklyAnalysis extends AppCompatActivity
 
             }
         }, new String[]{CustomerID, preference_channelId});
-        scoreSaveTask.execute();
+        scoreFetchTask.execute();
 
 
     }

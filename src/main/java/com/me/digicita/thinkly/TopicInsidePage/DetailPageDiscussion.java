@@ -646,7 +646,7 @@ public class DetailPageDiscussion extends AppCompatActivity {
         // As with comments, the reload after success closes this dialog.
         CommonMethods.showDialog(DetailPageDiscussion.this);
 
-        final WebServiceTask mTask_insert_comment = new WebServiceTask(DetailPageDiscussion.this, "Discussion/ReplyOnDisComment",
+        final WebServiceTask mTask_insert_reply = new WebServiceTask(DetailPageDiscussion.this, "Discussion/ReplyOnDisComment",
                 new IWebServiceCallBack() {
 
                     @Override
@@ -702,7 +702,7 @@ public class DetailPageDiscussion extends AppCompatActivity {
 
                 CommentId, ReplierId, ReplyText);
 
-        mTask_insert_comment.execute();
+        mTask_insert_reply.execute();
     }
 
 
