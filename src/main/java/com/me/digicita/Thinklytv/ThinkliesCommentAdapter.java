@@ -210,8 +210,8 @@ public class ThinkliesCommentAdapter extends RecyclerView.Adapter<Thinklycomment
         String prefix = "0";
         try {
             prefix = CommonMethods.withSuffix(viewCount);
-        } catch (Exception ample) {
-            ample.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return prefix;
     }

@@ -1584,9 +1584,9 @@ public class VideoThinklyActivity extends AppCompatActivity implements CustomMod
      * upload. Otherwise the video thumbnail is shown and uploaded. isRecall is false in every call
      * here.
      */
-    private void youtubeStateChange(String upo, boolean isRecall){
+    private void youtubeStateChange(String youtubeLink, boolean isRecall){
        
-            if (isYoutubeUrl(upo.toString())) {
+            if (isYoutubeUrl(youtubeLink.toString())) {
                 bgImageName = bgImageName.replace("@", "").trim();
                 // fName1 takes precedence over bgImageName.
                 bgImageName = !TextUtils.isEmpty(fName1) ? fName1 : bgImageName;
@@ -1620,7 +1620,7 @@ public class VideoThinklyActivity extends AppCompatActivity implements CustomMod
                             youtubeurl.getWindowToken(), 0);
                     if (!imagePath.equals("")) {
                         Log.e("TTT", "imagePath : " + imagePath);
-                        String youtubeThumbnail = getYouutbeThumbnailUrlFromVideoUrl(upo.
+                        String youtubeThumbnail = getYouutbeThumbnailUrlFromVideoUrl(youtubeLink.
                                 toString());
                         Log.e("TTT", "youtubeThumbnail : " + youtubeThumbnail);
                         if (TextUtils.isEmpty(youtubeThumbnail) && !isRecall) {
@@ -1649,11 +1649,11 @@ public class VideoThinklyActivity extends AppCompatActivity implements CustomMod
                     } else {
                         // With no earlier image, only IDs of length 11 or 52 are accepted. Any
                         // other length shows the error and clears the field.
-                        if (getYoutubeVideoIdFromUrl(upo.toString()).length() == 11 || getYoutubeVideoIdFromUrl(upo.toString()).length() == 52) {
+                        if (getYoutubeVideoIdFromUrl(youtubeLink.toString()).length() == 11 || getYoutubeVideoIdFromUrl(youtubeLink.toString()).length() == 52) {
                             tooltextnext.setVisibility(View.VISIBLE);
                             edit.setVisibility(View.VISIBLE);
                             play.setVisibility(View.VISIBLE);
-                            String str_youtubeThumnail = getYouutbeThumbnailUrlFromVideoUrl(upo.toString());
+                            String str_youtubeThumnail = getYouutbeThumbnailUrlFromVideoUrl(youtubeLink.toString());
 
                             Glide.with(VideoThinklyActivity.this).load(str_youtubeThumnail).into(thumbnail);
 
@@ -1674,7 +1674,7 @@ public class VideoThinklyActivity extends AppCompatActivity implements CustomMod
                 thumbnail.setImageResource(0);
                 // A blank or empty link only hides the controls. Any other text also shows the
                 // guidance message.
-                if (upo.equals(" ") || youtubeurl.getText().toString().isEmpty()) {
+                if (youtubeLink.equals(" ") || youtubeurl.getText().toString().isEmpty()) {
                     play.setVisibility(View.GONE);
                     tooltextnext.setVisibility(View.GONE);
                     youtubeurl.getText().clear();

@@ -150,8 +150,8 @@ public class BlockedAdapter extends RecyclerView.Adapter<BlockedAdapter.BlockedV
 
                     // The raw result is tokenized, turned back into text and then parsed as an
                     // object.
-                    JSONObject voice1 = new JSONObject(new JSONTokener(result.toString()).nextValue().toString());
-                    if (voice1.getString("responseCode").equals("000")) {
+                    JSONObject jsonObject = new JSONObject(new JSONTokener(result.toString()).nextValue().toString());
+                    if (jsonObject.getString("responseCode").equals("000")) {
                         // Remove from the list before notifying, so the adapter's item count
                         // already matches when RecyclerView asks.
                         int index = -1;

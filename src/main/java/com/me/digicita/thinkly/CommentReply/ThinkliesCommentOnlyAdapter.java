@@ -61,25 +61,25 @@ public class ThinkliesCommentOnlyAdapter extends RecyclerView.Adapter<ThinkliesC
         // A null count clears the view's text, so nothing is left over from a recycled
         // row.
         if (topicPojos.getCommentlikeCount() != null) {
-            int mRoast = Integer.parseInt(topicPojos.getCommentlikeCount());
+            int likeCount = Integer.parseInt(topicPojos.getCommentlikeCount());
             // Only exactly 1 takes the singular form; 0 and every other count use the plural.
-            if (mRoast == 1)
-                holder.tv_dp_like_txt_comment.setText(String.format("%s like", prefix((long) mRoast)));
-            else if (mRoast == 0)
-                holder.tv_dp_like_txt_comment.setText(String.format("%s likes", prefix((long) mRoast)));
+            if (likeCount == 1)
+                holder.tv_dp_like_txt_comment.setText(String.format("%s like", prefix((long) likeCount)));
+            else if (likeCount == 0)
+                holder.tv_dp_like_txt_comment.setText(String.format("%s likes", prefix((long) likeCount)));
             else
-                holder.tv_dp_like_txt_comment.setText(String.format("%s likes", prefix((long) mRoast)));
+                holder.tv_dp_like_txt_comment.setText(String.format("%s likes", prefix((long) likeCount)));
         } else {
             holder.tv_dp_like_txt_comment.setText("");
         }
         if (topicPojos.getReplyCount() != null) {
-            int mRoast = Integer.parseInt(topicPojos.getReplyCount());
-            if (mRoast == 1)
-                holder.tv_dp_reply_txt.setText(String.format("%s Reply", prefix((long) mRoast)));
-            else if (mRoast == 0)
-                holder.tv_dp_reply_txt.setText(String.format("%s Replies", prefix((long) mRoast)));
+            int replyCount = Integer.parseInt(topicPojos.getReplyCount());
+            if (replyCount == 1)
+                holder.tv_dp_reply_txt.setText(String.format("%s Reply", prefix((long) replyCount)));
+            else if (replyCount == 0)
+                holder.tv_dp_reply_txt.setText(String.format("%s Replies", prefix((long) replyCount)));
             else
-                holder.tv_dp_reply_txt.setText(String.format("%s Replies", prefix((long) mRoast)));
+                holder.tv_dp_reply_txt.setText(String.format("%s Replies", prefix((long) replyCount)));
         } else {
             holder.tv_dp_reply_txt.setText("");
         }

@@ -361,8 +361,8 @@ public class CreateDiscussionActivity extends AppCompatActivity {
                         } else {
                             // When there is no space, lastIndexOf returns -1, so +1 makes this the
                             // whole string.
-                            String aaa = clean.substring(clean.lastIndexOf(" ") + 1);
-                            String lastWord = Html.fromHtml(aaa).toString();
+                            String lastToken = clean.substring(clean.lastIndexOf(" ") + 1);
+                            String lastWord = Html.fromHtml(lastToken).toString();
                             if (lastWord.startsWith("@")) {
                                 lastWord = lastWord.replace("@", "");
                                 selectTagUsers("@" + lastWord, "0", "5");
@@ -810,18 +810,18 @@ public class CreateDiscussionActivity extends AppCompatActivity {
             clean = Html.fromHtml(clean).toString();
             clean = Html.fromHtml(clean).toString();
 
-            String aaa = clean.substring(clean.lastIndexOf(" ") + 1);
-            aaa = Html.fromHtml(aaa).toString();
-            if (aaa.startsWith("@")) {
+            String lastToken = clean.substring(clean.lastIndexOf(" ") + 1);
+            lastToken = Html.fromHtml(lastToken).toString();
+            if (lastToken.startsWith("@")) {
                 if (selectedTagName.size() > 0) {
                     TagUsers tagUsers = selectedTagName.get(selectedTagName.size() - 1);
 
-                    clean = clean.replace(aaa, "<b>" + tagUsers.getTagName() + "</b>&nbsp;");
-                    String replace = aaa.replace(aaa, "<b>" + tagUsers.getTagName() + "</b>&nbsp;");
+                    clean = clean.replace(lastToken, "<b>" + tagUsers.getTagName() + "</b>&nbsp;");
+                    String replace = lastToken.replace(lastToken, "<b>" + tagUsers.getTagName() + "</b>&nbsp;");
 
                     // htmlString and the editor are the only outputs here. The clean copy is only
                     // used to locate the word.
-                    htmlString = htmlString.replace(aaa, replace);
+                    htmlString = htmlString.replace(lastToken, replace);
                     mEditor.setHtml(htmlString);
                     // With two or more tags, all earlier tags are rewritten in bold again after
                     // setHtml replaces the content.
@@ -829,15 +829,15 @@ public class CreateDiscussionActivity extends AppCompatActivity {
                         replaceTaggedUserWithBoldFont();
                     }
                 } else {
-                    clean = clean.replace(aaa, "");
-                    htmlString = htmlString.replace(aaa, "");
+                    clean = clean.replace(lastToken, "");
+                    htmlString = htmlString.replace(lastToken, "");
                     mEditor.setHtml(htmlString);
                 }
             } else if (clean.contains(" @")) {
                 int pFrom = clean.indexOf(" @");
-                String bbb = Html.fromHtml(clean.substring(pFrom)).toString();
-                int pTo = bbb.indexOf(' ');
-                String lastWord = bbb.substring(0, pTo);
+                String textFromMention = Html.fromHtml(clean.substring(pFrom)).toString();
+                int pTo = textFromMention.indexOf(' ');
+                String lastWord = textFromMention.substring(0, pTo);
                 if (lastWord.startsWith("@")) {
                     if (selectedTagName.size() > 0) {
                         TagUsers tagUsers = selectedTagName.get(selectedTagName.size() - 1);

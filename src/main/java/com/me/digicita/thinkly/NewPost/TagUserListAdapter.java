@@ -291,9 +291,9 @@ public class TagUserListAdapter extends RecyclerView.Adapter<TagUserListAdapter.
             @Override
             public void onClick(View v) {
                 // The text is read before dismiss, while the dialog's views are still current.
-                String chnshlt1 = reasonDialogReason.getText().toString();
+                String shoutOutText = reasonDialogReason.getText().toString();
                 reasonDialog.dismiss();
-                afterValidate(name, chnshlt1);
+                afterValidate(name, shoutOutText);
 
             }
         });
@@ -302,12 +302,12 @@ public class TagUserListAdapter extends RecyclerView.Adapter<TagUserListAdapter.
 
     }
 
-    private void afterValidate(String name, String chnshlt1) {
+    private void afterValidate(String name, String shoutOutText) {
         if (IS_SEND_SMS) {
             // The SMS choice is sent as the string "Yes" or "No". The URL argument is always "0".
-            shoutOut(name, pk_userid, chnshlt1, "Yes", "0");
+            shoutOut(name, pk_userid, shoutOutText, "Yes", "0");
         } else {
-            shoutOut(name, pk_userid, chnshlt1, "No", "0");
+            shoutOut(name, pk_userid, shoutOutText, "No", "0");
         }
 
     }

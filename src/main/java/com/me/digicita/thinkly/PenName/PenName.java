@@ -1365,14 +1365,14 @@ public class PenName extends AppCompatActivity {
             String FileName =
                     new Random().nextInt(3000000) + "_" + System.currentTimeMillis() + "_" + ".jpg";
 
-            String urlffff = CommonMethods.save(this, resourceBitmap);
-            uploadBitMapImage(urlffff, FileName);
+            String savedPath = CommonMethods.save(this, resourceBitmap);
+            uploadBitMapImage(savedPath, FileName);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void uploadBitMapImage(String urlffff, String FName) {
+    private void uploadBitMapImage(String savedPath, String FName) {
         CommonMethods.showDialog(this);
         UploadTask uTask = new UploadTask(this, new IWebServiceCallBack() {
 
@@ -1395,7 +1395,7 @@ public class PenName extends AppCompatActivity {
             public void onException(Object result) {
 
             }
-        }, urlffff);
+        }, savedPath);
 
         uTask.execute();
     }

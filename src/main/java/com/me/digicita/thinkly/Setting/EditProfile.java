@@ -375,9 +375,9 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
         }
     }
 
-    private void UploadBitMapToServerTask(Bitmap bitmap, String netuality) {
+    private void UploadBitMapToServerTask(Bitmap bitmap, String namePrefix) {
 
-        fileName = netuality + "_" + System.currentTimeMillis() + ".jpg";
+        fileName = namePrefix + "_" + System.currentTimeMillis() + ".jpg";
         UploadTaskForBitmap uploadTask = new UploadTaskForBitmap(EditProfile.this, bitmap, fileName, new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object response) {
