@@ -417,7 +417,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SimpleGest
         fetchArticle();
     }
 
-    private void deleteBookmark(String gitId) {
+    private void deleteBookmark(String thinklyId) {
         // When offline, only an alert is shown; the caller has already flipped the bookmark icon
         // and model. The request's outcome is ignored.
         if (CommonMethods.isNetworkAvailable(this)) {
@@ -433,7 +433,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SimpleGest
                 @Override
                 public void onException(Object result) {
                 }
-            }, new String[]{Pkuserid, gitId}).execute();
+            }, new String[]{Pkuserid, thinklyId}).execute();
         } else {
             CommonMethods.customeAlertThinkly(this,
                     "Network Failure", getResources().getString(R.string.EMSG_NoInternet), "Ok",
@@ -974,7 +974,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SimpleGest
         }, new String[]{String.valueOf(thinklyPostModel.getPostData().getPostID()), Pkuserid, preference_channelId}).execute();
     }
 
-    private void insertBookmark(String gitId) {
+    private void insertBookmark(String thinklyId) {
         // When offline, only an alert is shown, after the icon and model have already flipped. The
         // request's outcome is ignored.
         if (CommonMethods.isNetworkAvailable(this)) {
@@ -990,7 +990,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SimpleGest
                 @Override
                 public void onException(Object result) {
                 }
-            }, new String[]{Pkuserid, gitId}).execute();
+            }, new String[]{Pkuserid, thinklyId}).execute();
         } else {
             CommonMethods.customeAlertThinkly(this,
                     "Network Failure", getResources().getString(R.string.EMSG_NoInternet), "Ok",

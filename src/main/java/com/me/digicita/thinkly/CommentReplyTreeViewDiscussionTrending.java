@@ -436,7 +436,7 @@ public class CommentReplyTreeViewDiscussionTrending extends AppCompatActivity im
                         String isAvctive = childJSONObject.getString("isAvctive").replace("null", "");
                         String penName = childJSONObject.getString("PenName").replaceAll("^null$", "");
 
-                        List<Artist> Allsongs = new ArrayList<>();
+                        List<Artist> replies = new ArrayList<>();
 
                         String commenterID1 = "";
                         String replierID = "";
@@ -468,7 +468,7 @@ public class CommentReplyTreeViewDiscussionTrending extends AppCompatActivity im
                                 item.setMessage(replyDataJsonArray.getString("ReplyText").replaceAll("^null$", ""));
                                 item.setUserImage(replyDataJsonArray.getString("ReplierImage").replace("null", "").replace("@", ""));
                                 item.setCount(count1.replace("null", ""));
-                                Allsongs.add(item);
+                                replies.add(item);
 
                             }
                         }
@@ -476,7 +476,7 @@ public class CommentReplyTreeViewDiscussionTrending extends AppCompatActivity im
                         // commenterID1 and replierID come from the last reply in the loop, and
                         // they stay "" when there are none. Genre receives only those last values.
                         Genre genre = new Genre(CommentReplyTreeViewDiscussionTrending.this, title, comment_text, commentID,
-                                postID, strDate, comment_imageUrl, like_count, count1, commenterID, isAvctive, Allsongs, pk_userId, commenterID1, replierID, penName);
+                                postID, strDate, comment_imageUrl, like_count, count1, commenterID, isAvctive, replies, pk_userId, commenterID1, replierID, penName);
                         GenreObject.add(genre);
 
 

@@ -380,17 +380,17 @@ public class CommentListViewDiscussion extends AppCompatActivity implements Ment
                             JSONObject jsonObj = new JSONObject(json.toString());
                             JSONArray jsonArray = new JSONArray(jsonObj.getString("responseData"));
                             for (int k = 0; k < jsonArray.length(); k++) {
-                                JSONObject school = jsonArray.getJSONObject(k);
-                                JSONArray ReplyPojosArray = new JSONArray(school.getString("Replies"));
+                                JSONObject comment = jsonArray.getJSONObject(k);
+                                JSONArray ReplyPojosArray = new JSONArray(comment.getString("Replies"));
 
                                 CommentPojo detailPojo = new CommentPojo();
                                 // JSONObject.getString returns the text "null" for a JSON null.
                                 // Only a value that is exactly "null" is emptied.
-                                detailPojo.setDetail_Title(school.getString("CommenterName").replaceAll("^null$", "") + "");
-                                detailPojo.setDetail_Comments(school.getString("CommentText").replaceAll("^null$", "") + "");
+                                detailPojo.setDetail_Title(comment.getString("CommenterName").replaceAll("^null$", "") + "");
+                                detailPojo.setDetail_Comments(comment.getString("CommentText").replaceAll("^null$", "") + "");
                                 // An '@' is stripped from the image value before it is stored.
-                                detailPojo.setDetail_User_Image(school.getString("CommenterImage").replace("null", "").replace("@", ""));
-                                String dateTime = school.getString("CommentDate").replace("null", "");
+                                detailPojo.setDetail_User_Image(comment.getString("CommenterImage").replace("null", "").replace("@", ""));
+                                String dateTime = comment.getString("CommentDate").replace("null", "");
                                 // The pattern has no zone, so the time is read in the device's
                                 // default zone. An empty or differently shaped date leaves this
                                 // comment's time blank, and the page goes on.
@@ -404,17 +404,17 @@ public class CommentListViewDiscussion extends AppCompatActivity implements Ment
                                 } catch (ParseException pe) {
                                     pe.toString();
                                 }
-                                String userImage = school.getString("CommenterImage").replace("null", "").replace("@", "");
-                                String name = school.getString("CommenterName").replaceAll("^null$", "");
-                                String commentId = school.getString("CommentID").replace("null", "");
+                                String userImage = comment.getString("CommenterImage").replace("null", "").replace("@", "");
+                                String name = comment.getString("CommenterName").replaceAll("^null$", "");
+                                String commentId = comment.getString("CommentID").replace("null", "");
                                 // This local is the post id of this comment from the response. It
                                 // hides the method's postId parameter inside this callback.
-                                String postId = school.getString("PostID").replace("null", "");
-                                String Islike = school.getString("islike").replace("null", "");
-                                String commentText = school.getString("CommentText").replaceAll("^null$", "");
-                                String commenterId = school.getString("CommenterID").replace("null", "");
-                                String isAvctive = school.getString("isAvctive").replace("null", "");
-                                String PenName = school.getString("PenName").replaceAll("^null$", "");
+                                String postId = comment.getString("PostID").replace("null", "");
+                                String Islike = comment.getString("islike").replace("null", "");
+                                String commentText = comment.getString("CommentText").replaceAll("^null$", "");
+                                String commenterId = comment.getString("CommenterID").replace("null", "");
+                                String isAvctive = comment.getString("isAvctive").replace("null", "");
+                                String PenName = comment.getString("PenName").replaceAll("^null$", "");
                                 // These stay empty when a comment has no replies. Otherwise they
                                 // hold the ids from the first reply.
                                 String replyID = "";

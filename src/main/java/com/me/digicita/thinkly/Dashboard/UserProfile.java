@@ -308,12 +308,12 @@ public class UserProfile extends Fragment implements TabLayout.OnTabSelectedList
 
                         // unescapeJava turns escape sequences into characters, e.g. the text
                         // "Hi\nthere" with a literal backslash becomes two lines.
-                        String carMake=  StringEscapeUtils.unescapeJava(String.valueOf(jsonObject.getString("AboutMe").replaceAll("^null$","")));
+                        String aboutMeText=  StringEscapeUtils.unescapeJava(String.valueOf(jsonObject.getString("AboutMe").replaceAll("^null$","")));
 
-                        if(carMake!=null) {
-                            if(!carMake.equals("")){
+                        if(aboutMeText!=null) {
+                            if(!aboutMeText.equals("")){
                                 aboutMe.setVisibility(View.VISIBLE);
-                                aboutMe.setText(carMake);
+                                aboutMe.setText(aboutMeText);
                                 // The follow row is given the taller dimension only when there is
                                 // an about text to show.
                                 lnl_linearLayout_follow.getLayoutParams().height = (int) getResources().getDimension(R.dimen.profile_big_space);

@@ -41,9 +41,9 @@ public class ThinkCastAdapter extends RecyclerView.Adapter<ThinkCastAdapter.Thin
     private DatabaseHandler db;
     private ArrayList<ThinkCastPojo> ThinkCastPojo = new ArrayList<>();
 
-    public ThinkCastAdapter(final Context ctx, ArrayList<ThinkCastPojo> dataXml) {
+    public ThinkCastAdapter(final Context ctx, ArrayList<ThinkCastPojo> thinkCastList) {
         this.ctx = ctx;
-        this.ThinkCastPojo = dataXml;
+        this.ThinkCastPojo = thinkCastList;
         db = new DatabaseHandler(ctx);
         // The user id is read once, here. A profile change made after the adapter is built is not
         // picked up.

@@ -33,9 +33,9 @@ public class ThinkcastPubListAdapter extends RecyclerView.Adapter<ThinkcastPubLi
     ArrayList selectedButton = new ArrayList();
     private ArrayList<ThinkCastPojo> ThinkCastPojo = new ArrayList<>();
 
-    public ThinkcastPubListAdapter(final Context ctx, ArrayList<ThinkCastPojo> dataXml) {
+    public ThinkcastPubListAdapter(final Context ctx, ArrayList<ThinkCastPojo> thinkCastList) {
         this.ctx = ctx;
-        this.ThinkCastPojo = dataXml;
+        this.ThinkCastPojo = thinkCastList;
         db = new DatabaseHandler(ctx);
     }
 

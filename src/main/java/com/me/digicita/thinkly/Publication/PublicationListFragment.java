@@ -61,10 +61,10 @@ public class PublicationListFragment extends Fragment {
      */
     public static PublicationListFragment newInstance(String authorID, boolean fromPubListActivity) {
         PublicationListFragment fragment = new PublicationListFragment();
-        Bundle coachingargs = new Bundle();
-        coachingargs.putString("authorID", authorID);
-        coachingargs.putBoolean("fromPubListActivity", fromPubListActivity);
-        fragment.setArguments(coachingargs);
+        Bundle args = new Bundle();
+        args.putString("authorID", authorID);
+        args.putBoolean("fromPubListActivity", fromPubListActivity);
+        fragment.setArguments(args);
         return fragment;
 
     }

@@ -134,7 +134,7 @@ public class StoriesActivity extends AppCompatActivity  {
      * Drawable ids of the backgrounds picked at random for post stories; their order has no
      * meaning.
      */
-    ArrayList<Integer> strings = new ArrayList<>();
+    ArrayList<Integer> gradients = new ArrayList<>();
     private String preference_channelId = "";
     private String profile_img="";
     private String pen_names="";
@@ -160,9 +160,9 @@ public class StoriesActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stories_);
         databaseHandler = new DatabaseHandler(this);
-        strings.add(R.drawable.gradient_2);
-        strings.add(R.drawable.gradient_3);
-        strings.add(R.drawable.gradient_1);
+        gradients.add(R.drawable.gradient_2);
+        gradients.add(R.drawable.gradient_3);
+        gradients.add(R.drawable.gradient_1);
         try {
             // If reading the preference throws, the id stays "" and is still passed to the follow,
             // like and profile calls.
@@ -1143,7 +1143,7 @@ public class StoriesActivity extends AppCompatActivity  {
                             Random r = new Random();
                             // A background is picked at random each time a post story is reached
                             // forward; onPrev keeps whatever background was last set.
-                            gradient_overlay.setBackground(getResources().getDrawable(strings.get(r.nextInt(strings.size()))));
+                            gradient_overlay.setBackground(getResources().getDrawable(gradients.get(r.nextInt(gradients.size()))));
 
                             // Jsoup turns the HTML description into plain text.
                             body_text.setText(Jsoup.parse(thinklyStoriesHomes.get(counter).postData.getPostDescription()).text());

@@ -764,7 +764,7 @@ public class DetailPageDiscussion extends AppCompatActivity {
                         String ReplierID = "";
                         String ReplyID = "";
 
-                        ArrayList<Artist> arrayListSongModel = new ArrayList<Artist>();
+                        ArrayList<Artist> replies = new ArrayList<Artist>();
 
 
                         if (replyObject.length() != 0) {
@@ -796,7 +796,7 @@ public class DetailPageDiscussion extends AppCompatActivity {
                                 String time = formatDateTime.format(convertedDate);
                                 commentPojo1.setReplyDate(time);
 
-                                arrayListSongModel.add(new Artist(ReplierID, innerObj.getString("Name").replaceAll("^null$", ""), innerObj.getString("ReplyText").replaceAll("^null$", ""), innerObj.getString("ReplierImage").replace("null", "").replace("@", ""), time, ReplayCount.replace("null", ""), ReplyLike, ReplyLikeCount, txt_penName, true));
+                                replies.add(new Artist(ReplierID, innerObj.getString("Name").replaceAll("^null$", ""), innerObj.getString("ReplyText").replaceAll("^null$", ""), innerObj.getString("ReplierImage").replace("null", "").replace("@", ""), time, ReplayCount.replace("null", ""), ReplyLike, ReplyLikeCount, txt_penName, true));
 
                             }
 
@@ -805,7 +805,7 @@ public class DetailPageDiscussion extends AppCompatActivity {
 
                         // GenreObject and detailList grow in step, one entry per comment.
                         // detailList's size is what gates load-more.
-                        GenreObject.add(new Genre(DetailPageDiscussion.this, CommenterName, CommentText, CommentID, PostID, prettyDate, imageUrl, isLiked, ReplayCount, CommenterID, isActive, arrayListSongModel, mPk_userId, ReplyID, ReplierID, penName));
+                        GenreObject.add(new Genre(DetailPageDiscussion.this, CommenterName, CommentText, CommentID, PostID, prettyDate, imageUrl, isLiked, ReplayCount, CommenterID, isActive, replies, mPk_userId, ReplyID, ReplierID, penName));
                         detailList.add(commentPojo);
 
 
