@@ -361,7 +361,7 @@ public class EmailSignUpFragment extends Fragment{
                                     profile.setFacebookURlTemporary("");
                                     profile.setGoogleURlTemporary("");
                                     profile.setTwitterUrlTemporary("");
-                                    profile.setPassword(password.getText().toString());
+                                    profile.setPassword("");
                                     db.insertTemporaryProfileData(profile);
 
                                     firstName.setText("");
