@@ -589,8 +589,7 @@ public class PersonalInfoFragment extends Fragment implements
                             if (jsonObj.getString("Email").replaceAll("^null$", "").length() > 0) {
                                 etxtEmail.setEnabled(false);
                             }
-                            etxtPassword.setText(jsonObj.getString(
-                                    "Password").replaceAll("^null$", ""));
+                            etxtPassword.setText("");
                             etxtAboutMe.setText(jsonObj.getString(
                                     "AboutMe").replaceAll("^null$", ""));
                             FrientsCount.setText(jsonObj.getString(

@@ -592,7 +592,7 @@ public class ProfileAddPhotoFragment extends Fragment implements View.OnClickLis
                             if(jsonData1.getString("Email").replaceAll("^null$", "").length()>0)
                                 etxtEmail.setEnabled(false);
 
-                            etxtPassword.setText(jsonData1.isNull("Password") ? "" : jsonData1.getString("Password"));
+                            etxtPassword.setText("");
                             etxtAboutMe.setText(jsonData1.getString("AboutMe").replaceAll("^null$", ""));
                             FrientsCount.setText(jsonData1.getString("Followers").replace("null", "0"));
                             ArticlesCount.setText(jsonData1.getString("Articles").replace("null", "0"));

@@ -264,7 +264,7 @@ public class EditProfile extends AppCompatActivity implements View.OnClickListen
                             etxtEmail.setText(jsonObject.getString("Email").replaceAll("^null$", ""));
                             if (!(jsonObject.getString("Email").replaceAll("^null$", "").length() <=0)) {
 
-                                etxtPassword.setText(jsonObject.isNull("Password") ? "" : jsonObject.getString("Password"));
+                                etxtPassword.setText("");
                             }
 
 
