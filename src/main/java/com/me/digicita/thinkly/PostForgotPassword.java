@@ -107,11 +107,15 @@ public class PostForgotPassword extends AppCompatActivity {
                 progressBar.setVisibility(View.VISIBLE);
                 try{
                     // The request completes asynchronously. The progress bar stays visible until
-                    // onComplete hides it, whichever dialog is shown.
+                    // onComplete hides it, whichever dialog is shown; a screen left in the meantime
+                    // shows no dialog.
                     auth.sendPasswordResetEmail(emailId)
                             .addOnCompleteListener(new OnCompleteListener<Void>() {
                                 @Override
                                 public void onComplete(Task<Void> task) {
+                                    if (isFinishing()) {
+                                        return;
+                                    }
                                     if (task.isSuccessful()) {
                                         customeAlert("Alert", getResources().getString(R.string.PWD_RESET), "Ok","happy");
                                     } else {
