@@ -334,6 +334,7 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
                     JSONArray jsonArray = jsonObject1.getJSONArray("Table");
 
 
+                    ArrayList<MSubcategory> mSubcategories = new ArrayList<>();
                     for (int iLoop = 0; iLoop < jsonArray.length(); iLoop++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(iLoop);
                         MSubcategory mSubcategory = new MSubcategory();
@@ -360,7 +361,9 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
                         {
                             mSubcategory.setIsSelected("false");
                         }
+                        mSubcategories.add(mSubcategory);
                     }
+                    db.insertSubCategoryData(mSubcategories);
 
                     bindSubInterest(lnlContainer);
                 } catch (Exception ex) {
