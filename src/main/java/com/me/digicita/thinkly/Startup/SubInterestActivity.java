@@ -102,6 +102,7 @@ public class SubInterestActivity extends AppCompatActivity implements View.OnCli
                     // subcategory.
                     JSONObject j2 = new JSONObject((String) jsonObject.get("responseData"));
                     JSONArray jArr = j2.getJSONArray("Table");
+                    ArrayList<MSubcategory> arrSubCategories = new ArrayList<>();
                     for (int i = 0; i < jArr.length(); i++) {
                         JSONObject j1 = jArr.getJSONObject(i);
                         MSubcategory category = new MSubcategory();
@@ -115,7 +116,9 @@ public class SubInterestActivity extends AppCompatActivity implements View.OnCli
                         category.setSubCategoryName(s_SubCategoryName);
                         // Every subcategory starts unselected.
                         category.setIsSelected("false");
+                        arrSubCategories.add(category);
                     }
+                    db.insertSubCategoryData(arrSubCategories);
                     // Runs after the loop, even when the array is empty.
                     bindSubInterest();
                 } catch (Exception e) {
