@@ -383,4 +383,71 @@ public class SignInJobsTest {
             return f;
         } catch (Exception e) { throw new AssertionError(e); }
     }
+
+    @Test
+    public void anEmailSignUpKeepsNoPasswordOnTheDevice() {
+        LoginActivity login = start(LoginActivity.class, null);
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new com.me.digicita.EventBus.SwitchLoginTabs(0));   // the sign-in screen's sign-up link
+        idle();
+        click(login, "social_email");
+        type(login, "et_signup_firstname", "Mia Stone");
+        type(login, "et_user_signup_email_id", "mia.stone@mail.example");
+        type(login, "et_user_signup_password", "river77");
+        click(login, "btn_login_sign_up");
+        DatabaseHandler db = new DatabaseHandler(app());
+        waitFor(() -> "mia.stone@mail.example".equals(db.getTemporaryProfileData().getS_EmailID()));
+        assertEquals("Mia", db.getTemporaryProfileData().getS_FirstName());
+        assertEquals("", db.getTemporaryProfileData().getPassword());
+    }
+
+    @Test
+    public void leavingTheResetScreenBeforeTheResetAnswersShowsNoDialog() {
+        PostForgotPassword p = start(PostForgotPassword.class, new Intent(app(), PostForgotPassword.class).putExtra("EmailId", "reader@mail.example"));
+        view(p, "btn_reset_password").performClick();   // the answer comes later, on the main thread
+        view(p, "btn_back").performClick();
+        idle();
+        assertTrue(p.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theInterestScreensSubcategoryPanelShowsTheFetchedSubcategories() {
+        com.me.digicita.thinkly.Startup.InterestActivity a = pickInterests("Books", "Music");
+        click(a, "btnOK");
+        android.widget.LinearLayout panel = view(a, "lnlContainer1");
+        waitFor(() -> panel.getChildCount() > 0);
+        assertTrue(textIn(panel, "Books"));
+        assertTrue(textIn(panel, "Music"));
+    }
+
+    @Test
+    public void theSubinterestScreenShowsTheSubcategoriesOfTheChosenInterests() {
+        pickInterests("Books", "Music");
+        com.me.digicita.thinkly.Startup.SubInterestActivity a = start(com.me.digicita.thinkly.Startup.SubInterestActivity.class, null);
+        android.widget.LinearLayout blocks = view(a, "lnlContainer");
+        waitFor(() -> blocks.getChildCount() == 1);
+        assertEquals("Arts", ((TextView) blocks.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
+        assertTrue(textIn(blocks.getChildAt(0), "Books"));
+        assertTrue(textIn(blocks.getChildAt(0), "Music"));
+    }
+
+    /** The onboarding interest screen with those interests tapped on its first panel. */
+    private static com.me.digicita.thinkly.Startup.InterestActivity pickInterests(String... names) {
+        com.me.digicita.thinkly.Startup.InterestActivity a = start(com.me.digicita.thinkly.Startup.InterestActivity.class, null);
+        android.view.ViewGroup tags = view(a, "tag_group");
+        waitFor(() -> textIn(tags, names[0]));
+        for (String name : names)
+            for (int i = 0; i < tags.getChildCount(); i++)
+                if (name.equals(((TextView) tags.getChildAt(i)).getText().toString())) tags.getChildAt(i).performClick();
+        idle();
+        return a;
+    }
+
+    private static boolean textIn(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+                if (textIn(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
 }
