@@ -122,6 +122,7 @@ public class TrendingHorizontalAdapter extends RecyclerView.Adapter<RecyclerView
                         // The position is read at click time rather than captured at bind, so it
                         // matches the row's current place in the list.
                         int clickPosition = getAdapterPosition();
+                        if (clickPosition == RecyclerView.NO_POSITION) return;
 
                         // The same "null" stripping as in binding, so the next screen gets empty
                         // strings instead of that text.

@@ -658,4 +658,46 @@ public class HomeJobsTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://"));
     }
+
+    // ------------------------------------------------------------------ the club's Discussions page
+
+    @Test
+    public void aTopicCardTappedAsTheDiscussionsPageRefreshesOpensNothing() throws Exception {
+        svc("InsertTags", "InsertTags2", "<Fk_SubCategoryID>1</Fk_SubCategoryID><TagName>Rivers" + tag + "</TagName><Description>Water</Description><UserId>"
+                + author + "</UserId><ChannelID>3</ChannelID><Status>1</Status>");
+        // the reader joins the Rotaract club and switches home to it
+        String desks = send("https://test.api-host.example/prodApi2/api/Channel/GetAllChannelListOfUser", "{\"UserID\":\"113114\",\"StartIndex\":0,\"EndIndex\":10}")
+                .get("responseData").getAsString();
+        for (com.google.gson.JsonElement d : JsonParser.parseString(desks).getAsJsonObject().getAsJsonArray("Table"))
+            if (d.getAsJsonObject().get("s_Name").getAsString().equals("Rotaract"))
+                send("https://test.backend.example/prodApi2/api/Invite/JoinChannel", "{\"UserId\":\"" + reader + "\",\"ChannelID\":\"" + d.getAsJsonObject().get("ChannelID").getAsString() + "\"}");
+        HomeActivity h = home();
+        waitFor(() -> view(h, "lnl_nav_select").getVisibility() == View.VISIBLE);
+        click(h, "nav_header_switch_channel");
+        RecyclerView clubs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_recycler);
+        waitFor(() -> { clubs.measure(720, 1280); clubs.layout(0, 0, 720, 1280); return rowShowing(clubs, "Rotaract") != null; });
+        rowShowing(clubs, "Rotaract").performClick();
+        idle();
+        androidx.viewpager.widget.ViewPager pager = view(h, "home_viewpager");
+        waitFor(() -> pager.getAdapter().getCount() == 4);
+        pager.setCurrentItem(3);
+        View page = frag(h, com.me.digicita.Fragments.DiscussionsPostHomeMasterFragment.class).getView();
+        RecyclerView strip = page.findViewById(R.id.follow_horizontal_collapsible);
+        waitFor(() -> { strip.requestLayout(); idle(); return rowShowing(strip, "Rivers" + tag) != null; });
+        View topic = rowShowing(strip, "Rivers" + tag);
+        // the page pulled down to refresh, and the topic's card tapped before the list is drawn again
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout pull = page.findViewById(R.id.collapsibleSwipeContainer_pub);
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        topic.performClick();
+        assertNull(nextStarted(h));
+        assertFalse(h.isFinishing());
+    }
+
+    /** The list row that shows the text, as the list has laid it out. */
+    static View rowShowing(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) if (shows(rv.getChildAt(i), text)) return rv.getChildAt(i);
+        return null;
+    }
 }
