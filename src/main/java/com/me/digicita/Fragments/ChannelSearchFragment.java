@@ -61,6 +61,7 @@ public class ChannelSearchFragment extends Fragment{
 		channelArray = new ArrayList<>();
 		if(args!=null) {
 			isData = args.getString("isData");
+			searachableContent = args.getString("searchKey") != null ? args.getString("searchKey") : "";
 			if (isData!=null && isData.equals("data")) {
 				// This replaces the shared list reference. It must happen before the adapter is
 				// built below, so the adapter and the load-more appends work on this same list.
