@@ -399,12 +399,8 @@ public class PostDataModel implements Serializable {
         this.postLikeCount = postLikeCount;
     }
 
-    /**
-     * Parses postTotalCommentCount, so "12" gives 12. Null or non-numeric text throws
-     * NumberFormatException.
-     */
     public int getPostCommentCount() {
-        return Integer.parseInt(postTotalCommentCount);
+        return postCommentCount;
     }
 
     public void setPostCommentCount(int postCommentCount) {

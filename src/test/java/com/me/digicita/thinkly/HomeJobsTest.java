@@ -659,6 +659,24 @@ public class HomeJobsTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://"));
     }
 
+    // ------------------------------------------------------------------ comments counted on the card
+
+    @Test
+    public void aCommentWrittenFromACardIsCountedWhenItsCommentsOpenAgain() throws Exception {
+        write(author, "Talked about " + tag, "11", "Free");
+        HomeActivity h = home();
+        InterestHomeFragment all = frag(h, InterestHomeFragment.class);
+        tap(card(all, "Talked about " + tag), R.id.comment_layout);
+        Intent open = nextStarted(h);
+        assertEquals("0", open.getStringExtra("commentCount"));
+        Activity c = start(com.me.digicita.thinkly.CommentUsingListviewAnimation.CommentListViewActivity.class, open);
+        type(c, "writeComment", "Well put");
+        click(c, "btnComment");
+        waitFor(c::isFinishing);
+        tap(card(all, "Talked about " + tag), R.id.comment_layout);
+        assertEquals("1", nextStarted(h).getStringExtra("commentCount"));
+    }
+
     // ------------------------------------------------------------------ the club's Discussions page
 
     @Test
