@@ -466,6 +466,20 @@ public class SettingsJobsTest {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) videoCards(((android.view.ViewGroup) v).getChildAt(i), out);
     }
 
+    @Test
+    public void notificationSettingsShowTheViewsSwitchAsTheServerHasItAndSavingKeepsIt() {
+        signIn();
+        NotificationSettingActivity n = start(NotificationSettingActivity.class, null);
+        waitFor(() -> "1".equals(field(n, "Is_imv_daily")));
+        assertEquals("1", field(n, "Is_img_notif_view"));
+        click(n, "btn_notif_save");
+        waitFor(n::isFinishing);
+
+        NotificationSettingActivity again = start(NotificationSettingActivity.class, null);
+        waitFor(() -> "1".equals(field(again, "Is_imv_daily")));
+        assertEquals("1", field(again, "Is_img_notif_view"));
+    }
+
     // ------------------------------------------------------------ helpers
 
     /** A new account on the stand-in server, signed in on this device by the app's own sign-in step. */

@@ -303,6 +303,9 @@ public class NotificationSettingActivity extends AppCompatActivity {
                                 if (name.equals("Follows"))  {
                                     if (value.equals("1")) { Is_img_notif_follow = "1"; img_notif_follow.setImageResource(R.drawable.toggle_switch_on); }
                                     if (value.equals("0")) { Is_img_notif_follow = "0"; img_notif_follow.setImageResource(R.drawable.toggle_switch_off);}  }
+                                if (name.equals("Viewed"))  {
+                                    if (value.equals("1")) { Is_img_notif_view = "1"; img_notif_view.setImageResource(R.drawable.toggle_switch_on); }
+                                    if (value.equals("0")) { Is_img_notif_view = "0"; img_notif_view.setImageResource(R.drawable.toggle_switch_off);}  }
                                 // The "Respond" row drives Is_img_notif_to_comment, the flag
                                 // behind the img_notif_respond_thinkly switch, not the "Reply"
                                 // switch above.
