@@ -102,8 +102,8 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
             isImFollowing = Follow.Follow.toString();
         }
        // From here on, the button tag holds the row's current follow state. The popup reads it
-       // when clicked, and the web callbacks overwrite it, so it can differ from followersObj
-       // after a request.
+       // when clicked, and the web callbacks overwrite it together with followersObj after a
+       // request.
        holder.FollowersBtn.setTag(isImFollowing);
         // Overwrites the text set from getFollow above with "Follow" or "Following", based on the
         // state.
@@ -170,9 +170,9 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
         if (isFollowString.equals("Yes")){
             // An empty isFollowing is sent here, unlike the full unfollow in the popup, which
             // sends isFollow.
-            unFollowAuthor(followersPoojo.getUserID(), followUserHolder, followString,"",channelId);
+            unFollowAuthor(followersPoojo.getUserID(), followUserHolder, followString,"",channelId, followersPoojo);
         }else {
-            followAuthor(followersPoojo.getUserID(), followUserHolder, followString,channelId);
+            followAuthor(followersPoojo.getUserID(), followUserHolder, followString,channelId, followersPoojo);
         }
     }
 
@@ -373,7 +373,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
                     // A full unfollow sends the Follow status, which resets the button to "Follow"
                     // on success. isFollow is always "Yes" here because this button is only
                     // clickable when visible.
-                    unFollowAuthor(followersObj.getUserID(), holder, Follow.Follow.toString(),isFollow,channelId);
+                    unFollowAuthor(followersObj.getUserID(), holder, Follow.Follow.toString(),isFollow,channelId, followersObj);
                 }
             });
 
@@ -417,7 +417,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
      * Request parameter order is the signed-in user ID, target user ID, isFollowing, new status,
      * channel ID. The button tag and look change to FollowStatus only on success.
      */
-    public void unFollowAuthor(final String followUserId, final FollowersViewHolder holder, final String FollowStatus, String isFollowing, String channelId){
+    public void unFollowAuthor(final String followUserId, final FollowersViewHolder holder, final String FollowStatus, String isFollowing, String channelId, final FollowersPoojo followersPoojo){
 
 
         new WebServiceTask(ctx, "UnFollowAuthor", new IWebServiceCallBack() {
@@ -428,6 +428,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
                     // Throws if the response has no responseCode. That skips the tag and look
                     // update, so the button keeps its old state.
                     Response.getString("responseCode");
+                    followersPoojo.setIsImFollowing(FollowStatus);
                     if (followUserId.equals(holder.UserName.getTag())) {
                         holder.FollowersBtn.setTag(FollowStatus.toString());
                         changeFollowBackground(holder,FollowStatus);
@@ -450,7 +451,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
      * Unlike unFollowAuthor, sends no isFollowing value. The four parameters are the signed-in
      * user ID, target user ID, new status and channel ID.
      */
-    public void followAuthor(final String followUserId,final FollowersViewHolder holder, final String FollowStatus, String channelId){
+    public void followAuthor(final String followUserId,final FollowersViewHolder holder, final String FollowStatus, String channelId, final FollowersPoojo followersPoojo){
 
 
         new WebServiceTask(ctx, "FollowAuthor", new IWebServiceCallBack() {
@@ -460,6 +461,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.Foll
                     JSONObject Response = new JSONObject(new JSONTokener(result.toString()).nextValue().toString());
                     // A response without responseCode throws here and leaves the button unchanged.
                     Response.getString("responseCode");
+                    followersPoojo.setIsImFollowing(FollowStatus);
                     if (followUserId.equals(holder.UserName.getTag())) {
                         holder.FollowersBtn.setTag(FollowStatus);
                         changeFollowBackground(holder,FollowStatus);
