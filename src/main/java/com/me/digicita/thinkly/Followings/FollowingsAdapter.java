@@ -172,9 +172,9 @@ public class FollowingsAdapter extends RecyclerView.Adapter<FollowingsAdapter.Fo
             e.printStackTrace();
         }
         if(isFollow.equals("Yes")){
-            unFollowAuthor(followersObj.getUserID(), follow2ViewHolder, followStatus, "",channelId);
+            unFollowAuthor(followersObj.getUserID(), follow2ViewHolder, followStatus, "",channelId, followersObj);
         }else{
-            followAuthor(followersObj.getUserID(), follow2ViewHolder, followStatus,channelId);
+            followAuthor(followersObj.getUserID(), follow2ViewHolder, followStatus,channelId, followersObj);
         }
 
     }
@@ -310,7 +310,7 @@ public class FollowingsAdapter extends RecyclerView.Adapter<FollowingsAdapter.Fo
                     }
                     // Unfollow sends Follow as the new type with isFollow as the fourth argument.
                     // On success the row returns to the plain Follow styling.
-                    unFollowAuthor(followersObj.getUserID(), follow2ViewHolder, Follow.Follow.toString(), isFollow,channelId);
+                    unFollowAuthor(followersObj.getUserID(), follow2ViewHolder, Follow.Follow.toString(), isFollow,channelId, followersObj);
                 }
             });
             img_delete_follow.setOnClickListener(new View.OnClickListener() {
@@ -378,7 +378,7 @@ public class FollowingsAdapter extends RecyclerView.Adapter<FollowingsAdapter.Fo
      * Request arguments go in this order: current user, target user, isFollow, new follow type,
      * channel id.
      */
-    public void unFollowAuthor(String CustomerId, final FollowingsViewHolder holder, final String FollowStatus, String isFollow, String preference_channelId) {
+    public void unFollowAuthor(String CustomerId, final FollowingsViewHolder holder, final String FollowStatus, String isFollow, String preference_channelId, final FollowingsPoojo followersObj) {
         new WebServiceTask(ctx, "UnFollowAuthor", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
@@ -391,6 +391,7 @@ public class FollowingsAdapter extends RecyclerView.Adapter<FollowingsAdapter.Fo
                     // The value is unused. Reading it makes a response without responseCode throw,
                     // which skips the tag and style update below.
                     jsonObj.getString("responseCode");
+                    followersObj.setIsImFollowing(FollowStatus);
                     if (CustomerId.equals(holder.UserName.getTag())) {
                         holder.FollowersBtn.setTag(FollowStatus);
                         changeFollowBackground(holder, FollowStatus);
@@ -416,7 +417,7 @@ public class FollowingsAdapter extends RecyclerView.Adapter<FollowingsAdapter.Fo
      * Same flow as unFollowAuthor, but without the isFollow argument. The order is current user,
      * target user, new follow type, channel id.
      */
-    public void followAuthor(String CustomerId, final FollowingsViewHolder holder, final String FollowStatus, String preference_channelId) {
+    public void followAuthor(String CustomerId, final FollowingsViewHolder holder, final String FollowStatus, String preference_channelId, final FollowingsPoojo followersObj) {
         new WebServiceTask(ctx, "FollowAuthor", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object result) {
@@ -424,6 +425,7 @@ public class FollowingsAdapter extends RecyclerView.Adapter<FollowingsAdapter.Fo
                     String dbResult1 = new JSONTokener(result.toString()).nextValue().toString();
                     JSONObject jsonObj = new JSONObject(dbResult1);
                     jsonObj.getString("responseCode");
+                    followersObj.setIsImFollowing(FollowStatus);
                     if (CustomerId.equals(holder.UserName.getTag())) {
                         holder.FollowersBtn.setTag(FollowStatus);
                         changeFollowBackground(holder, FollowStatus);
