@@ -367,7 +367,56 @@ public class ProfileJobsTest {
         waitFor(() -> { list.scrollBy(0, 100000); return list.getAdapter().getItemCount() == 8; });
     }
 
+    @Test
+    public void followListsKeepAFollowChangeWhenTheRowIsBoundAgain() throws Exception {
+        String bob = newUser("Bob", "Ray")[0];
+        follow(bob, me);
+        Activity followers = open(FollowersMain.class, new Intent(app(), FollowersMain.class)
+                .putExtra("userId", me).putExtra("toolbar_title", "Followers").putExtra("CallFromFragment", "true"));
+        RecyclerView list = view(followers, "recycler_view_followers");
+        waitFor(() -> list.getChildCount() == 1);
+        settle();
+        list.getChildAt(0).findViewById(R.id.btn_follow).performClick();
+        clickInDialog("btn_all_interest");
+        waitFor(() -> "All".equals(list.getChildAt(0).findViewById(R.id.btn_follow).getTag()));
+        assertEquals("Following", followButtonAfterRebind(list).getText().toString());
+
+        Activity followings = open(FollowingsMain.class, new Intent(app(), FollowingsMain.class)
+                .putExtra("PK_UserId", me).putExtra("CallFromFragment", "true"));
+        RecyclerView list2 = view(followings, "recycler_view_followings");
+        waitFor(() -> list2.getChildCount() == 1);
+        settle();
+        list2.getChildAt(0).findViewById(R.id.btn_follow).performClick();
+        clickInDialog("btn_interest_follow");
+        waitFor(() -> "Follow".equals(list2.getChildAt(0).findViewById(R.id.btn_follow).getTag()));
+        assertEquals("Follow", followButtonAfterRebind(list2).getText().toString());
+    }
+
+    @Test
+    public void likesListKeepsAFollowWhenTheRowIsBoundAgain() throws Exception {
+        String bob = newUser("Bob", "Ray")[0];
+        String post = newPost(me, "Rivers at dawn");
+        svc("InsertBookmarkRating2", "<Fk_CustomerId>" + bob + "</Fk_CustomerId><Fk_SummaryId>" + post + "</Fk_SummaryId><Type>like</Type><Value>1</Value>");
+        Activity likes = open(FollowersMain.class, new Intent(app(), FollowersMain.class)
+                .putExtra("summary_id", post).putExtra("toolbar_title", "Liked By"));
+        RecyclerView list = view(likes, "recycler_view_followers");
+        waitFor(() -> list.getChildCount() == 1);
+        settle();
+        list.getChildAt(0).findViewById(R.id.btn_follow).performClick();
+        clickInDialog("btn_all_interest");
+        waitFor(() -> "All".equals(list.getChildAt(0).findViewById(R.id.btn_follow).getTag()));
+        assertEquals("All", profile(bob, me).getString("Following_Type"));
+        assertEquals("Following", followButtonAfterRebind(list).getText().toString());
+    }
+
     // ------------------------------------------------------------------ helpers: the stand-in server, as the app's requests reach it
+    /** The first row's follow button once the list has bound its rows again, as when a row comes back into view. */
+    private static Button followButtonAfterRebind(RecyclerView list) {
+        list.getAdapter().notifyDataSetChanged();
+        settle();
+        return list.getChildAt(0).findViewById(R.id.btn_follow);
+    }
+
 
     private static Object pagerItem(ViewPager pager, int i) {
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i);

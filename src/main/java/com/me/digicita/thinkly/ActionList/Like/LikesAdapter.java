@@ -172,9 +172,9 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikesViewHol
         }
 
         if (isFollowBack.equals("Yes")) {
-            unFollowAuthor(followersObj.getUserID(), holder, btnTag, "", thinklyCommunityId);
+            unFollowAuthor(followersObj.getUserID(), holder, btnTag, "", thinklyCommunityId, followersObj);
         } else {
-            followAuthor(followersObj.getUserID(), holder, btnTag, thinklyCommunityId);
+            followAuthor(followersObj.getUserID(), holder, btnTag, thinklyCommunityId, followersObj);
         }
     }
 
@@ -310,7 +310,7 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikesViewHol
                     }
                     // Unfollow sends the Follow tag, so on success the button returns to "Follow".
                     // isFollow is "Yes" here because this button is only visible in that case.
-                    unFollowAuthor(followersObj.getUserID(), holder, Follow.Follow.toString(), isFollow, thinklyCommunityId);
+                    unFollowAuthor(followersObj.getUserID(), holder, Follow.Follow.toString(), isFollow, thinklyCommunityId, followersObj);
                 }
             });
 
@@ -379,7 +379,8 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikesViewHol
                                final LikesViewHolder holder,
                                final String btnTag,
                                final String isFollowing,
-                               final String thinklyCommunityId) {
+                               final String thinklyCommunityId,
+                               final LikesPoojo followersObj) {
         new WebServiceTask(ctx, "UnFollowAuthor", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object response) {
@@ -388,6 +389,7 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikesViewHol
                     // parsed as an object. A plain object body passes through unchanged.
                     JSONObject responseJsonObject = new JSONObject(new JSONTokener(response.toString()).nextValue().toString());
                     responseJsonObject.getString("responseCode");
+                    followersObj.setIsImFollowing(btnTag);
                     if (AuthorId.equals(holder.UserName.getTag())) {
                         holder.FollowersBtn.setTag(btnTag.toString());
                         changeFollowBackground(holder, btnTag);
@@ -414,13 +416,15 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.LikesViewHol
     public void followAuthor(final String AuthorId,
                              final LikesViewHolder holder,
                              final String btnTag,
-                             final String thinklyCommunityId) {
+                             final String thinklyCommunityId,
+                             final LikesPoojo followersObj) {
         new WebServiceTask(ctx, "FollowAuthor", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object response) {
                 try {
                     JSONObject responseJsonObject = new JSONObject(new JSONTokener(response.toString()).nextValue().toString());
                     responseJsonObject.getString("responseCode");
+                    followersObj.setIsImFollowing(btnTag);
                     if (AuthorId.equals(holder.UserName.getTag())) {
                         holder.FollowersBtn.setTag(btnTag.toString());
                         changeFollowBackground(holder, btnTag);
