@@ -493,6 +493,22 @@ public class DiscussionJobsTest {
         assertEquals("Herons " + tag, CommonMethods.getPreferences(app(), "channelname", 2));
     }
 
+    @Test
+    public void aTitledDiscussionsDetailShowsItsTitleAndTakesALike() throws Exception {
+        String owner = register("Oscar", "oscar" + tag);
+        String topic = createTopic(owner, "Rivers" + tag);
+        String disc = new JSONObject(new JSONObject(send("https://test.api-host.example/prodApi2/api/TrendDisc/CreateDiscussion", owner,
+                new JSONObject().put("Author", owner).put("TrendID", topic).put("Title", "Weirs " + tag).put("Description", "Or locks " + tag)
+                        .put("Image", "").toString())).getString("responseData")).getString("DiscussID");
+
+        DetailPageDiscussionTrending detail = start(DetailPageDiscussionTrending.class,
+                new Intent(app(), DetailPageDiscussionTrending.class).putExtra("s_postId", disc));
+        waitFor(() -> ((TextView) view(detail, "trending_txt_14")).getText().toString().equals("Weirs " + tag));
+        waitFor(() -> "0 Like".contentEquals(((TextView) view(detail, "txt_likes_Count")).getText()));
+        click(detail, "ic_likes");
+        waitFor(() -> discussionsOf(topic).contains("\"Likecount\":1"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private final List<ActivityController<HomeActivity>> homes = new ArrayList<>();

@@ -183,6 +183,7 @@ public class DetailPageDiscussionTrending extends AppCompatActivity {
 		txt_toolbar_title.setTypeface(CommonMethods.robotoMedium(DetailPageDiscussionTrending.this));
 		txt_toolbar_title.setText(String.format("Discuss %s", time));
 		ic_likes = findViewById(R.id.ic_likes);
+		title = findViewById(R.id.trending_txt_14);
 		description = findViewById(R.id.trending_txt_15);
 		description.setTypeface(CommonMethods.loraRegular(DetailPageDiscussionTrending.this));
 		user_image = findViewById(R.id.trending_img_horizontal_circuler);
