@@ -36,6 +36,7 @@ import com.me.digicita.thinkly.Channel.CreatingChannel;
 import com.me.digicita.thinkly.Channel.CreatingChannelUploadImage;
 import com.me.digicita.thinkly.Dashboard.ChannelProfile;
 import com.me.digicita.thinkly.Dashboard.CreateChannelPreviewScreen;
+import com.me.digicita.thinkly.Dashboard.CreateDiscussion;
 import com.me.digicita.thinkly.Dashboard.CreateDiscussionActivity;
 import com.me.digicita.thinkly.Dashboard.DiscussionChannelActivity;
 import com.me.digicita.thinkly.CommentUsingListviewAnimation.CommentListViewDiscussion;
@@ -507,6 +508,33 @@ public class DiscussionJobsTest {
         waitFor(() -> "0 Like".contentEquals(((TextView) view(detail, "txt_likes_Count")).getText()));
         click(detail, "ic_likes");
         waitFor(() -> discussionsOf(topic).contains("\"Likecount\":1"));
+    }
+
+    @Test
+    public void aPictureChosenForAChannelDiscussionIsUploadedAndGoesWithIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        CreateDiscussion editor = start(CreateDiscussion.class, new Intent(app(), CreateDiscussion.class).putExtra("channelId", "3"));
+        click(editor, "post_image_view");
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtGallery).performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        java.io.File png = new java.io.File(app().getCacheDir(), "nest.png");
+        try (OutputStream o = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+        }
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        ((TextView) view(editor, "editorContentHolder")).setText("Nest boxes " + tag);
+        click(editor, "btn_next");
+        waitFor(editor::isFinishing);
+
+        JSONArray mine = new JSONObject(new JSONObject(send("https://test.api-host.example/prodApi2/api/Discussion/GetAllDiscussion", reader,
+                new JSONObject().put("UserID", reader).put("ChannelID", "3").put("StartIndex", 0).put("EndIndex", 50).toString()))
+                .getString("responseData")).getJSONArray("Table");
+        String image = "";
+        for (int i = 0; i < mine.length(); i++)
+            if (mine.getJSONObject(i).getString("SummaryDescription").equals("Nest boxes " + tag)) image = mine.getJSONObject(i).getString("postImage");
+        assertTrue(image, image.matches("https://media.example/Media/Image/IMG_\\d+\\.jpg"));
+        String picture = image;
+        waitFor(() -> { try { return send(picture, "", null) != null; } catch (Exception e) { return false; } });
     }
 
     // ------------------------------------------------------------------ helpers

@@ -4,8 +4,11 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -16,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -76,6 +80,10 @@ public class CreateDiscussion extends AppCompatActivity {
     int img = 1;
     int Pick = 1;
     boolean isGallaryCalled=false;
+    /**
+     * Path of the saved copy of the picked or captured picture. Null means no picture is attached.
+     */
+    String fName1;
 
     //endregion
 
@@ -401,6 +409,23 @@ public class CreateDiscussion extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The gallery and the camera screen both hand the picture back as the result's URI. A
+        // saved copy is uploaded and named in the discussion when it is sent.
+        if (resultCode == RESULT_OK && (requestCode == PICK_FROM_GALLERY || requestCode == REQUEST_CAMERA)) {
+            try {
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                fName1 = CommonMethods.save(this, bitmap);
+                post_image_view.setBackground(new BitmapDrawable(getResources(), bitmap));
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(this, "Unable to load the selected image", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
 
 
 
@@ -416,15 +441,22 @@ public class CreateDiscussion extends AppCompatActivity {
             CommonMethods.customeAlertThinkly(CreateDiscussion.this, "Alert", getResources().getString(R.string.ALERT_POSTDESCRIPTION), "Ok", "category");
 
         } else {
-            insertDiscussion(pk_userId, channelId, title.trim(), discussionContent.trim());
+            // The picture goes up in the background and the discussion names its file, for
+            // example "/storage/x/IMG_1.jpg" gives "IMG_1.jpg". No picture sends an empty name.
+            String fileName = "";
+            if (fName1 != null) {
+                fileName = fName1.substring(fName1.lastIndexOf('/') + 1);
+                new CreateDiscussionActivity.UploadTask().execute(fName1);
+            }
+            insertDiscussion(pk_userId, channelId, title.trim(), discussionContent.trim(), fileName);
         }
     }
 
     /**
      * The order of the String array is positional for the endpoint: user id, channel id, title,
-     * body. Keep it in step with the service.
+     * body, image file name. Keep it in step with the service.
      */
-    public void insertDiscussion(final String Fk_userId, final String Fk_channelId, final String title, final String discussionContent) {
+    public void insertDiscussion(final String Fk_userId, final String Fk_channelId, final String title, final String discussionContent, final String fileName) {
         CommonMethods.showDialog(CreateDiscussion.this);
         WebServiceTask webServiceTask = new WebServiceTask(CreateDiscussion.this, "Discussion/CreateDiscussion", new IWebServiceCallBack() {
 
@@ -467,7 +499,7 @@ public class CreateDiscussion extends AppCompatActivity {
                 CommonMethods.customeAlertThinkly(CreateDiscussion.this, "Oops!", "Error publishing PostActivity.", "Ok", "ohhLook");
 
             }
-        }, new String[]{Fk_userId, Fk_channelId,title,  discussionContent});
+        }, new String[]{Fk_userId, Fk_channelId,title,  discussionContent, fileName});
         webServiceTask.execute();
     }
 
