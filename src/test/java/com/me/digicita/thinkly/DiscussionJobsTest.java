@@ -537,6 +537,24 @@ public class DiscussionJobsTest {
         waitFor(() -> { try { return send(picture, "", null) != null; } catch (Exception e) { return false; } });
     }
 
+    @Test
+    public void loadingMoreOfAChannelDiscussionsCommentsAddsTheNextOnesOnce() throws Exception {
+        String owner = register("Oscar", "oscar" + tag), api = "https://test.api-host.example/prodApi2/api/Discussion/";
+        String disc = new JSONObject(new JSONObject(send(api + "CreateDiscussion", owner, new JSONObject().put("Author", owner).put("ChannelID", "3")
+                .put("Title", "").put("Description", "Dams " + tag).put("Image", "").toString())).getString("responseData")).getString("DiscussID");
+        for (int i = 1; i <= 9; i++)
+            send(api + "CommentOnDiscussion", owner, new JSONObject().put("UserID", owner).put("DiscussID", disc).put("Comment", "Note " + i + " " + tag).toString());
+
+        // the count the detail page showed: two comments came after it
+        CommentListViewDiscussion list = start(CommentListViewDiscussion.class, new Intent(app(), CommentListViewDiscussion.class)
+                .putExtra("authorId", owner).putExtra("postId", disc).putExtra("commentCount", "7"));
+        androidx.recyclerview.widget.RecyclerView rows = view(list, "recyclerView_comment");
+        waitFor(() -> { layout(list); return rows.getAdapter().getItemCount() == 9; });
+        layout(list);
+        layout(list);
+        assertEquals(9, rows.getAdapter().getItemCount());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private final List<ActivityController<HomeActivity>> homes = new ArrayList<>();

@@ -244,9 +244,11 @@ public class CommentListViewDiscussion extends AppCompatActivity implements Ment
         scrollListener = new EndlessRecyclerViewScrollListenerGithub(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
-                // More is requested only once more than 6 comments are loaded.
+                // More is requested only once more than 6 comments are loaded. The next 6 are asked
+                // from just after the loaded ones: first read from "2" with 10 loaded gives "12".
                 if (detailList != null && detailList.size() > 6) {
-                    viewDiscussioncommentsOriginal(postId, (Integer.parseInt(commentCount) >= 10 ? (Integer.parseInt(commentCount) - 10) + "" : "0"), commentCount, order);
+                    int offset = (Integer.parseInt(commentCount) >= 10 ? Integer.parseInt(commentCount) - 10 : 0) + detailList.size();
+                    viewDiscussioncommentsOriginal(postId, Integer.toString(offset), Integer.toString(offset + 6), order);
                 }
             }
 
