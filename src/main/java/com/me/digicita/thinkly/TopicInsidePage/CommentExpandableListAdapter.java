@@ -39,7 +39,7 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosititon) {
-        return this.listCommentDatChild.get(this.listDataHeader.get(groupPosition))
+        return this.listCommentDatChild.get(this.listDataHeader)
                 .get(childPosititon);
 
     }
@@ -79,7 +79,7 @@ public class CommentExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return this.listCommentDatChild.get(this._listDataHeader.get(groupPosition))
+        return this.listCommentDatChild.get(this._listDataHeader)
                 .size();
     }
 
