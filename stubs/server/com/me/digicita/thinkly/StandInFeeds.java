@@ -717,6 +717,12 @@ final class StandInFeeds {
         // ---- comments
         on("svc:InsertComments2", r -> {
             Map<String, Object> p = post(r.l("Pk_SummaryDetailID"));
+            // the discussions' reply screens send their discussion's id here
+            Map<String, Object> d = p == null ? StandInPeople.disc(r.l("Pk_SummaryDetailID")) : null;
+            if (d != null && !r.s("Comment").isEmpty()) {
+                addComment(str(d, "kind"), d.get("id"), r.l("Commenter_ID"), 0, r.s("Comment"), r.s("s_TagNames"));
+                return envelope("000", "Comment added", "");
+            }
             if (p == null || r.s("Comment").isEmpty()) return fail("002", p == null ? "No such post" : "Empty comment");
             Map<String, Object> c = addComment("post", p.get("id"), r.l("Commenter_ID"), 0, r.s("Comment"), r.s("s_TagNames"));
             note(num(p.get("author")), r.l("Commenter_ID"), "Comment", p.get("id"), c.get("id"), "commented on your post");

@@ -89,6 +89,8 @@ public class CommentReplyTreeViewDiscussion extends AppCompatActivity implements
             // A missing extra becomes "", which is then sent to the server as is.
             intent_commentID = extras.getString("commentID") != null ? extras.getString("commentID") : "";
             discussID = extras.getString("DiscussID") != null ? extras.getString("DiscussID") : "";
+            // A comment written here goes to this discussion.
+            postId = discussID;
 
         }
         initControlls();

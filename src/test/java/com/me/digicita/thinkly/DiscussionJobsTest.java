@@ -555,6 +555,30 @@ public class DiscussionJobsTest {
         assertEquals(9, rows.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aCommentWrittenOnAChannelDiscussionsReplyScreenJoinsTheDiscussion() throws Exception {
+        String owner = register("Oscar", "oscar" + tag), api = "https://test.api-host.example/prodApi2/api/Discussion/";
+        String disc = new JSONObject(new JSONObject(send(api + "CreateDiscussion", owner, new JSONObject().put("Author", owner).put("ChannelID", "3")
+                .put("Title", "").put("Description", "Dams " + tag).put("Image", "").toString())).getString("responseData")).getString("DiscussID");
+        String comment = new JSONObject(new JSONObject(send(api + "CommentOnDiscussion", owner, new JSONObject().put("UserID", owner).put("DiscussID", disc)
+                .put("Comment", "Too many " + tag).toString())).getString("responseData")).getString("CommentID");
+
+        // the screen a comment's row opens from the discussion's comments
+        CommentReplyTreeViewDiscussion tree = start(CommentReplyTreeViewDiscussion.class,
+                new Intent(app(), CommentReplyTreeViewDiscussion.class).putExtra("commentID", comment).putExtra("DiscussID", disc));
+        waitFor(() -> { layout(tree); return findText(tree.getWindow().getDecorView(), "Too many " + tag) != null; });
+        ((TextView) view(tree, "writeComment")).setText("Fewer would do " + tag);
+        click(tree, "btnComment");
+        waitFor(() -> {
+            try {
+                return send(api + "ViewDisComment", reader, new JSONObject().put("UserID", reader).put("ID", disc).put("StartIndex", 0)
+                        .put("EndIndex", 50).put("Type", "Asc").toString()).contains("Fewer would do " + tag);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
