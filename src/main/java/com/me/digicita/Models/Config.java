@@ -9,7 +9,9 @@ public class Config {
     static String fName;
 
     /**
-     * Fixed at class initialization, so later changes to VideoFname never reach this string.
+     * Read at each call, so the address names the video chosen last.
      */
-    public static final String upLoadServerUri = "https://imageupload.example/api/User/PostUploadFile?fileName=" + myArticleFragment.VideoFname;
+    public static String upLoadServerUri() {
+        return "https://imageupload.example/api/User/PostUploadFile?fileName=" + myArticleFragment.VideoFname;
+    }
 }

@@ -5,7 +5,7 @@ import com.me.digicita.Models.Config;
 import java.io.File;
 
 /**
- * Uploads a video file to Config.upLoadServerUri, the upload service address named after the
+ * Uploads a video file to Config.upLoadServerUri(), the upload service address named after the
  * video being saved. Replies as ImageUpload does.
  */
 public class VideoUpload {
@@ -14,6 +14,6 @@ public class VideoUpload {
         if (sourceFileUri == null || !new File(sourceFileUri).isFile()) {
             return "Source File Does not exist";
         }
-        return ImageUpload.upload(new File(sourceFileUri), Config.upLoadServerUri);
+        return ImageUpload.upload(new File(sourceFileUri), Config.upLoadServerUri());
     }
 }

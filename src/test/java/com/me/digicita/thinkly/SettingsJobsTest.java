@@ -480,6 +480,21 @@ public class SettingsJobsTest {
         assertEquals("1", field(again, "Is_img_notif_view"));
     }
 
+    @Test
+    public void eachSavedVideoIsUploadedUnderItsOwnName() throws Exception {
+        Context ctx = app();
+        for (String name : new String[]{"morning.mp4", "evening.mp4"}) {
+            java.io.File clip = new java.io.File(ctx.getCacheDir(), name);
+            java.nio.file.Files.write(clip.toPath(), name.getBytes(StandardCharsets.UTF_8));
+            // what saving an article sets for a newly chosen video: the last segment of its path
+            com.me.digicita.Fragments.myArticleFragment.VideoFname = clip.getPath().substring(clip.getPath().lastIndexOf('/') + 1);
+            assertEquals("File Upload Complete.", com.me.digicita.common.VideoUpload.uploadFile(clip.getPath()));
+            try (InputStream in = new URL("https://media.example/Media/Image/" + name).openStream()) {
+                assertEquals(name, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
     // ------------------------------------------------------------ helpers
 
     /** A new account on the stand-in server, signed in on this device by the app's own sign-in step. */
