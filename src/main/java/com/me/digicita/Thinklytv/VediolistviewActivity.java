@@ -162,7 +162,7 @@ public class VediolistviewActivity extends AppCompatActivity {
         Media media = mediaArrayList.get(pos);
 
         try {
-            Intent intent = new Intent(getApplicationContext(), com.me.digicita.EventBus.SelectedVedio.class);
+            Intent intent = new Intent(getApplicationContext(), SelectedVedioview.class);
             intent.putExtra("path", media.getPath());
             intent.putExtra("thum", media.getThumnail());
             // Started for result so the chosen path and thumbnail come back in onActivityResult.

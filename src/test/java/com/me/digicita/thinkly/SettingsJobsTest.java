@@ -36,7 +36,9 @@ import com.me.digicita.Database.DatabaseHandler;
 import com.me.digicita.GoogleAnalytics.AnalyticsBoradcastReceiver;
 import com.me.digicita.Models.UserDetailsModel;
 import com.me.digicita.Models.UserTempData;
+import com.me.digicita.Thinklytv.SelectedVedioview;
 import com.me.digicita.Thinklytv.Thinklytvactivity;
+import com.me.digicita.Thinklytv.VediolistviewActivity;
 import com.me.digicita.Thinklytv.VideoPlayerActivity;
 import com.me.digicita.Utilities.GoogleBilling;
 import com.me.digicita.activity.ViewMyVouchersActivity;
@@ -478,6 +480,44 @@ public class SettingsJobsTest {
         NotificationSettingActivity again = start(NotificationSettingActivity.class, null);
         waitFor(() -> "1".equals(field(again, "Is_imv_daily")));
         assertEquals("1", field(again, "Is_img_notif_view"));
+    }
+
+    @Test
+    public void aVideoPickedFromTheDevicesGridGoesBackToTheCaller() throws Exception {
+        Context ctx = app();
+        java.io.File clip = new java.io.File(ctx.getCacheDir(), "walk.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[]{0});
+        DeviceVideos.path = clip.getPath();
+        org.robolectric.Robolectric.setupContentProvider(DeviceVideos.class, android.provider.MediaStore.AUTHORITY);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(ctx, android.net.Uri.parse(clip.getPath())),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        VediolistviewActivity picker = start(VediolistviewActivity.class, null);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.me.digicita.EventBus.SelectedVedio(0));
+        idle();
+        Intent preview = nextStarted(picker);
+        assertEquals(SelectedVedioview.class.getName(), preview.getComponent().getClassName());
+        SelectedVedioview chosen = start(SelectedVedioview.class, preview);
+        click(chosen, "selected_vedio_choose");
+        shadowOf(picker).receiveResult(preview, shadowOf(chosen).getResultCode(), shadowOf(chosen).getResultIntent());
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(clip.getPath(), shadowOf(picker).getResultIntent().getStringExtra("path"));
+    }
+
+    /** The device's video store, as MediaStore answers it: one clip, its file path in _data. */
+    public static class DeviceVideos extends android.content.ContentProvider {
+        static String path;
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
+            c.addRow(new Object[]{path, "Camera", 1, path});
+            return c;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test
