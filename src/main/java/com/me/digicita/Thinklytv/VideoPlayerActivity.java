@@ -395,7 +395,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements SimpleGest
         }
 
         // From the TV list, the whole post model arrives serialized. Otherwise only url, pos and
-        // desc are read. Without extras, every field keeps its default.
+        // desc are read, and the post shown is built from the link and its text.
         Intent intent = getIntent();
         Bundle b = intent.getExtras();
         if (b != null) {
@@ -409,6 +409,14 @@ public class VideoPlayerActivity extends AppCompatActivity implements SimpleGest
                 descriptionText = b.getString("desc");
             }
 
+        }
+        if (!Isfromtv) {
+            Topic topic = new Topic();
+            topic.setVideoUrl(StringUtils.defaultString(url));
+            topic.setDiscribe_tv(StringUtils.defaultString(descriptionText));
+            topic.setPenName("");
+            topic.setUser_img("");
+            thinklyPostModel = new ThinklyPostModel(topic);
         }
 
         // initcontrols must run before fetchArticle, because the fetchArticle callback writes to

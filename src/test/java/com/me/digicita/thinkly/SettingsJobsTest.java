@@ -483,6 +483,21 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void theNewVideoBannerOpensThePlayerOnTheLinkItCarries() {
+        signIn();
+        Thinklytvactivity tv = start(Thinklytvactivity.class, null);
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new com.me.digicita.EventBus.Newvedio("New clip", "", "", "", "", "", "",
+                "yes", "https://www.youtube.com/watch?v=defghijklmn"));
+        idle();
+        click(tv, "newthinklyposted_banner");
+        Intent play = nextStarted(tv);
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        VideoPlayerActivity p = start(VideoPlayerActivity.class, play);
+        assertFalse(p.isFinishing());
+        assertEquals("defghijklmn", field(p, "Vedioid"));
+    }
+
+    @Test
     public void aVideoPickedFromTheDevicesGridGoesBackToTheCaller() throws Exception {
         Context ctx = app();
         java.io.File clip = new java.io.File(ctx.getCacheDir(), "walk.mp4");
