@@ -814,6 +814,11 @@ public class CreatePublicationActivity extends AppCompatActivity implements mOnP
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 JsonObject jsonObject = response.body();
+                // An error status comes without a body; it ends as a failed request does.
+                if (jsonObject == null) {
+                    penNameProgressBar.setVisibility(View.GONE);
+                    return;
+                }
                 String responsecode = response.body().get("responseCode").toString().replace("\"", "");
                 String responseMessage = response.body().get("responseMessage").getAsString();
                 if (responsecode.equals("00")) {
