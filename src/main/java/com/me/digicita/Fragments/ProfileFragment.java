@@ -203,7 +203,7 @@ public class ProfileFragment extends Fragment {
                                 EditText Email = (EditText) getActivity().findViewById(com.firebase.ui.R.id.email);
                                 Email.setText(jsonObject.getString("Email").replaceAll("^null$", ""));
                                 EditText Password = (EditText) getActivity().findViewById(com.firebase.ui.R.id.password);
-                                Password.setText(jsonObject.getString("Password").replaceAll("^null$", ""));
+                                Password.setText("");
                                 TextView FrientsCount = (TextView) getActivity().findViewById(R.id.FrientsCount);
                                 FrientsCount.setText(jsonObject.getString("Followings").replace("null", "0"));
 

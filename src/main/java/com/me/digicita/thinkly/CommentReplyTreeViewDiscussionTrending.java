@@ -101,6 +101,8 @@ public class CommentReplyTreeViewDiscussionTrending extends AppCompatActivity im
             // A missing extra becomes "", so later string calls never see null.
             intent_commentID = bundle.getString("commentID") != null ? bundle.getString("commentID") : "";
             discussID = bundle.getString("DiscussID") != null ? bundle.getString("DiscussID") : "";
+            // A comment written here goes to this discussion.
+            postId = discussID;
             penName = bundle.getString("penName") != null ? bundle.getString("penName") : "";
             toolbarTitle = bundle.getString("toolbarTitle") != null ? bundle.getString("toolbarTitle") : "";
 
