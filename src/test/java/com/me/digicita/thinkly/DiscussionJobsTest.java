@@ -470,12 +470,7 @@ public class DiscussionJobsTest {
         ((TextView) view(details, "edtxt_linked")).setText("herons.linked");
         click(details, "view_edit_img_editProfile");
         ShadowDialog.getLatestDialog().findViewById(R.id.txtGallery).performClick();
-        Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
-        java.io.File png = new java.io.File(app().getCacheDir(), "heron.png");
-        try (OutputStream o = new java.io.FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
-        }
-        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        galleryHandsBack(details, "heron.png");
         click(details, "btn_upload_pic_save");
         CreateChannelFinalPage tags = start(CreateChannelFinalPage.class, nextStarted(details));
         ((TextView) view(tags, "etxt_tag")).setText("Birds");
@@ -516,12 +511,7 @@ public class DiscussionJobsTest {
         CreateDiscussion editor = start(CreateDiscussion.class, new Intent(app(), CreateDiscussion.class).putExtra("channelId", "3"));
         click(editor, "post_image_view");
         ShadowDialog.getLatestDialog().findViewById(R.id.txtGallery).performClick();
-        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
-        java.io.File png = new java.io.File(app().getCacheDir(), "nest.png");
-        try (OutputStream o = new java.io.FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
-        }
-        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        galleryHandsBack(editor, "nest.png");
         ((TextView) view(editor, "editorContentHolder")).setText("Nest boxes " + tag);
         click(editor, "btn_next");
         waitFor(editor::isFinishing);
@@ -594,6 +584,16 @@ public class DiscussionJobsTest {
     @After
     public void closeHomes() {
         for (ActivityController<HomeActivity> c : homes) c.pause().stop().destroy();
+    }
+
+    /** The gallery that the screen just opened for a result hands back a small picture of that name. */
+    private static void galleryHandsBack(Activity a, String name) throws Exception {
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        java.io.File png = new java.io.File(app().getCacheDir(), name);
+        try (OutputStream o = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
     }
 
     /** The reader joins the club that the desk author is a member of and switches Home to it from the drawer. */

@@ -218,6 +218,8 @@ public class ProfileJobsTest {
         clickInDialog("btn_all_interest");
         waitFor(() -> row.getText().toString().equals("Following"));
         assertEquals("All", profile(bob, me).getString("Following_Type"));
+        // the row's data keeps the change when the row is bound again
+        assertEquals("Following", followButtonAfterRebind(list).getText().toString());
         // a row's name opens that user's profile
         list.getChildAt(0).findViewById(R.id.drafttittle).performClick();
         Intent profile = nextStarted(followers);
@@ -244,6 +246,7 @@ public class ProfileJobsTest {
         assertEquals(0, profile(bob, me).getInt("Followers"));
         // the Mutual look's padding goes with it
         assertEquals(padding, row2.getPaddingLeft());
+        assertEquals("Follow", followButtonAfterRebind(list2).getText().toString());
     }
 
     @Test
@@ -365,31 +368,6 @@ public class ProfileJobsTest {
         waitFor(() -> bookmarks(me).length() == 8 && list.getAdapter().getItemCount() == 5);
         // the list reloaded from the start pages on to the rest
         waitFor(() -> { list.scrollBy(0, 100000); return list.getAdapter().getItemCount() == 8; });
-    }
-
-    @Test
-    public void followListsKeepAFollowChangeWhenTheRowIsBoundAgain() throws Exception {
-        String bob = newUser("Bob", "Ray")[0];
-        follow(bob, me);
-        Activity followers = open(FollowersMain.class, new Intent(app(), FollowersMain.class)
-                .putExtra("userId", me).putExtra("toolbar_title", "Followers").putExtra("CallFromFragment", "true"));
-        RecyclerView list = view(followers, "recycler_view_followers");
-        waitFor(() -> list.getChildCount() == 1);
-        settle();
-        list.getChildAt(0).findViewById(R.id.btn_follow).performClick();
-        clickInDialog("btn_all_interest");
-        waitFor(() -> "All".equals(list.getChildAt(0).findViewById(R.id.btn_follow).getTag()));
-        assertEquals("Following", followButtonAfterRebind(list).getText().toString());
-
-        Activity followings = open(FollowingsMain.class, new Intent(app(), FollowingsMain.class)
-                .putExtra("PK_UserId", me).putExtra("CallFromFragment", "true"));
-        RecyclerView list2 = view(followings, "recycler_view_followings");
-        waitFor(() -> list2.getChildCount() == 1);
-        settle();
-        list2.getChildAt(0).findViewById(R.id.btn_follow).performClick();
-        clickInDialog("btn_interest_follow");
-        waitFor(() -> "Follow".equals(list2.getChildAt(0).findViewById(R.id.btn_follow).getTag()));
-        assertEquals("Follow", followButtonAfterRebind(list2).getText().toString());
     }
 
     @Test
