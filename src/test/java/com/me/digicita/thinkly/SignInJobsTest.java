@@ -450,4 +450,30 @@ public class SignInJobsTest {
                 if (textIn(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
         return false;
     }
+
+    @Test
+    public void anUnfinishedSignUpWhosePenNameIsTakenMeanwhileIsToldAndStays() {
+        call("https://api.example/prodapi/api/User/v2/RegisterUser", "0",
+                "{\"FirstName\":\"Tom\",\"LastName\":\"Halfway\",\"EmailID\":\"tom@mail.example\",\"SourceName\":\"Application\"}");
+        LoginActivity login = start(LoginActivity.class, null);
+        type(login, "et_login_user_id", "tom@mail.example");
+        click(login, "btn_login_sign_in");
+        PenName pen = start(PenName.class, openLink(FirebaseAuth.getInstance().getLastEmailLink("tom@mail.example")));
+        type(pen, "penname_fullname", "Tom Halfway");
+        type(pen, "penname_name", "tom_writes");
+        type(pen, "etxt_aboutus", "Back to finish");
+        pickPhoto(pen);
+        click(pen, "pen_next");
+        Intent[] n = new Intent[1];
+        waitFor(() -> (n[0] = nextScreen(pen)) != null);
+        InterestActivity interests = start(InterestActivity.class, n[0]);
+        author("tom_writes");   // someone else signs up with that pen name first
+        RecyclerView cats = view(interests, "pen_recycler");
+        waitFor(() -> cats.getChildCount() >= 1);
+        cats.getChildAt(0).findViewById(R.id.card_view_interest).performClick();
+        click(interests, "btn_next");
+        waitFor(() -> "User registration failed, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(nextScreen(interests));
+    }
 }

@@ -735,6 +735,11 @@ public class InterestActivity extends AppCompatActivity implements SearchView.On
             userCall.enqueue(new Callback<Responsemodelobject<Updatedprofilemodel>>() {
                 @Override
                 public void onResponse(@NonNull Call<Responsemodelobject<Updatedprofilemodel>> call, @NonNull Response<Responsemodelobject<Updatedprofilemodel>> response) {
+                    // An error status comes without a body; it ends as a failed request does.
+                    if (response.body() == null) {
+                        onFailure(call, new Exception(response.message()));
+                        return;
+                    }
                     Log.e("<<Userprofile", " Response : " + response.body().responseData.toString());
                     // Only "00" counts as success here; any other code leaves the dialog showing
                     // and stays on the screen.
@@ -802,6 +807,8 @@ public class InterestActivity extends AppCompatActivity implements SearchView.On
                 @Override
                 public void onFailure(@NonNull Call<Responsemodelobject<Updatedprofilemodel>> call, @NonNull Throwable t) {
                     Log.e("<<Userprofile", " error : " + t.toString());
+                    Toast.makeText(InterestActivity.this, "User registration failed, please try again", Toast.LENGTH_SHORT).show();
+                    CommonMethods.dismissDialog(InterestActivity.this);
                 }
             });
         } catch (Exception e) {
