@@ -490,9 +490,9 @@ public void onRequestPermissionsResult(int requestCode, String permissions[], in
                     if ("editInf".equals(editInfo)) {
 
                         // The four edit branches cover the pairs (new video picked?, new image
-                        // saved?). UpdateSummary starts right after execute() returns, so the
-                        // record is written while the uploads are still running, and the upload
-                        // results are never read.
+                        // saved?). With a new video the record is written only once the video
+                        // upload has completed; otherwise UpdateSummary starts right after
+                        // execute() returns, and the image upload's result is never read.
                         if (selectedPath == null && fName1.length() <= 0) {
 
 
@@ -505,9 +505,18 @@ public void onRequestPermissionsResult(int requestCode, String permissions[], in
 
                         else if(selectedPath != null && fName1.length() <= 0){
 
-                            new UploadTask1().execute(selectedPath);
-                            UpdateSummary(ArticleFragment.PksummaryId, news12, txtTitle.getText().toString(), txtDescription.getText().toString(), fileName, VideoFname, IsActiveS, db.getProfileData().getPk_UserId(), txtHeadline.getText().toString(), "", db.getProfileData().getPk_UserId());
-                            ClearAll();
+                            new UploadTask1() {
+                                @Override
+                                protected void onPostExecute(String s) {
+                                    super.onPostExecute(s);
+                                    if (s.startsWith("File Upload Complete.")) {
+                                        UpdateSummary(ArticleFragment.PksummaryId, news12, txtTitle.getText().toString(), txtDescription.getText().toString(), fileName, VideoFname, IsActiveS, db.getProfileData().getPk_UserId(), txtHeadline.getText().toString(), "", db.getProfileData().getPk_UserId());
+                                        ClearAll();
+                                    } else {
+                                        Toast.makeText(getActivity(), "Video upload failed, please try again", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            }.execute(selectedPath);
                         }
 
                         else if(selectedPath == null && fName1.length() != 0){
@@ -524,9 +533,18 @@ public void onRequestPermissionsResult(int requestCode, String permissions[], in
                             // onPostExecute dismisses and clears it, so the spinner closes after
                             // the first upload.
                             new UploadTask().execute(fName1);
-                            new UploadTask1().execute(selectedPath);
-                            UpdateSummary(ArticleFragment.PksummaryId, news12, txtTitle.getText().toString(), txtDescription.getText().toString(), fileName, VideoFname, IsActiveS, db.getProfileData().getPk_UserId(), txtHeadline.getText().toString(),"",db.getProfileData().getPk_UserId());
-                            ClearAll();
+                            new UploadTask1() {
+                                @Override
+                                protected void onPostExecute(String s) {
+                                    super.onPostExecute(s);
+                                    if (s.startsWith("File Upload Complete.")) {
+                                        UpdateSummary(ArticleFragment.PksummaryId, news12, txtTitle.getText().toString(), txtDescription.getText().toString(), fileName, VideoFname, IsActiveS, db.getProfileData().getPk_UserId(), txtHeadline.getText().toString(),"",db.getProfileData().getPk_UserId());
+                                        ClearAll();
+                                    } else {
+                                        Toast.makeText(getActivity(), "Video upload failed, please try again", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            }.execute(selectedPath);
                         }
 
                     } else {
@@ -732,7 +750,8 @@ public void onRequestPermissionsResult(int requestCode, String permissions[], in
 
 
     /**
-     * Uploads the video at the given path. The result string is not used by the save logic.
+     * Uploads the video at the given path. An edit's save reads the result string, to write the
+     * record only once the video is on the server.
      */
     public class UploadTask1 extends AsyncTask<String, String, String> {
 
