@@ -8,6 +8,12 @@ public class SingleVertical {
     private String header;
     private String subHeader;
 
+    public SingleVertical(int image, String header, String subHeader) {
+        this.image = image;
+        this.header = header;
+        this.subHeader = subHeader;
+    }
+
     public int getImage() {
         return image;
     }
