@@ -296,8 +296,9 @@ public class FollowingHorizontalSearchAdapter extends RecyclerView.Adapter<Follo
                                 e.printStackTrace();
                             }
 
-                            // For a Thinkcast card, no web request is made here. The card is only
-                            // marked grey-following and removed 600 ms later.
+                            // For a Thinkcast card, the card's id is the publication's, so the
+                            // publication is followed. The card is marked grey-following and
+                            // removed 600 ms later, whether or not the request has finished.
                             if (isThinkcast) {
                                 int positionInt = getAdapterPosition();
                                 if (data.get(position).getPk_UserId().isEmpty()) return;
@@ -305,6 +306,22 @@ public class FollowingHorizontalSearchAdapter extends RecyclerView.Adapter<Follo
                                 final Following_horizontal card = data.get(positionInt);
                                 card.setShowGreyFollowingButton(true);
                                 notifyDataSetChanged();
+                                new WebServiceTask(context.getApplicationContext(), "FollowPublication", new IWebServiceCallBack() {
+                                    @Override
+                                    public void onSuccess(Object o) {
+
+                                    }
+
+                                    @Override
+                                    public void onFailed(Object o) {
+
+                                    }
+
+                                    @Override
+                                    public void onException(Object o) {
+
+                                    }
+                                }, new String[]{pkUserId, card.getPk_UserId()}).execute();
                                 Handler handler = new Handler();
                                 try {
 
