@@ -158,7 +158,7 @@ public class FollowingVerticalAdapter extends RecyclerView.Adapter<FollowingVert
         }
 
         // The tag records the current like state. The click handler reads it to choose between
-        // liking and disliking, and the request callbacks update it.
+        // liking and disliking, and the request callbacks update the model that it comes from.
         if (data.get(position).getIsLike().equals("True")) {
             holder.following_star_img.setImageResource(R.drawable.star_selected);
             holder.following_star_img.setTag("True");
@@ -169,8 +169,8 @@ public class FollowingVerticalAdapter extends RecyclerView.Adapter<FollowingVert
 
 
         // Private posts show a lock, black on text cards and white on image cards so it stays
-        // visible over the picture.
-        if (data.get(position).getIsPublic().equals("Off")) {
+        // visible over the picture. A row that carries no IsPublic value shows none.
+        if ("Off".equals(data.get(position).getIsPublic())) {
             if (data.get(position).getFollowing_bg_image().equals("no_image")) {
                 holder.lock_image.setVisibility(View.VISIBLE);
                 holder.lock_image.setImageResource(R.drawable.ic_black_lock);
@@ -202,17 +202,17 @@ public class FollowingVerticalAdapter extends RecyclerView.Adapter<FollowingVert
         }
 
 
-        // The click acts on the tag, not on the model. The model's like flag is not changed here,
-        // so a rebind after a like shows the state the model held.
+        // The click reads the tag that the bind set from the model. The replies change the model
+        // and rebind the row, so the row shows the new state wherever it is then.
         holder.following_star_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 if (CommonMethods.isNetworkAvailable(activity)) {
                     if (holder.following_star_img.getTag().equals("True")) {
-                        insertDisLike(data.get(position).getSummary_id(), holder);
+                        insertDisLike(data.get(position).getSummary_id(), position);
                     } else if (holder.following_star_img.getTag().equals("False")) {
-                        insertLike(data.get(position).getSummary_id(), holder);
+                        insertLike(data.get(position).getSummary_id(), position);
                     }
 
                 } else {
@@ -227,16 +227,16 @@ public class FollowingVerticalAdapter extends RecyclerView.Adapter<FollowingVert
         });
 
         // Tag "False" adds a bookmark and "True" deletes it. The callback sets the final state
-        // from the server's response code.
+        // in the model from the server's response code.
         holder.following_book_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 if (CommonMethods.isNetworkAvailable(activity)) {
                     if (holder.following_book_image.getTag().equals("False")) {
-                        insertBookmark(data.get(position).getSummary_id(), holder, position);
+                        insertBookmark(data.get(position).getSummary_id(), position);
                     } else if (holder.following_book_image.getTag().equals("True")) {
-                        DeleteBookmark(data.get(position).getSummary_id(), holder, position);
+                        DeleteBookmark(data.get(position).getSummary_id(), position);
                     }
                 } else {
                     String t1 = "Network Failure";
@@ -375,9 +375,9 @@ public class FollowingVerticalAdapter extends RecyclerView.Adapter<FollowingVert
 
     /**
      * Sends the add-bookmark request with the user id from the local profile and the summary id.
-     * The position is used only to pick the icon colour for this card style.
+     * The reply sets the bookmark state of the row at the position, which is then drawn again.
      */
-    private void insertBookmark(final String summary_id, final MyViewHolder holder, final int postion) {
+    private void insertBookmark(final String summary_id, final int postion) {
 
         WebServiceTask insert_bookmark = new WebServiceTask(context.getApplicationContext(), "InsertBookmarkRating222", new IWebServiceCallBack() {
             @Override
@@ -390,25 +390,14 @@ public class FollowingVerticalAdapter extends RecyclerView.Adapter<FollowingVert
 
                     String id = obj.getString("responseCode");
 
-                    // "000" means success. Any other code, or a parse error, puts the icon back to
-                    // not-bookmarked. A failure or exception callback leaves the icon as it was.
+                    // "000" means success. Any other code puts the row back to not-bookmarked. A
+                    // parse error, failure or exception callback leaves the row as it was.
                     if (id.equals("000")) {
-
-                        holder.following_book_image.setTag("True");
-                        if (data.get(postion).getFollowing_bg_image().equals("no_image")) {
-                            holder.following_book_image.setImageResource(R.drawable.ic_boookmark_black_filled);
-                        } else {
-                            holder.following_book_image.setImageResource(R.drawable.bookmark_white_filled);
-                        }
+                        data.get(postion).setBookMark("Done");
                     } else {
-                        holder.following_book_image.setTag("False");
-                        if (data.get(postion).getFollowing_bg_image().equals("no_image")) {
-                            holder.following_book_image.setImageResource(R.drawable.ic_bookmark_black);
-                        } else {
-                            holder.following_book_image.setImageResource(R.drawable.bookmark_white);
-                        }
-
+                        data.get(postion).setBookMark("NotDone");
                     }
+                    notifyItemChanged(postion);
 
 
                 } catch (Exception ex) {
@@ -432,10 +421,10 @@ public class FollowingVerticalAdapter extends RecyclerView.Adapter<FollowingVert
     }
 
     /**
-     * Mirror of insertBookmark. On "000" the icon becomes not-bookmarked, and on any other code it
+     * Mirror of insertBookmark. On "000" the row becomes not-bookmarked, and on any other code it
      * stays bookmarked.
      */
-    private void DeleteBookmark(final String summary_id, final MyViewHolder holder, final int postion) {
+    private void DeleteBookmark(final String summary_id, final int postion) {
 
         WebServiceTask delete_bookmark = new WebServiceTask(context.getApplicationContext(), "DeleteBookmark", new IWebServiceCallBack() {
             @Override
@@ -447,20 +436,11 @@ public class FollowingVerticalAdapter extends RecyclerView.Adapter<FollowingVert
                     String id = obj.getString("responseCode");
 
                     if (id.equals("000")) {
-                        holder.following_book_image.setTag("False");
-                        if (data.get(postion).getFollowing_bg_image().equals("no_image")) {
-                            holder.following_book_image.setImageResource(R.drawable.ic_bookmark_black);
-                        } else {
-                            holder.following_book_image.setImageResource(R.drawable.bookmark_white);
-                        }
+                        data.get(postion).setBookMark("NotDone");
                     } else {
-                        holder.following_book_image.setTag("True");
-                        if (data.get(postion).getFollowing_bg_image().equals("no_image")) {
-                            holder.following_book_image.setImageResource(R.drawable.ic_boookmark_black_filled);
-                        } else {
-                            holder.following_book_image.setImageResource(R.drawable.bookmark_white_filled);
-                        }
+                        data.get(postion).setBookMark("Done");
                     }
+                    notifyItemChanged(postion);
 
 
                 } catch (Exception ex) {
@@ -487,7 +467,7 @@ public class FollowingVerticalAdapter extends RecyclerView.Adapter<FollowingVert
      * Parameters: user id, summary id, "1" for like, the action name "like", and the channel id
      * read in the constructor.
      */
-    private void insertLike(final String summaryId, final MyViewHolder holder) {
+    private void insertLike(final String summaryId, final int position) {
 
         WebServiceTask insertLikeTask = new WebServiceTask(context, "InsertLikeDislike", new IWebServiceCallBack() {
             @Override
@@ -497,15 +477,14 @@ public class FollowingVerticalAdapter extends RecyclerView.Adapter<FollowingVert
 
                     String id = obj.getString("responseCode");
 
-                    // Only the view changes. The row's like count and like flag in data are left
-                    // as they were.
+                    // The row's like flag changes and the row is drawn again from it. Its like
+                    // count is left as it was.
                     if (id.equals("000")) {
-                        holder.following_star_img.setTag("True");
-                        holder.following_star_img.setImageResource(R.drawable.star_selected);
+                        data.get(position).setIsLike("True");
                     } else {
-                        holder.following_star_img.setTag("False");
-                        holder.following_star_img.setImageResource(R.drawable.star_grey);
+                        data.get(position).setIsLike("False");
                     }
+                    notifyItemChanged(position);
 
                 } catch (Exception ex) {
                     ex.toString();
@@ -529,7 +508,7 @@ public class FollowingVerticalAdapter extends RecyclerView.Adapter<FollowingVert
     /**
      * Same request as insertLike, with "0" in the third parameter to remove the like.
      */
-    private void insertDisLike(final String summary_id, final MyViewHolder holder) {
+    private void insertDisLike(final String summary_id, final int position) {
 
         WebServiceTask insertLikeTask = new WebServiceTask(context, "InsertLikeDislike", new IWebServiceCallBack() {
             @Override
@@ -540,13 +519,11 @@ public class FollowingVerticalAdapter extends RecyclerView.Adapter<FollowingVert
                     String id = obj.getString("responseCode");
 
                     if (id.equals("000")) {
-
-                        holder.following_star_img.setTag("False");
-                        holder.following_star_img.setImageResource(R.drawable.star_grey);
+                        data.get(position).setIsLike("False");
                     } else {
-                        holder.following_star_img.setTag("True");
-                        holder.following_star_img.setImageResource(R.drawable.star_selected);
+                        data.get(position).setIsLike("True");
                     }
+                    notifyItemChanged(position);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
