@@ -96,9 +96,10 @@ public class HomeFollowingFragment extends Fragment {
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
-                // The two numbers are sent as the page and size strings; current_page 2 sends "2"
-                // and "7".
-                loadMoreDetails(Integer.toString(current_page), Integer.toString(current_page + 5));
+                // The two numbers are the first and the end row of the page. Page n holds rows
+                // (n - 1) * 10 to n * 10, as the first request of ten rows below is page 1, so
+                // current_page 2 sends "10" and "20".
+                loadMoreDetails(Integer.toString((current_page - 1) * 10), Integer.toString(current_page * 10));
             }
 
             @Override
@@ -220,6 +221,7 @@ public class HomeFollowingFragment extends Fragment {
                         // "@name" and a null pen name becomes "@".
                         following_vertical.setPenName("@" + CommonMethods.emptyIfNullText(jsonObject.getString("PenName")).replace("@", ""));
                         following_vertical.setIsImFollowing(jsonObject.getString("IsFollowing").replace("null", "").replace("@", ""));
+                        following_vertical.setBookMark(jsonObject.getString("IsBookmark").equals("1") ? "Done" : "NotDone");
                         following_vertical.setFollowing_bg_image(jsonObject.getString("CatgImage").replace("null", "").replace("@", ""));
                         following_vertical.setFollowing_comment_tv(jsonObject.getString("Comment").replaceAll("^null$", ""));
                         following_vertical.setAuthor_id(jsonObject.getString("AuthorId").replace("null", ""));
@@ -256,7 +258,7 @@ public class HomeFollowingFragment extends Fragment {
             public void onException(Object result) {
                 CommonMethods.dismissDialog(getActivity());
             }
-        }, new String[]{Pk_UserID, nextPage, pageSize});
+        }, new String[]{Pk_UserID, preference_channelId, nextPage, pageSize});
         task.execute();
     }
 
@@ -283,6 +285,7 @@ public class HomeFollowingFragment extends Fragment {
                         following_vertical.setFollowing_user_img(jsonObject.getString("ProfileImage").replace("null", "").replace("@", ""));
                         following_vertical.setPenName("@" + CommonMethods.emptyIfNullText(jsonObject.getString("PenName")).replace("@", ""));
                         following_vertical.setIsImFollowing(jsonObject.getString("IsFollowing").replace("null", "").replace("@", ""));
+                        following_vertical.setBookMark(jsonObject.getString("IsBookmark").equals("1") ? "Done" : "NotDone");
                         following_vertical.setFollowing_bg_image(jsonObject.getString("CatgImage").replace("null", "").replace("@", ""));
                         following_vertical.setFollowing_comment_tv(jsonObject.getString("Comment").replaceAll("^null$", ""));
                         following_vertical.setAuthor_id(jsonObject.getString("AuthorId").replace("null", ""));
@@ -315,7 +318,7 @@ public class HomeFollowingFragment extends Fragment {
             public void onException(Object result) {
                 CommonMethods.dismissDialog(getActivity());
             }
-        }, new String[]{db.getProfileData().getPk_UserId(), nextPage, pageSize});
+        }, new String[]{db.getProfileData().getPk_UserId(), preference_channelId, nextPage, pageSize});
         task.execute();
     }
 
