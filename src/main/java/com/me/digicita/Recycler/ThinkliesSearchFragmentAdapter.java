@@ -126,13 +126,13 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
 
         }
 
-        // The bookmark click handler and the web callbacks read and write this tag ("Done" or
-        // "NotDone"), not the model. A status other than those two leaves the previous tag in
-        // place, and the click then does nothing.
+        // The bookmark click handler reads this tag ("Done" or "NotDone"), and the web callbacks
+        // set the model that it comes from. A status other than those two leaves the previous tag
+        // in place, and the click then does nothing.
         holder.book_image.setTag(thinklyPostModels.get(position).getPostData().isPostBookmarked());
 
-        holder.comment_tv.setText(thinklyPostModels.get(position).getPostData()
-                .getPostCommentCount());
+        holder.comment_tv.setText(String.valueOf(thinklyPostModels.get(position).getPostData()
+                .getPostCommentCount()));
 
 
         String desscribe = thinklyPostModels.get(position).getPostData()
@@ -160,8 +160,8 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
                 thinklyPostModels.get(position).getAuthorData()
                         .getAuthorName());
         holder.user_tv.setText(getName);
-        holder.views_tv.setText(thinklyPostModels.get(position).getPostData()
-                .getPostViewCount());
+        holder.views_tv.setText(String.valueOf(thinklyPostModels.get(position).getPostData()
+                .getPostViewCount()));
 
 
         // The post ID is kept as an Integer tag and read back with toString() for the requests. A
@@ -192,10 +192,10 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
                 if (CommonMethods.isNetworkAvailable(activity)) {
                     if (holder.book_image.getTag().toString().equals("NotDone")) {
                         // position is the index captured when this holder was bound.
-                        // insertBookmark reads the model at that index to pick the icon colour.
-                        insertBookmark(holder.title_tv.getTag().toString(), holder, position);
+                        // insertBookmark sets the model at that index from the reply.
+                        insertBookmark(holder.title_tv.getTag().toString(), position);
                     } else if (holder.book_image.getTag().toString().equals("Done")) {
-                        DeleteBookmark(holder.title_tv.getTag().toString(), holder, position);
+                        DeleteBookmark(holder.title_tv.getTag().toString(), position);
                     }
                 }
                 else
@@ -204,19 +204,19 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
                 }
             }
         });
-        // The tag "True" means the post is liked now, so a tap sends a dislike. "False" sends a
+        // The tag "Yes" means the post is liked now, so a tap sends a dislike. "No" sends a
         // like.
         holder.home_topic_like.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v)
             {
-                if (holder.star_img.getTag().equals("True"))
+                if (holder.star_img.getTag().equals("Yes"))
                 {
-                    insertDisLike(holder.title_tv.getTag().toString(), holder);
+                    insertDisLike(holder.title_tv.getTag().toString(), position);
 
-                } else if (holder.star_img.getTag().equals("False")) {
-                    insertLike(holder.title_tv.getTag().toString(), holder);
+                } else if (holder.star_img.getTag().equals("No")) {
+                    insertLike(holder.title_tv.getTag().toString(), position);
 
                 }
             }
@@ -252,7 +252,9 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
                 holder.title_tv.setTextColor(ContextCompat.getColor(context, R.color.colorblack));
                 holder.time_tv.setTextColor(ContextCompat.getColor(context, R.color.colorblack));
                 holder.category1.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
-                holder.category2.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                // This card's layout has no second category view, so the holder's category2 is null.
+                if (holder.category2 != null)
+                    holder.category2.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 holder.bg_image.setVisibility(View.INVISIBLE);
                 holder.imv_fold.setVisibility(View.INVISIBLE);
                 holder.image_preview.setVisibility(View.INVISIBLE);
@@ -271,7 +273,8 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
                 holder.time_tv.setTextColor(ContextCompat.getColor(context, R.color.white));
 
                 holder.category1.setTextColor(ContextCompat.getColor(context, R.color.hashtag));
-                holder.category2.setTextColor(ContextCompat.getColor(context, R.color.hashtag));
+                if (holder.category2 != null)
+                    holder.category2.setTextColor(ContextCompat.getColor(context, R.color.hashtag));
                 holder.bg_image.setVisibility(View.VISIBLE);
                 holder.imv_fold.setVisibility(View.VISIBLE);
                 holder.image_preview.setVisibility(View.VISIBLE);
@@ -281,11 +284,10 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
             }
         }
 
-        // Slot 0 is passed to Glide even when it is "no_image". Any load failure shows
-        // default_user_image.
-        if (model.getPostData().getPostImages().get(0).length() > 0) {
+        // The author's picture. Any load failure shows default_user_image.
+        if (model.getAuthorData().getAuthorProfileImage().length() > 0) {
             Glide.with(context)
-                    .load(model.getPostData().getPostImages().get(0))
+                    .load(model.getAuthorData().getAuthorProfileImage())
                     .centerCrop()
                     .placeholder(R.drawable.default_user_image)
                     .dontAnimate()
@@ -299,10 +301,9 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
 
     /**
      * Sends user ID then post ID. responseCode "000" marks the bookmark as done. Any other code
-     * resets it to NotDone and shows a toast. onFailed and onException leave the icon and tag
-     * untouched.
+     * resets it to NotDone and shows a toast. onFailed and onException leave the row untouched.
      */
-    private void insertBookmark(String postID, ThinkliesFragmentViewHolder holder, int position)
+    private void insertBookmark(String postID, int position)
     {
 
         final ThinklyPostModel model = thinklyPostModels.get(position);
@@ -315,29 +316,17 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
 
                 try {
                     JSONObject name = new JSONObject(new JSONTokener(output.toString()).nextValue().toString());
-                    // Only the holder's tag and icon change here. The model's bookmarked flag is
-                    // updated only by a LiveCommentLikeCountSearch event.
+                    // The model's bookmarked flag changes, and the row is drawn again from it.
                     if (name.getString("responseCode").equals("000")) {
 
-                        holder.book_image.setTag("Done");
-                        if (model.getPostData().getPostImages().get(0).equals("no_image"))
-                        {
-                            holder.book_image.setImageResource(R.drawable.ic_boookmark_black_filled);
-                        } else {
-                            holder.book_image.setImageResource(R.drawable.bookmark_white_filled);
-                        }
+                        model.getPostData().setPostBookmarked("Done");
 
                     } else {
-                        holder.book_image.setTag("NotDone");
-                        if (model.getPostData().getPostImages().get(0).equals("no_image"))
-                        {
-                            holder.book_image.setImageResource(R.drawable.ic_bookmark_black);
-                        } else {
-                            holder.book_image.setImageResource(R.drawable.bookmark_white);
-                        }
+                        model.getPostData().setPostBookmarked("NotDone");
 
                         Toast.makeText(context.getApplicationContext(), "Bookmark Not Done.", Toast.LENGTH_SHORT).show();
                     }
+                    notifyItemChanged(position);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -362,7 +351,8 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
      * Uses the same "InsertLikeDislike" call as insertDisLike. The third parameter "1" records a
      * like. On a non-"000" response the star falls back to grey.
      */
-    private void insertLike(String postID, final ThinkliesFragmentViewHolder holder) {
+    private void insertLike(String postID, final int position) {
+        final ThinklyPostModel model = thinklyPostModels.get(position);
         WebServiceTask task = new WebServiceTask(context, "InsertLikeDislike", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object output) {
@@ -370,16 +360,13 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
                 try {
                     JSONObject name = new JSONObject(new JSONTokener(output.toString()).nextValue().toString());
                     if (name.getString("responseCode").equals("000")) {
-                        holder.star_img.setTag("True");
-
-
-                        holder.star_img.setImageResource(R.drawable.star_selected);
+                        model.getPostData().setPostLiked(true);
 
                     } else {
-                        holder.star_img.setTag("False");
-                        holder.star_img.setImageResource(R.drawable.star_grey);
+                        model.getPostData().setPostLiked(false);
 
                     }
+                    notifyItemChanged(position);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -398,14 +385,15 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
             }
         }, new String[]{db.getProfileData().getPk_UserId()
                 , postID
-                , "1", "like"});
+                , "1", "like", (String) CommonMethods.getPreferences(context, "ChannelIDCommunityId", 2)});
         task.execute(new String[]{});
     }
 
     /**
      * The third parameter "0" records a dislike. On a non-"000" response the star stays selected.
      */
-    private void insertDisLike(String postID, final ThinkliesFragmentViewHolder holder) {
+    private void insertDisLike(String postID, final int position) {
+        final ThinklyPostModel model = thinklyPostModels.get(position);
         WebServiceTask task = new WebServiceTask(context, "InsertLikeDislike", new IWebServiceCallBack() {
             @Override
             public void onSuccess(Object output) {
@@ -413,18 +401,13 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
                 try {
                     JSONObject name = new JSONObject(new JSONTokener(output.toString()).nextValue().toString());
                     if (name.getString("responseCode").equals("000")) {
-                        holder.star_img.setTag("False");
-
-                        holder.star_img.setImageResource(R.drawable.star_grey);
-
+                        model.getPostData().setPostLiked(false);
 
                     } else {
-                        holder.star_img.setTag("True");
-
-                        holder.star_img.setImageResource(R.drawable.star_selected);
-
+                        model.getPostData().setPostLiked(true);
 
                     }
+                    notifyItemChanged(position);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -443,7 +426,7 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
             }
         }, new String[]{db.getProfileData().getPk_UserId()
                 , postID
-                , "0", "like"});
+                , "0", "like", (String) CommonMethods.getPreferences(context, "ChannelIDCommunityId", 2)});
         task.execute(new String[]{});
     }
 
@@ -451,7 +434,7 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
      * Mirrors insertBookmark. "000" clears the bookmark, and any other code restores "Done" with a
      * toast.
      */
-    private void DeleteBookmark(String postID, ThinkliesFragmentViewHolder holder, int position)
+    private void DeleteBookmark(String postID, int position)
     {
         final ThinklyPostModel model = thinklyPostModels.get(position);
 
@@ -465,27 +448,15 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
                     JSONObject name = new JSONObject(new JSONTokener(output.toString()).nextValue().toString());
                     if (name.getString("responseCode").equals("000")) {
 
-                        holder.book_image.setTag("NotDone");
-                        if (model.getPostData().getPostImages().get(0).equals("no_image"))
-                        {
-                            holder.book_image.setImageResource(R.drawable.ic_bookmark_black);
-                        } else {
-                            holder.book_image.setImageResource(R.drawable.bookmark_white);
-                        }
-
+                        model.getPostData().setPostBookmarked("NotDone");
 
                     } else {
 
-                        holder.book_image.setTag("Done");
-                        if (model.getPostData().getPostImages().get(0).equals("no_image"))
-                        {
-                            holder.book_image.setImageResource(R.drawable.ic_boookmark_black_filled);
-                        } else {
-                            holder.book_image.setImageResource(R.drawable.bookmark_white_filled);
-                        }
+                        model.getPostData().setPostBookmarked("Done");
 
                         Toast.makeText(context.getApplicationContext(), "Bookmark Not deleted.", Toast.LENGTH_SHORT).show();
                     }
+                    notifyItemChanged(position);
                 } catch (Exception ex) {
                     ex.toString();
                 }
