@@ -718,4 +718,123 @@ public class HomeJobsTest {
         for (int i = 0; i < rv.getChildCount(); i++) if (shows(rv.getChildAt(i), text)) return rv.getChildAt(i);
         return null;
     }
+
+    // ------------------------------------------------------------------ lists shown by themselves
+
+    /** A plain screen of the app's theme, to show one of the app's lists in. */
+    static FragmentActivity host() {
+        org.robolectric.android.controller.ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class);
+        c.get().setTheme(R.style.AppTheme);
+        return c.setup().visible().get();
+    }
+
+    /** The adapter's list filling the screen, as a fragment's RecyclerView shows it. */
+    static RecyclerView list(Activity a, RecyclerView.Adapter<?> adapter) {
+        RecyclerView rv = new RecyclerView(a);
+        rv.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(a));
+        rv.setAdapter(adapter);
+        a.setContentView(rv);
+        idle();
+        return rv;
+    }
+
+    /** Scrolls the list to its end and back to its top, a screen at a time: rows leave it and are drawn again. */
+    static void awayAndBack(RecyclerView rv) {
+        for (int k = 0; k < 40 && rv.canScrollVertically(1); k++) { rv.scrollBy(0, rv.getHeight() / 2); idle(); }
+        for (int k = 0; k < 40 && rv.canScrollVertically(-1); k++) { rv.scrollBy(0, -rv.getHeight() / 2); idle(); }
+    }
+
+    @Test
+    public void followOnAThinkcastCardFollowsThePublication() throws Exception {
+        String pub = send("https://api.publisher.example/api/Publication/CreatePublication", "{\"createdBy\":\"" + author
+                + "\",\"name\":\"Casts " + tag + "\",\"payType\":\"Free\",\"category\":\"11\"}")
+                .getAsJsonObject("responseData").get("publicationID").getAsString();
+        // a Thinkcast card carries the publication's id
+        com.me.digicita.Models.Following_horizontal card = new com.me.digicita.Models.Following_horizontal("", "Casts " + tag, "", "Follow", pub, "casts" + tag);
+        card.setIsThinkcast("Yes");
+        FragmentActivity a = host();
+        RecyclerView rv = list(a, new com.me.digicita.Adapters.FollowingHorizontalSearchAdapter(a, new java.util.ArrayList<>(java.util.Collections.singletonList(card)), null));
+        tap(rv.getChildAt(0), R.id.btn_home_horizontal_follow_button);
+        waitFor(() -> {
+            try { return svc("GetPublicationFollowers", "GetPublicationFollowers", "<PubID>" + pub + "</PubID><UserID>" + author
+                    + "</UserID><StartIndex>0</StartIndex><EndIndex>10</EndIndex>").toString().contains("reader" + tag); }
+            catch (Exception e) { throw new AssertionError(e); }
+        });
+    }
+
+    @Test
+    public void aLikeOnTheFollowingListStaysWithItsPostWhenTheListScrollsAwayAndBack() throws Exception {
+        java.util.ArrayList<com.me.digicita.Models.Following_vertical> rows = new java.util.ArrayList<>();
+        for (int n = 0; n < 12; n++) {
+            com.me.digicita.Models.Following_vertical r = new com.me.digicita.Models.Following_vertical();
+            r.setSummary_id(write(author, "Row " + n + " " + tag, "11", "Free"));
+            r.setFollowing_title_tv("Row " + n + " " + tag); r.setFollowing_discribe_tv("Body"); r.setFollowing_time_tv("now");
+            r.setFollowing_user_tv("author" + tag); r.setPenName("@author" + tag); r.setAuthor_id(author); r.setFollowing_user_img("");
+            r.setFollowing_bg_image("no_image"); r.setCategory(""); r.setFollowing_comment_tv("0"); r.setLikeCount("0"); r.setHitCount("0");
+            r.setIsImFollowing("No"); r.setIsLike("False"); r.setBookMark("NotDone");
+            rows.add(r);
+        }
+        FragmentActivity a = host();
+        RecyclerView rv = list(a, new com.me.digicita.Adapters.FollowingVerticalAdapter(a, rows));
+        tap(rv.findViewHolderForAdapterPosition(0).itemView, R.id.following_img_1_star_dark);
+        waitFor(() -> { try { return postData(rows.get(0).getSummary_id(), reader).get("isPostLiked").getAsBoolean(); } catch (Exception e) { throw new AssertionError(e); } });
+        for (int k = 0; k < 10; k++) { idle(); Thread.sleep(50); }
+        awayAndBack(rv);
+        assertEquals("True", rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.following_img_1_star_dark).getTag());
+    }
+
+    /** The post as the app reads it from the server (GetThinklyDetailsByID), for the reader. */
+    static com.me.digicita.Models.ThinklyPostModel thinkly(String postId, String viewer) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://api.readerapp.example/api/Thinkly/v2/GetThinklyDetailsByID/" + postId).openConnection();
+        c.setRequestProperty("UserID", viewer);
+        try (InputStream in = c.getInputStream()) {
+            return new com.google.gson.GsonBuilder().setLenient().create().fromJson(JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("responseData"), com.me.digicita.Models.ThinklyDetailsModel.class).getThinklyDetails();
+        }
+    }
+
+    @Test
+    public void aThinklySearchCardShowsItsAuthorsPictureAndTakesALike() throws Exception {
+        String painter = send("https://api.example/prodapi/api/User/v2/RegisterUser", "{\"EmailID\":\"painter" + tag + "@mail.example\",\"PenName\":\"painter"
+                + tag + "\",\"FirstName\":\"painter\",\"LastName\":\"Test\",\"SelectedCategory\":\"11\",\"ImageName\":\"face" + tag + ".jpg\"}")
+                .getAsJsonObject("responseData").get("UserID").getAsString();
+        String post = send("https://api.example/prodapi/api/Thinkly/createthinkly", "{\"UserID\":\"" + painter + "\",\"Title\":\"Painted " + tag
+                + "\",\"Description\":\"Body\",\"Interests\":\"11\",\"PayType\":\"Free\",\"Image\":\"scene" + tag + ".jpg\"}")
+                .getAsJsonObject("responseData").get("ThinklyID").getAsString();
+        java.util.ArrayList<com.me.digicita.Models.ThinklyPostModel> models = new java.util.ArrayList<>();
+        models.add(thinkly(post, reader));
+        // more cards, each with its picture as the search's cards have
+        for (int n = 0; n < 8; n++) models.add(thinkly(send("https://api.example/prodapi/api/Thinkly/createthinkly", "{\"UserID\":\"" + author
+                + "\",\"Title\":\"Filler " + n + " " + tag + "\",\"Description\":\"Body\",\"Interests\":\"11\",\"PayType\":\"Free\",\"Image\":\"fill.jpg\"}")
+                .getAsJsonObject("responseData").get("ThinklyID").getAsString(), reader));
+        FragmentActivity a = host();
+        RecyclerView rv = list(a, new com.me.digicita.Recycler.ThinkliesSearchFragmentAdapter(a, models));
+        View card = rv.findViewHolderForAdapterPosition(0).itemView;
+        Object avatar = new com.bumptech.glide.request.target.DrawableImageViewTarget(card.findViewById(R.id.trending_img_horizontal_circuler)).getRequest();
+        java.lang.reflect.Field model = com.bumptech.glide.request.SingleRequest.class.getDeclaredField("model");
+        model.setAccessible(true);
+        assertEquals("https://media.example/Media/Image/face" + tag + ".jpg", model.get(avatar));
+        // the star likes the post, and the card still shows it liked once the list has scrolled away and back
+        tap(card, R.id.home_topic_like);
+        waitFor(() -> { try { return postData(post, reader).get("isPostLiked").getAsBoolean(); } catch (Exception e) { throw new AssertionError(e); } });
+        for (int k = 0; k < 10; k++) { idle(); Thread.sleep(50); }
+        awayAndBack(rv);
+        assertEquals("Yes", rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.trending_img_1_star_dark).getTag());
+    }
+
+    @Test
+    public void theFollowingFeedsNextPageIsTheTenPostsAfterTheFirstTen() throws Exception {
+        for (int n = 0; n < 25; n++) write(author, "Followed " + n + " " + tag, "11", "Free");
+        svc("FollowAuthor", "FollowAuthor2", "<CustomerId>" + reader + "</CustomerId><Following_id>" + author + "</Following_id><Following_Type>All</Following_Type>");
+        FragmentActivity a = host();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.me.digicita.Fragments.HomeFollowingFragment()).commitNow();
+        // the first ten of the 25 and, as the list asks for more, the ten after them
+        java.util.Set<String> wanted = new java.util.HashSet<>();
+        for (int n = 5; n < 25; n++) wanted.add("Followed " + n + " " + tag);
+        waitFor(() -> {
+            java.util.Set<String> shown = new java.util.HashSet<>();
+            for (com.me.digicita.Models.Following_vertical r : com.me.digicita.Fragments.HomeFollowingFragment.singleVerticals) shown.add(r.getFollowing_title_tv());
+            return shown.containsAll(wanted);
+        });
+    }
 }
