@@ -702,7 +702,8 @@ final class StandInFeeds {
         });
         on("svc:DeleteBookMark", r -> { Data.link("bookmark", r.l("Fk_CustomerId"), r.l("Fk_SummaryId"), false); return envelope("000", "Removed", ""); });
         on("svc:ReportSummary", r -> {
-            if (post(r.l("PostID")) == null) return fail("002", "No such post");
+            // the discussions' menus report their discussion's id here
+            if (post(r.l("PostID")) == null && StandInPeople.disc(r.l("PostID")) == null) return fail("002", "No such post");
             Data.add("report", "user", r.l("UserID"), "post", r.l("PostID"), "remarks", r.s("Remarks"), "type", r.s("Type"));
             return envelope("000", "Success.", "");
         });

@@ -385,6 +385,7 @@ public class DiscussionsPostHomeMasterFragment extends Fragment {
                                 topic.setUser_tv(StringUtils.defaultIfEmpty(objectTableJson.getString("AuthorName"), ""));
                                 topic.setAuthor_id(StringUtils.defaultIfEmpty(objectTableJson.getString("s_Author"), ""));
                                 topic.setDissId((StringUtils.defaultIfEmpty(objectTableJson.getString("Pk_DisID"), "")));
+                                topic.setSummary_ID(org.apache.commons.lang3.math.NumberUtils.toInt(topic.getDissId()));   // the card's post id: its report names it
                                 topic.setPk_TrenID(StringUtils.defaultIfEmpty(objectTableJson.getString("Pk_TrenID"), ""));
                                 topic.setIsLikes(StringUtils.defaultIfEmpty(objectTableJson.getString("IsLike"), ""));
                                 topic.setLike_tv(StringUtils.defaultIfEmpty(objectTableJson.getString("Likecount"), ""));
@@ -562,6 +563,7 @@ public class DiscussionsPostHomeMasterFragment extends Fragment {
                                 // Unlike the first-page load, an empty discussion id becomes "0"
                                 // here.
                                 topic.setDissId((StringUtils.defaultIfEmpty(objectTableJson.getString("Pk_DisID"), "0")));
+                                topic.setSummary_ID(org.apache.commons.lang3.math.NumberUtils.toInt(topic.getDissId()));   // the card's post id: its report names it
                                 topic.setPk_TrenID(StringUtils.defaultIfEmpty(objectTableJson.getString("Pk_TrenID"), ""));
                                 topic.setIsLikes(StringUtils.defaultIfEmpty(objectTableJson.getString("IsLike"), ""));
                                 topic.setLike_tv(StringUtils.defaultIfEmpty(objectTableJson.getString("Likecount"), ""));

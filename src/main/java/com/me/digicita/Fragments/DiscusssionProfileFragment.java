@@ -148,6 +148,7 @@ public class DiscusssionProfileFragment extends Fragment {
                                     model.setUser_tv(StringUtils.defaultIfEmpty(feedItem.getString("AuthorName"), ""));
                                     model.setAuthor_id(StringUtils.defaultIfEmpty(feedItem.getString("s_Author"), ""));
                                     model.setDissId(StringUtils.defaultIfEmpty(feedItem.getString("Pk_DisID"), ""));
+                                    model.setSummary_ID(org.apache.commons.lang3.math.NumberUtils.toInt(model.getDissId()));   // the card's post id: its report names it
                                     model.setPk_TrenID(StringUtils.defaultIfEmpty(feedItem.getString("Pk_TrenID"), ""));
                                     model.setIsLikes(StringUtils.defaultIfEmpty(feedItem.getString("IsLike"), ""));
                                     model.setLike_tv(StringUtils.defaultIfEmpty(feedItem.getString("Likecount"), ""));

@@ -30,6 +30,7 @@ import com.me.digicita.Interfaces.IWebServiceCallBack;
 import com.me.digicita.Models.ThinklyPostModel;
 import com.me.digicita.Utilities.WebServiceTask;
 import com.me.digicita.common.CommonMethods;
+import com.me.digicita.thinkly.Dashboard.ReportThinkly;
 import com.me.digicita.thinkly.Dashboard.UserProfileActivity;
 import com.me.digicita.thinkly.R;
 
@@ -247,6 +248,10 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void reportDiscuss(int position) {
+        Intent i = new Intent(context, ReportThinkly.class);
+        i.putExtra("postId", String.valueOf(thinklyPostModels.get(position).getPostData().getPostID()));
+        i.putExtra("userId", mPk_userId);
+        context.startActivity(i);
     }
 
     /**

@@ -648,10 +648,11 @@ public class DiscussionAdapterHome extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Only the current user's id is sent, under the "userId" extra.
+     * The discussion's id goes under the "postId" extra and the current user's id under "userId".
      */
     private void reportDiscuss(int position) {
         Intent i = new Intent(context, ReportThinkly.class);
+        i.putExtra("postId", String.valueOf(topics.get(position).getPostData().getPostID()));
         i.putExtra("userId", mPk_userId);
         context.startActivity(i);
     }

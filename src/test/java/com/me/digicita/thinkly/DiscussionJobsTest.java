@@ -725,4 +725,52 @@ public class DiscussionJobsTest {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
+
+    // ------------------------------------------------------------------ a discussion's menu, the lists' bus
+
+    @Test
+    public void reportOnADiscussionsMenuReportsThatDiscussion() throws Exception {
+        String owner = register("Oscar", "oscar" + tag);
+        String topic = createTopic(owner, "Rivers" + tag);
+        String disc = discuss(owner, topic, "Weirs or locks " + tag);
+
+        // the home Discussions page's card
+        HomeActivity home = homeInRotaract();
+        ViewPager pager = view(home, "home_viewpager");
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        pager.setCurrentItem(3);
+        View top = view(home, "main_recycler_collapsible_pub");
+        waitFor(() -> { layout(top); return findText(top, "Weirs or locks " + tag) != null; });
+        Intent report = reportFromMenu(home, rowOf((ViewGroup) top, "Weirs or locks " + tag));
+        assertEquals(disc, report.getStringExtra("postId"));
+        com.me.digicita.thinkly.Dashboard.ReportThinkly r = start(com.me.digicita.thinkly.Dashboard.ReportThinkly.class, report);
+        ((TextView) view(r, "tv_remark")).setText("Off topic");
+        click(r, "imv_spam");
+        click(r, "btn_report");
+        waitFor(r::isFinishing);
+
+        // the topic page's card
+        DiscussionChannelActivity channel = start(DiscussionChannelActivity.class, new Intent(app(), DiscussionChannelActivity.class)
+                .putExtra("trendingID", topic).putExtra("title", "Rivers" + tag));
+        View list = view(channel, "recyclerView_topic");
+        waitFor(() -> { layout(channel); return findText(list, "Weirs or locks " + tag) != null; });
+        assertEquals(disc, reportFromMenu(channel, rowOf((ViewGroup) list, "Weirs or locks " + tag)).getStringExtra("postId"));
+    }
+
+    /** Opens the card's menu, picks Report, and returns the screen that this started. */
+    private static Intent reportFromMenu(Activity a, View card) {
+        card.findViewById(R.id.img_dots_menu).performClick();
+        idle();
+        android.widget.ListView items = HomeJobsTest.listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((android.view.MenuItem) items.getAdapter().getItem(i)).getItemId() == R.id.action_report) {
+                items.performItemClick(null, i, items.getAdapter().getItemId(i));
+                idle();
+            }
+        }
+        Intent open = nextStarted(a);
+        assertNotNull(open);
+        assertEquals(com.me.digicita.thinkly.Dashboard.ReportThinkly.class.getName(), open.getComponent().getClassName());
+        return open;
+    }
 }
