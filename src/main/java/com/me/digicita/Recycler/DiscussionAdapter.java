@@ -55,6 +55,22 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private DatabaseHandler db;
     private ArrayList<ThinklyPostModel> thinklyPostModels;
 
+    private final View.OnAttachStateChangeListener busAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (!EventBus.getDefault().isRegistered(DiscussionAdapter.this)) {
+                EventBus.getDefault().register(DiscussionAdapter.this);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (EventBus.getDefault().isRegistered(DiscussionAdapter.this)) {
+                EventBus.getDefault().unregister(DiscussionAdapter.this);
+            }
+        }
+    };
+
     /** The discussion's own page (likes, comments and replies), as a notification of it opens it. */
     private void openDiscussion(int position) {
         context.startActivity(new Intent(context, com.me.digicita.thinkly.TopicInsidePage.DetailPageDiscussionTrending.class)
@@ -286,6 +302,28 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemCount() {
         return thinklyPostModels.size();
+    }
+
+    /**
+     * While attached, the list's window attach state registers and unregisters the adapter, so a
+     * closed screen releases it.
+     */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(busAttachListener);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(busAttachListener);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
 

@@ -53,6 +53,22 @@ public class DiscussionAdapterHome extends RecyclerView.Adapter<RecyclerView.Vie
     private Dialog myDialog = null;
     private DatabaseHandler db;
 
+    private final View.OnAttachStateChangeListener busAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (!EventBus.getDefault().isRegistered(DiscussionAdapterHome.this)) {
+                EventBus.getDefault().register(DiscussionAdapterHome.this);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (EventBus.getDefault().isRegistered(DiscussionAdapterHome.this)) {
+                EventBus.getDefault().unregister(DiscussionAdapterHome.this);
+            }
+        }
+    };
+
     public DiscussionAdapterHome(Context context, ArrayList<ThinklyPostModel> topics) {
         this.context = context;
         this.topics = topics;
@@ -629,6 +645,28 @@ public class DiscussionAdapterHome extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemCount() {
         return topics.size();
+    }
+
+    /**
+     * While attached, the list's window attach state registers and unregisters the adapter, so a
+     * closed screen releases it.
+     */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(busAttachListener);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(busAttachListener);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     public String toolbar_title = "";

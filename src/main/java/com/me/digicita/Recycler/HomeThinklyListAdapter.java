@@ -41,7 +41,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Feed adapter that picks a regular, desk, video or loader card for each item. It listens on
- * EventBus for deletions and detail-page changes from construction until it is detached.
+ * EventBus for deletions and detail-page changes from construction until it is detached or its
+ * list leaves the window.
  */
 public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
@@ -66,6 +67,22 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private ArrayList<ThinklyPostModel> topics;
     private AppCompatActivity activity;
     private boolean isDesk = false;
+
+    private final View.OnAttachStateChangeListener busAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (!EventBus.getDefault().isRegistered(HomeThinklyListAdapter.this)) {
+                EventBus.getDefault().register(HomeThinklyListAdapter.this);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (EventBus.getDefault().isRegistered(HomeThinklyListAdapter.this)) {
+                EventBus.getDefault().unregister(HomeThinklyListAdapter.this);
+            }
+        }
+    };
 
     /**
      * Reads the current user's ID and profile image from the local database once, at construction.
@@ -841,12 +858,22 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Pairs with the registration in the constructors. Registration happens only there, so an
-     * adapter that is detached and then attached again no longer receives events.
+     * Pairs with the registration in the constructors and on attach; while attached, the list's
+     * window attach state registers and unregisters the adapter, so a closed screen releases it.
      */
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(busAttachListener);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(busAttachListener);
         if (EventBus.getDefault() != null) EventBus.getDefault().unregister(this);
 
     }

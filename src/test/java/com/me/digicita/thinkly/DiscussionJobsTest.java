@@ -757,6 +757,35 @@ public class DiscussionJobsTest {
         assertEquals(disc, reportFromMenu(channel, rowOf((ViewGroup) list, "Weirs or locks " + tag)).getStringExtra("postId"));
     }
 
+    @Test
+    public void aClosedDiscussionsScreenLeavesTheBus() throws Exception {
+        String owner = register("Oscar", "oscar" + tag);
+        String topic = createTopic(owner, "Rivers" + tag);
+        discuss(owner, topic, "Weirs or locks " + tag);
+
+        // the topic page's list: kept while the screen is covered, let go once it is closed
+        ActivityController<DiscussionChannelActivity> c = Robolectric.buildActivity(DiscussionChannelActivity.class,
+                new Intent(app(), DiscussionChannelActivity.class).putExtra("trendingID", topic).putExtra("title", "Rivers" + tag)).setup().visible();
+        idle();
+        Object topicList = ((androidx.recyclerview.widget.RecyclerView) view(c.get(), "recyclerView_topic")).getAdapter();
+        c.pause().stop().restart().resume();
+        assertTrue(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(topicList));
+        c.pause().stop().destroy();
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(topicList));
+
+        // the home Discussions page's list
+        HomeActivity home = homeInRotaract();
+        ViewPager pager = view(home, "home_viewpager");
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        pager.setCurrentItem(3);
+        idle();
+        Object homeList = ((androidx.recyclerview.widget.RecyclerView) view(home, "main_recycler_collapsible_pub")).getAdapter();
+        assertTrue(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(homeList));
+        homes.get(homes.size() - 1).pause().stop().destroy();
+        homes.remove(homes.size() - 1);
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(homeList));
+    }
+
     /** Opens the card's menu, picks Report, and returns the screen that this started. */
     private static Intent reportFromMenu(Activity a, View card) {
         card.findViewById(R.id.img_dots_menu).performClick();

@@ -837,4 +837,19 @@ public class HomeJobsTest {
             return shown.containsAll(wanted);
         });
     }
+
+    @Test
+    public void aClosedHomeLeavesTheBusWithItsFeed() throws Exception {
+        write(author, "First light " + tag, "11", "Free");
+        org.robolectric.android.controller.ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().visible();
+        idle();
+        InterestHomeFragment all = frag(c.get(), InterestHomeFragment.class);
+        card(all, "First light " + tag);
+        RecyclerView.Adapter<?> list = feed(all).getAdapter();
+        // kept while home is covered, let go once it is closed
+        c.pause().stop().restart().resume();
+        assertTrue(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(list));
+        c.pause().stop().destroy();
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(list));
+    }
 }
