@@ -620,4 +620,32 @@ public class InboxJobsTest {
         try (OutputStream o = c.getOutputStream()) { o.write(body.getBytes(StandardCharsets.UTF_8)); }
         try (InputStream in = c.getInputStream()) { return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)); }
     }
+
+    @Test
+    public void aPostInAStoryIsSharedWithItsLinkAndShowsTheViewersLike() throws Exception {
+        // Ann's story holds her post, with the fields her share of it writes; Bob has liked the post
+        String post = newPost(ann[0], "Owls at night");
+        Map<String, Object> story = new HashMap<>();
+        story.put("pkuser_id", ann[0]);
+        story.put("pen_name", ann[1]);
+        story.put("user_img", "");
+        story.put("thinkly_id", post);
+        story.put("title", "Owls at night");
+        story.put("body", "Owls at night, a few lines.");
+        story.put("bg_img", "");
+        story.put("isthinklypost", "true");
+        FirebaseDatabase.getInstance().getReference("UserStories").child(ann[0]).push().setValue(story);
+        svc("InsertBookmarkRating2", "<Fk_CustomerId>" + bob[0] + "</Fk_CustomerId><Fk_SummaryId>" + post + "</Fk_SummaryId><Type>like</Type><Value>1</Value>");
+        signIn(bob);
+        StoriesActivity viewing = start(StoriesActivity.class, new Intent(app(), StoriesActivity.class).putExtra("pen_id", ann[0]));
+        waitFor(() -> view(viewing, "heart_selected").getVisibility() == View.VISIBLE);
+
+        click(viewing, "share_Post");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(sheet);
+        assertEquals("Owls at night", ((TextView) sheet.findViewById(R.id.common_share_title)).getText().toString());
+        sheet.findViewById(R.id.common_share_copy_link).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("?id=" + post));
+    }
 }

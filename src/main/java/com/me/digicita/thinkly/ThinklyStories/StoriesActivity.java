@@ -44,7 +44,6 @@ import com.me.digicita.Adapters.SeenByUserAdpater;
 import com.me.digicita.Database.DatabaseHandler;
 import com.me.digicita.Enums.Follow;
 import com.me.digicita.Interfaces.IWebServiceCallBack;
-import com.me.digicita.Models.PostDataModel;
 import com.me.digicita.Models.ThinklyPostModel;
 import com.me.digicita.Models.ThinklyStoriesHome;
 import com.me.digicita.Recycler.Topic;
@@ -148,8 +147,8 @@ public class StoriesActivity extends AppCompatActivity  {
      */
     private boolean isSpeakButtonLongPressed = false;
     /**
-     * Stays empty until the GetSummaryDetailsByID response sets it; sharePost does nothing while
-     * it is empty.
+     * Emptied as each post story is shown, until its GetSummaryDetailsByID response sets it;
+     * sharePost does nothing while it is empty.
      */
     private String ShareUrl="";
 
@@ -1122,6 +1121,7 @@ public class StoriesActivity extends AppCompatActivity  {
                         // Post stories show the post card on a random background; other stories
                         // show the author's profile card.
                         if(thinklyStoriesHomes.get(counter).getSnippetData().isIsthinklypost()) {
+                            checkifpostisLiked();
                             author_name.setText(thinklyStoriesHomes.get(counter).getAuthorData().getAuthorName());
                             if(CommonMethods.isValidContextForGlide(StoriesActivity.this)) {
                                 Glide.with(StoriesActivity.this)
@@ -1208,6 +1208,7 @@ public class StoriesActivity extends AppCompatActivity  {
                 if ((counter - 1) < 0) return;
                 counter = (counter - 1);
                 if(thinklyStoriesHomes.get(counter).getSnippetData().isIsthinklypost()) {
+                    checkifpostisLiked();
                     if (thinklyStoriesHomes.get(counter).getSnippetData().getSnippetMessage() != null && !thinklyStoriesHomes.get(counter).getSnippetData().getSnippetMessage().isEmpty() && !thinklyStoriesHomes.get(counter).getSnippetData().getSnippetMessage().equals("null")) {
                         msg_text_view.setVisibility(View.VISIBLE);
                         msg_text_view.setText(thinklyStoriesHomes.get(counter).getSnippetData().getSnippetMessage());
@@ -1323,6 +1324,7 @@ public class StoriesActivity extends AppCompatActivity  {
             txtProfilrFollowers.setText("Followers "+thinklyStoriesHomes.get(0).getAuthorData().getAuthorsFollowersCount());
             profile_tags.setText(String.valueOf(thinklyStoriesHomes.get(0).getSnippetData().getTag()));
         }else{
+            checkifpostisLiked();
             author_name.setText(thinklyStoriesHomes.get(0).getAuthorData().getAuthorName());
             if (thinklyStoriesHomes.get(0).getSnippetData()!=null && thinklyStoriesHomes.get(0).getSnippetData().getSnippetMessage() != null && !thinklyStoriesHomes.get(0).getSnippetData().getSnippetMessage().isEmpty() && !thinklyStoriesHomes.get(0).getSnippetData().getSnippetMessage().equals("null")) {
                 msg_text_view.setVisibility(View.VISIBLE);
@@ -1377,6 +1379,7 @@ public class StoriesActivity extends AppCompatActivity  {
     }
     //fetch bookmark & Like status
     private void checkifpostisLiked() {
+        ShareUrl = "";
         new WebServiceTask(StoriesActivity.this, "GetSummaryDetailsByID", new
                 IWebServiceCallBack() {
                     @Override
@@ -1397,8 +1400,6 @@ public class StoriesActivity extends AppCompatActivity  {
                                 for (int j = 0; j < 1; j++) {
                                     JSONObject object = articlelist.getJSONObject(j);
                                     ShareUrl = StringUtils.defaultIfEmpty(object.getString("ShareUrl"), "");
-                                    thinklyStories.get(counter)
-                                                    .postData = new PostDataModel();
                                     int isActive = Integer.parseInt(StringUtils.defaultIfEmpty(object.getString("Active"), "0").replace("null", "0"));
                                     if (isActive == 0) {
                                         if (!thinklyStories.get(counter).getPostData().
@@ -1446,7 +1447,7 @@ public class StoriesActivity extends AppCompatActivity  {
 
 
                     }
-                }, String.valueOf(thinklyStories.get(counter).getAuthorData().getAuthorID()), pkUserId,preference_channelId)
+                }, String.valueOf(thinklyStories.get(counter).getPostData().getPostID()), pkUserId,preference_channelId)
                 .execute();
 
     }
