@@ -299,7 +299,7 @@ public class NewPubSetttingsFragment extends Fragment implements View.OnClickLis
                 }
             } else {
                 // A paid plan is marked selected before an amount is confirmed. The sheet's
-                // dismiss listener clears the selection again if no valid amount was entered.
+                // dismiss listener clears the selection again if Done confirmed no amount.
                 for (int i = 0; i < subcriptionplans.size(); i++) {
                     subcriptionplans.get(i).setIsselected(false);
                 }
@@ -341,15 +341,13 @@ public class NewPubSetttingsFragment extends Fragment implements View.OnClickLis
         if (!TextUtils.isEmpty(userSelectedPrice) && !userSelectedPrice.equals("0")) {
             edit_amount.setText(userSelectedPrice);
         }
-        // Runs on every dismissal, including the dismiss() call made by Done. Done dismisses only
-        // after an amount that also passes this check, so a confirmed selection survives.
+        // Runs on every dismissal, including the dismiss() call made by Done. Only Done sets
+        // showChangeAmount, after all its checks pass, so a confirmed selection survives and any
+        // other dismissal clears the plan.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                String amount = edit_amount.getText().toString();
-                // Short-circuiting means parseInt runs only on non-empty text without a leading
-                // zero. Both "0" and "050" are rejected.
-                if (TextUtils.isEmpty(amount) || amount.startsWith("0") || Integer.parseInt(amount) % 10 != 0) {
+                if (!subcriptionplans.get(pos).isShowChangeAmount()) {
                     subcriptionplans.get(pos).setIsselected(false);
                     resetSubscriptionPlanList(pos);
                     subcriptionplanholder.notifyDataSetChanged();

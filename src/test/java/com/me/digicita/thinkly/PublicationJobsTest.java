@@ -628,4 +628,88 @@ public class PublicationJobsTest {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
+
+    // ------------------------------------------------------------------ a paid plan's amount
+
+    @Test
+    public void anAmountLeftWithoutDoneLeavesNoPaidPlanToSaveInTheEditor() throws Exception {
+        String pubId = createPublication(reader, "Wrens " + tag, "wrens" + tag, "Free", "22", "0");
+        PublicationProfileActivity profile = start(PublicationProfileActivity.class,
+                new Intent(app(), PublicationProfileActivity.class).putExtra("pubId", pubId));
+        waitFor(() -> view(profile, "bttnedit").getVisibility() == View.VISIBLE);
+        click(profile, "bttnedit");
+        CreatePublicationActivity editor = start(CreatePublicationActivity.class, nextStarted(profile));
+        java.lang.reflect.Method gallery = CreatePublicationActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        gallery.setAccessible(true);
+        gallery.invoke(editor, FishBun.FISHBUN_REQUEST_CODE, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", picked(tag)));
+        RecyclerView plans = view(editor, "plans");
+        waitFor(() -> ((ImageView) view(editor, "edit_img_preview")).getDrawable() != null && rowWith(editor, plans, "Monthly") != null);
+
+        // an amount above 5000, which Done refuses, and one too large for a number: each sheet is left without Done
+        for (String amount : new String[]{"6000", "99999999999"}) {
+            Dialog sheet = amountSheet(editor, plans, "Monthly", amount);
+            sheet.cancel();
+            idle();
+            assertFalse(((android.widget.RadioButton) rowWith(editor, plans, "Monthly").findViewById(R.id.radiobtun)).isChecked());
+        }
+        click(editor, "buttonnext");
+        assertEquals("Please enter valid Subscription Plan", ShadowToast.getTextOfLatestToast());
+        assertEquals("Free", details(pubId, reader).getString("publicationPayType"));
+
+        // an amount confirmed with Done stays and is saved
+        amountSheet(editor, plans, "Monthly", "100");
+        assertTrue(shows(editor, plans, "100"));
+        click(editor, "buttonnext");
+        waitFor(() -> "Paid".equals(details(pubId, reader).optString("publicationPayType")));
+        assertEquals("100", details(pubId, reader).getString("publicationPrice"));
+    }
+
+    @Test
+    public void anAmountLeftWithoutDoneLeavesNoPaidPlanOnANewPublication() throws Exception {
+        NewPubActivity pub = start(NewPubActivity.class, null);
+        layout(pub);
+        NewPubDetailsFragment details = fragment(pub, NewPubDetailsFragment.class);
+        type(pub, "edTxt_Pubname", "Wrens " + tag);
+        type(pub, "edTxt_PubPenName", "wrens" + tag);
+        type(pub, "edTxt_Subline", "Songs");
+        type(pub, "edtxt_long_desc", "Songs of small birds.");
+        waitFor(details::isPenNameAvailable);
+        details.onActivityResult(FishBun.FISHBUN_REQUEST_CODE, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", picked(tag)));
+        waitFor(() -> ((ImageView) view(pub, "edit_img_preview")).getDrawable() != null);
+        click(pub, "btn_next");
+        NewPubSetttingsFragment settings = fragment(pub, NewPubSetttingsFragment.class);
+        waitFor(() -> !settings.getProgressVisiblity());
+        RecyclerView plans = settings.getView().findViewById(R.id.plans);
+
+        for (String amount : new String[]{"6000", "99999999999"}) {
+            amountSheet(pub, plans, "Monthly", amount).cancel();
+            idle();
+        }
+        click(pub, "btn_next");
+        assertEquals("Please enter valid Subscription Plan", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((ViewPager2) view(pub, "new_pub_pager")).getCurrentItem());
+    }
+
+    /** EventBus keeps a plan row's tap (a sticky event) and hands it to the next new publication's plans, a later test's too. */
+    @After
+    public void forgetThePickedPlan() {
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(com.me.digicita.EventBus.EventPlanSelectedOnCreatePub.class);
+    }
+
+    /** Picks the plan of that name, types the amount into the sheet it opens and taps Done; returns the sheet. */
+    private static Dialog amountSheet(Activity a, RecyclerView plans, String plan, String amount) {
+        rowWith(a, plans, plan).performClick();
+        idle();
+        Dialog sheet = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            android.content.Context c = d.getContext();
+            while (c instanceof android.view.ContextThemeWrapper && c != a) c = ((android.view.ContextThemeWrapper) c).getBaseContext();
+            if (d.isShowing() && c == a) sheet = d;
+        }
+        assertNotNull("no amount sheet", sheet);
+        ((EditText) sheet.findViewById(R.id.edit_amount)).setText(amount);
+        sheet.findViewById(R.id.btn_done).performClick();
+        idle();
+        return sheet;
+    }
 }

@@ -1989,13 +1989,12 @@ public class CreatePublicationActivity extends AppCompatActivity implements mOnP
             bottomDialogInvite.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    String amount = edit_amount.getText().toString();
-                    // This runs on every dismissal, including the one that Done triggers. If the
-                    // amount is empty, starts with "0", or is not a multiple of 10, every plan is
-                    // deselected and its price and star count are zeroed. Submission then stops at
-                    // the "valid Subscription Plan" toast until a plan is picked again. An amount
-                    // that passes these three tests leaves the selection as it is.
-                    if (TextUtils.isEmpty(amount) || amount.startsWith("0") || Integer.parseInt(amount) % 10 != 0) {
+                    // This runs on every dismissal, including the one that Done triggers. Unless
+                    // Done confirmed an amount for this plan (while the sheet is open only Done
+                    // sets showChangeAmount, after all its checks pass), every plan is deselected
+                    // and its price and star count are zeroed. Submission then stops at the "valid Subscription Plan" toast
+                    // until a plan is picked again. A confirmed amount leaves the selection as it is.
+                    if (!subcriptionplans.get(pos).isShowChangeAmount()) {
                         subcriptionplans.get(pos).setIsselected(false);
                         resetSubscriptionPlanList(pos);
                         subcriptionplanholder.notifyDataSetChanged();
