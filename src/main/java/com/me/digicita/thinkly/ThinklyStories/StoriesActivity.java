@@ -44,6 +44,7 @@ import com.me.digicita.Adapters.SeenByUserAdpater;
 import com.me.digicita.Database.DatabaseHandler;
 import com.me.digicita.Enums.Follow;
 import com.me.digicita.Interfaces.IWebServiceCallBack;
+import com.me.digicita.Models.PostDataModel;
 import com.me.digicita.Models.ThinklyPostModel;
 import com.me.digicita.Models.ThinklyStoriesHome;
 import com.me.digicita.Recycler.Topic;
@@ -586,7 +587,7 @@ public class StoriesActivity extends AppCompatActivity  {
      */
     private void bookmarkpost() {
         thinklyStories.get(
-                counter).postData.setPostLiked(true);
+                counter).postData.setPostBookmarked(true);
         if (CommonMethods.isNetworkAvailable(this)) {
             new WebServiceTask(StoriesActivity.this, "InsertBookmarkRating222",
                     new IWebServiceCallBack() {
@@ -1400,6 +1401,9 @@ public class StoriesActivity extends AppCompatActivity  {
                                 for (int j = 0; j < 1; j++) {
                                     JSONObject object = articlelist.getJSONObject(j);
                                     ShareUrl = StringUtils.defaultIfEmpty(object.getString("ShareUrl"), "");
+                                    if (thinklyStories.get(counter).postData == null)
+                                        thinklyStories.get(counter)
+                                                    .postData = new PostDataModel();
                                     int isActive = Integer.parseInt(StringUtils.defaultIfEmpty(object.getString("Active"), "0").replace("null", "0"));
                                     if (isActive == 0) {
                                         if (!thinklyStories.get(counter).getPostData().
