@@ -28,6 +28,7 @@ import com.me.digicita.Interfaces.OnLoadMoreListener;
 import com.me.digicita.Models.Following_vertical;
 import com.me.digicita.Utilities.WebServiceTask;
 import com.me.digicita.common.CommonMethods;
+import com.me.digicita.common.EventBusWhileAttached;
 import com.me.digicita.thinkly.Dashboard.UserProfileActivity;
 import com.me.digicita.thinkly.Followers.FollowersMain;
 import com.me.digicita.thinkly.R;
@@ -550,32 +551,18 @@ public class FollowingVerticalAdapter extends RecyclerView.Adapter<FollowingVert
         return data.size();
     }
 
-    private final View.OnAttachStateChangeListener busAttachListener = new View.OnAttachStateChangeListener() {
-        @Override
-        public void onViewAttachedToWindow(View v) {
-            if (!EventBus.getDefault().isRegistered(FollowingVerticalAdapter.this))
-                EventBus.getDefault().register(FollowingVerticalAdapter.this);
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(View v) {
-            EventBus.getDefault().unregister(FollowingVerticalAdapter.this);
-        }
-    };
+    private final EventBusWhileAttached busWhileAttached = new EventBusWhileAttached(this);
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        if (!EventBus.getDefault().isRegistered(this))
-            EventBus.getDefault().register(this);
-        recyclerView.addOnAttachStateChangeListener(busAttachListener);
+        busWhileAttached.attach(recyclerView);
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        recyclerView.removeOnAttachStateChangeListener(busAttachListener);
-        EventBus.getDefault().unregister(this);
+        busWhileAttached.detach(recyclerView);
     }
 
     /**

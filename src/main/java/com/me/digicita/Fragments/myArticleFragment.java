@@ -505,18 +505,7 @@ public void onRequestPermissionsResult(int requestCode, String permissions[], in
 
                         else if(selectedPath != null && fName1.length() <= 0){
 
-                            new UploadTask1() {
-                                @Override
-                                protected void onPostExecute(String s) {
-                                    super.onPostExecute(s);
-                                    if (s.startsWith("File Upload Complete.")) {
-                                        UpdateSummary(ArticleFragment.PksummaryId, news12, txtTitle.getText().toString(), txtDescription.getText().toString(), fileName, VideoFname, IsActiveS, db.getProfileData().getPk_UserId(), txtHeadline.getText().toString(), "", db.getProfileData().getPk_UserId());
-                                        ClearAll();
-                                    } else {
-                                        Toast.makeText(getActivity(), "Video upload failed, please try again", Toast.LENGTH_SHORT).show();
-                                    }
-                                }
-                            }.execute(selectedPath);
+                            uploadVideoThenUpdate(news12);
                         }
 
                         else if(selectedPath == null && fName1.length() != 0){
@@ -533,18 +522,7 @@ public void onRequestPermissionsResult(int requestCode, String permissions[], in
                             // onPostExecute dismisses and clears it, so the spinner closes after
                             // the first upload.
                             new UploadTask().execute(fName1);
-                            new UploadTask1() {
-                                @Override
-                                protected void onPostExecute(String s) {
-                                    super.onPostExecute(s);
-                                    if (s.startsWith("File Upload Complete.")) {
-                                        UpdateSummary(ArticleFragment.PksummaryId, news12, txtTitle.getText().toString(), txtDescription.getText().toString(), fileName, VideoFname, IsActiveS, db.getProfileData().getPk_UserId(), txtHeadline.getText().toString(),"",db.getProfileData().getPk_UserId());
-                                        ClearAll();
-                                    } else {
-                                        Toast.makeText(getActivity(), "Video upload failed, please try again", Toast.LENGTH_SHORT).show();
-                                    }
-                                }
-                            }.execute(selectedPath);
+                            uploadVideoThenUpdate(news12);
                         }
 
                     } else {
@@ -748,6 +726,25 @@ public void onRequestPermissionsResult(int requestCode, String permissions[], in
 
     }
 
+
+    /**
+     * An edit's save with a new video, under the given subcategory: the record is written, and the
+     * form cleared, only once the video upload has completed.
+     */
+    private void uploadVideoThenUpdate(final String news12) {
+        new UploadTask1() {
+            @Override
+            protected void onPostExecute(String s) {
+                super.onPostExecute(s);
+                if (s.startsWith("File Upload Complete.")) {
+                    UpdateSummary(ArticleFragment.PksummaryId, news12, txtTitle.getText().toString(), txtDescription.getText().toString(), fileName, VideoFname, IsActiveS, db.getProfileData().getPk_UserId(), txtHeadline.getText().toString(), "", db.getProfileData().getPk_UserId());
+                    ClearAll();
+                } else {
+                    Toast.makeText(getActivity(), "Video upload failed, please try again", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }.execute(selectedPath);
+    }
 
     /**
      * Uploads the video at the given path. An edit's save reads the result string, to write the

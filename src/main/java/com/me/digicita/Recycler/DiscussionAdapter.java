@@ -30,6 +30,7 @@ import com.me.digicita.Interfaces.IWebServiceCallBack;
 import com.me.digicita.Models.ThinklyPostModel;
 import com.me.digicita.Utilities.WebServiceTask;
 import com.me.digicita.common.CommonMethods;
+import com.me.digicita.common.EventBusWhileAttached;
 import com.me.digicita.thinkly.Dashboard.ReportThinkly;
 import com.me.digicita.thinkly.Dashboard.UserProfileActivity;
 import com.me.digicita.thinkly.R;
@@ -55,21 +56,7 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private DatabaseHandler db;
     private ArrayList<ThinklyPostModel> thinklyPostModels;
 
-    private final View.OnAttachStateChangeListener busAttachListener = new View.OnAttachStateChangeListener() {
-        @Override
-        public void onViewAttachedToWindow(View v) {
-            if (!EventBus.getDefault().isRegistered(DiscussionAdapter.this)) {
-                EventBus.getDefault().register(DiscussionAdapter.this);
-            }
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(View v) {
-            if (EventBus.getDefault().isRegistered(DiscussionAdapter.this)) {
-                EventBus.getDefault().unregister(DiscussionAdapter.this);
-            }
-        }
-    };
+    private final EventBusWhileAttached busWhileAttached = new EventBusWhileAttached(this);
 
     /** The discussion's own page (likes, comments and replies), as a notification of it opens it. */
     private void openDiscussion(int position) {
@@ -311,19 +298,13 @@ public class DiscussionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnAttachStateChangeListener(busAttachListener);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        busWhileAttached.attach(recyclerView);
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        recyclerView.removeOnAttachStateChangeListener(busAttachListener);
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        busWhileAttached.detach(recyclerView);
     }
 
 

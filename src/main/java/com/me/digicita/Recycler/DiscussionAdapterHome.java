@@ -30,6 +30,7 @@ import com.me.digicita.Interfaces.IWebServiceCallBack;
 import com.me.digicita.Models.ThinklyPostModel;
 import com.me.digicita.Utilities.WebServiceTask;
 import com.me.digicita.common.CommonMethods;
+import com.me.digicita.common.EventBusWhileAttached;
 import com.me.digicita.thinkly.Dashboard.ReportThinkly;
 import com.me.digicita.thinkly.R;
 
@@ -53,21 +54,7 @@ public class DiscussionAdapterHome extends RecyclerView.Adapter<RecyclerView.Vie
     private Dialog myDialog = null;
     private DatabaseHandler db;
 
-    private final View.OnAttachStateChangeListener busAttachListener = new View.OnAttachStateChangeListener() {
-        @Override
-        public void onViewAttachedToWindow(View v) {
-            if (!EventBus.getDefault().isRegistered(DiscussionAdapterHome.this)) {
-                EventBus.getDefault().register(DiscussionAdapterHome.this);
-            }
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(View v) {
-            if (EventBus.getDefault().isRegistered(DiscussionAdapterHome.this)) {
-                EventBus.getDefault().unregister(DiscussionAdapterHome.this);
-            }
-        }
-    };
+    private final EventBusWhileAttached busWhileAttached = new EventBusWhileAttached(this);
 
     public DiscussionAdapterHome(Context context, ArrayList<ThinklyPostModel> topics) {
         this.context = context;
@@ -654,19 +641,13 @@ public class DiscussionAdapterHome extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnAttachStateChangeListener(busAttachListener);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        busWhileAttached.attach(recyclerView);
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        recyclerView.removeOnAttachStateChangeListener(busAttachListener);
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        busWhileAttached.detach(recyclerView);
     }
 
     public String toolbar_title = "";

@@ -23,6 +23,7 @@ import com.me.digicita.EventBus.RefreshSnippet;
 import com.me.digicita.Interfaces.PaginationCallBack;
 import com.me.digicita.Models.ThinklyPostModel;
 import com.me.digicita.common.CommonMethods;
+import com.me.digicita.common.EventBusWhileAttached;
 import com.me.digicita.thinkly.Dashboard.PublicationProfileActivity;
 import com.me.digicita.thinkly.Followers.FollowersMain;
 import com.me.digicita.thinkly.R;
@@ -68,21 +69,7 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private AppCompatActivity activity;
     private boolean isDesk = false;
 
-    private final View.OnAttachStateChangeListener busAttachListener = new View.OnAttachStateChangeListener() {
-        @Override
-        public void onViewAttachedToWindow(View v) {
-            if (!EventBus.getDefault().isRegistered(HomeThinklyListAdapter.this)) {
-                EventBus.getDefault().register(HomeThinklyListAdapter.this);
-            }
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(View v) {
-            if (EventBus.getDefault().isRegistered(HomeThinklyListAdapter.this)) {
-                EventBus.getDefault().unregister(HomeThinklyListAdapter.this);
-            }
-        }
-    };
+    private final EventBusWhileAttached busWhileAttached = new EventBusWhileAttached(this);
 
     /**
      * Reads the current user's ID and profile image from the local database once, at construction.
@@ -864,16 +851,13 @@ public class HomeThinklyListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnAttachStateChangeListener(busAttachListener);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        busWhileAttached.attach(recyclerView);
     }
 
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        recyclerView.removeOnAttachStateChangeListener(busAttachListener);
+        recyclerView.removeOnAttachStateChangeListener(busWhileAttached);
         if (EventBus.getDefault() != null) EventBus.getDefault().unregister(this);
 
     }

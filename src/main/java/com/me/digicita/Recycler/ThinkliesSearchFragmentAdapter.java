@@ -20,6 +20,7 @@ import com.me.digicita.Interfaces.IWebServiceCallBack;
 import com.me.digicita.Models.ThinklyPostModel;
 import com.me.digicita.Utilities.WebServiceTask;
 import com.me.digicita.common.CommonMethods;
+import com.me.digicita.common.EventBusWhileAttached;
 import com.me.digicita.thinkly.R;
 
 import java.util.ArrayList;
@@ -41,21 +42,7 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
     DatabaseHandler db;
     ArrayList<ThinklyPostModel> thinklyPostModels;
 
-    private final View.OnAttachStateChangeListener busAttachListener = new View.OnAttachStateChangeListener() {
-        @Override
-        public void onViewAttachedToWindow(View v) {
-            if (!EventBus.getDefault().isRegistered(ThinkliesSearchFragmentAdapter.this)) {
-                EventBus.getDefault().register(ThinkliesSearchFragmentAdapter.this);
-            }
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(View v) {
-            if (EventBus.getDefault().isRegistered(ThinkliesSearchFragmentAdapter.this)) {
-                EventBus.getDefault().unregister(ThinkliesSearchFragmentAdapter.this);
-            }
-        }
-    };
+    private final EventBusWhileAttached busWhileAttached = new EventBusWhileAttached(this);
 
     public ThinkliesSearchFragmentAdapter(Context context, ArrayList<ThinklyPostModel> thinklyPostModels) {
         this.context = context;
@@ -518,19 +505,13 @@ public class ThinkliesSearchFragmentAdapter extends RecyclerView.Adapter<Thinkli
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnAttachStateChangeListener(busAttachListener);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        busWhileAttached.attach(recyclerView);
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        recyclerView.removeOnAttachStateChangeListener(busAttachListener);
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        busWhileAttached.detach(recyclerView);
     }
 
     @Override
