@@ -76,6 +76,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DiscussionJobsTest {
 
+    /** The channel discussions' service. */
+    private static final String CHANNEL_DISCUSSIONS = "https://test.api-host.example/prodApi2/api/Discussion/";
+
     private static int seq;
     private String tag;
     private String reader;
@@ -277,12 +280,10 @@ public class DiscussionJobsTest {
 
     @Test
     public void aChannelDiscussionsCommentShowsItsReply() throws Exception {
-        String owner = register("Oscar", "oscar" + tag), api = "https://test.api-host.example/prodApi2/api/Discussion/";
-        String disc = new JSONObject(new JSONObject(send(api + "CreateDiscussion", owner, new JSONObject().put("Author", owner).put("ChannelID", "3")
-                .put("Title", "").put("Description", "Dams " + tag).put("Image", "").toString())).getString("responseData")).getString("DiscussID");
-        String comment = new JSONObject(new JSONObject(send(api + "CommentOnDiscussion", owner, new JSONObject().put("UserID", owner).put("DiscussID", disc)
-                .put("Comment", "Too many " + tag).toString())).getString("responseData")).getString("CommentID");
-        send(api + "ReplyOnDisComment", owner, new JSONObject().put("ID", comment).put("FromID", owner).put("Reply", "Not yet " + tag).toString());
+        String owner = register("Oscar", "oscar" + tag);
+        String disc = channelDiscussion(owner);
+        String comment = commentOn(disc, owner, "Too many " + tag);
+        send(CHANNEL_DISCUSSIONS + "ReplyOnDisComment", owner, new JSONObject().put("ID", comment).put("FromID", owner).put("Reply", "Not yet " + tag).toString());
 
         // the discussion's "all comments" screen; a comment's row opens its reply
         CommentListViewDiscussion list = start(CommentListViewDiscussion.class, new Intent(app(), CommentListViewDiscussion.class)
@@ -516,7 +517,7 @@ public class DiscussionJobsTest {
         click(editor, "btn_next");
         waitFor(editor::isFinishing);
 
-        JSONArray mine = new JSONObject(new JSONObject(send("https://test.api-host.example/prodApi2/api/Discussion/GetAllDiscussion", reader,
+        JSONArray mine = new JSONObject(new JSONObject(send(CHANNEL_DISCUSSIONS + "GetAllDiscussion", reader,
                 new JSONObject().put("UserID", reader).put("ChannelID", "3").put("StartIndex", 0).put("EndIndex", 50).toString()))
                 .getString("responseData")).getJSONArray("Table");
         String image = "";
@@ -529,11 +530,10 @@ public class DiscussionJobsTest {
 
     @Test
     public void loadingMoreOfAChannelDiscussionsCommentsAddsTheNextOnesOnce() throws Exception {
-        String owner = register("Oscar", "oscar" + tag), api = "https://test.api-host.example/prodApi2/api/Discussion/";
-        String disc = new JSONObject(new JSONObject(send(api + "CreateDiscussion", owner, new JSONObject().put("Author", owner).put("ChannelID", "3")
-                .put("Title", "").put("Description", "Dams " + tag).put("Image", "").toString())).getString("responseData")).getString("DiscussID");
+        String owner = register("Oscar", "oscar" + tag);
+        String disc = channelDiscussion(owner);
         for (int i = 1; i <= 9; i++)
-            send(api + "CommentOnDiscussion", owner, new JSONObject().put("UserID", owner).put("DiscussID", disc).put("Comment", "Note " + i + " " + tag).toString());
+            commentOn(disc, owner, "Note " + i + " " + tag);
 
         // the count the detail page showed: two comments came after it
         CommentListViewDiscussion list = start(CommentListViewDiscussion.class, new Intent(app(), CommentListViewDiscussion.class)
@@ -547,11 +547,9 @@ public class DiscussionJobsTest {
 
     @Test
     public void aCommentWrittenOnAChannelDiscussionsReplyScreenJoinsTheDiscussion() throws Exception {
-        String owner = register("Oscar", "oscar" + tag), api = "https://test.api-host.example/prodApi2/api/Discussion/";
-        String disc = new JSONObject(new JSONObject(send(api + "CreateDiscussion", owner, new JSONObject().put("Author", owner).put("ChannelID", "3")
-                .put("Title", "").put("Description", "Dams " + tag).put("Image", "").toString())).getString("responseData")).getString("DiscussID");
-        String comment = new JSONObject(new JSONObject(send(api + "CommentOnDiscussion", owner, new JSONObject().put("UserID", owner).put("DiscussID", disc)
-                .put("Comment", "Too many " + tag).toString())).getString("responseData")).getString("CommentID");
+        String owner = register("Oscar", "oscar" + tag);
+        String disc = channelDiscussion(owner);
+        String comment = commentOn(disc, owner, "Too many " + tag);
 
         // the screen a comment's row opens from the discussion's comments
         CommentReplyTreeViewDiscussion tree = start(CommentReplyTreeViewDiscussion.class,
@@ -561,7 +559,7 @@ public class DiscussionJobsTest {
         click(tree, "btnComment");
         waitFor(() -> {
             try {
-                return send(api + "ViewDisComment", reader, new JSONObject().put("UserID", reader).put("ID", disc).put("StartIndex", 0)
+                return send(CHANNEL_DISCUSSIONS + "ViewDisComment", reader, new JSONObject().put("UserID", reader).put("ID", disc).put("StartIndex", 0)
                         .put("EndIndex", 50).put("Type", "Asc").toString()).contains("Fewer would do " + tag);
             } catch (Exception e) {
                 throw new AssertionError(e);
@@ -570,6 +568,18 @@ public class DiscussionJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The owner's discussion "Dams" in the club channel (3), written straight to the server: its id. */
+    private String channelDiscussion(String owner) throws Exception {
+        return new JSONObject(new JSONObject(send(CHANNEL_DISCUSSIONS + "CreateDiscussion", owner, new JSONObject().put("Author", owner).put("ChannelID", "3")
+                .put("Title", "").put("Description", "Dams " + tag).put("Image", "").toString())).getString("responseData")).getString("DiscussID");
+    }
+
+    /** The user's comment on a channel discussion, written straight to the server: its id. */
+    private static String commentOn(String disc, String user, String text) throws Exception {
+        return new JSONObject(new JSONObject(send(CHANNEL_DISCUSSIONS + "CommentOnDiscussion", user, new JSONObject().put("UserID", user).put("DiscussID", disc)
+                .put("Comment", text).toString())).getString("responseData")).getString("CommentID");
+    }
 
     private final List<ActivityController<HomeActivity>> homes = new ArrayList<>();
 

@@ -390,19 +390,7 @@ public class PublicationJobsTest {
     @Test
     public void aPublicationIsCreatedInThreeStepsAndListedAmongMine() throws Exception {
         String fay = register("Fay", "fay" + tag, "11");
-        NewPubActivity pub = start(NewPubActivity.class, null);
-        layout(pub);
-        NewPubDetailsFragment details = fragment(pub, NewPubDetailsFragment.class);
-        type(pub, "edTxt_Pubname", "Owls " + tag);
-        type(pub, "edTxt_PubPenName", "owls" + tag);
-        type(pub, "edTxt_Subline", "Stories after dark");
-        type(pub, "edtxt_long_desc", "Short stories written at night, one a week.");
-        waitFor(details::isPenNameAvailable);
-
-        // the cover comes back from the gallery as a picked file
-        details.onActivityResult(FishBun.FISHBUN_REQUEST_CODE, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", picked(tag)));
-        ImageView preview = view(pub, "edit_img_preview");
-        waitFor(() -> preview.getDrawable() != null);
+        NewPubActivity pub = detailsFilledIn("Owls " + tag, "owls" + tag, "Stories after dark", "Short stories written at night, one a week.");
 
         ViewPager2 steps = view(pub, "new_pub_pager");
         click(pub, "btn_next");
@@ -492,6 +480,21 @@ public class PublicationJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** A new publication's first step filled in, its cover coming back from the gallery as a picked file. */
+    private NewPubActivity detailsFilledIn(String name, String penName, String subline, String about) throws Exception {
+        NewPubActivity pub = start(NewPubActivity.class, null);
+        layout(pub);
+        NewPubDetailsFragment details = fragment(pub, NewPubDetailsFragment.class);
+        type(pub, "edTxt_Pubname", name);
+        type(pub, "edTxt_PubPenName", penName);
+        type(pub, "edTxt_Subline", subline);
+        type(pub, "edtxt_long_desc", about);
+        waitFor(details::isPenNameAvailable);
+        details.onActivityResult(FishBun.FISHBUN_REQUEST_CODE, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", picked(tag)));
+        waitFor(() -> ((ImageView) view(pub, "edit_img_preview")).getDrawable() != null);
+        return pub;
+    }
 
     private static ArrayList<Uri> picked(String tag) throws Exception {
         File cover = new File(app().getCacheDir(), "cover" + tag + ".png");
@@ -666,16 +669,7 @@ public class PublicationJobsTest {
 
     @Test
     public void anAmountLeftWithoutDoneLeavesNoPaidPlanOnANewPublication() throws Exception {
-        NewPubActivity pub = start(NewPubActivity.class, null);
-        layout(pub);
-        NewPubDetailsFragment details = fragment(pub, NewPubDetailsFragment.class);
-        type(pub, "edTxt_Pubname", "Wrens " + tag);
-        type(pub, "edTxt_PubPenName", "wrens" + tag);
-        type(pub, "edTxt_Subline", "Songs");
-        type(pub, "edtxt_long_desc", "Songs of small birds.");
-        waitFor(details::isPenNameAvailable);
-        details.onActivityResult(FishBun.FISHBUN_REQUEST_CODE, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", picked(tag)));
-        waitFor(() -> ((ImageView) view(pub, "edit_img_preview")).getDrawable() != null);
+        NewPubActivity pub = detailsFilledIn("Wrens " + tag, "wrens" + tag, "Songs", "Songs of small birds.");
         click(pub, "btn_next");
         NewPubSetttingsFragment settings = fragment(pub, NewPubSetttingsFragment.class);
         waitFor(() -> !settings.getProgressVisiblity());

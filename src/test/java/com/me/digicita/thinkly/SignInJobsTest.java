@@ -214,27 +214,32 @@ public class SignInJobsTest {
         waitFor(() -> ((ImageView) view(pen, "img_imageview")).getDrawable() != null);
     }
 
-    @Test
-    public void anUnfinishedSignUpIsCompletedOnTheSameAccount() {
-        String id = new JsonParser().parse(call("https://api.example/prodapi/api/User/v2/RegisterUser", "0",
-                "{\"FirstName\":\"Rita\",\"LastName\":\"Halfway\",\"EmailID\":\"rita@mail.example\",\"SourceName\":\"Application\"}"))
-                .getAsJsonObject().getAsJsonObject("responseData").get("UserID").getAsString();
+    /** An unfinished sign-up signs in by e-mail link and fills in its pen-name screen: the interests screen that follows. */
+    private static InterestActivity penNameFilledIn(String email, String fullName, String penName) {
         LoginActivity login = start(LoginActivity.class, null);
-        type(login, "et_login_user_id", "rita@mail.example");
+        type(login, "et_login_user_id", email);
         click(login, "btn_login_sign_in");
-        Intent next = openLink(FirebaseAuth.getInstance().getLastEmailLink("rita@mail.example"));
+        Intent next = openLink(FirebaseAuth.getInstance().getLastEmailLink(email));
         assertEquals(PenName.class.getName(), next.getComponent().getClassName());
 
         PenName pen = start(PenName.class, next);
-        assertEquals("rita@mail.example", ((TextView) view(pen, "edit_emailId")).getText().toString());
-        type(pen, "penname_fullname", "Rita Halfway");
-        type(pen, "penname_name", "rita_writes");
+        assertEquals(email, ((TextView) view(pen, "edit_emailId")).getText().toString());
+        type(pen, "penname_fullname", fullName);
+        type(pen, "penname_name", penName);
         type(pen, "etxt_aboutus", "Back to finish");
         pickPhoto(pen);
         click(pen, "pen_next");
         Intent[] n = new Intent[1];
         waitFor(() -> (n[0] = nextScreen(pen)) != null);
-        InterestActivity interests = start(InterestActivity.class, n[0]);
+        return start(InterestActivity.class, n[0]);
+    }
+
+    @Test
+    public void anUnfinishedSignUpIsCompletedOnTheSameAccount() {
+        String id = new JsonParser().parse(call("https://api.example/prodapi/api/User/v2/RegisterUser", "0",
+                "{\"FirstName\":\"Rita\",\"LastName\":\"Halfway\",\"EmailID\":\"rita@mail.example\",\"SourceName\":\"Application\"}"))
+                .getAsJsonObject().getAsJsonObject("responseData").get("UserID").getAsString();
+        InterestActivity interests = penNameFilledIn("rita@mail.example", "Rita Halfway", "rita_writes");
         RecyclerView cats = view(interests, "pen_recycler");
         waitFor(() -> cats.getChildCount() >= 1);
         cats.getChildAt(0).findViewById(R.id.card_view_interest).performClick();
@@ -455,18 +460,7 @@ public class SignInJobsTest {
     public void anUnfinishedSignUpWhosePenNameIsTakenMeanwhileIsToldAndStays() {
         call("https://api.example/prodapi/api/User/v2/RegisterUser", "0",
                 "{\"FirstName\":\"Tom\",\"LastName\":\"Halfway\",\"EmailID\":\"tom@mail.example\",\"SourceName\":\"Application\"}");
-        LoginActivity login = start(LoginActivity.class, null);
-        type(login, "et_login_user_id", "tom@mail.example");
-        click(login, "btn_login_sign_in");
-        PenName pen = start(PenName.class, openLink(FirebaseAuth.getInstance().getLastEmailLink("tom@mail.example")));
-        type(pen, "penname_fullname", "Tom Halfway");
-        type(pen, "penname_name", "tom_writes");
-        type(pen, "etxt_aboutus", "Back to finish");
-        pickPhoto(pen);
-        click(pen, "pen_next");
-        Intent[] n = new Intent[1];
-        waitFor(() -> (n[0] = nextScreen(pen)) != null);
-        InterestActivity interests = start(InterestActivity.class, n[0]);
+        InterestActivity interests = penNameFilledIn("tom@mail.example", "Tom Halfway", "tom_writes");
         author("tom_writes");   // someone else signs up with that pen name first
         RecyclerView cats = view(interests, "pen_recycler");
         waitFor(() -> cats.getChildCount() >= 1);
